@@ -1,0 +1,12 @@
+package art.client.GUI.components.dialog.interfaces;
+
+/**
+ * A title, if given, must be non-empty.
+ */
+public interface ITitleInterface {
+
+	public IDialogTypeInterface withTitle(String title);
+
+	public ITextInterface withoutTitle();
+
+}

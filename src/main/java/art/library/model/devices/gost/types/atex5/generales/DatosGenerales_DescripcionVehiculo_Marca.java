@@ -1,0 +1,28 @@
+package art.library.model.devices.gost.types.atex5.generales;
+
+import com.fasterxml.jackson.annotation.JsonPropertyOrder;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = {
+        "codigo",
+        "descripcion"
+})
+@JsonPropertyOrder({
+        "codigo",
+        "descripcion"
+})
+public class DatosGenerales_DescripcionVehiculo_Marca {
+
+    // This is a primitive with no required flag, so an absent element leaves 0, which looks the
+    // same as a real code 0.
+    public int codigo;
+
+    @XmlElement(required = true)
+    public String descripcion;
+
+}

@@ -1,0 +1,28 @@
+package art.library.model.devices.gost.types.atex5.generales;
+
+import com.fasterxml.jackson.annotation.JsonPropertyOrder;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = {
+        "codigo",
+        "descripcion"
+})
+@JsonPropertyOrder({
+        "codigo",
+        "descripcion"
+})
+public class DatosGenerales_Sucursal {
+
+    // A byte covers -128 to 127 only, so branch codes above 127 do not fit. An absent element
+    // leaves 0.
+    public byte codigo;
+
+    @XmlElement(required = true)
+    public String descripcion;
+
+}
