@@ -6,6 +6,8 @@ import art.client.configuration.gis.ConfigurationGis;
 import art.client.gis.osm.meta.TileServer;
 import art.library.gui.FlatGUI;
 import art.library.model.transactions.messages.ConfigurationMessages;
+// The listener section has the same keys as a server's listener, so it is that class.
+import art.servers.configuration.ConfigurationListener;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;

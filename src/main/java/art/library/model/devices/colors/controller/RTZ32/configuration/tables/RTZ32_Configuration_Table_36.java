@@ -39,10 +39,10 @@ public class RTZ32_Configuration_Table_36 extends RTZ32_Configuration_Table {
             configuration.groupsType2[i] = new RTZ32_Configuration_Group_Type();
             // Impulse numbers are 1-based: entry 0 is impulse 1.
             configuration.groupsType2[i].impulse = i + 1;
-            // Reads the raw signed bytes, not the merged values, so payload bytes above 127 become
-            // negative here.
-            configuration.groupsType2[i].group = bytes[position++];
-            configuration.groupsType2[i].type = bytes[position++];
+            // Fault mended: these read the raw bytes instead of the merged values, so a nibble
+            // payload gave nibbles.
+            configuration.groupsType2[i].group = values[position++];
+            configuration.groupsType2[i].type = values[position++];
         }
     }
 

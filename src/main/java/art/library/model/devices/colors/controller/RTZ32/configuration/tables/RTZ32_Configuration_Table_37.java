@@ -38,10 +38,10 @@ public class RTZ32_Configuration_Table_37 extends RTZ32_Configuration_Table {
         for (int i = 0; i < 16; ++i) {
             configuration.groupsType3[i] = new RTZ32_Configuration_Group_Type();
             configuration.groupsType3[i].impulse = i + 1;
-            // Reads the raw signed bytes, not the merged values, so payload bytes above 127 become
-            // negative here.
-            configuration.groupsType3[i].group = bytes[position++];
-            configuration.groupsType3[i].type = bytes[position++];
+            // Fault mended: these read the raw bytes instead of the merged values, so a nibble
+            // payload gave nibbles.
+            configuration.groupsType3[i].group = values[position++];
+            configuration.groupsType3[i].type = values[position++];
         }
     }
 

@@ -1,0 +1,39 @@
+package art.client.GUI.components;
+
+import art.library.gui.flat.FlatPanel;
+
+/**
+ * Base of every panel shown inside an ArticWindow. The window forwards its reload, edit, timer and
+ * selection changes to the panel it is showing.
+ */
+public abstract class ArticPanel extends FlatPanel {
+
+	public abstract void reload();
+
+	public abstract void edit(boolean value);
+
+	// called when the panel becomes the visible one (tab selected)
+	public abstract void selection();
+
+	// called when the panel stops being the visible one
+	public abstract void deselection();
+
+	public void timer() {
+	}
+
+	public void help() {
+	}
+
+	public void print() {
+	}
+
+	public void grants() {
+	}
+
+	/**
+	 * Called when the device shown by the panel has new data; by default the panel reloads.
+	 */
+	public void reloadChanges() {
+		reload();
+	}
+}

@@ -1,0 +1,7 @@
+package art.library.gui.flat;
+
+public class FlatColorPicker extends FlatPanel {
+    public FlatColorPicker(boolean a, boolean b) {
+    }
+
+}

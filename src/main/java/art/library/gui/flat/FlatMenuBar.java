@@ -1,0 +1,10 @@
+package art.library.gui.flat;
+
+import javax.swing.JMenuBar;
+
+public class FlatMenuBar extends JMenuBar {
+    public FlatMenuBar() {
+        super();
+    }
+
+}

@@ -1,0 +1,14 @@
+package art.library.gui.flat;
+
+import javax.swing.JCheckBoxMenuItem;
+
+public class FlatMenuItemCheck extends JCheckBoxMenuItem {
+    public FlatMenuItemCheck() {
+        super();
+    }
+
+    public FlatMenuItemCheck(String text) {
+        super(text);
+    }
+
+}

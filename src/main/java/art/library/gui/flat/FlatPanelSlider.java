@@ -1,0 +1,7 @@
+package art.library.gui.flat;
+
+public class FlatPanelSlider extends FlatPanel {
+    public FlatPanelSlider() {
+    }
+
+}

@@ -1,0 +1,10 @@
+package art.library.gui.flat;
+
+import javax.swing.JWindow;
+
+public class FlatPopup extends JWindow {
+    public FlatPopup() {
+        super();
+    }
+
+}

@@ -1,0 +1,10 @@
+package art.library.gui.flat;
+
+import javax.swing.JSlider;
+
+public class FlatSlider extends JSlider {
+    public FlatSlider(int orientation, int min, int max, int value) {
+        super(orientation, min, max, value);
+    }
+
+}

@@ -1,0 +1,7 @@
+package art.library.gui.flat;
+
+public class FlatTextAreaScrollable extends FlatScrollPane {
+    public FlatTextAreaScrollable() {
+    }
+
+}

@@ -1,0 +1,10 @@
+package art.library.gui.flat;
+
+import javax.swing.JToolTip;
+
+public class FlatToolTip extends JToolTip {
+    public FlatToolTip() {
+        super();
+    }
+
+}

@@ -1,0 +1,7 @@
+package art.library.gui.flat;
+
+public class FlatTreeFilter extends FlatPanel {
+    public FlatTreeFilter(String headerName, String rootName) {
+    }
+
+}

@@ -1,0 +1,4 @@
+package art.library.gui.flat.calendar;
+
+public class CalendarInterval {
+}

@@ -1,0 +1,4 @@
+package art.library.gui.flat.colorpicker.listeners;
+
+public interface ColorListener {
+}

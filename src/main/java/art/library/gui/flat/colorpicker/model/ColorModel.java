@@ -1,0 +1,4 @@
+package art.library.gui.flat.colorpicker.model;
+
+public class ColorModel {
+}

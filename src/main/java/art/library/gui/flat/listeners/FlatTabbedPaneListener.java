@@ -1,0 +1,4 @@
+package art.library.gui.flat.listeners;
+
+public abstract class FlatTabbedPaneListener {
+}

@@ -1,0 +1,4 @@
+package art.library.gui.flat.schedule;
+
+public abstract class ScheduleListener {
+}

@@ -1,0 +1,4 @@
+package art.library.gui.flat.table;
+
+public abstract class FlatTableListener {
+}

@@ -1,0 +1,6 @@
+package art.library.model.devices;
+
+public class DeviceGraphics {
+	public DeviceGraphics(Device device) {
+	}
+}

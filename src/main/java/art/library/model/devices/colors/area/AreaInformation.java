@@ -1,0 +1,5 @@
+package art.library.model.devices.colors.area;
+
+//SKEL
+public class AreaInformation {
+}

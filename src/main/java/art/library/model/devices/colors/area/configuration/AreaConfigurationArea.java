@@ -1,0 +1,5 @@
+package art.library.model.devices.colors.area.configuration;
+
+//SKEL
+public class AreaConfigurationArea {
+}

@@ -1,0 +1,5 @@
+package art.library.model.devices.colors.area.status;
+
+//SKEL
+public class AreaStatusRoute {
+}

@@ -1,0 +1,5 @@
+package art.library.model.devices.colors.areartz;
+
+//SKEL
+public class RTZ32_Area {
+}

@@ -1,0 +1,5 @@
+package art.library.model.devices.colors.areartz.information;
+
+//SKEL
+public class RTZ32_AreaInformation_Junction_Group {
+}

@@ -1,0 +1,5 @@
+package art.library.model.devices.colors.controller.M.configuration;
+
+//SKEL
+public class ALUVISA_Emergency {
+}

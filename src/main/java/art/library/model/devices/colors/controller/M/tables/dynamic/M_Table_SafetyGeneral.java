@@ -1,0 +1,5 @@
+package art.library.model.devices.colors.controller.M.tables.dynamic;
+
+//SKEL
+public class M_Table_SafetyGeneral {
+}

@@ -1,0 +1,5 @@
+package art.library.model.devices.colors.controller.M.tables.subcontroller;
+
+//SKEL
+public class M_Table_G_TransitionsTimes {
+}

@@ -1,0 +1,19 @@
+package art.library.model.devices.colors.controller.RTZ32.configuration;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonPropertyOrder;
+
+/**
+ * Vehicle demands of a program (table 42).
+ */
+@JsonPropertyOrder({"Demands1", "Demands2"})
+public class RTZ32_Configuration_Program_VehicleDemands {
+
+	@JsonProperty("Demands1")
+	public int demands1 = 0;
+	@JsonProperty("Demands2")
+	public int demands2 = 0;
+
+	public RTZ32_Configuration_Program_VehicleDemands() {
+	}
+}

@@ -1,0 +1,5 @@
+package art.library.model.devices.colors.controller.RTZ32.status;
+
+//SKEL
+public class RTZ32_Status_Plan {
+}

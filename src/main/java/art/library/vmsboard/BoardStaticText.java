@@ -1,0 +1,40 @@
+package art.library.vmsboard;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+
+/**
+ * A text of at most length characters, in its font and colours.
+ */
+public class BoardStaticText extends BoardObject {
+
+	@JsonProperty("Text")
+	public String text = "";
+
+	@JsonProperty("Length")
+	public int length;
+
+	@JsonProperty("Foreground")
+	public int foreground = Color.yellow.getRGB();
+
+	@JsonProperty("Background")
+	public int background = Color.black.getRGB();
+
+	@JsonProperty("Font")
+	public String font;
+
+	@JsonProperty("Spacing")
+	public int spacing;
+
+	@Override
+	public void paint(Graphics2D g2) {
+		g2.setColor(new Color(this.background, true));
+		g2.fillRect(this.x, this.y, this.width, this.height);
+		g2.setColor(new Color(this.foreground, true));
+		g2.setFont(new Font(this.font == null ? Font.MONOSPACED : this.font, Font.BOLD, Math.max(1, this.height)));
+		g2.drawString(this.text, this.x, this.y + this.height - 1);
+	}
+}

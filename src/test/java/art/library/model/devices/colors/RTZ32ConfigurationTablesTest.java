@@ -1,0 +1,51 @@
+package art.library.model.devices.colors;
+
+import art.library.model.devices.colors.controller.RTZ32.configuration.RTZ32_Configuration;
+import art.library.model.devices.colors.controller.RTZ32.configuration.tables.RTZ32_Configuration_Table;
+import art.library.model.devices.colors.controller.RTZ32.configuration.tables.RTZ32_Configuration_Table_1;
+import art.library.model.devices.colors.controller.RTZ32.configuration.tables.RTZ32_Configuration_Table_2;
+import art.library.model.devices.colors.controller.RTZ32.configuration.tables.RTZ32_Configuration_Table_31;
+import art.library.model.devices.colors.controller.RTZ32.configuration.tables.RTZ32_Configuration_Table_7;
+
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+/**
+ * Controller bytes of configuration tables go through the table's own deserialize and serialize
+ * and come back the same.
+ */
+public class RTZ32ConfigurationTablesTest {
+
+	// Table bytes as the controller sends them: each value as its high and low nibble
+	private static byte[] tableBytes(int values, int seed) {
+		byte[] data = new byte[values * 2];
+		for (int i = 0; i < values; i++) {
+			int value = (i * seed + 3) & 0xFF;
+			data[2 * i] = (byte) (value >> 4);
+			data[2 * i + 1] = (byte) (value & 0x0F);
+		}
+		return data;
+	}
+
+	private static void roundTrip(RTZ32_Configuration configuration, RTZ32_Configuration_Table table, byte[] data) throws Exception {
+		table.deserialize(configuration, data);
+		assertArrayEquals(data, table.serialize(configuration), "table " + table.number);
+	}
+
+	@Test
+	public void tablesGiveBackTheirBytes() throws Exception {
+		RTZ32_Configuration configuration = new RTZ32_Configuration();
+
+		// Groups first, then programs: the later tables index into both
+		roundTrip(configuration, new RTZ32_Configuration_Table_1(1), tableBytes(32, 5));
+		roundTrip(configuration, new RTZ32_Configuration_Table_2(2), tableBytes(18, 11));
+		roundTrip(configuration, new RTZ32_Configuration_Table_7(7), tableBytes(128, 13));
+		roundTrip(configuration, new RTZ32_Configuration_Table_31(31), tableBytes(150, 7));
+
+		// Group 2 has type (1 * 5 + 3) = 8 from table 1, program 3 cycle (2 * 11 + 3) = 25
+		assertEquals(8, configuration.getGroup(2).type);
+		assertEquals(25, configuration.getProgram(3).cycle);
+	}
+}
