@@ -127,7 +127,8 @@ public class FlatGUI {
 
 	/**
 	 * Reads a value by name: a field (declared on the class or a superclass) or else a no-argument
-	 * method. Dotted names go down step by step, so "device.information.name" reads three levels.
+	 * method. Dotted names go down step by step, so "device.information.name" reads three levels,
+	 * and "detectors@2" reads element 2 of an array or list.
 	 */
 	public static Object getValue(Object object, String name) throws Exception {
 		Object value = object;
@@ -150,9 +151,26 @@ public class FlatGUI {
 
 	/**
 	 * Writes a value by name: a field when one exists, else a one-argument method of that name.
-	 * Numbers are converted to the type of the field.
+	 * Numbers are converted to the type of the field. Paths are followed as in getValue.
 	 */
+	@SuppressWarnings("unchecked")
 	public static void setValue(String name, Object value, Object object) throws Exception {
+		int dot = name.lastIndexOf('.');
+		if (dot > 0) {
+			object = getValue(object, name.substring(0, dot));
+			name = name.substring(dot + 1);
+		}
+		int at = name.indexOf('@');
+		if (at > 0) {
+			Object container = getMember(object, name.substring(0, at));
+			int index = Integer.parseInt(name.substring(at + 1));
+			if (container instanceof java.util.List) {
+				((java.util.List<Object>) container).set(index, value);
+			} else {
+				java.lang.reflect.Array.set(container, index, convert(value, container.getClass().getComponentType()));
+			}
+			return;
+		}
 		Field field = findField(object.getClass(), name);
 		if (field != null) {
 			field.setAccessible(true);
@@ -166,6 +184,13 @@ public class FlatGUI {
 	}
 
 	private static Object getMember(Object object, String name) throws Exception {
+		int at = name.indexOf('@');
+		if (at > 0) {
+			Object container = getMember(object, name.substring(0, at));
+			int index = Integer.parseInt(name.substring(at + 1));
+			if (container instanceof java.util.List) return ((java.util.List<?>) container).get(index);
+			return java.lang.reflect.Array.get(container, index);
+		}
 		Field field = findField(object.getClass(), name);
 		if (field != null) {
 			field.setAccessible(true);

@@ -1,5 +1,6 @@
 package art.client.GUI.components;
 
+import art.client.GUI.components.window.ArticWindow;
 import art.library.gui.flat.FlatPanel;
 
 /**
@@ -7,6 +8,16 @@ import art.library.gui.flat.FlatPanel;
  * selection changes to the panel it is showing.
  */
 public abstract class ArticPanel extends FlatPanel {
+
+	// window holding the panel, whose toolbar the panel fills; null when not given
+	protected ArticWindow window = null;
+
+	public ArticPanel() {
+	}
+
+	public ArticPanel(ArticWindow window) {
+		this.window = window;
+	}
 
 	public abstract void reload();
 

@@ -1,14 +1,23 @@
 package art.library.gui.flat;
 
+import art.library.gui.FlatGUI;
+
 import javax.swing.JRadioButton;
 
+/**
+ * Radio button in the label font and colours.
+ */
 public class FlatRadioButton extends JRadioButton {
+
     public FlatRadioButton() {
-        super();
+        this("");
     }
 
     public FlatRadioButton(String text) {
         super(text);
+        setOpaque(false);
+        setFocusPainted(false);
+        setFont(FlatGUI.lookDesign.getFont("label.font"));
+        setForeground(FlatGUI.lookDesign.getColor("label.color.foreground"));
     }
-
 }

@@ -1,14 +1,56 @@
 package art.library.gui.flat;
 
-import javax.swing.JSplitPane;
+import art.library.gui.FlatGUI;
 
+import java.awt.Graphics;
+
+import javax.swing.JSplitPane;
+import javax.swing.border.EmptyBorder;
+import javax.swing.plaf.basic.BasicSplitPaneDivider;
+import javax.swing.plaf.basic.BasicSplitPaneUI;
+
+/**
+ * Split pane with a flat divider in the panel colour and a line in the middle.
+ */
 public class FlatSplitPane extends JSplitPane {
+
     public FlatSplitPane() {
-        super();
+        this(HORIZONTAL_SPLIT);
     }
 
     public FlatSplitPane(int orientation) {
         super(orientation);
+        setUI(new FlatSplitPaneUI());
+        setBorder(new EmptyBorder(0, 0, 0, 0));
+        setContinuousLayout(true);
+        changeDividerSize(5);
     }
 
+    public void changeDividerSize(int size) {
+        setDividerSize(size);
+    }
+
+    private class FlatSplitPaneUI extends BasicSplitPaneUI {
+        @Override
+        public BasicSplitPaneDivider createDefaultDivider() {
+            return new BasicSplitPaneDivider(this) {
+                @Override
+                public void paint(Graphics g) {
+                    g.setColor(FlatGUI.lookDesign.getColor("panel.color.background"));
+                    g.fillRect(0, 0, getWidth(), getHeight());
+                    g.setColor(FlatGUI.lookDesign.getColor("panel.color.border"));
+                    if (getOrientation() == HORIZONTAL_SPLIT) {
+                        g.drawLine(getWidth() / 2, 0, getWidth() / 2, getHeight());
+                    } else {
+                        g.drawLine(0, getHeight() / 2, getWidth(), getHeight() / 2);
+                    }
+                    super.paint(g);
+                }
+
+                @Override
+                public void setBorder(javax.swing.border.Border border) {
+                }
+            };
+        }
+    }
 }

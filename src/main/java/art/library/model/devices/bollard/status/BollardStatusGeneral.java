@@ -4,9 +4,6 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 
 public class BollardStatusGeneral {
 
-	public static final int LOCK_LOCKED = 1;
-	public static final int LOCK_UNLOCKED = 2;
-	
 	// 0 until read; 1 locked, 2 unlocked.
 	@JsonProperty("Lock")
 	public int lock = 0;

@@ -1,5 +1,15 @@
 package art.library.model.devices.colors.controller.RTZ32;
 
-//SKEL
-public class RTZ32_ControllerGraphics {
+import art.library.model.devices.Device;
+import art.library.model.devices.DeviceGraphics;
+
+/**
+ * Only forwards the controller to the base graphics.
+ */
+public class RTZ32_ControllerGraphics extends DeviceGraphics{
+	
+	public RTZ32_ControllerGraphics(Device device){
+		
+		super(device);
+	}
 }

@@ -1,5 +1,19 @@
 package art.library.model.devices.colors.controller.M.configuration;
 
-//SKEL
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonRootName;
+
+/**
+ * Logical expressions run when the function action is true and when it is false.
+ */
+@JsonRootName(value = "Action on demand functions")
 public class M_ActionOnDemand_Functions {
+
+	@JsonProperty(value = "Actions true")
+	public String actionsTrue = null;
+	@JsonProperty(value = "Actions false")
+	public String actionsFalse = null;
+
+	public M_ActionOnDemand_Functions() {
+	}
 }

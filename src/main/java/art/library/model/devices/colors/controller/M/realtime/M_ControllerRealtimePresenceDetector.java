@@ -1,5 +1,19 @@
 package art.library.model.devices.colors.controller.M.realtime;
 
-//SKEL
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonRootName;
+
+/**
+ * Live presence on one detector.
+ */
+@JsonRootName(value = "Controller realtime presence detector")
 public class M_ControllerRealtimePresenceDetector {
+
+	@JsonProperty(value = "Number")
+	public int number = 0;
+	@JsonProperty(value = "Presence")
+	public boolean presence = false;
+
+	public M_ControllerRealtimePresenceDetector() {
+	}
 }

@@ -35,9 +35,36 @@ public class RTZ32_Configuration_Program_Group {
         return true;
     }
 
+    // Every impulse back to 0, keeping how many the group type needs
     @JsonIgnore
     public void clearImpulses(){
+        for(int i = 0; i < this.impulses.size(); i++){
+            this.impulses.set(i, 0);
+        }
+    }
+
+    @JsonIgnore
+    public void clear(){
         this.impulses.clear();
+    }
+
+    // As many impulses as the type needs: extra ones are dropped, missing ones added as 0
+    @JsonIgnore
+    public void setType(int type){
+        int total = RTZ32_Configuration_Group.getNumberImpulses(type);
+        while(this.impulses.size() > total){
+            this.impulses.remove(this.impulses.size() - 1);
+        }
+        while(this.impulses.size() < total){
+            this.impulses.add(0);
+        }
+    }
+
+    // The impulses of type 1, the type a group gets by default
+    @JsonIgnore
+    public void factoryDefault(){
+        this.impulses.clear();
+        this.setType(1);
     }
 
     // Moves the impulses at or after the earlier of the two times by time2 - time1, as the program does

@@ -62,8 +62,8 @@ public class M_Table_Demands_Expression extends M_Table {
 
     public byte[] serialize(M_ControllerConfiguration controllerConfiguration, M_SubcontrollerConfiguration subcontrollerConfiguration)
             throws Exception {
-        // With no demands a fixed empty table is returned, and its second header value differs
-        // from the 75 used below.
+        // With no demands an empty table is returned. Fault mended: it was sent as table 4 (the
+        // demands table D) instead of 75, so it cleared the wrong table.
         if (controllerConfiguration.ldemand.size() > 0) {
             M_TableWriter writer = new M_TableWriter();
             try {
@@ -116,7 +116,7 @@ public class M_Table_Demands_Expression extends M_Table {
             }
         }
         else {
-            return emptyTable(0, 4);
+            return emptyTable(0, 75);
         }
     }
 }

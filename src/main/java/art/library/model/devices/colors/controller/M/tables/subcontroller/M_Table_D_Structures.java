@@ -1,5 +1,79 @@
 package art.library.model.devices.colors.controller.M.tables.subcontroller;
 
-//SKEL
-public class M_Table_D_Structures {
+import art.library.model.Model;
+import art.library.model.devices.colors.controller.M.M_ControllerConfiguration;
+import art.library.model.devices.colors.controller.M.M_SubcontrollerConfiguration;
+import art.library.model.devices.colors.controller.M.configuration.M_Link;
+import art.library.model.devices.colors.controller.M.configuration.M_Structure;
+import art.library.model.devices.colors.controller.M.tables.M_Table;
+import art.library.model.devices.colors.controller.M.tables.M_TableReader;
+
+/**
+ * Table D of a subcontroller: the fixed and actuated phases of each structure and its links.
+ */
+public class M_Table_D_Structures extends M_Table {
+
+	public M_Table_D_Structures() {
+		name = "M-Table-D-Structures";
+	}
+
+	@Override
+	public void deserialize(M_ControllerConfiguration controllerConfiguration, M_SubcontrollerConfiguration subcontrollerConfiguration) throws Exception {
+		super.deserialize(controllerConfiguration, subcontrollerConfiguration);
+		try {
+			M_TableReader reader = new M_TableReader(data);
+			// One record per element, each closed by an end-of-block marker.
+			while (!reader.finished()) {
+				M_Structure item = new M_Structure();
+				item.number = reader.read();
+				item.lFixedPhase.clear();
+				for (int n = reader.read(); n > 0; n--) {
+					item.lFixedPhase.add(reader.read());
+				}
+				item.lActuatedPhase.clear();
+				for (int n = reader.read(); n > 0; n--) {
+					item.lActuatedPhase.add(reader.read());
+				}
+				item.lLink.clear();
+				for (int k = reader.read(); k > 0; k--) {
+					M_Link entry = new M_Link();
+					entry.source = reader.read();
+					entry.destination = reader.read();
+					entry.intergreen = reader.read();
+					item.lLink.add(entry);
+				}
+				subcontrollerConfiguration.lstructure.add(item);
+				reader.EOB();
+			}
+		}
+		catch (Exception e) {
+			throw new Exception(Model.configuration.getMessage("M-Table-D-Structures. Data error"));
+		}
+	}
+
+	@Override
+	public byte[] serialize(M_ControllerConfiguration controllerConfiguration, M_SubcontrollerConfiguration subcontrollerConfiguration) throws Exception {
+		try {
+			return writeRecords(subcontrollerConfiguration.number, 0x12, subcontrollerConfiguration.lstructure, (writer, item) -> {
+				writer.write(item.number);
+				writer.write(item.lFixedPhase.size());
+				for (Integer value: item.lFixedPhase) {
+					writer.write(value);
+				}
+				writer.write(item.lActuatedPhase.size());
+				for (Integer value: item.lActuatedPhase) {
+					writer.write(value);
+				}
+				writer.write(item.lLink.size());
+				for (M_Link entry: item.lLink) {
+					writer.write(entry.source);
+					writer.write(entry.destination);
+					writer.write(entry.intergreen);
+				}
+			});
+		}
+		catch (Exception e) {
+			throw new Exception(Model.configuration.getMessage("M-Table-D-Structures. Data error"));
+		}
+	}
 }

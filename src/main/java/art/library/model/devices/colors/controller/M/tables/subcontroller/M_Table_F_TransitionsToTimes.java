@@ -1,5 +1,61 @@
 package art.library.model.devices.colors.controller.M.tables.subcontroller;
 
-//SKEL
-public class M_Table_F_TransitionsToTimes {
+import art.library.model.Model;
+import art.library.model.devices.colors.controller.M.M_ControllerConfiguration;
+import art.library.model.devices.colors.controller.M.M_SubcontrollerConfiguration;
+import art.library.model.devices.colors.controller.M.configuration.M_Assignment;
+import art.library.model.devices.colors.controller.M.configuration.M_IntergreenToTimeTable;
+import art.library.model.devices.colors.controller.M.tables.M_Table;
+import art.library.model.devices.colors.controller.M.tables.M_TableReader;
+
+/**
+ * Table F of a subcontroller: the times table each intergreen takes.
+ */
+public class M_Table_F_TransitionsToTimes extends M_Table {
+
+	public M_Table_F_TransitionsToTimes() {
+		name = "M-Table-F-Transitions to times";
+	}
+
+	@Override
+	public void deserialize(M_ControllerConfiguration controllerConfiguration, M_SubcontrollerConfiguration subcontrollerConfiguration) throws Exception {
+		super.deserialize(controllerConfiguration, subcontrollerConfiguration);
+		try {
+			M_TableReader reader = new M_TableReader(data);
+			// One record per element, each closed by an end-of-block marker.
+			while (!reader.finished()) {
+				M_IntergreenToTimeTable item = new M_IntergreenToTimeTable();
+				item.number = reader.read();
+				item.lAssignment.clear();
+				for (int k = reader.read(); k > 0; k--) {
+					M_Assignment entry = new M_Assignment();
+					entry.intergreen = reader.read();
+					entry.timetable = reader.read();
+					item.lAssignment.add(entry);
+				}
+				subcontrollerConfiguration.lintergreenToTimeTable.add(item);
+				reader.EOB();
+			}
+		}
+		catch (Exception e) {
+			throw new Exception(Model.configuration.getMessage("M-Table-F-Transitions to times. Data error"));
+		}
+	}
+
+	@Override
+	public byte[] serialize(M_ControllerConfiguration controllerConfiguration, M_SubcontrollerConfiguration subcontrollerConfiguration) throws Exception {
+		try {
+			return writeRecords(subcontrollerConfiguration.number, 0x14, subcontrollerConfiguration.lintergreenToTimeTable, (writer, item) -> {
+				writer.write(item.number);
+				writer.write(item.lAssignment.size());
+				for (M_Assignment entry: item.lAssignment) {
+					writer.write(entry.intergreen);
+					writer.write(entry.timetable);
+				}
+			});
+		}
+		catch (Exception e) {
+			throw new Exception(Model.configuration.getMessage("M-Table-F-Transitions to times. Data error"));
+		}
+	}
 }

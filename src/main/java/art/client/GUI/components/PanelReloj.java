@@ -1,0 +1,64 @@
+package art.client.GUI.components;
+
+import art.client.models.Shared;
+import art.library.gui.flat.FlatLabel;
+import art.library.gui.flat.FlatPanel;
+import art.library.gui.flat.FlatWindow;
+
+import java.awt.BorderLayout;
+import java.text.DateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import javax.swing.SwingConstants;
+
+/**
+ * Window footer: the users of the current session on the left, the date and time on the right.
+ */
+public class PanelReloj extends FlatPanel {
+
+	private final FlatWindow window;
+	private final Locale locale;
+	private final FlatLabel labelSession;
+	private final FlatLabel labelClock;
+
+	public PanelReloj(FlatWindow window, Locale locale) {
+		this.window = window;
+		this.locale = locale;
+
+		labelSession = new FlatLabel("");
+		labelClock = new FlatLabel("");
+		labelClock.getLook().horizontalAlignment = SwingConstants.RIGHT;
+		labelClock.revalidate();
+
+		this.setLayout(new BorderLayout());
+		this.add(labelSession, BorderLayout.CENTER);
+		this.add(labelClock, BorderLayout.EAST);
+
+		timer();
+	}
+
+	// refreshes the clock
+	public void timer() {
+		DateFormat format = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM, locale);
+		labelClock.setText(format.format(new Date()) + " ");
+	}
+
+	public void reload() {
+		timer();
+		labelSession.setText(sessionText());
+	}
+
+	// the session is the one the model holds; the argument only says it changed
+	public void grants(Object session) {
+		labelSession.setText(session == null ? "" : sessionText());
+	}
+
+	private String sessionText() {
+		try {
+			return " " + Shared.getMessage("User") + ": " + Shared.model.currentSession.getUsernamesString();
+		} catch (Exception e) {
+			return "";
+		}
+	}
+}

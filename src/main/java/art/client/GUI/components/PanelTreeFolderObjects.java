@@ -1,0 +1,292 @@
+package art.client.GUI.components;
+
+import art.client.models.Shared;
+import art.library.gui.flat.FlatMenuItem;
+import art.library.gui.flat.FlatPopupMenu;
+import art.library.gui.flat.FlatTreeObjects;
+import art.library.interop.serialization.Serialization;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.TreePath;
+
+/**
+ * Tree of objects stored in folders ("a/b/c" paths). Every node holds a MyTreePathObject; folder
+ * nodes wrap a MyFolder. With edit options on, the folder popup offers new folder and rename.
+ */
+public class PanelTreeFolderObjects extends FlatTreeObjects {
+
+	private final String rootName;
+	private final List<NodeRenamedListener> lNodeRenamedListener = new ArrayList<>();
+	private final Map<String, MyFolder> mFolders = new LinkedHashMap<>();
+	private boolean editOptions = false;
+	private boolean newOptions = true;
+
+	public PanelTreeFolderObjects(String rootName) {
+		super(rootName);
+		this.rootName = rootName;
+		tree.addMouseListener(new MyMouseAdapter());
+		reload(new MyTreePathObject[0]);
+	}
+
+	public void reload(List<MyTreePathObject> lPathObjects) {
+		reload(lPathObjects.toArray(new MyTreePathObject[0]));
+	}
+
+	/**
+	 * Rebuilds the tree: one folder node per path segment, the objects under their folder.
+	 */
+	public void reload(MyTreePathObject[] lPathObjects) {
+		mFolders.clear();
+		MyFolder rootFolder = new MyFolder(rootName, "");
+		mFolders.put("", rootFolder);
+		DefaultMutableTreeNode root = new DefaultMutableTreeNode(new MyTreePathObject(rootFolder, "", rootName));
+		Map<String, DefaultMutableTreeNode> mNodes = new LinkedHashMap<>();
+		mNodes.put("", root);
+
+		for (MyTreePathObject pathObject : lPathObjects) {
+			DefaultMutableTreeNode folderNode = getFolderNode(pathObject.getPath(), root, mNodes);
+			folderNode.add(new DefaultMutableTreeNode(pathObject, false));
+		}
+		tree.setModel(new DefaultTreeModel(root));
+	}
+
+	private DefaultMutableTreeNode getFolderNode(String path, DefaultMutableTreeNode root, Map<String, DefaultMutableTreeNode> mNodes) {
+		if (path == null || path.isEmpty()) {
+			return root;
+		}
+		String current = "";
+		DefaultMutableTreeNode parent = root;
+		for (String segment : path.split("/")) {
+			if (segment.isEmpty()) {
+				continue;
+			}
+			current = current.isEmpty() ? segment : current + "/" + segment;
+			DefaultMutableTreeNode node = mNodes.get(current);
+			if (node == null) {
+				MyFolder folder = new MyFolder(segment, current);
+				mFolders.put(current, folder);
+				node = new DefaultMutableTreeNode(new MyTreePathObject(folder, current, segment));
+				parent.add(node);
+				mNodes.put(current, node);
+			}
+			parent = node;
+		}
+		return parent;
+	}
+
+	public String getRootName() {
+		return rootName;
+	}
+
+	// every folder of the tree, the root first
+	public MyFolder[] getFolders() {
+		return mFolders.values().toArray(new MyFolder[0]);
+	}
+
+	// the paths of every folder but the root
+	public String[] getPaths() {
+		return mFolders.keySet().stream().filter(path -> !path.isEmpty()).toArray(String[]::new);
+	}
+
+	public MyTreePathObject getSelected() {
+		TreePath path = tree.getSelectionPath();
+		if (path == null) {
+			return null;
+		}
+		return (MyTreePathObject) ((DefaultMutableTreeNode) path.getLastPathComponent()).getUserObject();
+	}
+
+	/**
+	 * The objects (not folders) selected, or held under a selected folder.
+	 */
+	public List<Object> getSelectedInnerObjects() {
+		List<Object> lObjects = new ArrayList<>();
+		TreePath[] paths = tree.getSelectionPaths();
+		if (paths == null) {
+			return lObjects;
+		}
+		for (TreePath path : paths) {
+			Enumeration<?> nodes = ((DefaultMutableTreeNode) path.getLastPathComponent()).depthFirstEnumeration();
+			while (nodes.hasMoreElements()) {
+				MyTreePathObject pathObject = (MyTreePathObject) ((DefaultMutableTreeNode) nodes.nextElement()).getUserObject();
+				if (!(pathObject.getObject() instanceof MyFolder) && !lObjects.contains(pathObject.getObject())) {
+					lObjects.add(pathObject.getObject());
+				}
+			}
+		}
+		return lObjects;
+	}
+
+	public void enableEditOptions(boolean value) {
+		this.editOptions = value;
+		this.newOptions = true;
+	}
+
+	// keeps rename but drops the option to create folders
+	public void removeNewOptions() {
+		this.editOptions = true;
+		this.newOptions = false;
+	}
+
+	public void addNodeRenamedListener(NodeRenamedListener listener) {
+		lNodeRenamedListener.add(listener);
+	}
+
+	private void newFolder(DefaultMutableTreeNode node, MyFolder parent) {
+		String name = JOptionPane.showInputDialog(SwingUtilities.getWindowAncestor(this), Shared.getMessage("Folder name"));
+		if (name == null || name.trim().isEmpty()) {
+			return;
+		}
+		String path = parent.getPath().isEmpty() ? name.trim() : parent.getPath() + "/" + name.trim();
+		MyFolder folder = new MyFolder(name.trim(), path);
+		mFolders.put(path, folder);
+		node.add(new DefaultMutableTreeNode(new MyTreePathObject(folder, path, folder.getName())));
+		((DefaultTreeModel) tree.getModel()).nodeStructureChanged(node);
+	}
+
+	private void renameFolder(DefaultMutableTreeNode node, MyFolder folder) {
+		String name = JOptionPane.showInputDialog(SwingUtilities.getWindowAncestor(this), Shared.getMessage("New name"), folder.getName());
+		if (name == null || name.trim().isEmpty() || name.trim().equals(folder.getName())) {
+			return;
+		}
+		String oldPath = folder.getPath();
+		int index = oldPath.lastIndexOf('/');
+		folder.name = name.trim();
+		folder.path = (index < 0 ? "" : oldPath.substring(0, index + 1)) + folder.name;
+		mFolders.remove(oldPath);
+		mFolders.put(folder.path, folder);
+		((DefaultTreeModel) tree.getModel()).nodeChanged(node);
+		for (NodeRenamedListener listener : lNodeRenamedListener) {
+			listener.nodeRenamed(folder);
+		}
+	}
+
+	private class MyMouseAdapter extends MouseAdapter {
+		@Override
+		public void mouseReleased(MouseEvent e) {
+			if (!editOptions || !SwingUtilities.isRightMouseButton(e)) {
+				return;
+			}
+			TreePath path = tree.getPathForLocation(e.getX(), e.getY());
+			if (path == null) {
+				return;
+			}
+			DefaultMutableTreeNode node = (DefaultMutableTreeNode) path.getLastPathComponent();
+			MyTreePathObject pathObject = (MyTreePathObject) node.getUserObject();
+			if (!(pathObject.getObject() instanceof MyFolder)) {
+				return;
+			}
+			MyFolder folder = (MyFolder) pathObject.getObject();
+			FlatPopupMenu popup = new FlatPopupMenu();
+			if (newOptions) {
+				FlatMenuItem itemNew = new FlatMenuItem();
+				itemNew.setText(Shared.getMessage("New folder"));
+				itemNew.addActionListener(evt -> newFolder(node, folder));
+				popup.add(itemNew);
+			}
+			// the root cannot be renamed
+			if (!folder.getPath().isEmpty()) {
+				FlatMenuItem itemRename = new FlatMenuItem();
+				itemRename.setText(Shared.getMessage("Rename folder"));
+				itemRename.addActionListener(evt -> renameFolder(node, folder));
+				popup.add(itemRename);
+			}
+			popup.show(tree, e.getX(), e.getY());
+		}
+	}
+
+	public interface NodeRenamedListener {
+		void nodeRenamed(Object object);
+	}
+
+	/**
+	 * Folder node: its own name and its full path from the root ("" for the root).
+	 */
+	public static class MyFolder {
+		private String name;
+		private String path;
+
+		public MyFolder(String name, String path) {
+			this.name = name;
+			this.path = path;
+		}
+
+		public String getName() {
+			return name;
+		}
+
+		public String getPath() {
+			return path;
+		}
+
+		@Override
+		public String toString() {
+			return name;
+		}
+	}
+
+	/**
+	 * An object with its folder path and display name. It keeps a copy of the object as it was
+	 * loaded, so edits on the object show as changes until equalizeObjects is called.
+	 */
+	public static class MyTreePathObject {
+		private final Object object;
+		private final String path;
+		private final String name;
+		private String original;
+
+		public MyTreePathObject(Object object, String path, String name) {
+			this.object = object;
+			this.path = path;
+			this.name = name;
+			equalizeObjects();
+		}
+
+		public Object getObject() {
+			return object;
+		}
+
+		public String getPath() {
+			return path;
+		}
+
+		public String getName() {
+			return name;
+		}
+
+		public boolean hasChanges() {
+			return !String.valueOf(serialize()).equals(String.valueOf(original));
+		}
+
+		public void equalizeObjects() {
+			original = serialize();
+		}
+
+		private String serialize() {
+			if (object instanceof MyFolder) {
+				return ((MyFolder) object).getPath();
+			}
+			try {
+				return Serialization.toPrettyString(object);
+			} catch (Exception e) {
+				return null;
+			}
+		}
+
+		@Override
+		public String toString() {
+			return name;
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package art.client.GUI.components.alarms.table.renders;
+
+import art.client.GUI.components.alarms.table.AlarmWrapper;
+import art.client.models.Shared;
+import art.library.gui.flat.table.FlatTable;
+import art.library.gui.flat.table.FlatTableVerticalFilter;
+
+/**
+ * Shows whether the user has the sound of the alarm switched on.
+ */
+public class AlarmsTableRenderSound extends AlarmsTableRenderColor {
+
+	public AlarmsTableRenderSound(FlatTable table, FlatTableVerticalFilter tableVerticalFilter) {
+		super(table, tableVerticalFilter);
+	}
+
+	@Override
+	protected String getText(AlarmWrapper wrapper, Object value) {
+		return (wrapper.alarm.alarmUserConfiguration != null && wrapper.alarm.alarmUserConfiguration.sound) ? Shared.getMessage("On") : Shared.getMessage("Off");
+	}
+}

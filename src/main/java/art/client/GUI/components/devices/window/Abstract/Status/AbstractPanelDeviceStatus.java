@@ -1,0 +1,71 @@
+package art.client.GUI.components.devices.window.Abstract.Status;
+
+import art.client.GUI.components.ArticFlatPanel;
+import art.client.GUI.components.ArticPanel;
+import art.client.GUI.components.devices.window.Abstract.Actions.IAbstractPanel;
+import art.library.model.devices.Device;
+
+/**
+ * Status tab frame: general status, alarms and graphic of the device around the status panel of
+ * its type.
+ */
+public class AbstractPanelDeviceStatus extends ArticFlatPanel implements IAbstractPanel {
+
+	private final ArticPanel innerPanel;
+	private final AbstractPanelDeviceStatusGeneral panelStatusGeneral;
+
+	public AbstractPanelDeviceStatus(Device device, ArticPanel panel) {
+		this.innerPanel = panel;
+		this.panelStatusGeneral = new AbstractPanelDeviceStatusGeneral(device, panel);
+		setCenterComponent(panelStatusGeneral);
+	}
+
+	public void setSvgVisibility(boolean visible) {
+		panelStatusGeneral.setStatusSvgVisibility(visible);
+	}
+
+	@Override
+	public <T extends ArticPanel> T getInnerPanel() {
+		return (T) innerPanel;
+	}
+
+	@Override
+	public void reload() {
+		panelStatusGeneral.reload();
+	}
+
+	@Override
+	public void timer() {
+		panelStatusGeneral.timer();
+	}
+
+	@Override
+	public void edit(boolean value) {
+		panelStatusGeneral.edit(value);
+	}
+
+	@Override
+	public void grants() {
+		innerPanel.grants();
+	}
+
+	@Override
+	public void help() {
+		innerPanel.help();
+	}
+
+	@Override
+	public void print() {
+		innerPanel.print();
+	}
+
+	@Override
+	public void selection() {
+		panelStatusGeneral.selection();
+	}
+
+	@Override
+	public void deselection() {
+		panelStatusGeneral.deselection();
+	}
+}

@@ -1,0 +1,105 @@
+package art.client.GUI.components.devices.window.colors.rtz.send;
+
+import art.client.invokes.InvokesColorsRTZ32;
+import art.client.models.Shared;
+import art.library.gui.flat.FlatButton;
+import art.library.gui.flat.FlatDatePicker;
+import art.library.gui.flat.FlatLabel;
+import art.library.gui.flat.FlatPanel;
+import art.library.gui.flat.FlatToast;
+import art.library.gui.flat.table.FlatTable;
+import art.library.gui.flat.table.FlatTableListener;
+import art.library.gui.flat.table.Model.TableDataColumn;
+import art.library.model.devices.colors.controller.RTZ32.RTZ32_Controller;
+import art.library.model.devices.colors.controller.RTZ32.types.RTZ32_Persistent_Configuration;
+import art.library.model.devices.colors.controller.RTZ32.types.RTZ32_Persistent_Configurations;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+import java.util.Optional;
+import java.util.function.Consumer;
+
+import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
+
+/**
+ * Configurations of the controller stored on the server between two dates. A double click hands
+ * the chosen one to the listener, which opens it for sending again.
+ */
+public class RTZ32_PanelSend_Historical extends FlatPanel
+{
+	private RTZ32_Controller controller = null;
+	private Consumer<RTZ32_Persistent_Configuration> listener = null;
+
+	private FlatDatePicker pickerFrom = null;
+	private FlatDatePicker pickerTo = null;
+	private FlatTable table = null;
+
+	public RTZ32_PanelSend_Historical(RTZ32_Controller controller, Consumer<RTZ32_Persistent_Configuration> listener)
+	{
+		this.controller = controller;
+		this.listener = listener;
+		initialise();
+	}
+
+	/**
+	 * Lists the stored configurations of the chosen range; an error is shown as a toast.
+	 */
+	private void search()
+	{
+		try
+		{
+			Optional<RTZ32_Persistent_Configurations> configurations = InvokesColorsRTZ32.listConfigurations(controller, pickerFrom.getTimestamp(), pickerTo.getTimestamp());
+			table.tableData.clearData();
+			configurations.ifPresent(list -> table.tableData.setData(list.configurations));
+			table.dataChanged();
+		}
+		catch (Exception exception)
+		{
+			FlatToast.showToast(SwingUtilities.getWindowAncestor(this), exception.getMessage(), (byte) 3);
+		}
+	}
+
+	private void initialise()
+	{
+		// One week back by default.
+		long now = System.currentTimeMillis();
+		pickerFrom = new FlatDatePicker(now - (7l * 24l * 3600000l), FlatDatePicker.TYPE_DATE_TIME, 0);
+		pickerTo = new FlatDatePicker(now, FlatDatePicker.TYPE_DATE_TIME, 0);
+		pickerFrom.setPreferredSize(new Dimension(180, 24));
+		pickerTo.setPreferredSize(new Dimension(180, 24));
+
+		FlatButton buttonSearch = new FlatButton(Shared.getMessage("Search"));
+		buttonSearch.setPreferredSize(new Dimension(buttonSearch.getStringWidth(), 24));
+		buttonSearch.addActionListener(evt -> search());
+
+		FlatPanel panelFilter = new FlatPanel();
+		panelFilter.setLayout(new FlowLayout(FlowLayout.LEFT));
+		panelFilter.add(new FlatLabel(Shared.getMessage("From")));
+		panelFilter.add(pickerFrom);
+		panelFilter.add(new FlatLabel(Shared.getMessage("To")));
+		panelFilter.add(pickerTo);
+		panelFilter.add(buttonSearch);
+
+		table = new FlatTable();
+		table.tableData.addTableColumn(TableDataColumn.newTableDataColumnDateTime(Shared.getMessage("Date"), "timestamp", "dd/MM/yyyy HH:mm:ss", 0.3f, false, true, 0));
+		table.tableData.addTableColumn(TableDataColumn.newTableDataColumnAlphanumeric(Shared.getMessage("Description"), "description", 0.7f, false, true, 2));
+		table.initialise();
+		table.tableData.properties.sortNameColumn = Shared.getMessage("Date");
+		table.tableData.properties.sortAscendent = false;
+		table.table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+		table.addFlatTableListener(new FlatTableListener()
+		{
+			@Override
+			public void doubleClick(Object[] objects)
+			{
+				if (objects != null && objects.length > 0) listener.accept((RTZ32_Persistent_Configuration) objects[0]);
+			}
+		});
+
+		setLayout(new BorderLayout());
+		add(panelFilter, BorderLayout.NORTH);
+		add(table, BorderLayout.CENTER);
+	}
+}

@@ -1,0 +1,33 @@
+package art.client.models;
+
+import art.client.GUI.components.window.GuiManager;
+import art.library.gui.flat.FlatMenuItem;
+import art.library.gui.flat.FlatPopupMenu;
+import art.library.model.devices.Device;
+
+import java.awt.Window;
+import java.util.List;
+import java.util.stream.Collectors;
+
+/**
+ * Adds the device commands entry to the popup menus of the map and the device trees.
+ */
+public class ModelCommands
+{
+	/**
+	 * Offered only for devices the session may command; the entry opens one commands window per
+	 * device, each starting with empty commands.
+	 */
+	public void addDropdownCommands(FlatPopupMenu popup, List<Object> lobject, Window window)
+	{
+		List<Device> lwrite = Shared.model.modelDevices.getDevicesListWrite();
+		List<Device> ldevice = lobject.stream().filter(object -> object instanceof Device).map(object -> (Device) object).filter(device -> lwrite.stream().anyMatch(write -> write.getIdentifier().equals(device.getIdentifier()))).collect(Collectors.toList());
+		if (ldevice.isEmpty())
+			return;
+		FlatMenuItem item = new FlatMenuItem();
+		item.setText(Shared.getMessage("Commands"));
+		item.addActionListener(e -> ldevice.forEach(device -> GuiManager.newCommandsWindow(window, device, device.getDeviceCommandsEmpty(), null, false)));
+		popup.addSeparator();
+		popup.add(item);
+	}
+}

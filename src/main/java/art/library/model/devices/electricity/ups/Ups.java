@@ -1,0 +1,42 @@
+package art.library.model.devices.electricity.ups;
+
+import art.library.model.devices.Device;
+import art.library.model.devices.DeviceCommands;
+import art.library.model.devices.DeviceGraphics;
+import art.library.model.devices.Visitor;
+
+import com.fasterxml.jackson.annotation.JsonIgnore;
+
+/**
+ * Device type for an uninterruptible power supply.
+ */
+public class Ups extends Device {
+
+	/**
+	 * Leaves the parts unset until they are filled, for example by deserialization.
+	 */
+	public Ups() {
+		this.graphics = new DeviceGraphics(this);
+	}
+
+	@JsonIgnore
+	@Override
+	public void accept(Visitor visitor) {
+		// No window shows this type, so there is nothing to visit.
+	}
+
+	@JsonIgnore
+	@Override
+	public void accept(Visitor visitor, DeviceCommands deviceCommands) {
+		// No window of this type takes commands to load.
+	}
+
+	@JsonIgnore
+	@Override
+	public DeviceCommands getDeviceCommandsEmpty() {
+		UpsCommands upsCommands = new UpsCommands();
+		// Stamps the identifier so an empty command still names its device.
+		upsCommands.deviceIdentifier = this.getIdentifier();
+		return upsCommands;
+	}
+}

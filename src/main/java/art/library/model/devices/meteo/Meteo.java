@@ -1,0 +1,47 @@
+package art.library.model.devices.meteo;
+
+import art.library.model.devices.Device;
+import art.library.model.devices.DeviceCommands;
+import art.library.model.devices.DeviceGraphics;
+import art.library.model.devices.Visitor;
+
+import com.fasterxml.jackson.annotation.JsonIgnore;
+
+/**
+ * Device type for a meteo station. It takes no commands.
+ */
+public class Meteo extends Device {
+
+	/**
+	 * Leaves the parts unset until they are filled, for example by deserialization.
+	 */
+	public Meteo() {
+		this.graphics = new DeviceGraphics(this);
+	}
+
+	// The typed getters cast the base parts, so these must hold the Meteo subclasses.
+	@JsonIgnore
+	@Override
+	public MeteoStatus getDeviceStatus() {
+		return (MeteoStatus) this.status;
+	}
+
+	@JsonIgnore
+	@Override
+	public void accept(Visitor visitor) {
+		visitor.visit(this);
+	}
+
+	@JsonIgnore
+	@Override
+	public void accept(Visitor visitor, DeviceCommands deviceCommands) {
+		// No window of this type takes commands to load.
+	}
+
+	@JsonIgnore
+	@Override
+	public DeviceCommands getDeviceCommandsEmpty() {
+		// Null tells the callers that the type takes no commands.
+		return null;
+	}
+}

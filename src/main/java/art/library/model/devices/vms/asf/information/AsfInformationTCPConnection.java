@@ -1,0 +1,22 @@
+package art.library.model.devices.vms.asf.information;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonPropertyOrder;
+
+/**
+ * Direct TCP link to the sign. Field names are bound by name in the client tables, so keep them.
+ */
+@JsonPropertyOrder({"Address", "Port", "Timeout"})
+public class AsfInformationTCPConnection {
+
+	@JsonProperty("Address")
+	public String address = null;
+	
+	@JsonProperty("Port")
+	public int port = 0;
+	
+	// Milliseconds
+	@JsonProperty("Timeout")
+	public int timeout = 0;
+	
+}
