@@ -242,7 +242,8 @@ public class FlatGUI {
 
 	/**
 	 * Colours, fonts, cursors and sizes by key ("label.color.foreground", "cursor.hand"...). Keys
-	 * not set explicitly are resolved from their last words, so every widget gets a value.
+	 * not set explicitly are resolved from their words (background, foreground, border, selected,
+	 * rollover, disabled), so every widget gets a value.
 	 */
 	public static class LookDesign {
 
@@ -307,15 +308,25 @@ public class FlatGUI {
 		public Color getColor(String key) {
 			Object value = values.get(key);
 			if (value instanceof Color) return (Color) value;
-			if (key.contains("disabled") && key.endsWith("foreground")) return new Color(150, 150, 150);
-			if (key.contains("selected") && key.endsWith("background")) return new Color(200, 218, 245);
-			if (key.contains("rollover") && key.endsWith("background")) return new Color(222, 232, 247);
-			if (key.startsWith("window.button") && key.endsWith("foreground")) return Color.WHITE;
-			if (key.startsWith("window.button") && key.endsWith("background")) return new Color(72, 129, 211);
+			boolean background = key.contains("background"), foreground = key.contains("foreground");
+			boolean disabled = key.contains("disabled"), rollover = key.contains("rollover"), selected = key.contains("selected");
+			if (key.startsWith("window.button")) {
+				if (foreground) return disabled ? new Color(200, 210, 230) : Color.WHITE;
+				if (key.startsWith("window.button.close") && (rollover || selected)) return new Color(232, 17, 35);
+				if (rollover) return new Color(98, 150, 225);
+				if (selected) return new Color(52, 105, 185);
+				return new Color(72, 129, 211);
+			}
+			if (foreground) return disabled ? new Color(150, 150, 150) : new Color(40, 40, 40);
+			if (background) {
+				if (disabled) return new Color(236, 238, 241);
+				if (selected) return new Color(200, 218, 245);
+				if (rollover) return new Color(222, 232, 247);
+				if (key.startsWith("textfield") || key.startsWith("textarea") || key.startsWith("table") || key.startsWith("combobox")) return Color.WHITE;
+				return new Color(246, 247, 249);
+			}
 			if (key.contains("border")) return new Color(200, 204, 210);
-			if (key.endsWith("foreground")) return new Color(40, 40, 40);
 			if (key.endsWith("icon.color")) return new Color(72, 129, 211);
-			if (key.startsWith("textfield") || key.startsWith("textarea") || key.startsWith("table") || key.startsWith("combobox")) return Color.WHITE;
 			return new Color(246, 247, 249);
 		}
 

@@ -40,8 +40,10 @@ public class InteropResponse {
 		return this.value;
 	}
 
+	// The first value, typed as the caller reads it.
 	@JsonIgnore
-	public Object getResponse() {
-		return (this.value == null || this.value.length == 0) ? null : this.value[0];
+	@SuppressWarnings("unchecked")
+	public <T> T getResponse() {
+		return (this.value == null || this.value.length == 0) ? null : (T) this.value[0];
 	}
 }

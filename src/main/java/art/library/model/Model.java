@@ -1,19 +1,22 @@
 package art.library.model;
 
-import java.util.HashMap;
-import java.util.Map;
+import art.library.model.transactions.messages.ConfigurationLanguage;
+import art.library.model.transactions.messages.ConfigurationMessages;
 
 /**
- * What the model shares: the translations of its own texts, by language and text. A text with no
- * translation is shown as it is.
+ * What the model shares: the translations of its own texts. A text with no translation is shown
+ * as it is.
  */
 public class Model {
 
-	public static Map<String, Map<String, String>> messages = new HashMap<String, Map<String, String>>();
+	// The texts of the language in use.
+	public static ConfigurationMessages configuration = new ConfigurationMessages();
+
+	// The texts of every language, by language code.
+	public static ConfigurationLanguage languages = new ConfigurationLanguage();
 
 	public static String getMessage(String language, String text) {
-		Map<String, String> translations = messages.get(language);
-		if (translations == null) return text;
-		return translations.getOrDefault(text, text);
+		ConfigurationMessages messages = languages.messages.get(language);
+		return (messages == null) ? text : messages.getMessage(text);
 	}
 }

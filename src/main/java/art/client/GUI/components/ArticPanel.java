@@ -3,6 +3,11 @@ package art.client.GUI.components;
 import art.client.GUI.components.window.ArticWindow;
 import art.library.gui.flat.FlatPanel;
 
+import java.awt.Component;
+import java.awt.Window;
+
+import javax.swing.SwingUtilities;
+
 /**
  * Base of every panel shown inside an ArticWindow. The window forwards its reload, edit, timer and
  * selection changes to the panel it is showing.
@@ -39,6 +44,16 @@ public abstract class ArticPanel extends FlatPanel {
 	}
 
 	public void grants() {
+	}
+
+	// window holding the panel, for dialogs and toasts
+	protected Window getWindow() {
+		return getWindow(this);
+	}
+
+	// window holding the component, for dialogs and toasts
+	protected Window getWindow(Component component) {
+		return SwingUtilities.getWindowAncestor(component);
 	}
 
 	/**

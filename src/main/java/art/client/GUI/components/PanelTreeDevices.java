@@ -564,7 +564,9 @@ public class PanelTreeDevices extends FlatPanel {
 	 * ancestor.
 	 */
 	private TreePath findDeviceTree(DefaultMutableTreeNode root, String s) {
-		Enumeration<DefaultMutableTreeNode> e = root.depthFirstEnumeration();
+		// Java 9+ types the enumeration as TreeNode; every node of this tree is a DefaultMutableTreeNode.
+		@SuppressWarnings("unchecked")
+		Enumeration<DefaultMutableTreeNode> e = (Enumeration<DefaultMutableTreeNode>) (Enumeration<?>) root.depthFirstEnumeration();
 		while (e.hasMoreElements()) {
 			try {
 				DefaultMutableTreeNode node = e.nextElement();

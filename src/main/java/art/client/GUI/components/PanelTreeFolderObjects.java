@@ -4,6 +4,7 @@ import art.client.models.Shared;
 import art.library.gui.flat.FlatMenuItem;
 import art.library.gui.flat.FlatPopupMenu;
 import art.library.gui.flat.FlatTreeObjects;
+import art.library.gui.flat.FlatTreeObjects.FlatTreeObject;
 import art.library.interop.serialization.Serialization;
 
 import java.awt.event.MouseAdapter;
@@ -22,7 +23,8 @@ import javax.swing.tree.TreePath;
 
 /**
  * Tree of objects stored in folders ("a/b/c" paths). Every node holds a MyTreePathObject; folder
- * nodes wrap a MyFolder. With edit options on, the folder popup offers new folder and rename.
+ * nodes wrap a MyFolder, so selecting a folder also hands a MyTreePathObject to the listeners.
+ * With edit options on, the folder popup offers new folder and rename.
  */
 public class PanelTreeFolderObjects extends FlatTreeObjects {
 
@@ -31,12 +33,24 @@ public class PanelTreeFolderObjects extends FlatTreeObjects {
 	private final Map<String, MyFolder> mFolders = new LinkedHashMap<>();
 	private boolean editOptions = false;
 	private boolean newOptions = true;
+	private MyTreePathObject[] lastPathObjects = null;
 
 	public PanelTreeFolderObjects(String rootName) {
 		super(rootName);
 		this.rootName = rootName;
 		tree.addMouseListener(new MyMouseAdapter());
 		reload(new MyTreePathObject[0]);
+	}
+
+	/**
+	 * The tree of the base class is rebuilt from the objects last given here; before the first
+	 * reload (while the base class is built) there is nothing to show.
+	 */
+	@Override
+	public void reload() {
+		if (lastPathObjects != null) {
+			reload(lastPathObjects);
+		}
 	}
 
 	public void reload(List<MyTreePathObject> lPathObjects) {
@@ -47,6 +61,7 @@ public class PanelTreeFolderObjects extends FlatTreeObjects {
 	 * Rebuilds the tree: one folder node per path segment, the objects under their folder.
 	 */
 	public void reload(MyTreePathObject[] lPathObjects) {
+		lastPathObjects = lPathObjects;
 		mFolders.clear();
 		MyFolder rootFolder = new MyFolder(rootName, "");
 		mFolders.put("", rootFolder);
@@ -90,6 +105,7 @@ public class PanelTreeFolderObjects extends FlatTreeObjects {
 	}
 
 	// every folder of the tree, the root first
+	@Override
 	public MyFolder[] getFolders() {
 		return mFolders.values().toArray(new MyFolder[0]);
 	}
@@ -128,6 +144,7 @@ public class PanelTreeFolderObjects extends FlatTreeObjects {
 		return lObjects;
 	}
 
+	@Override
 	public void enableEditOptions(boolean value) {
 		this.editOptions = value;
 		this.newOptions = true;
@@ -213,15 +230,17 @@ public class PanelTreeFolderObjects extends FlatTreeObjects {
 	/**
 	 * Folder node: its own name and its full path from the root ("" for the root).
 	 */
-	public static class MyFolder {
+	public static class MyFolder extends FlatTreeObject {
 		private String name;
 		private String path;
 
 		public MyFolder(String name, String path) {
+			super(null, path, name);
 			this.name = name;
 			this.path = path;
 		}
 
+		@Override
 		public String getName() {
 			return name;
 		}
@@ -240,29 +259,27 @@ public class PanelTreeFolderObjects extends FlatTreeObjects {
 	 * An object with its folder path and display name. It keeps a copy of the object as it was
 	 * loaded, so edits on the object show as changes until equalizeObjects is called.
 	 */
-	public static class MyTreePathObject {
-		private final Object object;
-		private final String path;
-		private final String name;
+	public static class MyTreePathObject extends FlatTreeObject {
 		private String original;
 
 		public MyTreePathObject(Object object, String path, String name) {
-			this.object = object;
-			this.path = path;
-			this.name = name;
+			super(object, path, name);
 			equalizeObjects();
 		}
 
-		public Object getObject() {
-			return object;
-		}
-
 		public String getPath() {
-			return path;
+			return getFolder();
 		}
 
+		// a folder shows its name after a rename
+		@Override
 		public String getName() {
-			return name;
+			return getObject() instanceof MyFolder ? ((MyFolder) getObject()).getName() : super.getName();
+		}
+
+		@Override
+		public String toString() {
+			return getName();
 		}
 
 		public boolean hasChanges() {
@@ -274,19 +291,15 @@ public class PanelTreeFolderObjects extends FlatTreeObjects {
 		}
 
 		private String serialize() {
-			if (object instanceof MyFolder) {
-				return ((MyFolder) object).getPath();
+			if (getObject() instanceof MyFolder) {
+				return ((MyFolder) getObject()).getPath();
 			}
 			try {
-				return Serialization.toPrettyString(object);
+				return Serialization.toPrettyString(getObject());
 			} catch (Exception e) {
 				return null;
 			}
 		}
 
-		@Override
-		public String toString() {
-			return name;
-		}
 	}
 }

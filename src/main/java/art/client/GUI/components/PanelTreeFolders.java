@@ -1,7 +1,11 @@
 package art.client.GUI.components;
 
-import art.library.gui.flat.FlatTreeObjects;
+import art.library.gui.flat.FlatPanel;
+import art.library.gui.flat.FlatScrollPane;
+import art.library.gui.flat.FlatTree;
+import art.library.gui.flat.listeners.FlatTreeListener;
 
+import java.awt.BorderLayout;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -11,14 +15,17 @@ import javax.swing.tree.DefaultTreeModel;
 /**
  * Tree of folder paths only ("a/b/c"), used to pick a folder. Every node holds a MyFolder.
  */
-public class PanelTreeFolders extends FlatTreeObjects {
+public class PanelTreeFolders extends FlatPanel {
+
+	public final FlatTree tree = new FlatTree();
 
 	private final String rootName;
 	private final Map<String, MyFolder> mFolders = new LinkedHashMap<>();
 
 	public PanelTreeFolders(String rootName) {
-		super(rootName);
 		this.rootName = rootName;
+		setLayout(new BorderLayout());
+		add(new FlatScrollPane(tree), BorderLayout.CENTER);
 		reload(new String[0]);
 	}
 
@@ -55,6 +62,11 @@ public class PanelTreeFolders extends FlatTreeObjects {
 		}
 		tree.setModel(new DefaultTreeModel(root));
 		tree.expandAll();
+	}
+
+	// the listeners get the MyFolder of the node
+	public void addListener(FlatTreeListener listener) {
+		tree.addListener(listener);
 	}
 
 	public String getRootName() {

@@ -44,10 +44,16 @@ public class FlatDialog extends JDialog {
 
         FlatTextArea text = new FlatTextArea(message == null ? "" : message);
         text.setEditable(false);
+        text.getLook().border = false;
+        text.getLook().opaque = false;
+        text.getLook().colorForegroundDisabled = text.getLook().colorForeground;
+        text.revalidate();
         text.setLineWrap(true);
         text.setWrapStyleWord(true);
-        text.setOpaque(false);
+        text.setFocusable(false);
         FlatScrollPane scroll = new FlatScrollPane(text);
+        scroll.getViewport().setOpaque(false);
+        scroll.setOpaque(false);
         scroll.setPreferredSize(new Dimension(420, Math.min(300, 40 + 18 * (message == null ? 1 : message.split("\n").length))));
         content.add(scroll, BorderLayout.CENTER);
 

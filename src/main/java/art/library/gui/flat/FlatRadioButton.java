@@ -13,6 +13,14 @@ public class FlatRadioButton extends JRadioButton {
         this("");
     }
 
+    /**
+     * The action command tells the buttons of a group apart.
+     */
+    public FlatRadioButton(String text, String actionCommand) {
+        this(text);
+        setActionCommand(actionCommand);
+    }
+
     public FlatRadioButton(String text) {
         super(text);
         setOpaque(false);

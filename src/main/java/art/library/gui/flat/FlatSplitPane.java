@@ -26,6 +26,10 @@ public class FlatSplitPane extends JSplitPane {
         changeDividerSize(5);
     }
 
+    public void setOneTouchExpandable() {
+        setOneTouchExpandable(true);
+    }
+
     public void changeDividerSize(int size) {
         setDividerSize(size);
     }

@@ -3,7 +3,6 @@ package art.library.gui.flat;
 import art.library.gui.FlatGUI;
 import art.library.gui.flat.combobox.FlatComboBox;
 
-import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Font;
@@ -432,7 +431,7 @@ public class FlatTableInput extends FlatPanel {
         boolean value = row.isEditable();
         if (row.value instanceof JTextComponent) {
             ((JTextComponent) row.value).setEditable(value);
-        } else if (row.value instanceof FlatComboBox || row.value instanceof AbstractButton || row.value instanceof CheckList) {
+        } else if (row.value instanceof FlatComboBox || row.value instanceof AbstractButton || row.value instanceof CheckList || row.value instanceof FlatDatePicker) {
             row.value.setEnabled(value);
         }
     }

@@ -1,6 +1,5 @@
 package art.library.gui.flat;
 
-import art.library.gui.FlatGUI;
 import art.library.gui.flat.listeners.FlatTreeListener;
 
 import java.awt.BorderLayout;

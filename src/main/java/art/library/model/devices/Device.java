@@ -103,11 +103,6 @@ public abstract class Device {
 		this.realtime = realtime;
 	}
 
-	@JsonIgnore
-	public DeviceGraphics getDeviceGraphics() {
-		return this.graphics;
-	}
-
 	// The class name is the key for device lists, symbols and translations.
 	@JsonIgnore
 	public String getClassName() {
@@ -134,6 +129,31 @@ public abstract class Device {
 			return 0;
 		}
 		return this.alarms.getServerityAlarm();
+	}
+
+
+	// Value of the named alarm field (e.g. "alarm_offline"): when it was raised, 0 if not active.
+	@JsonIgnore
+	public long getAlarm(String name) {
+		try {
+			return this.alarms.getClass().getField(name).getLong(this.alarms);
+		} catch (Exception e) {
+			return 0;
+		}
+	}
+
+	/**
+	 * Raises the named alarm now, or clears it, and marks the alarms as updated; a name the alarms
+	 * do not have changes nothing.
+	 */
+	@JsonIgnore
+	public void setAlarm(String name, boolean value) {
+		try {
+			long timestamp = System.currentTimeMillis();
+			this.alarms.getClass().getField(name).setLong(this.alarms, value ? timestamp : 0);
+			this.setLastTimestampAlarmsUpdate(timestamp);
+		} catch (Exception e) {
+		}
 	}
 
 

@@ -4,12 +4,15 @@ import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonPropertyOrder;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * What a device is and where it lives: its identifier, the server that owns it and its place on
  * the road.
  */
 @JsonPropertyOrder({"Identifier", "Creation date", "Server address", "Server port", "Server address external", "Server port external", "Server service name",
-	"Number", "Group", "Name", "Location", "Direction", "Municipality", "Description", "Road", "Kilometric point", "Latitude", "Longitude",
+	"Number", "Group", "Subgroups", "Name", "Location", "Direction", "Municipality", "Description", "Road", "Kilometric point", "Latitude", "Longitude",
 	"Manufacturer", "Model", "Owner", "Maintainer", "Symbol"})
 public class DeviceInformation {
 
@@ -40,6 +43,10 @@ public class DeviceInformation {
 
 	@JsonProperty("Group")
 	public String group = null;
+
+	// Further groups the device is listed under in the device tree.
+	@JsonProperty("Subgroups")
+	public List<String> subgroups = new ArrayList<String>();
 
 	@JsonProperty("Name")
 	public String name = null;
@@ -118,6 +125,13 @@ public class DeviceInformation {
 	@JsonIgnore
 	public String getLocation() {
 		return location;
+	}
+
+	// Kind of device within its class (protocol, model family...); the types that have kinds say
+	// so, the base has none.
+	@JsonIgnore
+	public String getType() {
+		return null;
 	}
 
 	// For example "%1$04d" turns number 7 into "0007".

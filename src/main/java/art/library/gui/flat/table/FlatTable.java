@@ -220,8 +220,9 @@ public class FlatTable extends FlatPanel {
 		return selected.toArray();
 	}
 
-	public Object[] getData() {
-		return tableData.getData();
+	@SafeVarargs
+	public final <T> T[] getData(T... type) {
+		return tableData.getData(type);
 	}
 
 	public void setSelectedObjects(Object[] objects) {
@@ -267,6 +268,14 @@ public class FlatTable extends FlatPanel {
 	 */
 	public void setNewable(boolean newable) {
 		this.newable = newable;
+	}
+
+	/**
+	 * The renderer for every column.
+	 */
+	public void setFlatCellRender(TableCellRenderer render) {
+		if (table == null) return;
+		for (int i = 0; i < table.getColumnCount(); i++) table.getColumnModel().getColumn(i).setCellRenderer(render);
 	}
 
 	public void setFlatCellRender(String columnName, TableCellRenderer render) {

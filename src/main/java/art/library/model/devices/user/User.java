@@ -9,8 +9,6 @@ import art.library.model.devices.Visitor;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import java.lang.reflect.Field;
-
 /**
  * A user of the system, kept by the transactions server like a device: its information holds the
  * personal data and profile (group), its configuration the workspaces, layers and video settings.
@@ -62,22 +60,6 @@ public class User extends Device {
 			return null;
 		}
 		return this.getDeviceConfiguration().layers;
-	}
-
-	/**
-	 * Raises the named alarm now, or clears it; the alarms are created when missing.
-	 */
-	@JsonIgnore
-	public void setAlarm(String name, boolean value) {
-		if (this.alarms == null) {
-			this.alarms = new DeviceAlarms();
-		}
-		try {
-			Field field = this.alarms.getClass().getField(name);
-			field.setLong(this.alarms, value ? System.currentTimeMillis() : 0);
-			this.setLastTimestampAlarmsUpdate(System.currentTimeMillis());
-		} catch (Exception e) {
-		}
 	}
 
 	// Users have no window of their own and take no commands.

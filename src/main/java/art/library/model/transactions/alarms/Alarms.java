@@ -75,6 +75,8 @@ public class Alarms {
                                 alarm.alarmInformation.description = getAlarmMessage(device.getClassName(), myAlarm.name) + getValueString(device.getDeviceAlarms(), myAlarm.name.replace("alarm", "message"));
 
                                 alarm.timestampActivation = alarmTimestamp;
+                                // The severity was never copied, so every alarm showed as 0.
+                                alarm.severity = myAlarm.severity;
 
                                 mAlarm.put(alarmIdentifier, alarm);
                             }

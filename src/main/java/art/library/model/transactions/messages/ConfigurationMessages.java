@@ -8,10 +8,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The translations of one language, by message key, and the locale it formats with.
+ * The translations of one language, by message key, its name and the locale it formats with.
  */
-@JsonPropertyOrder({"Locale language", "Locale country", "Messages"})
+@JsonPropertyOrder({"Name", "Locale language", "Locale country", "Messages"})
 public class ConfigurationMessages {
+
+	// Name of the language as shown to the user, e.g. "English".
+	@JsonProperty("Name")
+	public String name = null;
 
 	@JsonProperty("Locale language")
 	public String localeLanguage = null;

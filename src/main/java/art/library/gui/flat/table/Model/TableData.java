@@ -90,8 +90,13 @@ public class TableData {
 		refresh();
 	}
 
-	public Object[] getData() {
-		return data.toArray();
+	/**
+	 * Every row object, in an array of the type the caller expects (the empty varargs array the
+	 * compiler passes carries that type).
+	 */
+	@SafeVarargs
+	public final <T> T[] getData(T... type) {
+		return data.toArray(Arrays.copyOf(type, 0));
 	}
 
 	public Object getData(int row) {
@@ -110,6 +115,13 @@ public class TableData {
 	public void setMaximumRows(int rows) {
 		maximumRows = rows;
 		refresh();
+	}
+
+	public void sort(String sortNameColumn, boolean sortAscendent) {
+		properties.sortNameColumn = sortNameColumn;
+		properties.sortAscendent = sortAscendent;
+		sort();
+		flatTable.dataChanged();
 	}
 
 	public void sort() {

@@ -5,15 +5,24 @@ import com.fasterxml.jackson.annotation.JsonPropertyOrder;
 import com.fasterxml.jackson.annotation.JsonRootName;
 
 /**
- * One snapshot of the machine: memory, swap and CPU load (0.0 to 1.0, negative when unknown).
+ * One snapshot of the machine: its operating system, memory, swap and CPU load (0.0 to 1.0, negative when unknown).
  */
 @JsonRootName("Application status system")
-@JsonPropertyOrder({ "Timestamp", "availableProcessors", "systemLoadAverage", "systemCpuLoad", "processCpuLoad", "processCpuTime",
+@JsonPropertyOrder({ "Timestamp", "name", "version", "arch", "availableProcessors", "systemLoadAverage", "systemCpuLoad", "processCpuLoad", "processCpuTime",
 	"committedVirtualMemorySize", "totalPhysicalMemorySize", "freePhysicalMemorySize", "totalSwapSpaceSize", "freeSwapSpaceSize" })
 public class ApplicationStatusOperatingSystem {
 
 	@JsonProperty("Timestamp")
 	public long timestamp = 0;
+
+	@JsonProperty("name")
+	public String name;
+
+	@JsonProperty("version")
+	public String version;
+
+	@JsonProperty("arch")
+	public String arch;
 
 	@JsonProperty("availableProcessors")
 	public int availableProcessors;

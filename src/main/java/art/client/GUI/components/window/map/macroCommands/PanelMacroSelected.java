@@ -1336,8 +1336,9 @@ public class PanelMacroSelected extends PanelDeviceCommands {
      * It returns null when nothing matches.
      */
     private TreePath find(DefaultMutableTreeNode root, String s) {
+        // Java 9+ types the enumeration as TreeNode; every node of this tree is a DefaultMutableTreeNode.
         @SuppressWarnings("unchecked")
-        Enumeration<DefaultMutableTreeNode> e = root.depthFirstEnumeration();
+        Enumeration<DefaultMutableTreeNode> e = (Enumeration<DefaultMutableTreeNode>) (Enumeration<?>) root.depthFirstEnumeration();
         while (e.hasMoreElements()) {
             try {
                 DefaultMutableTreeNode node = e.nextElement();

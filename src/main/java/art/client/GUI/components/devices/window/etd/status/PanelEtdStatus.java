@@ -1,12 +1,15 @@
 package art.client.GUI.components.devices.window.etd.status;
 
 import art.client.GUI.components.devices.window.PanelDeviceStatus;
+import art.client.GUI.components.devices.window.etdrtz.status.PanelEtdZaragozaStatusTraffic;
 import art.library.model.devices.etd.Etd;
 
 /**
- * Status tab of a traffic detector: general status, alarms and graphic; the type has no status of its own.
+ * Status tab of a traffic detector: general status, alarms and graphic, with PanelEtdZaragozaStatusTraffic beside them.
  */
 public class PanelEtdStatus extends PanelDeviceStatus {
+
+	private PanelEtdZaragozaStatusTraffic panelDetail;
 
 	public PanelEtdStatus(Etd device) {
 		super(device);
@@ -16,6 +19,23 @@ public class PanelEtdStatus extends PanelDeviceStatus {
 
 	@Override
 	protected void initialise() {
-		addGeneralStatus(null);
+		panelDetail = new PanelEtdZaragozaStatusTraffic((Etd) device);
+		addGeneralStatus(panelDetail);
+	}
+
+	@Override
+	public void reload() {
+		super.reload();
+		if (panelDetail != null) {
+			panelDetail.reload();
+		}
+	}
+
+	@Override
+	public void timer() {
+		super.timer();
+		if (panelDetail != null) {
+			panelDetail.timer();
+		}
 	}
 }

@@ -21,14 +21,11 @@ public class PanelEtdZaragozaStatusTrafficSections extends FlatPanel {
 
 	public PanelEtdZaragozaStatusTrafficSections(Etd device) {
 		this.device = device;
-		tableSections.tableData.addTableColumn(TableDataColumn.newTableDataColumnAlphanumeric(Shared.getMessage("Number"), "number", 0.1f, false, true, SwingConstants.LEFT));
-		tableSections.tableData.addTableColumn(TableDataColumn.newTableDataColumnAlphanumeric(Shared.getMessage("Counting"), "counting", 0.2f, false, true, SwingConstants.LEFT));
-		tableSections.tableData.addTableColumn(TableDataColumn.newTableDataColumnAlphanumeric(Shared.getMessage("Speed"), "speed", 0.2f, false, true, SwingConstants.LEFT));
-		tableSections.tableData.addTableColumn(TableDataColumn.newTableDataColumnAlphanumeric(Shared.getMessage("Occupancy"), "occupancy", 0.2f, false, true, SwingConstants.LEFT));
-		tableSections.tableData.addTableColumn(TableDataColumn.newTableDataColumnAlphanumeric(Shared.getMessage("Length"), "length", 0.3f, false, true, SwingConstants.LEFT));
+		// One row a section, in the order of the information.
+		tableSections.tableData.addTableColumn(TableDataColumn.newTableDataColumnNumeric(Shared.getMessage("IPM"), "ipm", 0.3f, false, true, SwingConstants.LEFT));
+		tableSections.tableData.addTableColumn(TableDataColumn.newTableDataColumnNumeric(Shared.getMessage("TOPM"), "topm", 0.35f, false, true, SwingConstants.LEFT));
+		tableSections.tableData.addTableColumn(TableDataColumn.newTableDataColumnNumeric(Shared.getMessage("QRPM"), "qrpm", 0.35f, false, true, SwingConstants.LEFT));
 		tableSections.initialise();
-		tableSections.tableData.properties.sortNameColumn = Shared.getMessage("Number");
-		tableSections.tableData.properties.sortAscendent = true;
 		tableSections.table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		tableSections.allowEditing(false);
 		tableSections.setEditable(false);

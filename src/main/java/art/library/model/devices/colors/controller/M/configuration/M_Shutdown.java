@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shutdown (or startup) sequence as the controller holds it: the colors of every group in each step and the
- * time of the step.
+ * Shutdown (or startup) sequence as the controller holds it: the colors of every group in each
+ * step and the time of the step.
  */
 @JsonRootName(value = "Shutdown")
 public class M_Shutdown {

@@ -8,14 +8,11 @@ import com.fasterxml.jackson.annotation.JsonPropertyOrder;
 /**
  * A configuration of the controller as stored at a moment, to be looked at or sent again.
  */
-@JsonPropertyOrder(value= {"Timestamp", "Description", "Configuration"})
+@JsonPropertyOrder(value= {"Datetime", "Configuration"})
 public class RTZ32_Persistent_Configuration {
 
-	@JsonProperty(value="Timestamp")
-	public long timestamp = 0;
-
-	@JsonProperty(value="Description")
-	public String description = null;
+	@JsonProperty(value="Datetime")
+	public long datetime = 0;
 
 	@JsonProperty(value="Configuration")
 	public RTZ32_ControllerConfiguration configuration = null;

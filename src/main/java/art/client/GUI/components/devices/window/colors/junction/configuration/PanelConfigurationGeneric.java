@@ -1,14 +1,23 @@
 package art.client.GUI.components.devices.window.colors.junction.configuration;
 
+import art.client.GUI.components.devices.window.colors.rtz.send.RTZ32_PanelSend_Configuration;
+import art.client.utils.ArticSwingUtils;
 import art.library.gui.flat.FlatPanel;
 
 /**
  * Base of every configuration panel of a junction or RTZ32 controller. It keeps whether the panel
- * may be edited; subclasses refill their inputs on selection and enable them on editable.
+ * may be edited and whether it may put its buttons in the window menu; subclasses refill their
+ * inputs on selection and enable them on editable.
  */
 public class PanelConfigurationGeneric extends FlatPanel
 {
 	private boolean editable = false;
+
+	/**
+	 * False when the panel is shown inside another one that supplies its own actions (the send
+	 * preview), so the panel leaves the window menu alone.
+	 */
+	protected boolean enableMenuButtons = true;
 
 	public PanelConfigurationGeneric()
 	{
@@ -25,6 +34,20 @@ public class PanelConfigurationGeneric extends FlatPanel
 	public boolean isEditable()
 	{
 		return editable;
+	}
+
+	public void enableMenuButtons(boolean enable)
+	{
+		this.enableMenuButtons = enable;
+	}
+
+	/**
+	 * True when the configuration shown is one kept in the server's history: such configurations
+	 * are only shown inside the send panel of the Recordings tab.
+	 */
+	protected boolean isHistoricalWindow()
+	{
+		return ArticSwingUtils.getParentComponents(this).stream().anyMatch(component -> component instanceof RTZ32_PanelSend_Configuration);
 	}
 
 	@Override

@@ -1,0 +1,143 @@
+package art.client.gost.components.panels;
+
+import art.client.gost.Gost;
+import art.client.gost.components.tables.AbstractTableDetections;
+import art.client.gost.controllers.AbstractPaginationController;
+import art.library.gui.flat.FlatButton;
+import art.library.gui.flat.FlatDatePicker;
+import art.library.gui.flat.FlatLabel;
+import art.library.gui.flat.FlatPanel;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+
+import javax.swing.SwingConstants;
+
+/**
+ * First, previous, next and last page of the detections of a table, asked to the server through
+ * the table's pagination controller, and the from/to dates that narrow them.
+ */
+public class PanelPaginationButtons extends FlatPanel
+{
+	private final AbstractTableDetections table;
+	private AbstractPaginationController paginationController = null;
+
+	private final FlatLabel labelPage = new FlatLabel("");
+	private final FlatPanel panelCalendars = new FlatPanel();
+	private final FlatDatePicker datePickerFrom;
+	private final FlatDatePicker datePickerTo;
+
+	public PanelPaginationButtons(AbstractTableDetections table)
+	{
+		this.table = table;
+
+		// The last day by default.
+		long now = System.currentTimeMillis();
+		datePickerFrom = new FlatDatePicker(now - 24l * 3600000l, FlatDatePicker.TYPE_DATE_TIME, 0);
+		datePickerTo = new FlatDatePicker(now, FlatDatePicker.TYPE_DATE_TIME, 0);
+		panelCalendars.setLayout(new GridLayout(1, 4));
+		panelCalendars.add(new FlatLabel(Gost.getMessage("From")));
+		panelCalendars.add(datePickerFrom);
+		panelCalendars.add(new FlatLabel(Gost.getMessage("To")));
+		panelCalendars.add(datePickerTo);
+		panelCalendars.setPreferredSize(new Dimension(0, 28));
+		panelCalendars.setVisible(false);
+
+		FlatButton buttonFirst = getButton("|<", this::goToFirstPage);
+		FlatButton buttonPrevious = getButton("<", evt -> show(getPaginationController().getPreviousPage()));
+		FlatButton buttonNext = getButton(">", evt -> show(getPaginationController().getNextPage()));
+		FlatButton buttonLast = getButton(">|", evt -> show(getPaginationController().getPage(getPaginationController().getTotalPages())));
+
+		FlatPanel panelButtons = new FlatPanel();
+		panelButtons.setLayout(new FlowLayout(FlowLayout.CENTER));
+		panelButtons.add(buttonFirst);
+		panelButtons.add(buttonPrevious);
+		panelButtons.add(labelPage);
+		panelButtons.add(buttonNext);
+		panelButtons.add(buttonLast);
+		labelPage.getLook().horizontalAlignment = SwingConstants.CENTER;
+		labelPage.setPreferredSize(new Dimension(100, 24));
+
+		setLayout(new BorderLayout());
+		add(panelButtons, BorderLayout.CENTER);
+		reloadPaginationController();
+	}
+
+	private FlatButton getButton(String text, java.util.function.Consumer<ActionEvent> action)
+	{
+		FlatButton button = new FlatButton(text);
+		button.setPreferredSize(new Dimension(40, 24));
+		button.getLook().horizontalAlignment = SwingConstants.CENTER;
+		button.revalidate();
+		button.addActionListener(action::accept);
+		return button;
+	}
+
+	public AbstractPaginationController getPaginationController()
+	{
+		return paginationController;
+	}
+
+	/**
+	 * Takes the controller of the table again, after its device or devices changed.
+	 */
+	public void reloadPaginationController()
+	{
+		paginationController = table.getPaginationController();
+		if (paginationController != null && panelCalendars.isVisible())
+		{
+			paginationController.setFromCalendar(datePickerFrom);
+			paginationController.setToCalendar(datePickerTo);
+		}
+		clearPages();
+	}
+
+	public void setCalendarsVisible(boolean visible)
+	{
+		panelCalendars.setVisible(visible);
+		reloadPaginationController();
+	}
+
+	public FlatPanel getCalendars()
+	{
+		return panelCalendars;
+	}
+
+	/**
+	 * The detections are asked off the event thread; the table is refilled with the page.
+	 */
+	public void goToFirstPage(ActionEvent evt)
+	{
+		show(null);
+	}
+
+	private void show(List<Object> page)
+	{
+		CompletableFuture.runAsync(() ->
+		{
+			List<Object> detections = (page != null) ? page : getPaginationController().getPage(0);
+			table.tableData.clearData();
+			table.reload(detections.toArray());
+			labelPage.setText((getPaginationController().getCurrentPageNumber() + 1) + " / " + (getPaginationController().getTotalPages() + 1));
+		});
+	}
+
+	public void clearPages()
+	{
+		labelPage.setText("");
+	}
+
+	/**
+	 * The order of the detections asked, e.g. "plate ASC"; empty for the default.
+	 */
+	public void setSortingOrder(String order)
+	{
+		getPaginationController().setSortOrder(order);
+		goToFirstPage(null);
+	}
+}

@@ -1,0 +1,91 @@
+package art.client.GUI.components.devices;
+
+import art.client.GUI.components.devices.window.DeviceWindow;
+import art.client.GUI.components.devices.window.barrier.WindowBarrier;
+import art.client.GUI.components.devices.window.chronos.WindowChronos;
+import art.client.GUI.components.window.GuiManager;
+import art.client.configuration.Configuration;
+import art.client.models.Model;
+import art.client.models.Shared;
+import art.library.gui.flat.FlatWindow;
+import art.library.model.devices.Device;
+import art.library.model.devices.DeviceInformation;
+import art.library.model.devices.barrier.Barrier;
+import art.library.model.devices.lpr.chronos.Chronos;
+import art.library.model.devices.lpr.chronos.ChronosInformation;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/**
+ * Opens the windows of a barrier and of a Chronos camera the way the map does, and finds the tabs
+ * of each once their content is built.
+ */
+public class DeviceWindowVisitorTest
+{
+	@Test
+	public void openDeviceWindowsWithTheirTabs() throws Exception
+	{
+		Shared.configuration = new Configuration();
+		Shared.configuration.general.language = "en_GB";
+		Shared.model = new Model();
+
+		Barrier barrier = new Barrier();
+		barrier.information = information("barrier-1", "Barrier 1", new DeviceInformation());
+		Chronos chronos = new Chronos();
+		chronos.information = information("chronos-1", "Chronos 1", new ChronosInformation());
+		Shared.model.modelDevices.setDevices(new Device[] {barrier, chronos});
+
+		GuiManager.openDeviceWindowProperties(barrier);
+		GuiManager.openDeviceWindowProperties(chronos);
+
+		List<String> barrierTabs = tabs(window(WindowBarrier.class), 5);
+		assertEquals(List.of("Information", "Status", "History", "Effective view", "Actions"), barrierTabs.subList(0, 5));
+
+		List<String> chronosTabs = tabs(window(WindowChronos.class), 3);
+		assertTrue(chronosTabs.containsAll(List.of("Information", "Status", "Actions")), chronosTabs.toString());
+	}
+
+	private static DeviceInformation information(String identifier, String name, DeviceInformation information)
+	{
+		information.identifier = identifier;
+		information.name = name;
+		return information;
+	}
+
+	private static DeviceWindow window(Class<? extends DeviceWindow> type)
+	{
+		for (FlatWindow window : new ArrayList<>(GuiManager.getWindows()))
+		{
+			if (type.isInstance(window))
+			{
+				return (DeviceWindow) window;
+			}
+		}
+		throw new AssertionError("No window " + type.getSimpleName());
+	}
+
+	/**
+	 * The tabs are built off the event thread; waits up to ten seconds for at least the given
+	 * number of them.
+	 */
+	private static List<String> tabs(DeviceWindow window, int minimum) throws InterruptedException
+	{
+		List<String> titles = new ArrayList<>();
+		for (int i = 0; i < 100 && titles.size() < minimum; i++)
+		{
+			Thread.sleep(100);
+			titles.clear();
+			for (int t = 0; t < window.flatTabbedPane.getTabCount(); t++)
+			{
+				titles.add(window.flatTabbedPane.getTitleAt(t));
+			}
+		}
+		return titles;
+	}
+}

@@ -1,0 +1,47 @@
+package art.library.model.devices;
+
+import art.library.interop.serialization.Serialization;
+import art.library.model.devices.cctv.camera.Camera;
+import art.library.model.devices.cctv.camera.information.CameraInformationConnection;
+import art.library.model.devices.lpr.chronos.Chronos;
+
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+class DeviceSerializationTest {
+
+	@Test
+	void devicesComeBackAsTheirOwnTypes() throws Exception {
+		Camera camera = new Camera("camera-1");
+		camera.getDeviceInformation().name = "Gate camera";
+		camera.getDeviceInformation().serverPort = 9001;
+		camera.getDeviceInformation().connection = new CameraInformationConnection();
+		camera.getDeviceInformation().connection.rtspPort = 8554;
+		camera.getDeviceStatus().status = DeviceStatus.STATUS_ONLINE;
+		camera.setAlarm("alarm_offline", true);
+
+		Chronos chronos = new Chronos("chronos-1");
+		chronos.getDeviceInformation().polling = 500;
+		chronos.getDeviceStatus().lastDetection = 1234L;
+		chronos.getDeviceAlarms().alarm_storage = 99L;
+
+		Device[] result = Serialization.decompress(Device[].class, Serialization.compress(new Device[] {camera, chronos}));
+
+		assertEquals(2, result.length);
+		Camera cameraBack = assertInstanceOf(Camera.class, result[0]);
+		assertEquals("camera-1", cameraBack.getIdentifier());
+		assertEquals("Gate camera", cameraBack.toString());
+		assertEquals(9001, cameraBack.getDeviceInformation().serverPort);
+		assertEquals(8554, cameraBack.getDeviceInformation().connection.rtspPort);
+		assertEquals(DeviceStatus.STATUS_ONLINE, cameraBack.getStatus());
+		assertTrue(cameraBack.getAlarm("alarm_offline") > 0);
+		assertEquals(camera.getLastTimestampUpdate(), cameraBack.getLastTimestampUpdate());
+
+		Chronos chronosBack = assertInstanceOf(Chronos.class, result[1]);
+		assertEquals("chronos-1", chronosBack.getIdentifier());
+		assertEquals(500, chronosBack.getDeviceInformation().polling);
+		assertEquals(1234L, chronosBack.getDeviceStatus().lastDetection);
+		assertEquals(5, chronosBack.getServerityAlarm());
+	}
+}
