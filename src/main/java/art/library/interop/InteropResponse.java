@@ -3,6 +3,8 @@ package art.library.interop;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
+import java.util.Arrays;
+
 /**
  * The answer to a request: an array of values (a single answer is an array of one), or raw data
  * with its name and MIME type.
@@ -38,6 +40,13 @@ public class InteropResponse {
 	@JsonIgnore
 	public Object[] getValue() {
 		return this.value;
+	}
+
+	// The values copied into an array of the given array type.
+	@JsonIgnore
+	@SuppressWarnings("unchecked")
+	public <T> T getValue(Class<T> type) {
+		return (T) Arrays.copyOf(this.value, this.value.length, (Class<? extends Object[]>) type);
 	}
 
 	// The first value, typed as the caller reads it.

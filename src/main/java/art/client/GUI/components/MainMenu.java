@@ -912,6 +912,8 @@ public class MainMenu extends FlatPopupMenu {
         addMenuCCTV();
         addMenuVmsLibraries();
         addMenuGost();
+        // The SPI entry was built but never added here, so no menu path reached its window.
+        addMenuSPI();
         addMenuSynchro();
         // This uses the same RTZ32_Controller device check as the synchronization entry, so both
         // appear or disappear together whenever no such controllers exist.

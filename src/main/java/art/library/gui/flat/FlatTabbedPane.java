@@ -94,6 +94,7 @@ public class FlatTabbedPane extends JTabbedPane {
     public void insertTab(String title, Icon icon, Component component, String tip, int index) {
         super.insertTab(title, icon, component, tip, index);
         setTabComponentAt(index, new FlatTab(title, icon, component));
+        updateTitles();
     }
 
     @Override
@@ -124,11 +125,19 @@ public class FlatTabbedPane extends JTabbedPane {
         if (selected instanceof FlatPanel) ((FlatPanel) selected).deselection();
         selected = component;
         if (component instanceof FlatPanel) ((FlatPanel) component).selection();
-        for (int i = 0; i < getTabCount(); i++) {
-            if (getTab(i) != null) getTab(i).label.getLook().font = i == getSelectedIndex() ? look.fontSelected : look.font;
-            if (getTab(i) != null) getTab(i).label.revalidate();
-        }
+        updateTitles();
         if (listener != null && component != null) listener.open(this, getSelectedIndex(), component);
+    }
+
+    /**
+     * The title of the selected tab in bold.
+     */
+    private void updateTitles() {
+        for (int i = 0; i < getTabCount(); i++) {
+            if (getTab(i) == null) continue;
+            getTab(i).label.getLook().font = i == getSelectedIndex() ? look.fontSelected : look.font;
+            getTab(i).label.revalidate();
+        }
     }
 
     /**

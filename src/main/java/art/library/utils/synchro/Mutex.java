@@ -24,4 +24,8 @@ public class Mutex {
 	public void releaseWrite() {
 		this.lock.writeLock().unlock();
 	}
+
+	public boolean isWriteLocked() {
+		return this.lock.isWriteLocked();
+	}
 }

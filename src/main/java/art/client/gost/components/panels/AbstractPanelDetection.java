@@ -14,6 +14,9 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Optional;
 
 import javax.swing.SwingUtilities;
@@ -27,6 +30,16 @@ public abstract class AbstractPanelDetection<D extends Device, Y, S> extends Fla
 {
 	protected final D device;
 	protected final IDetectionState[] states;
+
+	/**
+	 * Timestamps sent to the server, as the detection lists use them.
+	 */
+	protected static final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+
+	/**
+	 * Extra parameters of the next setDetection, dropped when another detection is shown.
+	 */
+	protected final List<InteropParameter> parameters = new ArrayList<>();
 
 	private Y currentDetection = null;
 	private AbstractTableDetections parentTable = null;
@@ -103,6 +116,7 @@ public abstract class AbstractPanelDetection<D extends Device, Y, S> extends Fla
 		{
 			InteropParameters parameters = Gost.getConfiguration().getSessionParameters("setDetection");
 			parameters.addParameter(new InteropParameter("number", String.valueOf(getDetectionIdentifier(currentDetection))));
+			this.parameters.forEach(parameters::addParameter);
 			parameters.addBodycontent(getBodyContent());
 			Boolean updated = (Boolean) device.invoke("art", parameters, 60000, Gost.isConnectionExternal).getResponse();
 			if (Boolean.TRUE.equals(updated))
@@ -116,6 +130,11 @@ public abstract class AbstractPanelDetection<D extends Device, Y, S> extends Fla
 		{
 			showToastError(exception.getMessage());
 		}
+	}
+
+	protected void clearParameters()
+	{
+		parameters.clear();
 	}
 
 	protected void showToastInfo(String message)

@@ -15,6 +15,8 @@ import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
 
 import javax.swing.SwingConstants;
 
@@ -49,9 +51,9 @@ public class PanelPaginationButtons extends FlatPanel
 		panelCalendars.setVisible(false);
 
 		FlatButton buttonFirst = getButton("|<", this::goToFirstPage);
-		FlatButton buttonPrevious = getButton("<", evt -> show(getPaginationController().getPreviousPage()));
-		FlatButton buttonNext = getButton(">", evt -> show(getPaginationController().getNextPage()));
-		FlatButton buttonLast = getButton(">|", evt -> show(getPaginationController().getPage(getPaginationController().getTotalPages())));
+		FlatButton buttonPrevious = getButton("<", evt -> show(() -> getPaginationController().getPreviousPage()));
+		FlatButton buttonNext = getButton(">", evt -> show(() -> getPaginationController().getNextPage()));
+		FlatButton buttonLast = getButton(">|", evt -> show(() -> getPaginationController().getPage(getPaginationController().getTotalPages())));
 
 		FlatPanel panelButtons = new FlatPanel();
 		panelButtons.setLayout(new FlowLayout(FlowLayout.CENTER));
@@ -68,7 +70,7 @@ public class PanelPaginationButtons extends FlatPanel
 		reloadPaginationController();
 	}
 
-	private FlatButton getButton(String text, java.util.function.Consumer<ActionEvent> action)
+	private FlatButton getButton(String text, Consumer<ActionEvent> action)
 	{
 		FlatButton button = new FlatButton(text);
 		button.setPreferredSize(new Dimension(40, 24));
@@ -113,18 +115,34 @@ public class PanelPaginationButtons extends FlatPanel
 	 */
 	public void goToFirstPage(ActionEvent evt)
 	{
-		show(null);
+		show(() -> getPaginationController().getPage(0));
 	}
 
-	private void show(List<Object> page)
+	private void show(Supplier<List<Object>> page)
 	{
 		CompletableFuture.runAsync(() ->
 		{
-			List<Object> detections = (page != null) ? page : getPaginationController().getPage(0);
+			List<Object> detections = page.get();
 			table.tableData.clearData();
 			table.reload(detections.toArray());
 			labelPage.setText((getPaginationController().getCurrentPageNumber() + 1) + " / " + (getPaginationController().getTotalPages() + 1));
 		});
+	}
+
+	/**
+	 * The state filter of the detections asked.
+	 */
+	public void setFilter(String filter)
+	{
+		getPaginationController().setFilter(filter);
+	}
+
+	/**
+	 * Drops the parameters the previous state filter added to the query.
+	 */
+	public void clearCustomInteropParameters()
+	{
+		getPaginationController().clearCustomParameters();
 	}
 
 	public void clearPages()

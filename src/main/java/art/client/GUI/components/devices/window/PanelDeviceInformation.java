@@ -22,6 +22,8 @@ public class PanelDeviceInformation extends ArticFlatPanel
 	protected FlatPanel panelSelected = null;
 	protected PanelDeviceInformationDocuments panelDeviceInformationDocuments = null;
 	protected PanelDeviceInformationGeneral panelDeviceInformationGeneral = null;
+	private Component detail = null;
+	private Runnable detailReload = null;
 	private long lastInformationUpdate = 0;
 	
 	public PanelDeviceInformation()
@@ -54,6 +56,10 @@ public class PanelDeviceInformation extends ArticFlatPanel
 		{
 			panelDeviceInformationDocuments.reload();
 		}
+		if(detailReload != null)
+		{
+			detailReload.run();
+		}
 	}
 	
 	/**
@@ -79,6 +85,10 @@ public class PanelDeviceInformation extends ArticFlatPanel
 		{
 			panelDeviceInformationGeneral.edit(value);
 		}
+		if(detail instanceof FlatPanel)
+		{
+			((FlatPanel)detail).edit(value);
+		}
 	}
 	
 	protected void initialise()
@@ -95,10 +105,13 @@ public class PanelDeviceInformation extends ArticFlatPanel
 	}
 	
 	/**
-	 * The detail is the information of the type; null when the type has none of its own.
+	 * The detail is the information of the type, refreshed by detailReload on each reload; null
+	 * when the type has none of its own. A detail panel follows the edit mode.
 	 */
-	protected void addGeneralTabs(Component detail)
+	protected void addGeneralTabs(Component detail, Runnable detailReload)
 	{
+		this.detail = detail;
+		this.detailReload = detailReload;
 		panelDeviceInformationGeneral = new PanelDeviceInformationGeneral(getDeviceInformation(), device.getClassName());
 		flatTabbedPane.addTab(Shared.getMessage("General"), panelDeviceInformationGeneral);
 		if(detail != null)

@@ -20,6 +20,8 @@ public class PanelDeviceStatus extends ArticFlatPanel
 	protected FlatTabbedPane flatTabbedPane = null;
 	protected FlatPanel panelSelected = null;
 	protected AbstractPanelDeviceStatusGeneral panelDeviceStatusGeneral = null;
+	private Component detail = null;
+	private Runnable detailReload = null;
 	private long lastStatusUpdate = 0;
 	
 	public PanelDeviceStatus()
@@ -43,10 +45,15 @@ public class PanelDeviceStatus extends ArticFlatPanel
 		{
 			panelDeviceStatusGeneral.reload();
 		}
+		if(detailReload != null)
+		{
+			detailReload.run();
+		}
 	}
 	
 	/**
-	 * The general view refreshes every tick; the detail only when the device has a newer status.
+	 * The general view and a detail panel tick every second; everything is reloaded when the
+	 * device has a newer status.
 	 */
 	@Override
 	public void timer()
@@ -54,6 +61,10 @@ public class PanelDeviceStatus extends ArticFlatPanel
 		if(panelDeviceStatusGeneral != null)
 		{
 			panelDeviceStatusGeneral.timer();
+		}
+		if(detail instanceof FlatPanel)
+		{
+			((FlatPanel)detail).timer();
 		}
 		if(device != null && device.getLastTimestampStatusUpdate() > lastStatusUpdate)
 		{
@@ -67,10 +78,13 @@ public class PanelDeviceStatus extends ArticFlatPanel
 	}
 	
 	/**
-	 * The detail is the status of the type; null shows the alarms only.
+	 * The detail is the status of the type, refreshed by detailReload on each reload; null shows
+	 * the alarms only.
 	 */
-	protected void addGeneralStatus(Component detail)
+	protected void addGeneralStatus(Component detail, Runnable detailReload)
 	{
+		this.detail = detail;
+		this.detailReload = detailReload;
 		if(detail != null)
 		{
 			panelDeviceStatusGeneral = new AbstractPanelDeviceStatusGeneral(device, ArticFlatPanel.getPanelWith(detail));

@@ -16,6 +16,6 @@ public class PanelCameraStatus extends PanelDeviceStatus {
 
 	@Override
 	protected void initialise() {
-		addGeneralStatus(null);
+		addGeneralStatus(null, null);
 	}
 }

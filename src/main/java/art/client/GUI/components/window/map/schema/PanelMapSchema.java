@@ -76,6 +76,10 @@ public class PanelMapSchema extends FlatPanel {
 		this.repaint();
 	}
 
+	public List<ModelFile> getModelFiles() {
+		return new ArrayList<>(lModelFile);
+	}
+
 	public List<PanelScaleVectorGraphics> getMaps() {
 		return new ArrayList<>(lMaps);
 	}

@@ -4,11 +4,10 @@ import art.client.GUI.components.devices.window.PanelDeviceStatus;
 import art.library.model.devices.tunnel.enviromental.no.No;
 
 /**
- * Status tab of a NO sensor: general status, alarms and graphic, with PanelNoStatusGeneral beside them.
+ * Status tab of a NO sensor: general status, alarms and graphic, with PanelNoStatusGeneral beside
+ * them.
  */
 public class PanelNoStatus extends PanelDeviceStatus {
-
-	private PanelNoStatusGeneral panelDetail;
 
 	public PanelNoStatus(No device) {
 		super(device);
@@ -18,23 +17,7 @@ public class PanelNoStatus extends PanelDeviceStatus {
 
 	@Override
 	protected void initialise() {
-		panelDetail = new PanelNoStatusGeneral((No) device);
-		addGeneralStatus(panelDetail);
-	}
-
-	@Override
-	public void reload() {
-		super.reload();
-		if (panelDetail != null) {
-			panelDetail.reload();
-		}
-	}
-
-	@Override
-	public void timer() {
-		super.timer();
-		if (panelDetail != null) {
-			panelDetail.timer();
-		}
+		PanelNoStatusGeneral panelDetail = new PanelNoStatusGeneral((No) device);
+		addGeneralStatus(panelDetail, panelDetail::reload);
 	}
 }

@@ -12,8 +12,8 @@ import java.util.function.Function;
 import java.util.function.Supplier;
 
 /**
- * Commands of an incident detector: one button for each command; buttons that give a value show a panel to
- * enter it.
+ * Commands of an incident detector: one button for each command; buttons that give a value show a
+ * panel to enter it.
  */
 public class PanelAidCommands extends AbstractPanelDeviceCommands<Aid, AidCommands> {
 

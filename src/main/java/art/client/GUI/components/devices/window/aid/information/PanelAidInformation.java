@@ -7,11 +7,12 @@ import art.library.model.devices.aid.Aid;
 import art.library.model.devices.aid.AidInformation;
 
 /**
- * Information tab of an incident detector: general information, the information of its type and documents.
+ * Information tab of an incident detector: general information, the information of its type and
+ * documents.
  */
 public class PanelAidInformation extends PanelDeviceInformation {
 
-	private FlatTableInput tableDetail;
+	private final FlatTableInput tableDetail = new FlatTableInput(200);
 
 	public PanelAidInformation(Aid device) {
 		super(device);
@@ -22,16 +23,13 @@ public class PanelAidInformation extends PanelDeviceInformation {
 	@Override
 	protected void initialise() {
 		super.initialise();
-		tableDetail = new FlatTableInput(200);
 		tableDetail.addTitle(Shared.getMessage("Detailed information"), 26);
 		tableDetail.addTextField(Shared.getMessage("Camera"), 24);
 		tableDetail.setEditable(false);
-		addGeneralTabs(tableDetail.getScrollPane());
+		addGeneralTabs(tableDetail.getScrollPane(), this::reloadDetail);
 	}
 
-	@Override
-	public void reload() {
-		super.reload();
+	private void reloadDetail() {
 		// Rows are blanked first, so a missing information shows empty fields.
 		tableDetail.getComponentsNames().forEach(name -> tableDetail.setValue(name, ""));
 		if (getDeviceInformation() instanceof AidInformation) {

@@ -4,7 +4,8 @@ import art.client.GUI.components.devices.window.PanelDeviceStatus;
 import art.library.model.devices.aid.Aid;
 
 /**
- * Status tab of an incident detector: general status, alarms and graphic; the type has no status of its own.
+ * Status tab of an incident detector: general status, alarms and graphic; the type has no status of
+ * its own.
  */
 public class PanelAidStatus extends PanelDeviceStatus {
 
@@ -16,6 +17,6 @@ public class PanelAidStatus extends PanelDeviceStatus {
 
 	@Override
 	protected void initialise() {
-		addGeneralStatus(null);
+		addGeneralStatus(null, null);
 	}
 }

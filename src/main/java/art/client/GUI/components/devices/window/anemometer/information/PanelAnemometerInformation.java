@@ -5,11 +5,10 @@ import art.library.model.devices.tunnel.enviromental.anemometer.Anemometer;
 import art.library.model.devices.tunnel.enviromental.anemometer.AnemometerInformation;
 
 /**
- * Information tab of an anemometer: general information, PanelAnemometerInformationGeneralDetail with its own information, and documents.
+ * Information tab of an anemometer: general information, PanelAnemometerInformationGeneralDetail
+ * with the information of its type, and documents.
  */
 public class PanelAnemometerInformation extends PanelDeviceInformation {
-
-	private PanelAnemometerInformationGeneralDetail panelDetail;
 
 	public PanelAnemometerInformation(Anemometer device) {
 		super(device);
@@ -20,23 +19,7 @@ public class PanelAnemometerInformation extends PanelDeviceInformation {
 	@Override
 	protected void initialise() {
 		super.initialise();
-		panelDetail = new PanelAnemometerInformationGeneralDetail((Anemometer) device);
-		addGeneralTabs(panelDetail);
-	}
-
-	@Override
-	public void reload() {
-		super.reload();
-		if (panelDetail != null) {
-			panelDetail.reload((AnemometerInformation) getDeviceInformation());
-		}
-	}
-
-	@Override
-	public void edit(boolean value) {
-		super.edit(value);
-		if (panelDetail != null) {
-			panelDetail.edit(value);
-		}
+		PanelAnemometerInformationGeneralDetail panelDetail = new PanelAnemometerInformationGeneralDetail((Anemometer) device);
+		addGeneralTabs(panelDetail, () -> panelDetail.reload((AnemometerInformation) getDeviceInformation()));
 	}
 }

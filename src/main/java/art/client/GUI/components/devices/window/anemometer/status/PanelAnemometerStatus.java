@@ -4,11 +4,10 @@ import art.client.GUI.components.devices.window.PanelDeviceStatus;
 import art.library.model.devices.tunnel.enviromental.anemometer.Anemometer;
 
 /**
- * Status tab of an anemometer: general status, alarms and graphic, with PanelAnemometerStatusGeneral beside them.
+ * Status tab of an anemometer: general status, alarms and graphic, with
+ * PanelAnemometerStatusGeneral beside them.
  */
 public class PanelAnemometerStatus extends PanelDeviceStatus {
-
-	private PanelAnemometerStatusGeneral panelDetail;
 
 	public PanelAnemometerStatus(Anemometer device) {
 		super(device);
@@ -18,23 +17,7 @@ public class PanelAnemometerStatus extends PanelDeviceStatus {
 
 	@Override
 	protected void initialise() {
-		panelDetail = new PanelAnemometerStatusGeneral((Anemometer) device);
-		addGeneralStatus(panelDetail);
-	}
-
-	@Override
-	public void reload() {
-		super.reload();
-		if (panelDetail != null) {
-			panelDetail.reload();
-		}
-	}
-
-	@Override
-	public void timer() {
-		super.timer();
-		if (panelDetail != null) {
-			panelDetail.timer();
-		}
+		PanelAnemometerStatusGeneral panelDetail = new PanelAnemometerStatusGeneral((Anemometer) device);
+		addGeneralStatus(panelDetail, panelDetail::reload);
 	}
 }

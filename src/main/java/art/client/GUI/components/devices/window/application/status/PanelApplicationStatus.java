@@ -2,6 +2,7 @@ package art.client.GUI.components.devices.window.application.status;
 
 import art.client.GUI.components.devices.window.PanelDeviceStatus;
 import art.client.models.Shared;
+import art.library.gui.flat.FlatPanel;
 import art.library.gui.flat.FlatTabbedPane;
 import art.library.model.devices.application.Application;
 import art.library.model.devices.application.ApplicationStatus;
@@ -13,7 +14,6 @@ import art.library.model.devices.application.ApplicationStatus;
 public class PanelApplicationStatus extends PanelDeviceStatus {
 
 	private PanelApplicationStatusProcessInformation panelProcess;
-	private PanelApplicationStatusGeneralThread panelThread;
 
 	public PanelApplicationStatus(Application device) {
 		super(device);
@@ -24,20 +24,19 @@ public class PanelApplicationStatus extends PanelDeviceStatus {
 	@Override
 	protected void initialise() {
 		panelProcess = new PanelApplicationStatusProcessInformation();
-		panelThread = new PanelApplicationStatusGeneralThread((ApplicationStatus) device.getDeviceStatus());
 		flatTabbedPane = new FlatTabbedPane();
 		flatTabbedPane.allowTitleChange(false);
 		flatTabbedPane.addTab(Shared.getMessage("Process"), panelProcess);
-		flatTabbedPane.addTab(Shared.getMessage("Threads"), panelThread);
-		addGeneralStatus(flatTabbedPane);
+		flatTabbedPane.addTab(Shared.getMessage("Threads"), new FlatPanel());
+		addGeneralStatus(flatTabbedPane, this::reloadDetail);
 	}
 
-	@Override
-	public void reload() {
-		super.reload();
+	private void reloadDetail() {
 		if (device.getDeviceStatus() instanceof ApplicationStatus) {
-			panelProcess.reload((ApplicationStatus) device.getDeviceStatus());
+			ApplicationStatus status = (ApplicationStatus) device.getDeviceStatus();
+			panelProcess.reload(status);
+			// The threads panel shows the status it is built with, so each status gets a new one.
+			flatTabbedPane.setComponentAt(1, new PanelApplicationStatusGeneralThread(status));
 		}
-		panelThread.reload();
 	}
 }

@@ -23,7 +23,7 @@ import javax.swing.SwingConstants;
 public class PanelApplicationTracesHistorical extends ArticFlatPanel {
 
 	private final Device device;
-	private final FlatTableVerticalFilter tableTraces = new FlatTableVerticalFilter();
+	private final FlatTableVerticalFilter tableTraces = newTableTraces();
 	private final List<Object> lTraces = new ArrayList<>();
 	private long from;
 	private long to;
@@ -31,6 +31,19 @@ public class PanelApplicationTracesHistorical extends ArticFlatPanel {
 
 	public PanelApplicationTracesHistorical(Device device) {
 		this.device = device;
+
+		FlatButton buttonMore = new FlatButton(Shared.getMessage("More"));
+		buttonMore.addActionListener(evt -> readPage());
+		setCenterComponent(tableTraces);
+		setSouthComponent(buttonMore);
+		reload();
+	}
+
+	/**
+	 * Table of traces, newest first; the realtime traces use it too.
+	 */
+	static FlatTableVerticalFilter newTableTraces() {
+		FlatTableVerticalFilter tableTraces = new FlatTableVerticalFilter();
 		tableTraces.tableData.addTableColumn(TableDataColumn.newTableDataColumnDateTime(Shared.getMessage("Timestamp"), "timestamp", 0.15f, false, true, SwingConstants.LEFT));
 		tableTraces.tableData.addTableColumn(TableDataColumn.newTableDataColumnAlphanumeric(Shared.getMessage("Service"), "service", 0.15f, false, true, SwingConstants.LEFT));
 		tableTraces.tableData.addTableColumn(TableDataColumn.newTableDataColumnAlphanumeric(Shared.getMessage("Action"), "action", 0.25f, false, true, SwingConstants.LEFT));
@@ -42,12 +55,7 @@ public class PanelApplicationTracesHistorical extends ArticFlatPanel {
 		tableTraces.table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		tableTraces.allowEditing(false);
 		tableTraces.setEditable(false);
-
-		FlatButton buttonMore = new FlatButton(Shared.getMessage("More"));
-		buttonMore.addActionListener(evt -> readPage());
-		setCenterComponent(tableTraces);
-		setSouthComponent(buttonMore);
-		reload();
+		return tableTraces;
 	}
 
 	/**

@@ -14,8 +14,8 @@ import java.util.function.Function;
 import java.util.function.Supplier;
 
 /**
- * Commands of a customs post: one button for each command; buttons that give a value show a panel to
- * enter it.
+ * Commands of a customs post: one button for each command; buttons that give a value show a panel
+ * to enter it.
  */
 public class PanelCustomsCommands extends AbstractPanelDeviceCommands<Customs, CustomsCommands> {
 

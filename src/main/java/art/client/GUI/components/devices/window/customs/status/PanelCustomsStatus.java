@@ -4,7 +4,8 @@ import art.client.GUI.components.devices.window.PanelDeviceStatus;
 import art.library.model.devices.rzeszow.customs.Customs;
 
 /**
- * Status tab of a customs post: general status, alarms and graphic; the type has no status of its own.
+ * Status tab of a customs post: general status, alarms and graphic; the type has no status of its
+ * own.
  */
 public class PanelCustomsStatus extends PanelDeviceStatus {
 
@@ -16,6 +17,6 @@ public class PanelCustomsStatus extends PanelDeviceStatus {
 
 	@Override
 	protected void initialise() {
-		addGeneralStatus(null);
+		addGeneralStatus(null, null);
 	}
 }

@@ -4,8 +4,8 @@ import art.client.GUI.components.devices.window.PanelDeviceInformation;
 import art.library.model.devices.eru.Eru;
 
 /**
- * Information tab of an emergency unit: general information and documents; the type has no information of
- * its own.
+ * Information tab of an emergency unit: general information and documents; the type has no
+ * information of its own.
  */
 public class PanelEruInformation extends PanelDeviceInformation {
 
@@ -18,6 +18,6 @@ public class PanelEruInformation extends PanelDeviceInformation {
 	@Override
 	protected void initialise() {
 		super.initialise();
-		addGeneralTabs(null);
+		addGeneralTabs(null, null);
 	}
 }

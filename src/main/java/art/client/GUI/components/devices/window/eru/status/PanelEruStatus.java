@@ -4,7 +4,8 @@ import art.client.GUI.components.devices.window.PanelDeviceStatus;
 import art.library.model.devices.eru.Eru;
 
 /**
- * Status tab of an emergency unit: general status, alarms and graphic; the type has no status of its own.
+ * Status tab of an emergency unit: general status, alarms and graphic; the type has no status of
+ * its own.
  */
 public class PanelEruStatus extends PanelDeviceStatus {
 
@@ -16,6 +17,6 @@ public class PanelEruStatus extends PanelDeviceStatus {
 
 	@Override
 	protected void initialise() {
-		addGeneralStatus(null);
+		addGeneralStatus(null, null);
 	}
 }

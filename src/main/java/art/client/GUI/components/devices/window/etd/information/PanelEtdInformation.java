@@ -7,11 +7,12 @@ import art.library.model.devices.etd.Etd;
 import art.library.model.devices.etd.EtdInformation;
 
 /**
- * Information tab of a traffic detector: general information, the information of its type and documents.
+ * Information tab of a traffic detector: general information, the information of its type and
+ * documents.
  */
 public class PanelEtdInformation extends PanelDeviceInformation {
 
-	private FlatTableInput tableDetail;
+	private final FlatTableInput tableDetail = new FlatTableInput(200);
 
 	public PanelEtdInformation(Etd device) {
 		super(device);
@@ -22,7 +23,6 @@ public class PanelEtdInformation extends PanelDeviceInformation {
 	@Override
 	protected void initialise() {
 		super.initialise();
-		tableDetail = new FlatTableInput(200);
 		tableDetail.addTitle(Shared.getMessage("Detailed information"), 26);
 		tableDetail.addTextField(Shared.getMessage("Firmware version"), 24);
 		tableDetail.addTextField(Shared.getMessage("Serial number"), 24);
@@ -38,12 +38,10 @@ public class PanelEtdInformation extends PanelDeviceInformation {
 		tableDetail.addTextField(Shared.getMessage("Speed limit"), 24);
 		tableDetail.addTextField(Shared.getMessage("Integration period"), 24);
 		tableDetail.setEditable(false);
-		addGeneralTabs(tableDetail.getScrollPane());
+		addGeneralTabs(tableDetail.getScrollPane(), this::reloadDetail);
 	}
 
-	@Override
-	public void reload() {
-		super.reload();
+	private void reloadDetail() {
 		// Rows are blanked first, so a missing information shows empty fields.
 		tableDetail.getComponentsNames().forEach(name -> tableDetail.setValue(name, ""));
 		if (getDeviceInformation() instanceof EtdInformation) {

@@ -5,11 +5,10 @@ import art.client.GUI.components.devices.window.etdrtz.status.PanelEtdZaragozaSt
 import art.library.model.devices.etd.Etd;
 
 /**
- * Status tab of a traffic detector: general status, alarms and graphic, with PanelEtdZaragozaStatusTraffic beside them.
+ * Status tab of a traffic detector: general status, alarms and graphic, with
+ * PanelEtdZaragozaStatusTraffic beside them.
  */
 public class PanelEtdStatus extends PanelDeviceStatus {
-
-	private PanelEtdZaragozaStatusTraffic panelDetail;
 
 	public PanelEtdStatus(Etd device) {
 		super(device);
@@ -19,23 +18,7 @@ public class PanelEtdStatus extends PanelDeviceStatus {
 
 	@Override
 	protected void initialise() {
-		panelDetail = new PanelEtdZaragozaStatusTraffic((Etd) device);
-		addGeneralStatus(panelDetail);
-	}
-
-	@Override
-	public void reload() {
-		super.reload();
-		if (panelDetail != null) {
-			panelDetail.reload();
-		}
-	}
-
-	@Override
-	public void timer() {
-		super.timer();
-		if (panelDetail != null) {
-			panelDetail.timer();
-		}
+		PanelEtdZaragozaStatusTraffic panelDetail = new PanelEtdZaragozaStatusTraffic((Etd) device);
+		addGeneralStatus(panelDetail, panelDetail::reload);
 	}
 }

@@ -16,6 +16,6 @@ public class PanelJetFanStatus extends PanelDeviceStatus {
 
 	@Override
 	protected void initialise() {
-		addGeneralStatus(null);
+		addGeneralStatus(null, null);
 	}
 }

@@ -12,8 +12,8 @@ import java.util.function.Function;
 import java.util.function.Supplier;
 
 /**
- * Commands of a plate reader camera: one button for each command; buttons that give a value show a panel to
- * enter it.
+ * Commands of a plate reader camera: one button for each command; buttons that give a value show a
+ * panel to enter it.
  */
 public class PanelLprCommands extends AbstractPanelDeviceCommands<NeuralCamera, NeuralCameraCommands> {
 

@@ -7,12 +7,12 @@ import art.library.model.devices.meteo.Meteo;
 import art.library.model.devices.meteo.MeteoStatus;
 
 /**
- * Status tab of a meteo station: general status, alarms and graphic, with the status of its type beside
- * them.
+ * Status tab of a meteo station: general status, alarms and graphic, with the status of its type
+ * beside them.
  */
 public class PanelMeteoStatus extends PanelDeviceStatus {
 
-	private FlatTableInput tableDetail;
+	private final FlatTableInput tableDetail = new FlatTableInput(200);
 
 	public PanelMeteoStatus(Meteo device) {
 		super(device);
@@ -22,16 +22,13 @@ public class PanelMeteoStatus extends PanelDeviceStatus {
 
 	@Override
 	protected void initialise() {
-		tableDetail = new FlatTableInput(200);
 		tableDetail.addTitle(Shared.getMessage("Detailed status"), 26);
 		tableDetail.addTextField(Shared.getMessage("Period"), 24);
 		tableDetail.setEditable(false);
-		addGeneralStatus(tableDetail.getScrollPane());
+		addGeneralStatus(tableDetail.getScrollPane(), this::reloadDetail);
 	}
 
-	@Override
-	public void reload() {
-		super.reload();
+	private void reloadDetail() {
 		// Rows are blanked first, so a missing status shows empty fields.
 		tableDetail.getComponentsNames().forEach(name -> tableDetail.setValue(name, ""));
 		if (getDevice().getDeviceStatus() instanceof MeteoStatus) {

@@ -14,8 +14,8 @@ import java.util.function.Function;
 import java.util.function.Supplier;
 
 /**
- * Commands of a public address: one button for each command; buttons that give a value show a panel to
- * enter it.
+ * Commands of a public address: one button for each command; buttons that give a value show a panel
+ * to enter it.
  */
 public class PanelPACommands extends AbstractPanelDeviceCommands<Pa, PaCommands> {
 

@@ -4,8 +4,8 @@ import art.client.GUI.components.devices.window.PanelDeviceInformation;
 import art.library.model.devices.audio.PA.Pa;
 
 /**
- * Information tab of a public address: general information and documents; the type has no information of
- * its own.
+ * Information tab of a public address: general information and documents; the type has no
+ * information of its own.
  */
 public class PanelPAInformation extends PanelDeviceInformation {
 
@@ -18,6 +18,6 @@ public class PanelPAInformation extends PanelDeviceInformation {
 	@Override
 	protected void initialise() {
 		super.initialise();
-		addGeneralTabs(null);
+		addGeneralTabs(null, null);
 	}
 }

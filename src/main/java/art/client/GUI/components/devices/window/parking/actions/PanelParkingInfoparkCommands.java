@@ -14,8 +14,8 @@ import java.util.function.Function;
 import java.util.function.Supplier;
 
 /**
- * Commands of an Infopark parking, which only takes its free places: one button for each command; buttons that give a value show a panel to
- * enter it.
+ * Commands of an Infopark parking, which only takes its free places: one button for each command;
+ * buttons that give a value show a panel to enter it.
  */
 public class PanelParkingInfoparkCommands extends AbstractPanelDeviceCommands<Device, ParkingCommands> {
 

@@ -11,7 +11,7 @@ import art.library.model.devices.parking.ParkingInformation;
  */
 public class PanelParkingInformation extends PanelDeviceInformation {
 
-	private FlatTableInput tableDetail;
+	private final FlatTableInput tableDetail = new FlatTableInput(200);
 
 	public PanelParkingInformation(Parking device) {
 		super(device);
@@ -22,16 +22,13 @@ public class PanelParkingInformation extends PanelDeviceInformation {
 	@Override
 	protected void initialise() {
 		super.initialise();
-		tableDetail = new FlatTableInput(200);
 		tableDetail.addTitle(Shared.getMessage("Detailed information"), 26);
 		tableDetail.addTextField(Shared.getMessage("Type"), 24);
 		tableDetail.setEditable(false);
-		addGeneralTabs(tableDetail.getScrollPane());
+		addGeneralTabs(tableDetail.getScrollPane(), this::reloadDetail);
 	}
 
-	@Override
-	public void reload() {
-		super.reload();
+	private void reloadDetail() {
 		// Rows are blanked first, so a missing information shows empty fields.
 		tableDetail.getComponentsNames().forEach(name -> tableDetail.setValue(name, ""));
 		if (getDeviceInformation() instanceof ParkingInformation) {

@@ -14,8 +14,8 @@ import java.util.function.Function;
 import java.util.function.Supplier;
 
 /**
- * Commands of a tunnel semaphore: one button for each command; buttons that give a value show a panel to
- * enter it.
+ * Commands of a tunnel semaphore: one button for each command; buttons that give a value show a
+ * panel to enter it.
  */
 public class PanelSemaphoreCommands extends AbstractPanelDeviceCommands<Semaphore, SemaphoreCommands> {
 

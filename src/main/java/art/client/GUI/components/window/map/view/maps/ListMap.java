@@ -14,4 +14,16 @@ public class ListMap {
 
 	public ListMap() {
 	}
+
+	// the maps were placed again for a new layout type: they lay out and paint again
+	public void newMapLayout(byte type) {
+		maps.forEach(map -> {
+			map.revalidate();
+			map.repaint();
+		});
+		schemas.forEach(schema -> {
+			schema.revalidate();
+			schema.repaint();
+		});
+	}
 }

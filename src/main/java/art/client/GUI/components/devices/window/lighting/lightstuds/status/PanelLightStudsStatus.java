@@ -4,11 +4,10 @@ import art.client.GUI.components.devices.window.PanelDeviceStatus;
 import art.library.model.devices.lighting.lightstuds.LightStuds;
 
 /**
- * Status tab of light studs: general status, alarms and graphic, with PanelLightStudsStatusGeneral beside them.
+ * Status tab of light studs: general status, alarms and graphic, with PanelLightStudsStatusGeneral
+ * beside them.
  */
 public class PanelLightStudsStatus extends PanelDeviceStatus {
-
-	private PanelLightStudsStatusGeneral panelDetail;
 
 	public PanelLightStudsStatus(LightStuds device) {
 		super(device);
@@ -18,23 +17,7 @@ public class PanelLightStudsStatus extends PanelDeviceStatus {
 
 	@Override
 	protected void initialise() {
-		panelDetail = new PanelLightStudsStatusGeneral((LightStuds) device);
-		addGeneralStatus(panelDetail);
-	}
-
-	@Override
-	public void reload() {
-		super.reload();
-		if (panelDetail != null) {
-			panelDetail.reload();
-		}
-	}
-
-	@Override
-	public void timer() {
-		super.timer();
-		if (panelDetail != null) {
-			panelDetail.timer();
-		}
+		PanelLightStudsStatusGeneral panelDetail = new PanelLightStudsStatusGeneral((LightStuds) device);
+		addGeneralStatus(panelDetail, panelDetail::reload);
 	}
 }

@@ -4,8 +4,8 @@ import art.client.GUI.components.devices.window.PanelDeviceInformation;
 import art.library.model.devices.traveltime.route.Route;
 
 /**
- * Information tab of a travel time route: general information and documents; the type has no information of
- * its own.
+ * Information tab of a travel time route: general information and documents; the type has no
+ * information of its own.
  */
 public class PanelRouteInformation extends PanelDeviceInformation {
 
@@ -18,6 +18,6 @@ public class PanelRouteInformation extends PanelDeviceInformation {
 	@Override
 	protected void initialise() {
 		super.initialise();
-		addGeneralTabs(null);
+		addGeneralTabs(null, null);
 	}
 }

@@ -4,7 +4,8 @@ import art.client.GUI.components.devices.window.PanelDeviceStatus;
 import art.library.model.devices.traveltime.route.Route;
 
 /**
- * Status tab of a travel time route: general status, alarms and graphic; the type has no status of its own.
+ * Status tab of a travel time route: general status, alarms and graphic; the type has no status of
+ * its own.
  */
 public class PanelRouteStatus extends PanelDeviceStatus {
 
@@ -16,6 +17,6 @@ public class PanelRouteStatus extends PanelDeviceStatus {
 
 	@Override
 	protected void initialise() {
-		addGeneralStatus(null);
+		addGeneralStatus(null, null);
 	}
 }

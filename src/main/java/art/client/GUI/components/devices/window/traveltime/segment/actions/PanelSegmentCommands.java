@@ -12,8 +12,8 @@ import java.util.function.Function;
 import java.util.function.Supplier;
 
 /**
- * Commands of a travel time segment: one button for each command; buttons that give a value show a panel to
- * enter it.
+ * Commands of a travel time segment: one button for each command; buttons that give a value show a
+ * panel to enter it.
  */
 public class PanelSegmentCommands extends AbstractPanelDeviceCommands<Segment, SegmentCommands> {
 

@@ -5,11 +5,10 @@ import art.library.model.devices.vms.pvv.Pvv;
 import art.library.model.devices.vms.pvv.PvvInformation;
 
 /**
- * Information tab of a variable speed sign: general information, PanelPvvInformationGeneralDetail with its own information, and documents.
+ * Information tab of a variable speed sign: general information, PanelPvvInformationGeneralDetail
+ * with the information of its type, and documents.
  */
 public class PanelPvvInformation extends PanelDeviceInformation {
-
-	private PanelPvvInformationGeneralDetail panelDetail;
 
 	public PanelPvvInformation(Pvv device) {
 		super(device);
@@ -20,23 +19,7 @@ public class PanelPvvInformation extends PanelDeviceInformation {
 	@Override
 	protected void initialise() {
 		super.initialise();
-		panelDetail = new PanelPvvInformationGeneralDetail((Pvv) device);
-		addGeneralTabs(panelDetail);
-	}
-
-	@Override
-	public void reload() {
-		super.reload();
-		if (panelDetail != null) {
-			panelDetail.reload((PvvInformation) getDeviceInformation());
-		}
-	}
-
-	@Override
-	public void edit(boolean value) {
-		super.edit(value);
-		if (panelDetail != null) {
-			panelDetail.edit(value);
-		}
+		PanelPvvInformationGeneralDetail panelDetail = new PanelPvvInformationGeneralDetail((Pvv) device);
+		addGeneralTabs(panelDetail, () -> panelDetail.reload((PvvInformation) getDeviceInformation()));
 	}
 }

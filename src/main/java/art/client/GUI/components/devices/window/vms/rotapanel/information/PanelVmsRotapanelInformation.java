@@ -4,8 +4,8 @@ import art.client.GUI.components.devices.window.PanelDeviceInformation;
 import art.library.model.devices.vms.rotapanel.VmsRotapanel;
 
 /**
- * Information tab of a rotating panel sign: general information and documents; the type has no information of
- * its own.
+ * Information tab of a rotating panel sign: general information and documents; the type has no
+ * information of its own.
  */
 public class PanelVmsRotapanelInformation extends PanelDeviceInformation {
 
@@ -18,6 +18,6 @@ public class PanelVmsRotapanelInformation extends PanelDeviceInformation {
 	@Override
 	protected void initialise() {
 		super.initialise();
-		addGeneralTabs(null);
+		addGeneralTabs(null, null);
 	}
 }

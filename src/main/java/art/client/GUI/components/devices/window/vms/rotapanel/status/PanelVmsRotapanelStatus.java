@@ -4,7 +4,8 @@ import art.client.GUI.components.devices.window.PanelDeviceStatus;
 import art.library.model.devices.vms.rotapanel.VmsRotapanel;
 
 /**
- * Status tab of a rotating panel sign: general status, alarms and graphic; the type has no status of its own.
+ * Status tab of a rotating panel sign: general status, alarms and graphic; the type has no status
+ * of its own.
  */
 public class PanelVmsRotapanelStatus extends PanelDeviceStatus {
 
@@ -16,6 +17,6 @@ public class PanelVmsRotapanelStatus extends PanelDeviceStatus {
 
 	@Override
 	protected void initialise() {
-		addGeneralStatus(null);
+		addGeneralStatus(null, null);
 	}
 }

@@ -5,11 +5,10 @@ import art.library.model.devices.sos.Sos;
 import art.library.model.devices.sos.SosInformation;
 
 /**
- * Information tab of an SOS post: general information, PanelSosInformationGeneralDetail with its own information, and documents.
+ * Information tab of an SOS post: general information, PanelSosInformationGeneralDetail with the
+ * information of its type, and documents.
  */
 public class PanelSosInformation extends PanelDeviceInformation {
-
-	private PanelSosInformationGeneralDetail panelDetail;
 
 	public PanelSosInformation(Sos device) {
 		super(device);
@@ -20,23 +19,7 @@ public class PanelSosInformation extends PanelDeviceInformation {
 	@Override
 	protected void initialise() {
 		super.initialise();
-		panelDetail = new PanelSosInformationGeneralDetail((Sos) device);
-		addGeneralTabs(panelDetail);
-	}
-
-	@Override
-	public void reload() {
-		super.reload();
-		if (panelDetail != null) {
-			panelDetail.reload((SosInformation) getDeviceInformation());
-		}
-	}
-
-	@Override
-	public void edit(boolean value) {
-		super.edit(value);
-		if (panelDetail != null) {
-			panelDetail.edit(value);
-		}
+		PanelSosInformationGeneralDetail panelDetail = new PanelSosInformationGeneralDetail((Sos) device);
+		addGeneralTabs(panelDetail, () -> panelDetail.reload((SosInformation) getDeviceInformation()));
 	}
 }

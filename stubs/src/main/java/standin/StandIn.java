@@ -1,0 +1,44 @@
+// Stand-in server (not part of the client): the real servers command field devices and are not
+// here. This one answers the client's calls on this machine, from stubs/data/standin.json.
+package standin;
+
+import art.library.interop.serialization.Serialization;
+import art.servers.configuration.ConfigurationListener;
+import art.servers.controller.ControllerListener;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.zip.GZIPOutputStream;
+
+/**
+ * Starts the stand-in: java standin.StandIn [data file] [port] [address]. The address is the one
+ * its devices give the client (default localhost).
+ */
+public class StandIn {
+
+	public static void main(String[] args) throws Exception {
+		File file = new File(args.length > 0 ? args[0] : "stubs/data/standin.json");
+		int port = args.length > 1 ? Integer.parseInt(args[1]) : 18000;
+		String address = args.length > 2 ? args[2] : "localhost";
+		start(read(file), address, port);
+	}
+
+	public static StandInImplementation start(StandInData data, String address, int port) {
+		ConfigurationListener configuration = new ConfigurationListener();
+		configuration.port = port;
+		StandInImplementation implementation = new StandInImplementation(data, address, port);
+		ControllerListener listener = new ControllerListener(configuration);
+		listener.setListenerImplementation(implementation);
+		return implementation;
+	}
+
+	// The data file is the wire form, uncompressed, so each device keeps its own type.
+	public static StandInData read(File file) throws Exception {
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		try (GZIPOutputStream gzip = new GZIPOutputStream(bos)) {
+			gzip.write(Files.readAllBytes(file.toPath()));
+		}
+		return Serialization.decompress(StandInData.class, bos.toByteArray());
+	}
+}

@@ -1,0 +1,465 @@
+// Stand-in server (not part of the client): what it answers. The real servers command field
+// devices; this one answers the client's calls from its data file and keeps in memory what the
+// client sends, so that a later read returns it.
+package standin;
+
+import art.library.interop.InteropParameter;
+import art.library.interop.InteropParameters;
+import art.library.interop.InteropResponse;
+import art.library.interop.serialization.SerializationException;
+import art.library.model.devices.Device;
+import art.library.model.devices.DeviceAction;
+import art.library.model.devices.DeviceCommands;
+import art.library.model.devices.DeviceInformation;
+import art.library.model.devices.DeviceRealtime;
+import art.library.model.devices.DeviceSymbol;
+import art.library.model.devices.application.Application;
+import art.library.model.devices.user.User;
+import art.library.model.devices.user.UserAlarmConfiguration;
+import art.library.model.devices.user.UserIdentification;
+import art.library.model.general.ModelFile;
+import art.library.model.transactions.holidaycalendar.Holiday;
+import art.library.model.transactions.messages.ConfigurationLanguage;
+import art.library.model.transactions.permissions.PermissionFeature;
+import art.library.model.transactions.sessions.Session;
+import art.library.model.transactions.sessions.SessionConfiguration;
+import art.library.model.transactions.sessions.SessionIdentification;
+import art.library.model.transactions.traces.TraceResult;
+import art.library.model.transactions.users.UserProfile;
+import art.servers.controller.ListenerImplementation;
+
+import java.lang.reflect.Array;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * One public method per operation, named as the operation (see ListenerImplementation). Calls of
+ * the transactions server and of the device servers all come here.
+ */
+public class StandInImplementation extends ListenerImplementation {
+
+	// Parameters that every call carries; the others are the call's own.
+	private static final List<String> STANDARD = Arrays.asList("service", "operation", "language", "username", "token", "console", "computer", InteropParameters.BODY_CONTENT);
+
+	private final Map<String, UserIdentification> identifications = new LinkedHashMap<String, UserIdentification>();
+	private final Map<String, User> users = new LinkedHashMap<String, User>();
+	private final Map<String, UserProfile> profiles = new LinkedHashMap<String, UserProfile>();
+	private final Map<String, Device> devices = new LinkedHashMap<String, Device>();
+	private final Map<String, Session> sessions = new LinkedHashMap<String, Session>();
+	private final Map<String, Map<String, Object>> objects = new LinkedHashMap<String, Map<String, Object>>();
+	private final Map<String, Map<String, Object>> records = new LinkedHashMap<String, Map<String, Object>>();
+	private final Map<String, Holiday> holidays = new LinkedHashMap<String, Holiday>();
+	private final Map<String, List<DeviceCommands>> commands = new LinkedHashMap<String, List<DeviceCommands>>();
+	private final StandInData data;
+	private ConfigurationLanguage language = new ConfigurationLanguage();
+
+	public StandInImplementation(StandInData data, String address, int port) {
+		this.data = data;
+		for (UserIdentification identification : data.identifications) this.identifications.put(identification.username, identification);
+		for (User user : data.users) this.users.put(user.getIdentifier(), user);
+		for (UserProfile profile : data.profiles) this.profiles.put(profile.name, profile);
+		long now = System.currentTimeMillis();
+		for (Device device : data.devices) {
+			// Every device is served here, wherever the data file says.
+			device.information.serverAddress = address;
+			device.information.serverPort = port;
+			device.setLastTimestampInformationUpdate(now);
+			this.devices.put(device.getIdentifier(), device);
+		}
+	}
+
+	/** What the client sent last to a device, oldest first. */
+	public List<DeviceCommands> getCommands(String identifier) {
+		return this.commands.getOrDefault(identifier, new ArrayList<DeviceCommands>());
+	}
+
+	// Sessions and users
+
+	public InteropResponse startSession(InteropParameters parameters) throws SerializationException {
+		UserIdentification[] lidentification = (UserIdentification[]) parameters.getBodyContent();
+		Session session = new Session();
+		session.identifier = UUID.randomUUID().toString();
+		session.identification = (SessionIdentification) parameters.getParameterValue("identification");
+		session.configuration = new SessionConfiguration();
+		for (UserIdentification identification : lidentification) {
+			UserIdentification known = this.identifications.get(identification.username);
+			if (known == null || !known.password.equals(identification.password)) {
+				throw new SerializationException("Wrong user or password");
+			}
+			session.luserIdentification.add(known);
+			UserProfile profile = this.profiles.get(known.group);
+			if (profile != null && profile.permissions != null) {
+				session.configuration.permissions.lPermissionFeature.addAll(profile.permissions.lPermissionFeature);
+				session.configuration.permissions.lPermissionDeviceFeature.addAll(profile.permissions.lPermissionDeviceFeature);
+				session.configuration.permissions.lPermissionDeviceRead.addAll(profile.permissions.lPermissionDeviceRead);
+				session.configuration.permissions.lPermissionDeviceWrite.addAll(profile.permissions.lPermissionDeviceWrite);
+				session.configuration.lalarmConfiguration.addAll(profile.alarms);
+			}
+		}
+		this.sessions.put(session.identifier, session);
+		return new InteropResponse(session);
+	}
+
+	// No directory here knows the computer's user: the client asks for a login.
+	public InteropResponse getUserLDAP(InteropParameters parameters) throws SerializationException {
+		throw new SerializationException("User " + parameters.getParameterValue("user") + " not found");
+	}
+
+	public InteropResponse getUsers(InteropParameters parameters) {
+		String[] lusername = (String[]) parameters.getParameterValue("usernames");
+		List<User> result = new ArrayList<User>();
+		for (User user : this.users.values()) {
+			if (lusername == null || Arrays.asList(lusername).contains(user.getIdentifier())) result.add(user);
+		}
+		return new InteropResponse(result.toArray(new User[0]));
+	}
+
+	public InteropResponse addUsers(InteropParameters parameters) {
+		for (User user : (User[]) parameters.getBodyContent()) {
+			this.users.put(user.getIdentifier(), user);
+			UserIdentification identification = this.identifications.computeIfAbsent(user.getIdentifier(), name -> new UserIdentification());
+			identification.username = user.getIdentifier();
+			identification.group = user.information.group;
+			if (user.getDeviceInformation().password != null) identification.password = user.getDeviceInformation().password;
+		}
+		return new InteropResponse(Boolean.TRUE);
+	}
+
+	public InteropResponse deleteUsers(InteropParameters parameters) {
+		for (String username : (String[]) parameters.getBodyContent()) {
+			this.users.remove(username);
+			this.identifications.remove(username);
+		}
+		return new InteropResponse(Boolean.TRUE);
+	}
+
+	// The profiles for the transactions server, the device groups for a device server.
+	public InteropResponse getGroups(InteropParameters parameters) {
+		if ("transactions".equals(parameters.getParameterValue("service"))) {
+			return new InteropResponse(this.profiles.keySet().toArray(new String[0]));
+		}
+		return new InteropResponse(this.devices.values().stream().map(device -> device.information.group).filter(group -> group != null).distinct().toArray(String[]::new));
+	}
+
+	public InteropResponse getUsersIdentification(InteropParameters parameters) {
+		List<String> lgroup = Arrays.asList((String[]) parameters.getParameterValue("groups"));
+		return new InteropResponse(this.identifications.values().stream().filter(identification -> lgroup.contains(identification.group)).toArray(UserIdentification[]::new));
+	}
+
+	public InteropResponse getPermissions(InteropParameters parameters) {
+		return new InteropResponse(this.data.permissions);
+	}
+
+	public InteropResponse getAlarmsInformation(InteropParameters parameters) {
+		return new InteropResponse(this.data.alarmsInformation);
+	}
+
+	public InteropResponse getAlarmsUserConfiguration(InteropParameters parameters) {
+		List<UserAlarmConfiguration> result = new ArrayList<UserAlarmConfiguration>();
+		for (Session session : this.sessions.values()) result.addAll(session.configuration.lalarmConfiguration);
+		return new InteropResponse(result.toArray(new UserAlarmConfiguration[0]));
+	}
+
+	public InteropResponse getConfigurationLanguage(InteropParameters parameters) {
+		return new InteropResponse(this.language);
+	}
+
+	public InteropResponse setConfigurationLanguage(InteropParameters parameters) {
+		this.language = (ConfigurationLanguage) parameters.getBodyContent();
+		return new InteropResponse(Boolean.TRUE);
+	}
+
+	public InteropResponse listProfiles(InteropParameters parameters) {
+		return new InteropResponse(new Object[] {this.profiles.keySet().toArray(new String[0])});
+	}
+
+	public InteropResponse getProfile(InteropParameters parameters) {
+		return new InteropResponse(new Object[] {this.profiles.get(parameters.getParameterValue("name"))});
+	}
+
+	public InteropResponse setProfile(InteropParameters parameters) {
+		UserProfile profile = (UserProfile) parameters.getBodyContent();
+		profile.name = String.valueOf(parameters.getParameterValue("name"));
+		this.profiles.put(profile.name, profile);
+		return new InteropResponse(Boolean.TRUE);
+	}
+
+	public InteropResponse removeProfile(InteropParameters parameters) {
+		return new InteropResponse(this.profiles.remove(parameters.getParameterValue("name")) != null);
+	}
+
+	// Devices
+
+	public InteropResponse getApplication(InteropParameters parameters) {
+		long timestamp = number(parameters, "timestamp");
+		return new InteropResponse(this.devices.values().stream().filter(device -> device instanceof Application && device.getLastTimestampUpdate() > timestamp).toArray(Device[]::new));
+	}
+
+	public InteropResponse getDevices(InteropParameters parameters) {
+		String[] lgroup = (String[]) parameters.getParameterValue("groups");
+		long timestamp = (lgroup == null) ? number(parameters, "timestamp") : -1;
+		return new InteropResponse(this.devices.values().stream()
+				.filter(device -> (lgroup == null) ? device.getLastTimestampUpdate() > timestamp : Arrays.asList(lgroup).contains(device.information.group))
+				.toArray(Device[]::new));
+	}
+
+	public InteropResponse getSymbols(InteropParameters parameters) {
+		return new InteropResponse(new DeviceSymbol[0]);
+	}
+
+	public InteropResponse getDevicesRealtime(InteropParameters parameters) {
+		return new InteropResponse(this.devices.values().stream().map(Device::getDeviceRealtime).filter(realtime -> realtime != null).toArray(DeviceRealtime[]::new));
+	}
+
+	public InteropResponse getProtocols(InteropParameters parameters) {
+		return new InteropResponse(new String[] {"stand-in"});
+	}
+
+	// A device, or only its information, is added or replaced.
+	public InteropResponse addDevices(InteropParameters parameters) {
+		long now = System.currentTimeMillis();
+		for (Object object : (Object[]) parameters.getBodyContent()) {
+			if (object instanceof Device) {
+				Device device = (Device) object;
+				device.setLastTimestampInformationUpdate(now);
+				this.devices.put(device.getIdentifier(), device);
+			} else {
+				DeviceInformation information = (DeviceInformation) object;
+				Device device = this.devices.get(information.getIdentifier());
+				if (device == null) return new InteropResponse(Boolean.FALSE);
+				device.information = information;
+				device.setLastTimestampInformationUpdate(now);
+			}
+		}
+		return new InteropResponse(Boolean.TRUE);
+	}
+
+	public InteropResponse existDevice(InteropParameters parameters) {
+		return new InteropResponse(new Boolean[] {this.devices.containsKey(parameters.getParameterValue("identifier"))});
+	}
+
+	public InteropResponse deleteDevices(InteropParameters parameters) {
+		for (String identifier : (String[]) parameters.getBodyContent()) this.devices.remove(identifier);
+		return new InteropResponse(Boolean.TRUE);
+	}
+
+	// Commands are kept per device; each known device answers that it carried them out.
+	public InteropResponse sendCommands(InteropParameters parameters) {
+		DeviceCommands deviceCommands = (DeviceCommands) parameters.getBodyContent();
+		Device device = this.devices.get(deviceCommands.deviceIdentifier);
+		DeviceAction action = new DeviceAction();
+		action.resultCode = (device == null) ? -1 : 1;
+		if (device != null) {
+			action.deviceInformation = device.information;
+			this.commands.computeIfAbsent(device.getIdentifier(), identifier -> new ArrayList<DeviceCommands>()).add(deviceCommands);
+		}
+		return new InteropResponse(new DeviceAction[] {action});
+	}
+
+	// A plain drawing of the device, named.
+	public InteropResponse getScalableVectorGraphics(InteropParameters parameters) {
+		String svg = "<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"320\" height=\"200\"><rect width=\"320\" height=\"200\" fill=\"#1e2a38\"/>"
+				+ "<text x=\"20\" y=\"100\" fill=\"white\" font-size=\"18\">" + parameters.getParameterValue("identifier") + "</text></svg>";
+		return new InteropResponse(new Object[] {svg.getBytes()});
+	}
+
+	public InteropResponse getTraces(InteropParameters parameters) {
+		return new InteropResponse(new TraceResult());
+	}
+
+	public InteropResponse getEventTraces(InteropParameters parameters) {
+		return new InteropResponse(new TraceResult());
+	}
+
+	public InteropResponse getSyncTraces(InteropParameters parameters) {
+		return new InteropResponse(new TraceResult());
+	}
+
+	// Saved objects (workspaces, macros, procedures, scheduled tasks, resources), by class,
+	// folder and name
+
+	private Map<String, Object> objects(InteropParameters parameters) {
+		String classname = String.valueOf(parameters.getParameterValue("classname")).replace("[]", "");
+		return this.objects.computeIfAbsent(classname, name -> new LinkedHashMap<String, Object>());
+	}
+
+	private static String key(Object object) {
+		return field(object, "folder") + "&;" + field(object, "name");
+	}
+
+	private static Object field(Object object, String name) {
+		try {
+			return object.getClass().getField(name).get(object);
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	private static Object[] body(InteropParameters parameters) {
+		Object body = parameters.getBodyContent();
+		return (body instanceof Object[]) ? (Object[]) body : new Object[] {body};
+	}
+
+	public InteropResponse getObjectsFolders(InteropParameters parameters) {
+		return new InteropResponse(objects(parameters).values().stream().map(object -> String.valueOf(field(object, "folder"))).distinct().toArray(String[]::new));
+	}
+
+	public InteropResponse getObjectsSummary(InteropParameters parameters) {
+		Object folder = parameters.getParameterValue("folder");
+		boolean like = parameters.getParameterValue("folder_like") != null;
+		return new InteropResponse(objects(parameters).values().stream()
+				.filter(object -> folder == null || (like ? String.valueOf(field(object, "folder")).startsWith(folder.toString()) : folder.equals(field(object, "folder"))))
+				.toArray());
+	}
+
+	// With a name, the one object; else those of the folder, or all.
+	public InteropResponse getObjects(InteropParameters parameters) {
+		Object folder = parameters.getParameterValue("folder");
+		Object name = parameters.getParameterValue("name");
+		if (name != null) {
+			return new InteropResponse(new Object[] {objects(parameters).get(folder + "&;" + name)});
+		}
+		return new InteropResponse(objects(parameters).values().stream().filter(object -> folder == null || folder.equals(field(object, "folder"))).toArray());
+	}
+
+	public InteropResponse addObject(InteropParameters parameters) {
+		for (Object object : body(parameters)) objects(parameters).put(key(object), object);
+		return new InteropResponse(Boolean.TRUE);
+	}
+
+	public InteropResponse addHistoricalObject(InteropParameters parameters) {
+		for (Object object : body(parameters)) objects(parameters).put(key(object) + "&;" + System.nanoTime(), object);
+		return new InteropResponse(Boolean.TRUE);
+	}
+
+	public InteropResponse removeObject(InteropParameters parameters) {
+		boolean removed = false;
+		for (Object object : body(parameters)) removed |= objects(parameters).remove(key(object)) != null;
+		return new InteropResponse(removed);
+	}
+
+	public InteropResponse renameObjectFolder(InteropParameters parameters) throws SerializationException {
+		Object previous = parameters.getParameterValue("previousFolder");
+		Map<String, Object> map = objects(parameters);
+		for (Object object : new ArrayList<Object>(map.values())) {
+			if (previous.equals(field(object, "folder"))) {
+				map.remove(key(object));
+				try {
+					object.getClass().getField("folder").set(object, parameters.getParameterValue("newFolder"));
+				} catch (Exception e) {
+					throw new SerializationException(e.getMessage());
+				}
+				map.put(key(object), object);
+			}
+		}
+		return new InteropResponse(Boolean.TRUE);
+	}
+
+	public InteropResponse getScheduledTasks(InteropParameters parameters) {
+		return new InteropResponse(typed(this.objects.getOrDefault("art.library.model.transactions.scheduler.ScheduledTask", new LinkedHashMap<String, Object>()).values(), art.library.model.transactions.scheduler.ScheduledTask.class));
+	}
+
+	// Nothing here runs procedures, so none waits for a manual decision.
+	public InteropResponse getScheduledProceduresManual(InteropParameters parameters) {
+		return new InteropResponse(new art.library.model.transactions.scheduler.ScheduledTask[0]);
+	}
+
+	public InteropResponse listFiles(InteropParameters parameters) {
+		return new InteropResponse(new Object[] {new ModelFile[0]});
+	}
+
+	// Holidays, by date
+
+	public InteropResponse createHoliday(InteropParameters parameters) {
+		for (Holiday holiday : (Holiday[]) parameters.getBodyContent()) this.holidays.put(holiday.year + "-" + holiday.month + "-" + holiday.day, holiday);
+		return new InteropResponse(Boolean.TRUE);
+	}
+
+	public InteropResponse readHolidayYear(InteropParameters parameters) {
+		int year = (int) number(parameters, "year");
+		return new InteropResponse(this.holidays.values().stream().filter(holiday -> holiday.year == year).toArray(Holiday[]::new));
+	}
+
+	public InteropResponse deleteHolidayYear(InteropParameters parameters) {
+		int year = (int) number(parameters, "year");
+		return new InteropResponse(this.holidays.values().removeIf(holiday -> holiday.year == year));
+	}
+
+	/**
+	 * Records of the back offices (dictionaries, segments, customers, rates, accidents, black
+	 * list...): "list<Kind>s" lists, "get<Kind>" reads one by the call's own parameter, "set<Kind>"
+	 * or "add<Kind>" stores the body, "delete<Kind>" or "remove<Kind>" deletes. Any other unknown
+	 * operation answers empty.
+	 */
+	@Override
+	public InteropResponse art(InteropParameters parameters) throws SerializationException {
+		try {
+			this.getClass().getMethod(String.valueOf(parameters.getParameterValue("operation")), InteropParameters.class);
+			return super.art(parameters);
+		} catch (NoSuchMethodException e) {
+			return record(parameters);
+		}
+	}
+
+	private InteropResponse record(InteropParameters parameters) {
+		String operation = String.valueOf(parameters.getParameterValue("operation"));
+		String[] verbs = {"list", "get", "set", "add", "update", "delete", "remove"};
+		for (String verb : verbs) {
+			if (!operation.startsWith(verb) || operation.length() == verb.length()) continue;
+			String kind = operation.substring(verb.length());
+			if (verb.equals("list") && kind.endsWith("s")) kind = kind.substring(0, kind.length() - 1);
+			Map<String, Object> map = this.records.computeIfAbsent(kind, k -> new LinkedHashMap<String, Object>());
+			switch (verb) {
+			case "list":
+				return new InteropResponse(typed(map.values(), null));
+			case "get":
+				return new InteropResponse(new Object[] {map.get(String.valueOf(own(parameters)))});
+			case "delete":
+			case "remove":
+				return new InteropResponse(map.remove(String.valueOf(own(parameters))) != null);
+			default:
+				Object body = parameters.getBodyContent();
+				Object key = own(parameters);
+				map.put(String.valueOf(key != null ? key : identity(body)), body);
+				return new InteropResponse(Boolean.TRUE);
+			}
+		}
+		return new InteropResponse();
+	}
+
+	// The call's own parameter, past the standard ones.
+	private static Object own(InteropParameters parameters) {
+		for (InteropParameter parameter : parameters.lparameter) {
+			if (!STANDARD.contains(parameter.name)) return parameter.value;
+		}
+		return null;
+	}
+
+	// What names a record: the first of these fields that it has.
+	private static Object identity(Object object) {
+		for (String name : new String[] {"identifier", "name", "number", "plate", "code"}) {
+			Object value = field(object, name);
+			if (value != null) return value;
+		}
+		return String.valueOf(System.nanoTime());
+	}
+
+	// The values as an array of their own class, so the client can cast it.
+	private static Object[] typed(java.util.Collection<Object> values, Class<?> type) {
+		Class<?> elementType = type;
+		for (Object value : values) {
+			elementType = (elementType == null || elementType == value.getClass()) ? value.getClass() : Object.class;
+		}
+		Object[] array = (Object[]) Array.newInstance(elementType == null ? Object.class : elementType, values.size());
+		return values.toArray(array);
+	}
+
+	private static long number(InteropParameters parameters, String name) {
+		Object value = parameters.getParameterValue(name);
+		return (value == null) ? 0 : Long.parseLong(value.toString());
+	}
+}
