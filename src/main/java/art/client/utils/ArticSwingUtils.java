@@ -341,8 +341,9 @@ public class ArticSwingUtils {
 		try {return (T) supplier.get();}catch(Exception ex) {return null;}
 	}
 
-	public static <T> Optional<T> tryGetOpt(Supplier supplier) {
-		// Empty both when the supplier returns null and when it throws.
+	public static <T> Optional<T> tryGetOpt(Supplier<T> supplier) {
+		// Empty both when the supplier returns null and when it throws. (The supplier was raw, so
+		// the result lost its type and orElse("") gave an Object.)
 		return Optional.ofNullable(tryGet(supplier));
 	}
 	

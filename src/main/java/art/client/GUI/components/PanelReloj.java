@@ -4,6 +4,7 @@ import art.client.models.Shared;
 import art.library.gui.flat.FlatLabel;
 import art.library.gui.flat.FlatPanel;
 import art.library.gui.flat.FlatWindow;
+import art.library.model.transactions.sessions.Session;
 
 import java.awt.BorderLayout;
 import java.text.DateFormat;
@@ -17,13 +18,12 @@ import javax.swing.SwingConstants;
  */
 public class PanelReloj extends FlatPanel {
 
-	private final FlatWindow window;
 	private final Locale locale;
 	private final FlatLabel labelSession;
 	private final FlatLabel labelClock;
 
+	// the clock of the given window, in its locale
 	public PanelReloj(FlatWindow window, Locale locale) {
-		this.window = window;
 		this.locale = locale;
 
 		labelSession = new FlatLabel("");
@@ -46,19 +46,11 @@ public class PanelReloj extends FlatPanel {
 
 	public void reload() {
 		timer();
-		labelSession.setText(sessionText());
+		grants(Shared.model == null ? null : Shared.model.currentSession);
 	}
 
-	// the session is the one the model holds; the argument only says it changed
-	public void grants(Object session) {
-		labelSession.setText(session == null ? "" : sessionText());
-	}
-
-	private String sessionText() {
-		try {
-			return " " + Shared.getMessage("User") + ": " + Shared.model.currentSession.getUsernamesString();
-		} catch (Exception e) {
-			return "";
-		}
+	// shows the users of the session; none without a session
+	public void grants(Session session) {
+		labelSession.setText(session == null ? "" : " " + Shared.getMessage("User") + ": " + session.getUsernamesString());
 	}
 }

@@ -41,6 +41,18 @@ public abstract class DeviceCommands {
 		return result.isEmpty() ? "?" : String.join(", ", result);
 	}
 
+	// True when no command is set.
+	@JsonIgnore
+	public boolean isEmpty() {
+		for (Field field : this.getCommandFields()) {
+			try {
+				if (field.get(this) != null) return false;
+			} catch (Exception e) {
+			}
+		}
+		return true;
+	}
+
 	@JsonIgnore
 	public List<String> getActions() {
 		return this.getActions(null);

@@ -75,6 +75,13 @@ public class DeviceInformation {
 	@JsonProperty("Longitude")
 	public double longitude = 0;
 
+	// Where the symbol is drawn, moved off the position so that close devices do not overlap.
+	@JsonProperty("Latitude offset")
+	public double latitudeOffset = 0;
+
+	@JsonProperty("Longitude offset")
+	public double longitudeOffset = 0;
+
 	@JsonProperty("Manufacturer")
 	public String manufacturer = null;
 

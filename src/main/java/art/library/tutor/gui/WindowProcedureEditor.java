@@ -4,13 +4,13 @@ import art.client.GUI.components.PanelTreeFolderObjects;
 import art.client.GUI.components.window.ArticWindow;
 import art.client.invokes.InvokesTransactions;
 import art.client.models.Shared;
+import art.client.utils.ArticSwingUtils;
 import art.library.gui.flat.FlatButton;
 import art.library.gui.flat.FlatDialog;
 import art.library.gui.flat.FlatLabel;
 import art.library.gui.flat.FlatPanel;
 import art.library.gui.flat.FlatToast;
 import art.library.gui.flat.FlatToggleButton;
-import art.library.gui.flat.listeners.FlatTreeListener;
 import art.library.gui.flat.table.FlatTableVerticalFilter;
 import art.library.gui.flat.table.Model.TableDataColumn;
 import art.library.interop.serialization.Serialization;
@@ -21,11 +21,8 @@ import art.library.model.transactions.tutor.ProcedureElementInformationAction;
 import art.library.utils.resources.Resources;
 
 import java.awt.BorderLayout;
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.GridLayout;
-import java.awt.event.KeyEvent;
-import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -76,7 +73,16 @@ public class WindowProcedureEditor extends ArticWindow {
 				getEditButton("&Delete", "data/art.client/icons/24x24/001-garbage-bin.png", this::deleteProcedure));
 
 		treeProcedures = new PanelTreeFolderObjects(Shared.getMessage("Procedures"));
-		treeProcedures.addListener(new MyTreeListener());
+		treeProcedures.addListener(ArticSwingUtils.getTreeListenerSelected(listObjects -> {
+			Object object = listObjects.isEmpty() ? null : ((PanelTreeFolderObjects.MyTreePathObject) listObjects.get(0)).getObject();
+			if (object instanceof Procedure) {
+				try {
+					showProcedure(InvokesTransactions.getProcedure(((Procedure) object).name, ((Procedure) object).folder));
+				} catch (Exception e) {
+					FlatToast.showToast(this, Shared.getMessage("Error") + ": " + e.getMessage(), FlatToast.ERROR_TOAST);
+				}
+			}
+		}));
 		treeProcedures.setPreferredSize(new Dimension(300, 0));
 
 		tableSteps.tableData.addTableColumn(TableDataColumn.newTableDataColumnAlphanumeric(Shared.getMessage("Macro folder"), "macroFolder", 0.5f, false, true, SwingConstants.LEFT));
@@ -277,51 +283,5 @@ public class WindowProcedureEditor extends ArticWindow {
 
 	@Override
 	public void help() {
-	}
-
-	private class MyTreeListener extends FlatTreeListener {
-
-		@Override
-		public void selected(List<Object> listObjects) {
-			if (listObjects.size() > 0) {
-				Object object = ((PanelTreeFolderObjects.MyTreePathObject) listObjects.get(0)).getObject();
-				if (object instanceof Procedure) {
-					Procedure summary = (Procedure) object;
-					try {
-						showProcedure(InvokesTransactions.getProcedure(summary.name, summary.folder));
-					} catch (Exception e) {
-						FlatToast.showToast(WindowProcedureEditor.this, Shared.getMessage("Error") + ": " + e.getMessage(), FlatToast.ERROR_TOAST);
-					}
-				}
-			}
-		}
-
-		@Override
-		public void keyPressed(KeyEvent event) {
-		}
-
-		@Override
-		public void doubleClick(Object object) {
-		}
-
-		@Override
-		public void tooltip(Object object, Component component, MouseEvent event) {
-		}
-
-		@Override
-		public void popup(List<Object> lselectedObject, Component component, MouseEvent event) {
-		}
-
-		@Override
-		public void dragDrop(Object object) {
-		}
-
-		@Override
-		public void dragging(Object object) {
-		}
-
-		@Override
-		public void checked() {
-		}
 	}
 }

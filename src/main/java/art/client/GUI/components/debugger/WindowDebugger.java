@@ -31,7 +31,7 @@ public class WindowDebugger extends ArticWindow {
 		FlatButton buttonGc = new FlatButton(Shared.getMessage("Free memory"));
 		buttonGc.addActionListener(evt -> {
 			System.gc();
-			reload();
+			showState();
 		});
 		addButtonMenu(buttonGc);
 
@@ -46,6 +46,10 @@ public class WindowDebugger extends ArticWindow {
 	@Override
 	public void reload() {
 		super.reload();
+		showState();
+	}
+
+	private void showState() {
 		Runtime runtime = Runtime.getRuntime();
 		StringBuilder text = new StringBuilder();
 		text.append(Shared.getMessage("Memory used")).append(": ").append((runtime.totalMemory() - runtime.freeMemory()) / (1024 * 1024)).append(" MB / ")
@@ -67,7 +71,7 @@ public class WindowDebugger extends ArticWindow {
 	public void timer() {
 		super.timer();
 		if (isShowing()) {
-			reload();
+			showState();
 		}
 	}
 

@@ -9,10 +9,14 @@ import art.client.models.Model;
 import art.client.models.Shared;
 import art.library.gui.flat.FlatWindow;
 import art.library.model.devices.Device;
+import art.library.model.devices.DeviceAlarms;
 import art.library.model.devices.DeviceInformation;
+import art.library.model.devices.DeviceStatus;
 import art.library.model.devices.barrier.Barrier;
 import art.library.model.devices.lpr.chronos.Chronos;
+import art.library.model.devices.lpr.chronos.ChronosAlarms;
 import art.library.model.devices.lpr.chronos.ChronosInformation;
+import art.library.model.devices.lpr.chronos.ChronosStatus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +24,6 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
  * Opens the windows of a barrier and of a Chronos camera the way the map does, and finds the tabs
@@ -35,20 +38,31 @@ public class DeviceWindowVisitorTest
 		Shared.configuration.general.language = "en_GB";
 		Shared.model = new Model();
 
-		Barrier barrier = new Barrier();
+		// Devices come from their servers with status and alarms, which only a subclass can set.
+		Barrier barrier = new Barrier()
+		{
+			{
+				status = new DeviceStatus();
+				alarms = new DeviceAlarms();
+			}
+		};
 		barrier.information = information("barrier-1", "Barrier 1", new DeviceInformation());
-		Chronos chronos = new Chronos();
+		Chronos chronos = new Chronos()
+		{
+			{
+				status = new ChronosStatus();
+				alarms = new ChronosAlarms();
+			}
+		};
 		chronos.information = information("chronos-1", "Chronos 1", new ChronosInformation());
 		Shared.model.modelDevices.setDevices(new Device[] {barrier, chronos});
 
 		GuiManager.openDeviceWindowProperties(barrier);
 		GuiManager.openDeviceWindowProperties(chronos);
 
-		List<String> barrierTabs = tabs(window(WindowBarrier.class), 5);
-		assertEquals(List.of("Information", "Status", "History", "Effective view", "Actions"), barrierTabs.subList(0, 5));
+		assertEquals(List.of("Information", "Status", "History", "Effective view", "Actions"), tabs(window(WindowBarrier.class), 5));
 
-		List<String> chronosTabs = tabs(window(WindowChronos.class), 3);
-		assertTrue(chronosTabs.containsAll(List.of("Information", "Status", "Actions")), chronosTabs.toString());
+		assertEquals(List.of("Information", "Status", "Actions"), tabs(window(WindowChronos.class), 3));
 	}
 
 	private static DeviceInformation information(String identifier, String name, DeviceInformation information)
@@ -71,20 +85,20 @@ public class DeviceWindowVisitorTest
 	}
 
 	/**
-	 * The tabs are built off the event thread; waits up to ten seconds for at least the given
-	 * number of them.
+	 * The tabs are built off the event thread; waits up to ten seconds for the given number of
+	 * them, and half a second more for any tab after them.
 	 */
-	private static List<String> tabs(DeviceWindow window, int minimum) throws InterruptedException
+	private static List<String> tabs(DeviceWindow window, int expected) throws InterruptedException
 	{
-		List<String> titles = new ArrayList<>();
-		for (int i = 0; i < 100 && titles.size() < minimum; i++)
+		for (int i = 0; i < 100 && window.flatTabbedPane.getTabCount() < expected; i++)
 		{
 			Thread.sleep(100);
-			titles.clear();
-			for (int t = 0; t < window.flatTabbedPane.getTabCount(); t++)
-			{
-				titles.add(window.flatTabbedPane.getTitleAt(t));
-			}
+		}
+		Thread.sleep(500);
+		List<String> titles = new ArrayList<>();
+		for (int t = 0; t < window.flatTabbedPane.getTabCount(); t++)
+		{
+			titles.add(window.flatTabbedPane.getTitleAt(t));
 		}
 		return titles;
 	}

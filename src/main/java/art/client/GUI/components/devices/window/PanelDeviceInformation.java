@@ -9,6 +9,7 @@ import art.library.model.devices.DeviceInformation;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.util.function.Consumer;
 
 /**
  * Base of the information panels: a tabbed pane that subclasses fill in initialise(), and the
@@ -22,8 +23,8 @@ public class PanelDeviceInformation extends ArticFlatPanel
 	protected FlatPanel panelSelected = null;
 	protected PanelDeviceInformationDocuments panelDeviceInformationDocuments = null;
 	protected PanelDeviceInformationGeneral panelDeviceInformationGeneral = null;
-	private Component detail = null;
 	private Runnable detailReload = null;
+	private Consumer<Boolean> detailEdit = null;
 	private long lastInformationUpdate = 0;
 	
 	public PanelDeviceInformation()
@@ -85,9 +86,9 @@ public class PanelDeviceInformation extends ArticFlatPanel
 		{
 			panelDeviceInformationGeneral.edit(value);
 		}
-		if(detail instanceof FlatPanel)
+		if(detailEdit != null)
 		{
-			((FlatPanel)detail).edit(value);
+			detailEdit.accept(value);
 		}
 	}
 	
@@ -105,13 +106,13 @@ public class PanelDeviceInformation extends ArticFlatPanel
 	}
 	
 	/**
-	 * The detail is the information of the type, refreshed by detailReload on each reload; null
-	 * when the type has none of its own. A detail panel follows the edit mode.
+	 * The detail is the information of the type, refreshed by detailReload on each reload and
+	 * told of the edit mode by detailEdit; null when the type has none of its own.
 	 */
-	protected void addGeneralTabs(Component detail, Runnable detailReload)
+	protected void addGeneralTabs(Component detail, Runnable detailReload, Consumer<Boolean> detailEdit)
 	{
-		this.detail = detail;
 		this.detailReload = detailReload;
+		this.detailEdit = detailEdit;
 		panelDeviceInformationGeneral = new PanelDeviceInformationGeneral(getDeviceInformation(), device.getClassName());
 		flatTabbedPane.addTab(Shared.getMessage("General"), panelDeviceInformationGeneral);
 		if(detail != null)

@@ -91,6 +91,22 @@ public class PanelDeviceStatusGeneralSvg extends FlatPanel
 		return parameters;
 	}
 	
+	/**
+	 * Graphic of the device as another copy of it would look, for example one with some of its
+	 * parts left out: the copy goes in the body of the request.
+	 */
+	public void reload(Device copy)
+	{
+		try
+		{
+			InteropParameters parameters = getParameters();
+			parameters.addBodycontent(copy);
+			InteropResponse response = device.invoke("get", parameters, 5_000, Shared.isConnectionExternal);
+			reload((byte[])response.getValue()[0]);
+		}
+		catch(Exception e) {}
+	}
+	
 	public void reload(byte[] data)
 	{
 		try

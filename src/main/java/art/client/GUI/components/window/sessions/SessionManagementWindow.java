@@ -8,7 +8,7 @@ import art.library.gui.flat.FlatPanel;
 import art.library.gui.flat.FlatToast;
 import art.library.gui.flat.table.FlatTableVerticalFilter;
 import art.library.gui.flat.table.Model.TableDataColumn;
-import art.library.model.transactions.sessions.SessionIdentification;
+import art.library.model.transactions.sessions.Session;
 import art.library.utils.resources.Resources;
 
 import java.awt.BorderLayout;
@@ -32,7 +32,8 @@ public class SessionManagementWindow extends ArticWindow {
 		buttonReload.addActionListener(evt -> reload());
 		addButtonMenu(buttonReload);
 
-		tableSessions.tableData.addTableColumn(TableDataColumn.newTableDataColumnAlphanumeric(Shared.getMessage("Session"), "toString", 1f, false, true, SwingConstants.LEFT));
+		tableSessions.tableData.addTableColumn(TableDataColumn.newTableDataColumnAlphanumeric(Shared.getMessage("Session"), "identifier", 0.4f, false, true, SwingConstants.LEFT));
+		tableSessions.tableData.addTableColumn(TableDataColumn.newTableDataColumnAlphanumeric(Shared.getMessage("Users"), "getUsernamesString", 0.6f, false, true, SwingConstants.LEFT));
 		tableSessions.initialise();
 		tableSessions.setEditable(false);
 		tableSessions.allowEditing(false);
@@ -48,7 +49,7 @@ public class SessionManagementWindow extends ArticWindow {
 	public void reload() {
 		super.reload();
 		try {
-			tableSessions.tableData.setData(InvokesTransactions.getObjects(SessionIdentification.class.getName()));
+			tableSessions.tableData.setData(InvokesTransactions.getObjects(Session.class.getName()));
 		} catch (Exception e) {
 			FlatToast.showToast(this, Shared.getMessage("Sessions cannot be read") + ": " + e.getMessage(), FlatToast.ERROR_TOAST);
 		}

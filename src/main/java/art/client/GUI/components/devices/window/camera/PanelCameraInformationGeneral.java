@@ -34,7 +34,6 @@ public class PanelCameraInformationGeneral extends FlatPanel {
 		panelCamera.timer();
 	}
 
-	@Override
 	public void edit(boolean value) {
 		panelGeneral.edit(value);
 		panelCamera.edit(value);

@@ -31,7 +31,6 @@ public class PanelCameraInformationSnapshot extends FlatPanel {
 	public void timer() {
 	}
 
-	@Override
 	public void edit(boolean value) {
 	}
 }

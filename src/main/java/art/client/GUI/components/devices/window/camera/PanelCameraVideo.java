@@ -61,10 +61,11 @@ public class PanelCameraVideo extends ArticFlatPanel {
 	}
 
 	/**
-	 * rtsp://user:password@address:port/parameters; null when the camera has no address.
+	 * rtsp://user:password@address:port/parameters; null when there is no camera or it has no
+	 * address.
 	 */
 	private String getMrl() {
-		if (!(camera.getDeviceInformation() instanceof CameraInformation)) {
+		if (camera == null || !(camera.getDeviceInformation() instanceof CameraInformation)) {
 			return null;
 		}
 		CameraInformationConnection connection = ((CameraInformation) camera.getDeviceInformation()).connection;

@@ -8,35 +8,37 @@ import art.client.GUI.components.window.cctv.sequences.sources.PanelSources;
 import art.client.controllers.ControllerTransactions;
 import art.client.models.ModelSession;
 import art.client.models.Shared;
+import art.client.utils.ArticSwingUtils;
 import art.library.gui.flat.FlatButton;
 import art.library.gui.flat.FlatDialog;
 import art.library.gui.flat.FlatPanel;
 import art.library.gui.flat.FlatToast;
-import art.library.gui.flat.listeners.FlatTreeListener;
+import art.library.model.devices.Device;
 import art.library.model.devices.cctv.camera.Camera;
 import art.library.model.devices.cctv.camera.information.CameraInformationSequence;
 import art.library.model.devices.user.User;
+import art.library.model.devices.user.configuration.UserConfigurationVideo;
 import art.library.utils.resources.Resources;
 
 import java.awt.BorderLayout;
-import java.awt.Component;
-import java.awt.event.KeyEvent;
-import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import javax.swing.JOptionPane;
 
 /**
- * Camera sequences of the session users: the sequences tree, the cameras picked from the sources
- * table in their order, and the sequence deleted from the user that owns it. A double click plays
- * the sequence in the active video viewer.
+ * Camera sequences of the session user: the sequences tree; the cameras of the sequence chosen,
+ * in order, to which the cameras selected in the sources table are added; and the sequence saved
+ * or deleted in the user's video configuration. A double click plays a sequence in the active
+ * video viewer.
  */
 public class SequencesWindow extends ArticWindow {
 
 	private final PanelSequencesInformation panelSequences;
 	private final PanelSequenceOrder panelSequenceOrder;
 	private final PanelSources panelSources;
+	private CameraInformationSequence selectedSequence = null;
 
 	public SequencesWindow() {
 		super(Shared.configuration.getLocale());
@@ -44,7 +46,16 @@ public class SequencesWindow extends ArticWindow {
 		setTitle(Shared.getMessage("Sequences manager"));
 
 		panelSequences = new PanelSequencesInformation();
-		panelSequences.addFlatTreeListener(new MyTreeListener());
+		panelSequences.addFlatTreeListener(ArticSwingUtils.getTreeListenerSelected(listObjects -> {
+			if (listObjects.size() > 0 && getSequence(listObjects.get(0)) != null) {
+				showSequence(getSequence(listObjects.get(0)));
+			}
+		}));
+		panelSequences.addFlatTreeListener(ArticSwingUtils.getTreeListenerDoubleClick(object -> {
+			if (getSequence(object) != null) {
+				Shared.model.modelVideoViewer.playSequence(getSequence(object));
+			}
+		}));
 		panelSequenceOrder = new PanelSequenceOrder();
 		panelSources = new PanelSources();
 
@@ -52,14 +63,15 @@ public class SequencesWindow extends ArticWindow {
 		buttonReload.setIcon(Resources.getResourceURL("data/art.client/icons/24x24/arrows.png"));
 		buttonReload.addActionListener(evt -> reload());
 		FlatButton buttonAdd = new FlatButton(Shared.getMessage("Add cameras"));
-		buttonAdd.setIcon(Resources.getResourceURL("data/art.client/icons/24x24/add.png"));
+		buttonAdd.setIcon(Resources.getResourceURL("data/art.client/icons/24x24/add-alt-24.png"));
 		buttonAdd.addActionListener(evt -> addSelectedCameras());
+		FlatButton buttonSave = new FlatButton(Shared.getMessage("&Save"));
+		buttonSave.setIcon(Resources.getResourceURL("data/art.client/icons/24x24/disk3.png"));
+		buttonSave.addActionListener(evt -> saveSequence());
 		FlatButton buttonDelete = new FlatButton(Shared.getMessage("Delete sequence"));
-		buttonDelete.setIcon(Resources.getResourceURL("data/art.client/icons/24x24/delete.png"));
+		buttonDelete.setIcon(Resources.getResourceURL("data/art.client/icons/24x24/001-garbage-bin.png"));
 		buttonDelete.addActionListener(evt -> deleteSelectedSequence());
-		addButtonMenu(buttonReload);
-		addButtonMenu(buttonAdd);
-		addButtonMenu(buttonDelete);
+		addButtonMenu(buttonReload, buttonAdd, buttonSave, buttonDelete);
 
 		FlatPanel panel = new FlatPanel();
 		panel.setLayout(new BorderLayout());
@@ -76,8 +88,26 @@ public class SequencesWindow extends ArticWindow {
 		panelSources.reload();
 	}
 
-	private void addSelectedCameras() {
+	// the sequence of a tree node, null for a folder
+	private static CameraInformationSequence getSequence(Object node) {
+		Object object = ((PanelTreeFolderObjects.MyTreePathObject) node).getObject();
+		return object instanceof CameraInformationSequence ? (CameraInformationSequence) object : null;
+	}
+
+	private void showSequence(CameraInformationSequence sequence) {
+		selectedSequence = sequence;
 		List<Camera> lCameras = new ArrayList<>();
+		for (String identifier : sequence.lcamera) {
+			Device device = Shared.model.modelDevices.getDevice(identifier);
+			if (device instanceof Camera) {
+				lCameras.add((Camera) device);
+			}
+		}
+		panelSequenceOrder.setCameras(lCameras);
+	}
+
+	private void addSelectedCameras() {
+		List<Camera> lCameras = panelSequenceOrder.getCameras();
 		for (Object object : panelSources.panelCameraSources.tableCameraSource.getSelectedData()) {
 			lCameras.add((Camera) object);
 		}
@@ -85,8 +115,29 @@ public class SequencesWindow extends ArticWindow {
 	}
 
 	/**
-	 * Removes the sequence from the session user's video configuration and saves the user.
+	 * Stores the cameras shown, in their order, under the name given; a sequence of the user with
+	 * that name is replaced.
 	 */
+	private void saveSequence() {
+		List<Camera> lCameras = panelSequenceOrder.getCameras();
+		if (lCameras.isEmpty()) {
+			FlatToast.showToast(this, Shared.getMessage("Add cameras to the sequence"), FlatToast.WARNING_TOAST);
+			return;
+		}
+		String name = JOptionPane.showInputDialog(this, Shared.getMessage("Name"), selectedSequence == null ? "" : selectedSequence.name);
+		if (name == null || name.trim().isEmpty()) {
+			return;
+		}
+		CameraInformationSequence sequence = new CameraInformationSequence();
+		sequence.name = name.trim();
+		sequence.dwell = selectedSequence == null ? sequence.dwell : selectedSequence.dwell;
+		lCameras.forEach(camera -> sequence.lcamera.add(camera.getIdentifier()));
+		saveUser(lSequence -> {
+			lSequence.removeIf(value -> sequence.name.equals(value.name));
+			lSequence.add(sequence);
+		});
+	}
+
 	private void deleteSelectedSequence() {
 		PanelTreeFolderObjects.MyTreePathObject selected = panelSequences.getSelected();
 		if (selected == null || !(selected.getObject() instanceof CameraInformationSequence)) {
@@ -97,12 +148,21 @@ public class SequencesWindow extends ArticWindow {
 		if (answer != JOptionPane.YES_OPTION) {
 			return;
 		}
+		saveUser(lSequence -> lSequence.removeIf(value -> sequence.name.equals(value.name)));
+	}
+
+	// changes the sequences of the session user and saves the user
+	private void saveUser(Consumer<List<CameraInformationSequence>> change) {
 		try {
 			User user = ModelSession.getSessionUser().get();
-			user.getDeviceConfiguration().video.lcameraSequence.removeIf(value -> value.name.equals(sequence.name));
+			if (user.getDeviceConfiguration().video == null) {
+				user.getDeviceConfiguration().video = new UserConfigurationVideo();
+			}
+			change.accept(user.getDeviceConfiguration().video.lcameraSequence);
 			ControllerTransactions controller = (ControllerTransactions) Shared.model.getController(ControllerTransactions.class.getName());
 			controller.addUsers(new User[] { user });
 			ModelSession.refreshSessionUser();
+			FlatToast.showToast(this, Shared.getMessage("Sequences saved"), FlatToast.INFORMATION_TOAST);
 		} catch (Exception e) {
 			FlatToast.showToast(this, Shared.getMessage("Error") + ": " + e.getMessage(), FlatToast.ERROR_TOAST);
 		}
@@ -115,44 +175,5 @@ public class SequencesWindow extends ArticWindow {
 
 	@Override
 	public void edit(boolean editable) {
-	}
-
-	private class MyTreeListener extends FlatTreeListener {
-
-		@Override
-		public void doubleClick(Object object) {
-			Object sequence = ((PanelTreeFolderObjects.MyTreePathObject) object).getObject();
-			if (sequence instanceof CameraInformationSequence) {
-				Shared.model.modelVideoViewer.playSequence((CameraInformationSequence) sequence);
-			}
-		}
-
-		@Override
-		public void selected(List<Object> listObjects) {
-		}
-
-		@Override
-		public void keyPressed(KeyEvent event) {
-		}
-
-		@Override
-		public void tooltip(Object object, Component component, MouseEvent event) {
-		}
-
-		@Override
-		public void popup(List<Object> lselectedObject, Component component, MouseEvent event) {
-		}
-
-		@Override
-		public void dragDrop(Object object) {
-		}
-
-		@Override
-		public void dragging(Object object) {
-		}
-
-		@Override
-		public void checked() {
-		}
 	}
 }

@@ -8,6 +8,7 @@ import art.library.gui.flat.FlatPanel;
 import art.library.gui.flat.FlatToast;
 import art.library.model.devices.Device;
 
+import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -87,6 +88,19 @@ public class PanelTimeControl extends FlatPanel {
 			FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Shared.getMessage("Historical data cannot be read") + ": " + e.getMessage(), FlatToast.ERROR_TOAST);
 		}
 		onData.run();
+	}
+
+	/**
+	 * The time range over the table of every state read, for the devices of a class.
+	 */
+	public static FlatPanel getHistoricalPanel(String classname) {
+		HashMap<String, HistoricalDevice> mHistorical = new HashMap<>();
+		PanelTableHistorical panelTableHistorical = new PanelTableHistorical(mHistorical);
+		FlatPanel panel = new FlatPanel();
+		panel.setLayout(new BorderLayout());
+		panel.add(new PanelTimeControl(classname, mHistorical, panelTableHistorical::reload), BorderLayout.NORTH);
+		panel.add(panelTableHistorical, BorderLayout.CENTER);
+		return panel;
 	}
 
 	@Override

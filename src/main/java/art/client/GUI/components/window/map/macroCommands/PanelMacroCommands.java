@@ -4,11 +4,11 @@ import art.client.GUI.components.ArticFlatPanel;
 import art.client.GUI.components.PanelTreeFolders;
 import art.client.invokes.InvokesTransactions;
 import art.client.models.Shared;
+import art.client.utils.ArticSwingUtils;
 import art.library.gui.flat.FlatButton;
 import art.library.gui.flat.FlatDialog;
 import art.library.gui.flat.FlatTabbedPane;
 import art.library.gui.flat.FlatToast;
-import art.library.gui.flat.listeners.FlatTreeListener;
 import art.library.gui.flat.table.FlatTableVerticalFilter;
 import art.library.interop.serialization.Serialization;
 import art.library.model.devices.DeviceMacro;
@@ -18,7 +18,6 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.GridLayout;
-import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.List;
@@ -48,7 +47,12 @@ public class PanelMacroCommands extends ArticFlatPanel {
 
 	public PanelMacroCommands() {
 		panelTreeFolders = new PanelTreeFolders(Shared.getMessage("Macros"));
-		panelTreeFolders.addListener(new MyFolderListener());
+		panelTreeFolders.addListener(ArticSwingUtils.getTreeListenerSelected(listObjects -> {
+			if (listObjects.size() > 0 && listObjects.get(0) instanceof PanelTreeFolders.MyFolder) {
+				selectedFolder = ((PanelTreeFolders.MyFolder) listObjects.get(0)).getPath();
+				reloadMacros();
+			}
+		}));
 
 		listMacros.setCellRenderer((list, macro, index, isSelected, hasFocus) -> {
 			javax.swing.JLabel label = new javax.swing.JLabel(macro.name);
@@ -247,45 +251,6 @@ public class PanelMacroCommands extends ArticFlatPanel {
 		PanelMacroSelected panel = getSelectedMacroPanel();
 		if (panel != null) {
 			panel.selection();
-		}
-	}
-
-	private class MyFolderListener extends FlatTreeListener {
-
-		@Override
-		public void selected(List<Object> listObjects) {
-			if (listObjects.size() > 0 && listObjects.get(0) instanceof PanelTreeFolders.MyFolder) {
-				selectedFolder = ((PanelTreeFolders.MyFolder) listObjects.get(0)).getPath();
-				reloadMacros();
-			}
-		}
-
-		@Override
-		public void keyPressed(KeyEvent event) {
-		}
-
-		@Override
-		public void doubleClick(Object object) {
-		}
-
-		@Override
-		public void tooltip(Object object, Component component, MouseEvent event) {
-		}
-
-		@Override
-		public void popup(List<Object> lselectedObject, Component component, MouseEvent event) {
-		}
-
-		@Override
-		public void dragDrop(Object object) {
-		}
-
-		@Override
-		public void dragging(Object object) {
-		}
-
-		@Override
-		public void checked() {
 		}
 	}
 }

@@ -54,7 +54,11 @@ public class MonitorVirtualKeyboard extends ArticFlatPanel {
 			selectCameraNumber(typed);
 			typed = "";
 		}));
+		// the map may not be chosen yet when the keyboard is opened
 		panelKeys.add(getButton("Map", () -> {
+			if (map == null) {
+				return;
+			}
 			map.data.listMarkedDevices.stream().filter(Camera.class::isInstance).findFirst().ifPresent(camera -> selectedCamera = (Camera) camera);
 		}));
 		panelKeys.add(getButton("Clear", () -> typed = ""));

@@ -294,7 +294,8 @@ public abstract class AbstractPanelDeviceCommands<T extends Device, Y extends De
     protected List<Optional<String>> getButtonValidations(){
         return lButtons.stream()
                 .filter(MyActionButton::isSelected)
-                .map(button -> button.getInterface().validateCommands(getDeviceCommands()))
+                // The cast is for javac: through the raw interface the Optional comes back raw.
+                .map(button -> (Optional<String>) button.getInterface().validateCommands(getDeviceCommands()))
                 .filter(opt -> opt.isPresent())
                 .collect(Collectors.toList());
     }

@@ -24,6 +24,20 @@ public class AbstractPanelDeviceStatus extends ArticFlatPanel implements IAbstra
 		panelStatusGeneral.setStatusSvgVisibility(visible);
 	}
 
+	/**
+	 * Split layout instead of tabs: the alarms on one side, the status of the type on the other.
+	 */
+	public void disableTabbedPane() {
+		panelStatusGeneral.setStatusSvgVisibility(false);
+	}
+
+	/**
+	 * The status of the type on the left, the alarms on the right.
+	 */
+	public void setLeftStatus() {
+		panelStatusGeneral.setLeftStatusPane();
+	}
+
 	@Override
 	public <T extends ArticPanel> T getInnerPanel() {
 		return (T) innerPanel;

@@ -26,7 +26,7 @@ public class PanelAidInformation extends PanelDeviceInformation {
 		tableDetail.addTitle(Shared.getMessage("Detailed information"), 26);
 		tableDetail.addTextField(Shared.getMessage("Camera"), 24);
 		tableDetail.setEditable(false);
-		addGeneralTabs(tableDetail.getScrollPane(), this::reloadDetail);
+		addGeneralTabs(tableDetail.getScrollPane(), this::reloadDetail, null);
 	}
 
 	private void reloadDetail() {

@@ -20,6 +20,6 @@ public class PanelAnemometerInformation extends PanelDeviceInformation {
 	protected void initialise() {
 		super.initialise();
 		PanelAnemometerInformationGeneralDetail panelDetail = new PanelAnemometerInformationGeneralDetail((Anemometer) device);
-		addGeneralTabs(panelDetail, () -> panelDetail.reload((AnemometerInformation) getDeviceInformation()));
+		addGeneralTabs(panelDetail, () -> panelDetail.reload((AnemometerInformation) getDeviceInformation()), panelDetail::edit);
 	}
 }

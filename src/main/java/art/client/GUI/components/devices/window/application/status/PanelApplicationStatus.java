@@ -34,6 +34,11 @@ public class PanelApplicationStatus extends PanelDeviceStatus {
 	private void reloadDetail() {
 		if (device.getDeviceStatus() instanceof ApplicationStatus) {
 			ApplicationStatus status = (ApplicationStatus) device.getDeviceStatus();
+			// The process panel reads every part of the status, so one still without them is not
+			// shown.
+			if (status.system == null || status.runtime == null || status.memory == null || status.thread == null) {
+				return;
+			}
 			panelProcess.reload(status);
 			// The threads panel shows the status it is built with, so each status gets a new one.
 			flatTabbedPane.setComponentAt(1, new PanelApplicationStatusGeneralThread(status));

@@ -20,6 +20,6 @@ public class PanelCustomsInformation extends PanelDeviceInformation {
 	protected void initialise() {
 		super.initialise();
 		PanelCustomsInformationGeneral panelDetail = new PanelCustomsInformationGeneral((Customs) device);
-		addGeneralTabs(panelDetail, () -> panelDetail.reload((CustomsInformation) getDeviceInformation()));
+		addGeneralTabs(panelDetail, () -> panelDetail.reload((CustomsInformation) getDeviceInformation()), panelDetail::edit);
 	}
 }

@@ -8,7 +8,19 @@ import art.library.model.devices.eru.EruConfiguration;
  */
 public class PanelEruConfiguration extends PanelDeviceConfigurationView {
 
+	private EruConfiguration configuration;
+
 	public PanelEruConfiguration(EruConfiguration configuration) {
-		super(() -> configuration);
+		reload(configuration);
+	}
+
+	@Override
+	public void reload() {
+		show(configuration);
+	}
+
+	public void reload(EruConfiguration configuration) {
+		this.configuration = configuration;
+		show(configuration);
 	}
 }

@@ -38,7 +38,7 @@ public class PanelEtdInformation extends PanelDeviceInformation {
 		tableDetail.addTextField(Shared.getMessage("Speed limit"), 24);
 		tableDetail.addTextField(Shared.getMessage("Integration period"), 24);
 		tableDetail.setEditable(false);
-		addGeneralTabs(tableDetail.getScrollPane(), this::reloadDetail);
+		addGeneralTabs(tableDetail.getScrollPane(), this::reloadDetail, null);
 	}
 
 	private void reloadDetail() {

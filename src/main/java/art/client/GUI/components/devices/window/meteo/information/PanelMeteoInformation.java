@@ -18,6 +18,6 @@ public class PanelMeteoInformation extends PanelDeviceInformation {
 	@Override
 	protected void initialise() {
 		super.initialise();
-		addGeneralTabs(null, null);
+		addGeneralTabs(null, null, null);
 	}
 }

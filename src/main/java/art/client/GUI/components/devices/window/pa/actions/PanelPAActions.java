@@ -12,4 +12,11 @@ public class PanelPAActions extends AbstractPanelDeviceActions {
 	public PanelPAActions(Pa device, PaCommands commands) {
 		super(device, commands, PanelPACommands.class);
 	}
+
+	/**
+	 * Takes the send button off the window menu when the window goes away.
+	 */
+	public void dispose() {
+		deselection();
+	}
 }

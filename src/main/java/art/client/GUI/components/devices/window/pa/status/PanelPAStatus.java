@@ -19,4 +19,11 @@ public class PanelPAStatus extends PanelDeviceStatus {
 	protected void initialise() {
 		addGeneralStatus(null, null);
 	}
+
+	/**
+	 * Lets go of the status views when the window goes away.
+	 */
+	public void dispose() {
+		removeAll();
+	}
 }

@@ -25,7 +25,7 @@ public class PanelParkingInformation extends PanelDeviceInformation {
 		tableDetail.addTitle(Shared.getMessage("Detailed information"), 26);
 		tableDetail.addTextField(Shared.getMessage("Type"), 24);
 		tableDetail.setEditable(false);
-		addGeneralTabs(tableDetail.getScrollPane(), this::reloadDetail);
+		addGeneralTabs(tableDetail.getScrollPane(), this::reloadDetail, null);
 	}
 
 	private void reloadDetail() {

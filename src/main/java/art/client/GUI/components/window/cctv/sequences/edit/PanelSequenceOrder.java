@@ -61,6 +61,12 @@ public class PanelSequenceOrder extends FlatPanel {
 		reload();
 	}
 
+	public List<Camera> getCameras() {
+		List<Camera> lCameras = new ArrayList<>();
+		lBeans.forEach(bean -> lCameras.add(bean.camera));
+		return lCameras;
+	}
+
 	private void move(int offset) {
 		Object[] selected = tableOrder.getSelectedData();
 		if (selected.length != 1) {

@@ -50,6 +50,28 @@ public class PanelConfigurationGeneric extends FlatPanel
 		return ArticSwingUtils.getParentComponents(this).stream().anyMatch(component -> component instanceof RTZ32_PanelSend_Configuration);
 	}
 
+	/**
+	 * The numbers from..to as texts for a combo box, with an empty first entry when blank is set
+	 * (for "none").
+	 */
+	protected String[] getTextsNumbers(int from, int to, boolean blank)
+	{
+		String[] texts = new String[(to - from + 1) + (blank ? 1 : 0)];
+		int position = 0;
+		if (blank) texts[position++] = "";
+		for (int i = from; i <= to; i++) texts[position++] = String.valueOf(i);
+		return texts;
+	}
+
+	/**
+	 * The number a combo box text holds; an empty or missing text is 0.
+	 */
+	protected int getInteger(String text)
+	{
+		if (text == null || text.trim().isEmpty()) return 0;
+		return Integer.parseInt(text.trim());
+	}
+
 	@Override
 	public void selection()
 	{

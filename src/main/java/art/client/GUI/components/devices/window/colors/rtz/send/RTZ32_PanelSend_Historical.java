@@ -83,7 +83,7 @@ public class RTZ32_PanelSend_Historical extends FlatPanel
 		panelFilter.add(buttonSearch);
 
 		table = new FlatTable();
-		table.tableData.addTableColumn(TableDataColumn.newTableDataColumnDateTime(Shared.getMessage("Date"), "timestamp", "dd/MM/yyyy HH:mm:ss", 0.3f, false, true, 0));
+		table.tableData.addTableColumn(TableDataColumn.newTableDataColumnDateTime(Shared.getMessage("Date"), "datetime", "dd/MM/yyyy HH:mm:ss", 0.3f, false, true, 0));
 		table.tableData.addTableColumn(TableDataColumn.newTableDataColumnAlphanumeric(Shared.getMessage("Description"), "description", 0.7f, false, true, 2));
 		table.initialise();
 		table.tableData.properties.sortNameColumn = Shared.getMessage("Date");

@@ -18,6 +18,6 @@ public class PanelLightStudsInformation extends PanelDeviceInformation {
 	@Override
 	protected void initialise() {
 		super.initialise();
-		addGeneralTabs(null, null);
+		addGeneralTabs(null, null, null);
 	}
 }

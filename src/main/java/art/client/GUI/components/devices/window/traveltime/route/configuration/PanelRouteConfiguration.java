@@ -8,7 +8,19 @@ import art.library.model.devices.traveltime.route.RouteConfiguration;
  */
 public class PanelRouteConfiguration extends PanelDeviceConfigurationView {
 
+	private RouteConfiguration configuration;
+
 	public PanelRouteConfiguration(RouteConfiguration configuration) {
-		super(() -> configuration);
+		reload(configuration);
+	}
+
+	@Override
+	public void reload() {
+		show(configuration);
+	}
+
+	public void reload(RouteConfiguration configuration) {
+		this.configuration = configuration;
+		show(configuration);
 	}
 }

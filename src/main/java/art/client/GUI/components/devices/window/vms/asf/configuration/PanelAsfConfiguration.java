@@ -8,7 +8,15 @@ import art.library.model.devices.vms.asf.Asf;
  */
 public class PanelAsfConfiguration extends PanelDeviceConfigurationView {
 
+	private final Asf device;
+
 	public PanelAsfConfiguration(Asf device) {
-		super(() -> device.getDeviceConfiguration());
+		this.device = device;
+		reload();
+	}
+
+	@Override
+	public void reload() {
+		show(device.getDeviceConfiguration());
 	}
 }

@@ -20,6 +20,6 @@ public class PanelVmsGeneralInformation extends PanelDeviceInformation {
 	protected void initialise() {
 		super.initialise();
 		PanelVmsGeneralInformationGeneral panelDetail = new PanelVmsGeneralInformationGeneral((VmsGeneral) device);
-		addGeneralTabs(panelDetail, () -> panelDetail.reload((VmsGeneralInformation) getDeviceInformation()));
+		addGeneralTabs(panelDetail, () -> panelDetail.reload((VmsGeneralInformation) getDeviceInformation()), panelDetail::edit);
 	}
 }

@@ -8,7 +8,19 @@ import art.library.model.devices.vms.pvv.PvvConfiguration;
  */
 public class PanelPvvConfiguration extends PanelDeviceConfigurationView {
 
+	private PvvConfiguration configuration;
+
 	public PanelPvvConfiguration(PvvConfiguration configuration) {
-		super(() -> configuration);
+		reload(configuration);
+	}
+
+	@Override
+	public void reload() {
+		show(configuration);
+	}
+
+	public void reload(PvvConfiguration configuration) {
+		this.configuration = configuration;
+		show(configuration);
 	}
 }

@@ -20,6 +20,6 @@ public class PanelPvvInformation extends PanelDeviceInformation {
 	protected void initialise() {
 		super.initialise();
 		PanelPvvInformationGeneralDetail panelDetail = new PanelPvvInformationGeneralDetail((Pvv) device);
-		addGeneralTabs(panelDetail, () -> panelDetail.reload((PvvInformation) getDeviceInformation()));
+		addGeneralTabs(panelDetail, () -> panelDetail.reload((PvvInformation) getDeviceInformation()), panelDetail::edit);
 	}
 }

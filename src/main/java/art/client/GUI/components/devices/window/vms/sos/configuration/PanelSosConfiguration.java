@@ -8,7 +8,15 @@ import art.library.model.devices.sos.Sos;
  */
 public class PanelSosConfiguration extends PanelDeviceConfigurationView {
 
+	private final Sos device;
+
 	public PanelSosConfiguration(Sos device) {
-		super(() -> device.getDeviceConfiguration());
+		this.device = device;
+		reload();
+	}
+
+	@Override
+	public void reload() {
+		show(device.getDeviceConfiguration());
 	}
 }

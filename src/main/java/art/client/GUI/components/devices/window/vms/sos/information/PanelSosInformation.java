@@ -20,6 +20,6 @@ public class PanelSosInformation extends PanelDeviceInformation {
 	protected void initialise() {
 		super.initialise();
 		PanelSosInformationGeneralDetail panelDetail = new PanelSosInformationGeneralDetail((Sos) device);
-		addGeneralTabs(panelDetail, () -> panelDetail.reload((SosInformation) getDeviceInformation()));
+		addGeneralTabs(panelDetail, () -> panelDetail.reload((SosInformation) getDeviceInformation()), panelDetail::edit);
 	}
 }

@@ -1,0 +1,85 @@
+package art.client.GUI.components.devices.window.colors.junction.configuration;
+
+import art.client.GUI.components.ArticPanel;
+import art.client.models.Shared;
+import art.library.gui.flat.FlatTabbedPane;
+import art.library.interop.serialization.Serialization;
+import art.library.model.devices.colors.controller.M.M_Controller;
+import art.library.model.devices.colors.controller.M.M_ControllerConfiguration;
+import art.library.model.devices.colors.controller.M.M_SubcontrollerConfiguration;
+
+import java.awt.BorderLayout;
+
+/**
+ * Configuration of an M junction controller: one tab for each part of the controller and one for
+ * each subcontroller, all over a copy of the device configuration.
+ */
+public class PanelJunctionConfiguration extends ArticPanel
+{
+	private final M_Controller controller;
+	private FlatTabbedPane flatTabbedPane = null;
+	private PanelConfigurationGeneric panelSelected = null;
+	private boolean editable = false;
+
+	public PanelJunctionConfiguration(M_Controller controller)
+	{
+		this.controller = controller;
+		setLayout(new BorderLayout());
+		reload();
+	}
+
+	/**
+	 * Builds the tabs again over a fresh copy of the configuration the controller reports.
+	 */
+	@Override
+	public void reload()
+	{
+		M_ControllerConfiguration configuration = (M_ControllerConfiguration) Serialization.clone(controller.getDeviceConfiguration());
+		flatTabbedPane = new FlatTabbedPane();
+		flatTabbedPane.allowTitleChange(false);
+		flatTabbedPane.addTab(Shared.getMessage("General"), new PanelConfigurationControllerGeneral2(configuration));
+		flatTabbedPane.addTab(Shared.getMessage("Groups"), new PanelConfigurationControllerGroups(configuration));
+		flatTabbedPane.addTab(Shared.getMessage("Detectors"), new PanelConfigurationControllerDetectors(configuration));
+		flatTabbedPane.addTab(Shared.getMessage("Demands"), new PanelConfigurationControllerDemands(configuration));
+		flatTabbedPane.addTab(Shared.getMessage("Outputs"), new PanelConfigurationControllerOutputs(configuration));
+		flatTabbedPane.addTab(Shared.getMessage("Conflicts"), new PanelConfigurationControllerConflicts(configuration));
+		flatTabbedPane.addTab(Shared.getMessage("Calendar"), new PanelConfigurationControllerCalendar(configuration));
+		flatTabbedPane.addTab(Shared.getMessage("Cards IO"), new PanelConfigurationControllerAdvancedCardsIO(configuration));
+		flatTabbedPane.addTab(Shared.getMessage("Lamp profiles"), new PanelConfigurationControllerAdvancedLampProfiles(configuration));
+		flatTabbedPane.addTab(Shared.getMessage("Safety"), new PanelConfigurationControllerAdvancedSafetyGeneral(configuration));
+		for (M_SubcontrollerConfiguration subcontroller : configuration.lsubcontroller)
+		{
+			flatTabbedPane.addTab(Shared.getMessage("Subcontroller") + " " + subcontroller.number, new PanelConfigurationSubcontroller(configuration, subcontroller));
+		}
+		flatTabbedPane.addChangeListener(evt -> selection());
+		edit(editable);
+		removeAll();
+		add(flatTabbedPane, BorderLayout.CENTER);
+		revalidate();
+		repaint();
+	}
+
+	@Override
+	public void edit(boolean value)
+	{
+		editable = value;
+		for (int i = 0; i < flatTabbedPane.getTabCount(); i++)
+		{
+			((PanelConfigurationGeneric) flatTabbedPane.getComponentAt(i)).editable(value);
+		}
+	}
+
+	@Override
+	public void selection()
+	{
+		if (panelSelected != null) panelSelected.deselection();
+		panelSelected = (PanelConfigurationGeneric) flatTabbedPane.getSelectedComponent();
+		if (panelSelected != null) panelSelected.selection();
+	}
+
+	@Override
+	public void deselection()
+	{
+		if (panelSelected != null) panelSelected.deselection();
+	}
+}
