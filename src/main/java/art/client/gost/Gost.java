@@ -1,6 +1,7 @@
 package art.client.gost;
 
 import art.client.gost.configuration.IGostSessionConfiguration;
+import art.client.models.Shared;
 
 import java.util.function.Function;
 
@@ -12,9 +13,10 @@ import java.util.function.Function;
 public class Gost
 {
 	/**
-	 * Passed to every Device.invoke of the gost and SPI invokes.
+	 * Passed to every Device.invoke of the gost and SPI invokes. It is taken from the client's
+	 * session when the back office is first used, which is after the login has set it.
 	 */
-	public static boolean isConnectionExternal = false;
+	public static boolean isConnectionExternal = Shared.isConnectionExternal;
 
 	private static IGostSessionConfiguration configuration = null;
 	private static Function<String, String> message = text -> text;

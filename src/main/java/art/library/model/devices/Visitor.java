@@ -5,6 +5,9 @@ import art.library.model.devices.application.Application;
 import art.library.model.devices.audio.PA.Pa;
 import art.library.model.devices.barrier.Barrier;
 import art.library.model.devices.cctv.camera.Camera;
+import art.library.model.devices.colors.area.Area;
+import art.library.model.devices.colors.areartz.RTZ32_Area;
+import art.library.model.devices.colors.controller.M.M_Controller;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_Controller;
 import art.library.model.devices.eru.Eru;
 import art.library.model.devices.etd.Etd;
@@ -42,6 +45,8 @@ public interface Visitor {
 
 	void visit(Application device);
 
+	void visit(Area device);
+
 	void visit(Asf device);
 
 	void visit(Asf device, DeviceCommands commands);
@@ -76,6 +81,8 @@ public interface Visitor {
 
 	void visit(LightStuds device, DeviceCommands commands);
 
+	void visit(M_Controller device);
+
 	void visit(Meteo device);
 
 	void visit(No device);
@@ -95,6 +102,8 @@ public interface Visitor {
 	void visit(Pvv device);
 
 	void visit(Pvv device, DeviceCommands commands);
+
+	void visit(RTZ32_Area device);
 
 	void visit(RTZ32_Controller device);
 

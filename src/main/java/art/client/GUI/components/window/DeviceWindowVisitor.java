@@ -8,6 +8,9 @@ import art.client.GUI.components.devices.window.application.WindowApplication;
 import art.client.GUI.components.devices.window.barrier.WindowBarrier;
 import art.client.GUI.components.devices.window.camera.WindowCamera;
 import art.client.GUI.components.devices.window.chronos.WindowChronos;
+import art.client.GUI.components.devices.window.colors.area.WindowArea;
+import art.client.GUI.components.devices.window.colors.area_rtz.WindowAreaRTZ32;
+import art.client.GUI.components.devices.window.colors.junction.WindowJunction;
 import art.client.GUI.components.devices.window.colors.rtz.WindowRTZ32;
 import art.client.GUI.components.devices.window.customs.WindowCustoms;
 import art.client.GUI.components.devices.window.enforcement.redenforcement.WindowRedEnforcement;
@@ -35,6 +38,9 @@ import art.library.model.devices.application.Application;
 import art.library.model.devices.audio.PA.Pa;
 import art.library.model.devices.barrier.Barrier;
 import art.library.model.devices.cctv.camera.Camera;
+import art.library.model.devices.colors.area.Area;
+import art.library.model.devices.colors.areartz.RTZ32_Area;
+import art.library.model.devices.colors.controller.M.M_Controller;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_Controller;
 import art.library.model.devices.eru.Eru;
 import art.library.model.devices.etd.Etd;
@@ -348,6 +354,24 @@ public class DeviceWindowVisitor implements Visitor
 		{
 			show(new WindowEtd(device));
 		}
+	}
+
+	@Override
+	public void visit(RTZ32_Area device)
+	{
+		show(new WindowAreaRTZ32(device));
+	}
+
+	@Override
+	public void visit(M_Controller device)
+	{
+		show(new WindowJunction(device));
+	}
+
+	@Override
+	public void visit(Area device)
+	{
+		show(new WindowArea(device));
 	}
 
 	private void show(ArticWindow window)

@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -38,7 +39,7 @@ import org.w3c.dom.Node;
 public class PanelDeviceStatusGeneralSvg extends FlatPanel
 {
 	protected Device device;
-	private Element svg = null;
+	private volatile Element svg = null;
 	private long lastTimestampUpdate = -1;
 	
 	public PanelDeviceStatusGeneralSvg(Device device)
@@ -71,16 +72,25 @@ public class PanelDeviceStatusGeneralSvg extends FlatPanel
 	}
 	
 	/**
-	 * Asks the device server for the graphic; a failed request keeps the last graphic.
+	 * Asks the device server for the graphic off the calling thread, which may be the event
+	 * thread; a failed request keeps the last graphic.
 	 */
 	public void loadSVG()
 	{
-		try
+		request(getParameters());
+	}
+	
+	private void request(InteropParameters parameters)
+	{
+		CompletableFuture.runAsync(() ->
 		{
-			InteropResponse response = device.invoke("get", getParameters(), 5_000, Shared.isConnectionExternal);
-			reload((byte[])response.getValue()[0]);
-		}
-		catch(Exception e) {}
+			try
+			{
+				InteropResponse response = device.invoke("get", parameters, 5_000, Shared.isConnectionExternal);
+				reload((byte[])response.getValue()[0]);
+			}
+			catch(Exception e) {}
+		});
 	}
 	
 	protected InteropParameters getParameters()
@@ -97,14 +107,9 @@ public class PanelDeviceStatusGeneralSvg extends FlatPanel
 	 */
 	public void reload(Device copy)
 	{
-		try
-		{
-			InteropParameters parameters = getParameters();
-			parameters.addBodycontent(copy);
-			InteropResponse response = device.invoke("get", parameters, 5_000, Shared.isConnectionExternal);
-			reload((byte[])response.getValue()[0]);
-		}
-		catch(Exception e) {}
+		InteropParameters parameters = getParameters();
+		parameters.addBodycontent(copy);
+		request(parameters);
 	}
 	
 	public void reload(byte[] data)
@@ -113,6 +118,8 @@ public class PanelDeviceStatusGeneralSvg extends FlatPanel
 		{
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			factory.setNamespaceAware(false);
+			// A DOCTYPE of the graphic is not fetched from the network.
+			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 			svg = factory.newDocumentBuilder().parse(new ByteArrayInputStream(data)).getDocumentElement();
 		}
 		catch(Exception e)

@@ -54,8 +54,7 @@ public class Area extends Device{
 	@Override
 	@JsonIgnore
 	public void accept(Visitor visitor){
-		
-		// No window shows this type through the visitor, so there is nothing to visit.
+		visitor.visit(this);
 	}
 	
 	@Override
