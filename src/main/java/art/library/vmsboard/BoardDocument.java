@@ -1,5 +1,7 @@
 package art.library.vmsboard;
 
+import art.library.model.transactions.vms.macro.VmsMacro;
+
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
@@ -8,7 +10,9 @@ import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * What a sign shows: a board of width x height pixels and the objects on it.
@@ -23,6 +27,14 @@ public class BoardDocument {
 
 	@JsonProperty("Objects")
 	public List<BoardObject> lobject = new ArrayList<BoardObject>();
+
+	public static final int ANTIALIASING_NONE = 0;
+	public static final int ANTIALIASING_ALL = 1;
+	public static final int ANTIALIASING_TEXT = 2;
+
+	// Smoothing of the board drawing: none, all, or texts only
+	@JsonProperty("Antialiasing")
+	public int antialiasing = ANTIALIASING_NONE;
 
 	public BoardDocument() {
 	}
@@ -60,6 +72,41 @@ public class BoardDocument {
 		List<BoardObject> result = new ArrayList<BoardObject>();
 		for (BoardObject object : this.lobject) {
 			if (type.isInstance(object)) result.add(object);
+		}
+		return result;
+	}
+
+	/** Sets the smoothing the document asks for on g2. */
+	public void applyRenderingHints(Graphics2D g2) {
+		g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, this.antialiasing == ANTIALIASING_ALL ? RenderingHints.VALUE_ANTIALIAS_ON : RenderingHints.VALUE_ANTIALIAS_OFF);
+		g2.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, this.antialiasing == ANTIALIASING_NONE ? RenderingHints.VALUE_TEXT_ANTIALIAS_OFF : RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+	}
+
+	/** The board at its own size, one image pixel a sign pixel. */
+	@JsonIgnore
+	public BufferedImage getBufferedImage() {
+		BufferedImage image = new BufferedImage(this.width, this.height, BufferedImage.TYPE_INT_ARGB);
+		Graphics2D g2 = image.createGraphics();
+		applyRenderingHints(g2);
+		for (BoardObject object : this.lobject) {
+			object.paint(g2);
+		}
+		g2.dispose();
+		return image;
+	}
+
+	/** The macros the objects are linked to, once each. */
+	@JsonIgnore
+	public List<VmsMacro> getCurrentMacros() {
+		Set<String> identifiers = new LinkedHashSet<String>();
+		for (BoardObject object : this.lobject) {
+			if (object.macro != null) identifiers.add(object.macro);
+		}
+		List<VmsMacro> result = new ArrayList<VmsMacro>();
+		for (String identifier : identifiers) {
+			VmsMacro macro = new VmsMacro();
+			macro.identifier = identifier;
+			result.add(macro);
 		}
 		return result;
 	}

@@ -4,10 +4,11 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.awt.Color;
 import java.awt.Font;
+import java.awt.FontMetrics;
 import java.awt.Graphics2D;
 
 /**
- * A text of at most length characters, in its font and colours.
+ * A text of at most length characters, in its font and colours, justified inside its line.
  */
 public class BoardStaticText extends BoardObject {
 
@@ -29,12 +30,21 @@ public class BoardStaticText extends BoardObject {
 	@JsonProperty("Spacing")
 	public int spacing;
 
+	// BoardText.LEFT, CENTER or RIGHT
+	@JsonProperty("Justification")
+	public int justification = BoardText.LEFT;
+
 	@Override
 	public void paint(Graphics2D g2) {
 		g2.setColor(new Color(this.background, true));
 		g2.fillRect(this.x, this.y, this.width, this.height);
 		g2.setColor(new Color(this.foreground, true));
 		g2.setFont(new Font(this.font == null ? Font.MONOSPACED : this.font, Font.BOLD, Math.max(1, this.height)));
-		g2.drawString(this.text, this.x, this.y + this.height - 1);
+		FontMetrics fm = g2.getFontMetrics();
+		int free = this.width - BoardText.getWidth(fm, this.text, this.spacing);
+		int start = this.x;
+		if (this.justification == BoardText.CENTER) start += free / 2;
+		if (this.justification == BoardText.RIGHT) start += free;
+		BoardText.drawLine(g2, fm, this.text, start, this.y + this.height - 1, this.spacing);
 	}
 }

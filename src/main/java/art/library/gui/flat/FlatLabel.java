@@ -5,6 +5,7 @@ import art.library.gui.FlatGUI;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Insets;
+import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
 
@@ -42,6 +43,13 @@ public class FlatLabel extends JLabel {
     public void setLook(Look look) {
         this.look = look;
         revalidate();
+    }
+
+    /**
+     * Icon read from the URL, its black tinted with the label foreground as FlatButton does.
+     */
+    public void setIcon(URL url) {
+        setIcon(FlatButton.readIcon(url, getLook().colorForeground));
     }
 
     /**

@@ -3,6 +3,8 @@ package art.library.gui.flat;
 import art.library.gui.FlatGUI;
 
 import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.LayoutManager;
 import java.util.Arrays;
@@ -51,6 +53,32 @@ public class FlatPanel extends JPanel {
      * Called when the panel stops being the visible tab of a FlatTabbedPane.
      */
     public void deselection() {
+    }
+
+    /**
+     * Called every second by the window showing the panel; a plain panel passes the tick on to the
+     * panels it holds, and panels that refresh on their own override it.
+     */
+    public void timer() {
+        timerPanels(this);
+    }
+
+    /**
+     * Switches editing on or off. Panels with editable values override it (public in the client's
+     * panels, protected in those that only call it themselves); a plain panel has none to switch.
+     */
+    protected void edit(boolean value) {
+    }
+
+    // ticks the nearest FlatPanels inside, looking through the plain containers between
+    private static void timerPanels(Container container) {
+        for (Component component : container.getComponents()) {
+            if (component instanceof FlatPanel) {
+                ((FlatPanel) component).timer();
+            } else if (component instanceof Container) {
+                timerPanels((Container) component);
+            }
+        }
     }
 
     /**

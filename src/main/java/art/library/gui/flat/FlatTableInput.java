@@ -122,6 +122,14 @@ public class FlatTableInput extends FlatPanel {
         limit((JTextComponent) getComponentValue(name), length);
     }
 
+    /**
+     * Text field of the given height limited to length characters; a length of 0 leaves it free.
+     */
+    public void addTextField(String name, int length, int height) {
+        addTextField(name, height);
+        if (length > 0) limit((JTextComponent) getComponentValue(name), length);
+    }
+
     public void addFormatedText(String name, MaskFormatter mask) {
         FlatFormattedTextField textField = new FlatFormattedTextField(mask);
         textField.getLook().border = false;
@@ -178,11 +186,11 @@ public class FlatTableInput extends FlatPanel {
         addRow(name, comboBox, height);
     }
 
-    public void addComboBox(String name, List<String> items) {
+    public void addComboBox(String name, List<?> items) {
         addComboBox(name, items.toArray(), ROW_HEIGHT);
     }
 
-    public void addComboBox(String name, List<String> items, int height) {
+    public void addComboBox(String name, List<?> items, int height) {
         addComboBox(name, items.toArray(), height);
     }
 

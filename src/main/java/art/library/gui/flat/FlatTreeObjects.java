@@ -223,6 +223,13 @@ public class FlatTreeObjects extends FlatPanel {
         private final String name;
         private boolean checked = false;
 
+        /**
+         * Object shown at the top of the tree, in no folder.
+         */
+        public FlatTreeObject(Object object, String name) {
+            this(object, "", name);
+        }
+
         public FlatTreeObject(Object object, String folder, String name) {
             this.object = object;
             this.folder = folder;

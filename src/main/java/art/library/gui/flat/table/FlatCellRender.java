@@ -6,6 +6,7 @@ import art.library.gui.flat.table.Model.TableDataColumn;
 import java.awt.Color;
 import java.awt.Component;
 
+import javax.swing.Icon;
 import javax.swing.JTable;
 import javax.swing.table.TableCellRenderer;
 
@@ -39,7 +40,7 @@ public class FlatCellRender implements TableCellRenderer {
 		TableDataColumn data = flatTable.tableData.getTableDataColumn(column);
 		label.getLook().horizontalAlignment = data.horizontalAlingment;
 		label.getLook().colorBackground = isSelected ? flatTable.getLook().cellColorBackgroundSelected : flatTable.getLook().cellColorBackground;
-		label.setIcon(null);
+		label.setIcon((Icon) null);
 		label.setText(getText(data, value));
 		if (data.renderType == TableDataColumn.CELL_RENDER_COLOR && value instanceof Color) {
 			label.getLook().colorBackground = (Color) value;

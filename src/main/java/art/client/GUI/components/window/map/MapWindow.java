@@ -205,10 +205,12 @@ public MapWindow(art.library.osm.OSM osm) {
 	data.splitPaneWest.setOneTouchExpandable();
 	data.splitPaneWest.setBorder(new EmptyBorder(0, 0, 0, 0));
 	data.splitPaneEast = new FlatSplitPane(JSplitPane.HORIZONTAL_SPLIT);
-	data.splitPaneEast.setOneTouchExpandable(0);
+	// JSplitPane takes a boolean here; the 0 was written as false.
+	data.splitPaneEast.setOneTouchExpandable(false);
 	data.splitPaneEast.setBorder(new EmptyBorder(0, 0, 0, 0));
 	data.splitPaneEast.changeDividerSize(0);
-	data.splitPaneEast.setDividerLocation(100.0);
+	// A proportion runs from 0.0 to 1.0 and JSplitPane throws beyond it; 100.0 meant 100 %.
+	data.splitPaneEast.setDividerLocation(1.0);
 
 	// TabbedPanes
 	createTabbedPanes();

@@ -11,6 +11,7 @@ import art.library.model.devices.DeviceGraphics;
 import java.awt.Color;
 import java.awt.Component;
 
+import javax.swing.Icon;
 import javax.swing.JTable;
 import javax.swing.SwingConstants;
 
@@ -33,7 +34,7 @@ public class AlarmsTableRenderColor extends FlatCellRender {
 	@Override
 	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
 		AlarmWrapper wrapper = (AlarmWrapper) tableVerticalFilter.tableData.getData(row);
-		label.setIcon(null);
+		label.setIcon((Icon) null);
 		label.setText(getText(wrapper, value));
 		label.getLook().opaque = true;
 		if (isSelected) {

@@ -319,7 +319,8 @@ public class PanelPermissionsManagement extends ArticPanel {
         // A null or empty argument leaves the window menu untouched.
         if (buttons != null && buttons.length > 0) {
             try {
-                window.removeComponentMenu((Object[]) buttons);
+                // Passed as they are: the cast to Object[] matched no removeComponentMenu(Component...).
+                window.removeComponentMenu(buttons);
             } catch (Exception ex) {
                 Logger.getLogger(PanelPermissionsManagement.class.getName()).log(Level.INFO, "", ex);
             }

@@ -397,9 +397,10 @@ public class AccessProfilesCalendarsDailyCalendar extends FlatPanel implements I
 
     /**
      * Edit mode controls whether day clicks are recorded, whether the table can be edited, and
-     * whether the create, delete and save buttons are shown. It starts off.
+     * whether the create, delete and save buttons are shown. It starts off. Protected rather than
+     * private, since it overrides FlatPanel.edit.
      */
-    private void edit(boolean selected) {
+    protected void edit(boolean selected) {
         this.editing = selected;
         this.tableCalendars.setEditable(selected);
         this.buttonCreateCalendar.setVisible(selected);

@@ -419,7 +419,8 @@ public class AccessProfilesCalendarsHourlyCalendar extends FlatPanel implements 
 	}
 
 
-	private void edit(boolean selected) {
+	// Protected rather than private, since it overrides FlatPanel.edit.
+	protected void edit(boolean selected) {
 		isEditing = selected;
 		tableVerticalFilterSchedules.setEditable(selected);
 		graphicsDay.setEditable(selected);

@@ -744,7 +744,8 @@ public class RTZ32_PanelCoordination extends FlatPanel {
             Optional<FlatComboBox> comboJunction = footer.diagram_Coordination_Footer_Values.getCombo(junction);
             if(comboJunction.isPresent()) {
                 for (int i = 0; i < comboJunction.get().getItemCount(); i++) {
-                    String val = comboJunction.get().getItemAt(i);
+                    // The combo is raw, so its items (plan numbers as text) come back as Object.
+                    String val = (String) comboJunction.get().getItemAt(i);
 
                     // Empty combo items are skipped. The others are parsed as plan numbers.
                     if(!val.equals("")) {

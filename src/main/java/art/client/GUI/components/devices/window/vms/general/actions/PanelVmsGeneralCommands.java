@@ -3,19 +3,21 @@ package art.client.GUI.components.devices.window.vms.general.actions;
 import art.client.GUI.components.devices.window.Abstract.Actions.AbstractPanelDeviceCommands;
 import art.client.GUI.components.devices.window.Abstract.Actions.ICommandsButton;
 import art.client.GUI.components.devices.window.Abstract.Actions.PanelButtonCommands;
+import art.client.GUI.components.devices.window.vms.general.actions.messages.PanelVmsMessages;
 import art.client.models.Shared;
 import art.library.gui.flat.FlatTabbedPane;
 import art.library.gui.flat.FlatTableInput;
 import art.library.gui.flat.table.FlatTableVerticalFilter;
 import art.library.model.devices.vms.general.VmsGeneral;
 import art.library.model.devices.vms.general.VmsGeneralCommands;
+import java.util.ArrayList;
 import java.util.Optional;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
 /**
- * Commands of a VMS: timeout, priority and brightness, each button with a panel to enter its
- * value. Messages are composed in PanelVmsEditorBoard, which is not joined to this panel.
+ * Commands of a VMS: the message drawn in the editor (PanelVmsMessages) or an empty sequence that
+ * clears the sign, timeout, priority and brightness, each button with a panel to enter its value.
  */
 public class PanelVmsGeneralCommands extends AbstractPanelDeviceCommands<VmsGeneral, VmsGeneralCommands> {
 
@@ -35,6 +37,8 @@ public class PanelVmsGeneralCommands extends AbstractPanelDeviceCommands<VmsGene
 	 * The constant name is the button name.
 	 */
 	enum ButtonsPosition implements ICommandsButton<VmsGeneral, VmsGeneralCommands> {
+		Message,
+		Clear_message,
 		Timeout,
 		Priority,
 		Brightness_mode,
@@ -44,6 +48,20 @@ public class PanelVmsGeneralCommands extends AbstractPanelDeviceCommands<VmsGene
 		@Override
 		public void actionPerformed(VmsGeneralCommands commands, Supplier<VmsGeneralCommands> emptyCommands, Function<ICommandsButton, Boolean> isButtonSelected, VmsGeneral device) {
 			switch (this) {
+			// The editor panel fills the sequence when Message is selected; deselecting one of the
+			// pair while the other is selected keeps the other's sequence
+			case Message:
+				if (!isButtonSelected.apply(this) && !isButtonSelected.apply(Clear_message)) {
+					commands.sequence = null;
+				}
+				break;
+			case Clear_message:
+				if (isButtonSelected.apply(this)) {
+					commands.sequence = new ArrayList<>();
+				} else if (!isButtonSelected.apply(Message)) {
+					commands.sequence = null;
+				}
+				break;
 			case Timeout:
 				if (!isButtonSelected.apply(this)) {
 					commands.timeout = null;
@@ -71,6 +89,8 @@ public class PanelVmsGeneralCommands extends AbstractPanelDeviceCommands<VmsGene
 		@Override
 		public Optional<PanelButtonCommands> getLinkedPanel() {
 			switch (this) {
+			case Message:
+				return Optional.of(new PanelVmsMessages());
 			case Timeout:
 				return Optional.of(new PanelButtonCommands<VmsGeneral, VmsGeneralCommands>() {
 					@Override
@@ -142,6 +162,10 @@ public class PanelVmsGeneralCommands extends AbstractPanelDeviceCommands<VmsGene
 		@Override
 		public boolean commandsMatch(VmsGeneralCommands loadCommands) {
 			switch (this) {
+			case Message:
+				return loadCommands.sequence != null && !loadCommands.sequence.isEmpty();
+			case Clear_message:
+				return loadCommands.sequence != null && loadCommands.sequence.isEmpty();
 			case Timeout:
 				return loadCommands.timeout != null;
 			case Priority:
@@ -155,8 +179,20 @@ public class PanelVmsGeneralCommands extends AbstractPanelDeviceCommands<VmsGene
 		}
 
 		@Override
+		public ICommandsButton[] notSelectionableWith() {
+			switch (this) {
+			case Message:
+				return new ICommandsButton[] { Clear_message };
+			case Clear_message:
+				return new ICommandsButton[] { Message };
+			}
+			return new ICommandsButton[0];
+		}
+
+		// The message editor shows the board itself
+		@Override
 		public boolean hasAspect() {
-			return true;
+			return this != Message;
 		}
 	}
 }

@@ -32,6 +32,7 @@ public class PanelAreaRTZConfigurationJunctions extends AbstractGenericDevicePan
 		add(this.panelSelectionTables, BorderLayout.CENTER);
 	}
 
+	@Override
 	public void saveChanges() {
 		if (!this.configurationManager.hasChanges()) {
 			return;

@@ -44,6 +44,7 @@ public class PanelArea_RTZConfigurationMeasurementPoints extends AbstractGeneric
 		add(this.tabbedPane, BorderLayout.CENTER);
 	}
 
+	@Override
 	public void saveChanges() {
 		if (!this.configurationManager.hasChanges()) {
 			return;

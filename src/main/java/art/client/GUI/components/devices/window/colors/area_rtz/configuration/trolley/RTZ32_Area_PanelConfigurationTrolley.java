@@ -40,6 +40,7 @@ public class RTZ32_Area_PanelConfigurationTrolley extends AbstractGenericDeviceP
 		add(this.tabbedPane, BorderLayout.CENTER);
 	}
 
+	@Override
 	public void saveChanges() {
 		if (!this.configurationManager.hasChanges()) {
 			return;
