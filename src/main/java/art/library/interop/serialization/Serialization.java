@@ -113,12 +113,12 @@ public class Serialization {
 	}
 
 	/** Equal when both write the same wire form. */
-	public static boolean equals(Object a, Object b) {
+	public static boolean equals(Object a, Object b) throws SerializationException {
 		if (a == null || b == null) return a == b;
 		try {
 			return Arrays.equals(wire.writeValueAsBytes(a), wire.writeValueAsBytes(b));
 		} catch (IOException e) {
-			return false;
+			throw new SerializationException(e.getMessage(), e);
 		}
 	}
 

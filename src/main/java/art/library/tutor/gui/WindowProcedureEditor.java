@@ -138,7 +138,6 @@ public class WindowProcedureEditor extends ArticWindow {
 
 	@Override
 	public void reload() {
-		super.reload();
 		try {
 			treeProcedures.reload(Arrays.stream(InvokesTransactions.getProceduresSummary(""))
 					.map(p -> new PanelTreeFolderObjects.MyTreePathObject(p, p.folder, p.name))

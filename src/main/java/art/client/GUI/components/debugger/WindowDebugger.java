@@ -45,7 +45,6 @@ public class WindowDebugger extends ArticWindow {
 
 	@Override
 	public void reload() {
-		super.reload();
 		showState();
 	}
 

@@ -40,8 +40,8 @@ public class PanelPaginationButtons extends FlatPanel
 
 		// The last day by default.
 		long now = System.currentTimeMillis();
-		datePickerFrom = new FlatDatePicker(now - 24l * 3600000l, FlatDatePicker.TYPE_DATE_TIME, 0);
-		datePickerTo = new FlatDatePicker(now, FlatDatePicker.TYPE_DATE_TIME, 0);
+		datePickerFrom = new FlatDatePicker(now - 24l * 3600000l, FlatDatePicker.TYPE_DATE_TIME, 2);
+		datePickerTo = new FlatDatePicker(now, FlatDatePicker.TYPE_DATE_TIME, 2);
 		panelCalendars.setLayout(new GridLayout(1, 4));
 		panelCalendars.add(new FlatLabel(Gost.getMessage("From")));
 		panelCalendars.add(datePickerFrom);

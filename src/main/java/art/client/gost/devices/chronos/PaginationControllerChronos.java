@@ -5,6 +5,7 @@ import art.library.interop.InteropResponse;
 import art.library.model.devices.Device;
 import art.library.model.devices.lpr.chronos.types.Chronos_List_Detections;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 
@@ -33,6 +34,6 @@ public class PaginationControllerChronos extends AbstractPaginationController
 	protected Optional<List<Object>> getDetections(InteropResponse response)
 	{
 		Chronos_List_Detections lDetections = (Chronos_List_Detections) response.getResponse();
-		return Optional.of(lDetections.detectionsSummary);
+		return Optional.of(new ArrayList<Object>(lDetections.detectionsSummary));
 	}
 }

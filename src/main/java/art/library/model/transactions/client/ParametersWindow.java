@@ -72,7 +72,7 @@ public class ParametersWindow {
 
 	// Layout of the map divisions; -1 keeps the window's own.
 	@JsonProperty("Distribution")
-	public int distribution = -1;
+	public byte distribution = -1;
 
 	// Number of tabs in each division.
 	@JsonProperty("Center")

@@ -29,7 +29,6 @@ public class AlarmsManagementWindow extends ArticWindow {
 
 	@Override
 	public void reload() {
-		super.reload();
 		alarmsPanel.reload();
 	}
 

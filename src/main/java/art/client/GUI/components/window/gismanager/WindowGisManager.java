@@ -65,7 +65,6 @@ public class WindowGisManager extends ArticWindow {
 
 	@Override
 	public void reload() {
-		super.reload();
 		tableLayers.tableData.setData(OSM.getLayers().toArray());
 		tableLayers.repaint();
 	}

@@ -34,7 +34,6 @@ public class WindowHelp extends ArticWindow {
 
 	@Override
 	public void reload() {
-		super.reload();
 		String source = Shared.configuration.general.helpSource;
 		try {
 			if (source == null || source.isEmpty()) {

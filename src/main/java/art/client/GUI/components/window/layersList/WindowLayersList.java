@@ -53,7 +53,6 @@ public class WindowLayersList extends ArticWindow {
 
 	@Override
 	public void reload() {
-		super.reload();
 		tableLayers.tableData.setData(OSM.getLayers().toArray());
 		tableLayers.repaint();
 	}

@@ -63,7 +63,6 @@ public class WindowReports extends ArticWindow {
 
 	@Override
 	public void reload() {
-		super.reload();
 		try {
 			tableReports.tableData.setData(InvokesReports.getReportTasks());
 		} catch (Exception e) {

@@ -58,7 +58,6 @@ public class WindowScheduleProcedureView extends ArticWindow {
 
 	@Override
 	public void reload() {
-		super.reload();
 		Calendar from = (Calendar) day.clone();
 		from.set(Calendar.HOUR_OF_DAY, 0);
 		from.set(Calendar.MINUTE, 0);

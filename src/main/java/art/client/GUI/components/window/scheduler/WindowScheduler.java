@@ -67,7 +67,6 @@ public class WindowScheduler extends ArticWindow {
 
 	@Override
 	public void reload() {
-		super.reload();
 		List<ScheduledTask> lTasks = new ArrayList<>();
 		try {
 			for (String folder : InvokesTransactions.getScheduledTaskFolders()) {

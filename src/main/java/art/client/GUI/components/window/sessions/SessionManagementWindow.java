@@ -47,7 +47,6 @@ public class SessionManagementWindow extends ArticWindow {
 
 	@Override
 	public void reload() {
-		super.reload();
 		try {
 			tableSessions.tableData.setData(InvokesTransactions.getObjects(Session.class.getName()));
 		} catch (Exception e) {

@@ -49,7 +49,6 @@ public class WindowCardEdition extends ArticWindow {
 
 	@Override
 	public void reload() {
-		super.reload();
 		try {
 			CardGroup cardGroup = FILE.exists() ? Serialization.deserialize(CardGroup.class, FILE) : new CardGroup();
 			textCards.setText(Serialization.toPrettyString(cardGroup));

@@ -83,7 +83,6 @@ public class SequencesWindow extends ArticWindow {
 
 	@Override
 	public void reload() {
-		super.reload();
 		panelSequences.reload(Shared.model.modelSession.getSessionListCameraSequence());
 		panelSources.reload();
 	}

@@ -40,7 +40,6 @@ public class EtdsMapWindow extends ArticWindow {
 
 	@Override
 	public void reload() {
-		super.reload();
 		List<Device> lEtds = new ArrayList<>();
 		for (Device device : Shared.model.modelDevices.getDevicesListRead()) {
 			if (device instanceof Etd) {

@@ -54,7 +54,6 @@ public class MapEditionWindow extends ArticWindow {
 
 	@Override
 	public void reload() {
-		super.reload();
 		lDevices = new ArrayList<>();
 		for (Device device : Shared.model.modelDevices.getDevicesListWrite()) {
 			lDevices.add(Serialization.clone(device));

@@ -40,7 +40,6 @@ public class MapSchemaWindow extends ArticWindow {
 
 	@Override
 	public void reload() {
-		super.reload();
 		ModelFile[] lModelFile = InvokesTransactions.listFiles("svg");
 		List<ModelFile> lFiles = lModelFile == null ? Arrays.asList() : Arrays.asList(lModelFile);
 		panelMapSchema.MapSchemaWindowPanel(lFiles);

@@ -44,7 +44,6 @@ public class WindowVmsOverview extends ArticWindow {
 
 	@Override
 	public void reload() {
-		super.reload();
 		panelCells.removeAll();
 		lCells.clear();
 		for (Device device : Shared.model.modelDevices.getDevicesListRead()) {

@@ -1,5 +1,7 @@
 package art.library.model.devices.colors.controller.M;
 
+import art.library.model.devices.colors.controller.M.configuration.M_Plan;
+
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonRootName;
 
@@ -17,7 +19,7 @@ public class M_ControllerStatusSubcontroller {
 	@JsonProperty(value = "Operation mode")
 	public int operationMode = 0;
 	@JsonProperty(value = "Recordable plan")
-	public Integer recordablePlan = null;
+	public M_Plan recordablePlan = null;
 
 	public M_ControllerStatusSubcontroller() {
 	}

@@ -436,11 +436,13 @@ public class M_SubcontrollerConfiguration {
 		return number;
 	}
 
-	// A new plan on the first structure, with its placeholder times
+	// A new plan on the first structure, with its placeholder times; none without a structure
 	@JsonIgnore
-	public void addAluvisaPlan () throws Exception {
-		ALUVISA_Plan plan = new ALUVISA_Plan(this, listStructure.get(0).number, getNextAluvisaPlanNumber());
-		listPlan.add(plan);
+	public void addAluvisaPlan () {
+		try {
+			listPlan.add(new ALUVISA_Plan(this, listStructure.get(0).number, getNextAluvisaPlanNumber()));
+		}
+		catch (Exception error) {}
 	}
 
 	@JsonIgnore
@@ -503,10 +505,15 @@ public class M_SubcontrollerConfiguration {
 
 	// The link goes into the structure and into every plan on it
 	@JsonIgnore
-	public void addStructureLink (ALUVISA_Plan structure, ALUVISA_Link link) throws Exception {
-		for (ALUVISA_Plan plan: getPlansOfStructure(structure))
-			if (!plan.existLink(plan.getPhase(link.source), plan.getPhase(link.destination)))
-				plan.addLink(link);
+	public void addStructureLink (ALUVISA_Plan structure, ALUVISA_Link link) {
+		// A plan without both phases gets no link.
+		for (ALUVISA_Plan plan: getPlansOfStructure(structure)) {
+			try {
+				if (!plan.existLink(plan.getPhase(link.source), plan.getPhase(link.destination)))
+					plan.addLink(link);
+			}
+			catch (Exception error) {}
+		}
 	}
 
 	@JsonIgnore

@@ -9,7 +9,7 @@ import com.fasterxml.jackson.annotation.JsonPropertyOrder;
 @JsonPropertyOrder({"Identifier", "Type", "Profile", "Person", "Representative", "Address", "Contact", "Vehicle", "Timestamps", "Observations"})
 public class Access_Contract {
 	@JsonProperty("Identifier")
-	public long identifier = 0;
+	public Long identifier = null;
 	@JsonProperty("Type")
 	public String type = null;
 	@JsonProperty("Profile")

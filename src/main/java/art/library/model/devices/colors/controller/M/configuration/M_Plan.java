@@ -1,5 +1,8 @@
 package art.library.model.devices.colors.controller.M.configuration;
 
+import art.library.model.devices.colors.controller.M.M_SubcontrollerConfiguration;
+
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonRootName;
 
@@ -28,5 +31,13 @@ public class M_Plan {
 	public List<Integer> lPhaseTime = new ArrayList<>();
 
 	public M_Plan() {
+	}
+
+	// The plan as the subcontroller's editing model shows it.
+	@JsonIgnore
+	public ALUVISA_Plan toAluvisaPlan(M_SubcontrollerConfiguration subcontrollerConfiguration) throws Exception {
+		ALUVISA_Plan plan = new ALUVISA_Plan();
+		plan.initialise(subcontrollerConfiguration, this);
+		return plan;
 	}
 }

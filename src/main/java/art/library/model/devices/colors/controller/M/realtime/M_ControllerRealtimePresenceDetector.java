@@ -12,7 +12,8 @@ public class M_ControllerRealtimePresenceDetector {
 	@JsonProperty(value = "Number")
 	public int number = 0;
 	@JsonProperty(value = "Presence")
-	public boolean presence = false;
+	// 1 while a vehicle is on the detector, 0 otherwise.
+	public int presence = 0;
 
 	public M_ControllerRealtimePresenceDetector() {
 	}

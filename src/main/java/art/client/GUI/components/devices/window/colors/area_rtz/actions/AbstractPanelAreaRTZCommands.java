@@ -75,7 +75,7 @@ public abstract class AbstractPanelAreaRTZCommands extends AbstractPanelDeviceCo
 			FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Shared.getMessage("No devices selected"), (byte) 1);
 			return;
 		}
-		if (commands.commands == null || Serialization.equals(commands.commands, new RTZ32_ControllerCommands()))
+		if (commands.commands == null || commands.commands.isEmpty())
 		{
 			showWarningNoSelectedCommands();
 			return;

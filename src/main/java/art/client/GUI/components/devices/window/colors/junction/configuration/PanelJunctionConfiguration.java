@@ -41,7 +41,8 @@ public class PanelJunctionConfiguration extends ArticPanel
 		flatTabbedPane.addTab(Shared.getMessage("Groups"), new PanelConfigurationControllerGroups(configuration));
 		flatTabbedPane.addTab(Shared.getMessage("Detectors"), new PanelConfigurationControllerDetectors(configuration));
 		flatTabbedPane.addTab(Shared.getMessage("Demands"), new PanelConfigurationControllerDemands(configuration));
-		flatTabbedPane.addTab(Shared.getMessage("Outputs"), new PanelConfigurationControllerOutputs(configuration));
+		// The outputs are those of version 4 controllers only.
+		if (configuration.version == 4) flatTabbedPane.addTab(Shared.getMessage("Outputs"), new PanelConfigurationControllerOutputs(configuration));
 		flatTabbedPane.addTab(Shared.getMessage("Conflicts"), new PanelConfigurationControllerConflicts(configuration));
 		flatTabbedPane.addTab(Shared.getMessage("Calendar"), new PanelConfigurationControllerCalendar(configuration));
 		flatTabbedPane.addTab(Shared.getMessage("Cards IO"), new PanelConfigurationControllerAdvancedCardsIO(configuration));

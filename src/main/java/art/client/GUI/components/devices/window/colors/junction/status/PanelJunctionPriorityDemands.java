@@ -35,8 +35,8 @@ public class PanelJunctionPriorityDemands extends FlatPanel
 	{
 		this.controller = controller;
 		long now = System.currentTimeMillis();
-		pickerFrom = new FlatDatePicker(now - 24l * 3600000l, FlatDatePicker.TYPE_DATE_TIME, 0);
-		pickerTo = new FlatDatePicker(now, FlatDatePicker.TYPE_DATE_TIME, 0);
+		pickerFrom = new FlatDatePicker(now - 24l * 3600000l, FlatDatePicker.TYPE_DATE_TIME, 2);
+		pickerTo = new FlatDatePicker(now, FlatDatePicker.TYPE_DATE_TIME, 2);
 		pickerFrom.setPreferredSize(new Dimension(180, 24));
 		pickerTo.setPreferredSize(new Dimension(180, 24));
 		FlatButton buttonSearch = new FlatButton(Shared.getMessage("Search"));

@@ -1,5 +1,6 @@
 package art.client.GUI.components.devices.window.colors.rtz.send;
 
+import art.client.GUI.components.ArticPanel;
 import art.client.invokes.InvokesColorsRTZ32;
 import art.client.models.Shared;
 import art.library.gui.flat.FlatButton;
@@ -24,10 +25,10 @@ import javax.swing.ListSelectionModel;
 import javax.swing.SwingUtilities;
 
 /**
- * Configurations of the controller stored on the server between two dates. A double click hands
- * the chosen one to the listener, which opens it for sending again.
+ * Configurations of the controller stored on the server between two dates, listed on Search. A
+ * double click hands the chosen one to the listener, which opens it for sending again.
  */
-public class RTZ32_PanelSend_Historical extends FlatPanel
+public class RTZ32_PanelSend_Historical extends ArticPanel
 {
 	private RTZ32_Controller controller = null;
 	private Consumer<RTZ32_Persistent_Configuration> listener = null;
@@ -41,6 +42,27 @@ public class RTZ32_PanelSend_Historical extends FlatPanel
 		this.controller = controller;
 		this.listener = listener;
 		initialise();
+	}
+
+	@Override
+	public void reload()
+	{
+		search();
+	}
+
+	@Override
+	public void edit(boolean value)
+	{
+	}
+
+	@Override
+	public void selection()
+	{
+	}
+
+	@Override
+	public void deselection()
+	{
 	}
 
 	/**
@@ -65,8 +87,8 @@ public class RTZ32_PanelSend_Historical extends FlatPanel
 	{
 		// One week back by default.
 		long now = System.currentTimeMillis();
-		pickerFrom = new FlatDatePicker(now - (7l * 24l * 3600000l), FlatDatePicker.TYPE_DATE_TIME, 0);
-		pickerTo = new FlatDatePicker(now, FlatDatePicker.TYPE_DATE_TIME, 0);
+		pickerFrom = new FlatDatePicker(now - (7l * 24l * 3600000l), FlatDatePicker.TYPE_DATE_TIME, 2);
+		pickerTo = new FlatDatePicker(now, FlatDatePicker.TYPE_DATE_TIME, 2);
 		pickerFrom.setPreferredSize(new Dimension(180, 24));
 		pickerTo.setPreferredSize(new Dimension(180, 24));
 
