@@ -65,17 +65,20 @@ public class FlatTabbedPane extends JTabbedPane {
      * Tab that the user can close (the listener decides; without listener the tab is removed).
      */
     public FlatTab addTabClose(String title, Component component) {
-        FlatTab tab = addTabOpen(title, component);
+        addTab(title, component);
+        FlatTab tab = getTab(indexOfComponent(component));
         tab.setClosable(true);
         return tab;
     }
 
     /**
-     * Tab that stays open (no close button).
+     * Tab that stays open (no close button), with a button that asks the listener what to open.
      */
     public FlatTab addTabOpen(String title, Component component) {
         addTab(title, component);
-        return getTab(indexOfComponent(component));
+        FlatTab tab = getTab(indexOfComponent(component));
+        tab.setOpenable();
+        return tab;
     }
 
     public void removeTab(int index) {
@@ -126,7 +129,6 @@ public class FlatTabbedPane extends JTabbedPane {
         selected = component;
         if (component instanceof FlatPanel) ((FlatPanel) component).selection();
         updateTitles();
-        if (listener != null && component != null) listener.open(this, getSelectedIndex(), component);
     }
 
     /**
@@ -184,6 +186,20 @@ public class FlatTabbedPane extends JTabbedPane {
                 buttonClose.addActionListener(e -> close(this));
                 add(buttonClose, BorderLayout.EAST);
             }
+        }
+
+        void setOpenable() {
+            FlatButton buttonOpen = new FlatButton("+");
+            buttonOpen.getLook().border = false;
+            buttonOpen.getLook().borderRollover = false;
+            buttonOpen.getLook().opaque = false;
+            buttonOpen.getLook().margin = new Insets(0, 4, 0, 2);
+            buttonOpen.revalidate();
+            buttonOpen.setPreferredSize(new Dimension(20, 16));
+            buttonOpen.addActionListener(e -> {
+                if (listener != null) listener.open(FlatTabbedPane.this, indexOfComponent(componente), componente);
+            });
+            add(buttonOpen, BorderLayout.EAST);
         }
 
         private void rename() {

@@ -9,7 +9,7 @@ import java.awt.Component;
  */
 public abstract class FlatTabbedPaneListener {
 
-	/** The tab was selected. */
+	/** The open button of the tab was pressed. */
 	public void open(FlatTabbedPane flatTabbedPane, int index, Component component) {
 	}
 
