@@ -4,6 +4,7 @@ import art.client.GUI.components.window.ArticWindow;
 import art.client.GUI.components.window.GuiManager;
 import art.client.GUI.components.window.map.listener.LayoutMapListener;
 import art.client.GUI.components.window.map.model.maps.MapTileGeneralData;
+import art.client.gis.osm.meta.MetaReaderTile;
 import art.client.models.Shared;
 import art.library.gui.flat.FlatMenuItemCheck;
 import art.library.model.devices.Device;
@@ -23,16 +24,22 @@ import java.awt.event.MouseWheelEvent;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
- * Tile map of the devices. Tiles come from the OSM cache (keyed "zoom/x/y"), a grid is drawn where
- * a tile is missing. Devices are drawn as dots in their status colour; marked devices get a ring.
+ * Tile map of the devices. Tiles come from the first configured tile server through the OSM
+ * cache; a grid is drawn where a tile is missing. Devices are drawn as dots in their status colour; marked devices get a ring.
  * Drag pans, the wheel zooms, a click marks the device under the pointer (control adds to the
  * marks), a double click opens its window. While editing, dragging a marked device moves it.
  */
 public class MapTileGeneral extends Map {
 
 	private static final int DEVICE_RADIUS = 6;
+	private static final ExecutorService tileReader = Executors.newFixedThreadPool(4);
+	private static final Set<String> lPendingTiles = ConcurrentHashMap.newKeySet();
 
 	public MapTileGeneralData data;
 	protected final ArticWindow window;
@@ -224,8 +231,10 @@ public class MapTileGeneral extends Map {
 		}
 	}
 
+	// tiles are read again, those that failed too
 	public void clearCache() {
 		OSM.initialise();
+		lPendingTiles.clear();
 	}
 
 	public void dispose() {
@@ -286,7 +295,7 @@ public class MapTileGeneral extends Map {
 			for (int ty = (int) Math.floor(originY / size); ty * size < originY + getHeight(); ty++) {
 				int sx = (int) Math.round(tx * size - originX);
 				int sy = (int) Math.round(ty * size - originY);
-				BufferedImage tile = (ty < 0 || ty >= tiles) ? null : OSM.getTile(data.zoom + "/" + Math.floorMod(tx, tiles) + "/" + ty);
+				BufferedImage tile = (ty < 0 || ty >= tiles) ? null : getTile(data.zoom, Math.floorMod(tx, tiles), ty);
 				if (tile != null) {
 					g2.drawImage(tile, sx, sy, size, size, null);
 				} else {
@@ -295,6 +304,30 @@ public class MapTileGeneral extends Map {
 				}
 			}
 		}
+	}
+
+	/**
+	 * The tile of the first tile server from the cache; a tile not cached yet is read in the
+	 * background and the map is painted again when it arrives.
+	 */
+	private BufferedImage getTile(int zoom, int x, int y) {
+		if (Shared.model.modelOsm.getListTileServers().isEmpty()) {
+			return null;
+		}
+		String key = Shared.model.modelOsm.getListTileServers().get(0).name + "/" + zoom + "/" + x + "/" + y;
+		BufferedImage tile = OSM.getTile(key);
+		if (tile == null && lPendingTiles.add(key)) {
+			MetaReaderTile reader = Shared.model.modelOsm.getListMetaReaderTile().get(0);
+			tileReader.execute(() -> {
+				try {
+					reader.getTile(zoom, x, y);
+					repaint();
+				} catch (Exception e) {
+					// a tile that cannot be read stays a grid cell
+				}
+			});
+		}
+		return tile;
 	}
 
 	// the user changed the marks with the mouse
