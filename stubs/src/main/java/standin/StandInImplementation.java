@@ -174,7 +174,7 @@ public class StandInImplementation extends ListenerImplementation {
 	}
 
 	public InteropResponse listProfiles(InteropParameters parameters) {
-		return new InteropResponse(new Object[] {this.profiles.keySet().toArray(new String[0])});
+		return new InteropResponse(this.profiles.keySet().toArray(new String[0]));
 	}
 
 	public InteropResponse getProfile(InteropParameters parameters) {

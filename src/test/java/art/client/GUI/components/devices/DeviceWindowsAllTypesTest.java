@@ -1,0 +1,147 @@
+package art.client.GUI.components.devices;
+
+import art.client.GUI.components.ArticExceptionPanel;
+import art.client.GUI.components.window.GuiManager;
+import art.client.configuration.Configuration;
+import art.client.models.Model;
+import art.client.models.Shared;
+import art.library.gui.flat.FlatWindow;
+import art.library.model.devices.Device;
+import art.library.model.devices.DeviceAlarms;
+import art.library.model.devices.DeviceInformation;
+import art.library.model.devices.DeviceStatus;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.JTabbedPane;
+
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+/**
+ * Jobs 70–101: opens the window of every device type the way the map does
+ * (GuiManager.openDeviceWindowProperties) and finds each with its tabs built and no tab that
+ * failed to load.
+ */
+public class DeviceWindowsAllTypesTest
+{
+	private static final String[] TYPES = {
+		"tunnel.enviromental.co.Co", "tunnel.enviromental.no.No", "aid.Aid", "tunnel.enviromental.anemometer.Anemometer",
+		"application.Application", "cctv.camera.Camera", "colors.controller.RTZ32.RTZ32_Controller",
+		"rzeszow.customs.Customs", "gost.red.RedEnforcement", "gost.speed.SpeedEnforcement", "eru.Eru", "etd.Etd",
+		"tunnel.jetfan.JetFan", "lighting.lightstuds.LightStuds", "meteo.Meteo", "audio.PA.Pa", "parking.Parking",
+		"poi.Poi", "tunnel.semaphore.Semaphore", "traveltime.route.Route", "vms.asf.Asf", "vms.general.VmsGeneral",
+		"vms.pvv.Pvv", "vms.rotapanel.VmsRotapanel", "sos.Sos"};
+
+	@Test
+	public void everyDeviceTypeOpensItsWindowWithItsTabs() throws Exception
+	{
+		Shared.configuration = new Configuration();
+		Shared.configuration.general.language = "en_GB";
+		Shared.model = new Model();
+
+		List<Device> devices = new ArrayList<>();
+		for (String type : TYPES)
+		{
+			devices.add(device("art.library.model.devices." + type));
+		}
+		Shared.model.modelDevices.setDevices(devices.toArray(new Device[0]));
+
+		Map<String, String> failures = new LinkedHashMap<>();
+		for (Device device : devices)
+		{
+			int before = GuiManager.getWindows().size();
+			try
+			{
+				GuiManager.openDeviceWindowProperties(device);
+			}
+			catch (Throwable e)
+			{
+				failures.put(device.getClass().getSimpleName(), "does not open: " + e);
+				continue;
+			}
+			if (GuiManager.getWindows().size() == before)
+			{
+				failures.put(device.getClass().getSimpleName(), "no window registered");
+				continue;
+			}
+			String fault = tabs(GuiManager.getWindows().get(GuiManager.getWindows().size() - 1));
+			if (fault != null)
+			{
+				failures.put(device.getClass().getSimpleName(), fault);
+			}
+		}
+		assertEquals(Map.of(), failures);
+	}
+
+	/** A device as its server sends it: information, status and alarms of its own classes where it has them. */
+	private static Device device(String className) throws Exception
+	{
+		Device device = (Device) Class.forName(className).getDeclaredConstructor().newInstance();
+		device.information = (DeviceInformation) part(className, "Information", DeviceInformation.class);
+		device.status = (DeviceStatus) part(className, "Status", DeviceStatus.class);
+		device.alarms = (DeviceAlarms) part(className, "Alarms", DeviceAlarms.class);
+		String name = className.substring(className.lastIndexOf('.') + 1);
+		device.information.identifier = name + "-1";
+		device.information.name = name + " 1";
+		return device;
+	}
+
+	private static Object part(String className, String suffix, Class<?> base) throws Exception
+	{
+		try
+		{
+			return Class.forName(className + suffix).getDeclaredConstructor().newInstance();
+		}
+		catch (ClassNotFoundException e)
+		{
+			return base.getDeclaredConstructor().newInstance();
+		}
+	}
+
+	/** Waits up to five seconds for the tabs; names the first that failed, or none were built. */
+	private static String tabs(FlatWindow window) throws InterruptedException
+	{
+		JTabbedPane pane = null;
+		for (int i = 0; i < 50; i++)
+		{
+			pane = find(window.getContentPane(), JTabbedPane.class);
+			if (pane != null && pane.getTabCount() > 0) break;
+			Thread.sleep(100);
+		}
+		Thread.sleep(300);
+		if (pane == null || pane.getTabCount() == 0)
+		{
+			return "no tabs";
+		}
+		for (int t = 0; t < pane.getTabCount(); t++)
+		{
+			ArticExceptionPanel exception = find((Container) pane.getComponentAt(t), ArticExceptionPanel.class);
+			if ("Error".equals(pane.getTitleAt(t)) || exception != null)
+			{
+				return "tab " + pane.getTitleAt(t) + " failed" + (exception == null ? "" : ": " + exception.getException());
+			}
+		}
+		return null;
+	}
+
+	private static <T> T find(Component component, Class<T> type)
+	{
+		if (type.isInstance(component)) return type.cast(component);
+		if (component instanceof Container)
+		{
+			for (Component child : ((Container) component).getComponents())
+			{
+				T found = find(child, type);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+}
