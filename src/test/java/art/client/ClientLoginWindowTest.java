@@ -14,7 +14,7 @@ import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
 
-import static art.client.StartedClient.*;
+import static art.client.ClientUnderTest.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**

@@ -9,7 +9,7 @@ import art.library.model.transactions.client.ParametersWindow;
 
 import org.junit.jupiter.api.Test;
 
-import static art.client.StartedClient.*;
+import static art.client.ClientUnderTest.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**

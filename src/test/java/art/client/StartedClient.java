@@ -1,85 +1,161 @@
 package art.client;
 
-import art.client.GUI.components.MainMenu;
-import art.library.gui.flat.FlatWindow;
+import art.client.configuration.Configuration;
+import art.client.models.Shared;
+import art.library.gui.flat.FlatDialog;
+import art.library.interop.serialization.Serialization;
+import art.library.utils.resources.Resources;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.EventQueue;
 import java.awt.Window;
 import java.io.File;
-import java.util.function.BooleanSupplier;
-import java.util.function.Predicate;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.AbstractButton;
-import javax.swing.JMenu;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import standin.StandIn;
 import standin.StandInImplementation;
 
-import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
-
 /**
- * The client of one test class, started as the README starts it: the stand-in on the port of the
- * client's configuration (property "standin.port", else the bundled 18000), then Client.main.
+ * For the job tests: the stand-in on the port of the client's configuration (read as
+ * Client.initialize reads it), then the client started with --autologin, as ClientStartTest does;
+ * and the few moves of a user: click a button by its text, answer the dialogs it opens.
  */
-public class StartedClient {
-
-	public static StandInImplementation start(String... args) throws Exception {
-		StandInImplementation standIn = StandIn.start(StandIn.read(new File("stubs/data/standin.json")), "localhost", Integer.getInteger("standin.port", 18000));
-		Client.main(args);
+public class StartedClient
+{
+	public static StandInImplementation start() throws Exception
+	{
+		Configuration configuration = new File("art.client.json").exists()
+				? Serialization.deserialize(Configuration.class, new File("art.client.json"))
+				: Serialization.deserialize(Configuration.class, Resources.getResourceStream("data/art.client.json"));
+		StandInImplementation standIn = StandIn.start(StandIn.read(new File("stubs/data/standin.json")), "localhost", configuration.lserver.get(0).port);
+		Client.main(new String[] {"--autologin", "--user", "admin", "--password", "admin"});
+		waitFor(() -> Shared.model.modelDevices.getDevice("RTZ-001") != null && Shared.model.currentSession != null);
 		return standIn;
 	}
 
-	public static StandInImplementation login() throws Exception {
-		StandInImplementation standIn = start("--autologin", "--user", "admin", "--password", "admin");
-		waitFor(() -> window(art.client.GUI.components.window.map.MapWindow.class) != null);
-		return standIn;
+	public interface Condition
+	{
+		boolean holds() throws Exception;
 	}
 
-	/** Polls for at most ten seconds. */
-	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) Thread.sleep(100);
-		assertTrue(condition.getAsBoolean());
-	}
-
-	/** The showing window of this type. */
-	public static <T extends Window> T window(Class<T> type) {
-		for (Window window : Window.getWindows()) {
-			if (type.isInstance(window) && window.isShowing()) return type.cast(window);
-		}
-		return null;
-	}
-
-	/** The first component of this type under the container that passes the test. */
-	public static <T extends Component> T find(Container container, Class<T> type, Predicate<T> test) {
-		for (Component component : (container instanceof JMenu) ? ((JMenu) container).getMenuComponents() : container.getComponents()) {
-			if (type.isInstance(component) && test.test(type.cast(component))) return type.cast(component);
-			if (component instanceof Container) {
-				T found = find((Container) component, type, test);
-				if (found != null) return found;
+	/** Polls up to ten seconds. */
+	public static boolean waitFor(Condition condition) throws InterruptedException
+	{
+		for (int i = 0; i < 100; i++)
+		{
+			try
+			{
+				if (condition.holds())
+					return true;
 			}
+			catch (Exception e)
+			{
+			}
+			Thread.sleep(100);
 		}
-		return null;
+		return false;
 	}
 
-	public static AbstractButton button(Container container, String text) {
-		return find(container, AbstractButton.class, button -> text.equals(button.getText()));
-	}
-
-	/** Clicks the item of the window's main menu (built for the session's grants) with this text. */
-	public static void menu(FlatWindow window, String text) throws Exception {
-		EventQueue.invokeAndWait(() -> {
-			MainMenu menu = (MainMenu) window.getMenuWindow();
-			menu.grants();
-			AbstractButton item = button(menu, art.client.models.Shared.getMessage(text));
-			assertNotNull(item, text);
-			item.doClick();
+	/** The last showing window of that class, waited for. */
+	public static <T extends Window> T window(Class<T> type) throws InterruptedException
+	{
+		List<T> found = new ArrayList<>();
+		waitFor(() ->
+		{
+			for (Window window : Window.getWindows())
+				if (type.isInstance(window) && window.isShowing())
+					found.add(type.cast(window));
+			return !found.isEmpty();
 		});
+		return found.isEmpty() ? null : found.get(found.size() - 1);
 	}
 
-	public static void edt(Runnable runnable) throws Exception {
-		EventQueue.invokeAndWait(runnable);
+	/** The components of that class under the container, in order. */
+	public static <T> List<T> find(Container container, Class<T> type)
+	{
+		List<T> list = new ArrayList<>();
+		for (Component component : container.getComponents())
+		{
+			if (type.isInstance(component))
+				list.add(type.cast(component));
+			if (component instanceof Container)
+				list.addAll(find((Container) component, type));
+		}
+		return list;
+	}
+
+	/** Clicks (later, on the event thread) the button with that text or its translation. */
+	public static void click(Container container, String text) throws InterruptedException
+	{
+		String wanted = text.replace("&", "");
+		String translated = Shared.getMessage(text).replace("&", "");
+		AbstractButton[] button = new AbstractButton[1];
+		waitFor(() ->
+		{
+			for (AbstractButton candidate : find(container, AbstractButton.class))
+				if (candidate.isEnabled() && candidate.getText() != null
+						&& (candidate.getText().replace("&", "").equals(wanted) || candidate.getText().replace("&", "").equals(translated)))
+					button[0] = candidate;
+			return button[0] != null;
+		});
+		if (button[0] == null)
+			throw new AssertionError("no button " + text);
+		SwingUtilities.invokeLater(button[0]::doClick);
+	}
+
+	/**
+	 * Answers the next dialogs, one value each: an input dialog gets the value, a question gets
+	 * its first button (yes, accept).
+	 */
+	public static Thread answer(Object... values)
+	{
+		Thread thread = new Thread(() ->
+		{
+			try
+			{
+				for (Object value : values)
+				{
+					JDialog[] dialog = new JDialog[1];
+					waitFor(() ->
+					{
+						for (Window window : Window.getWindows())
+							if (window instanceof JDialog && window.isShowing() && ((JDialog) window).isModal())
+								dialog[0] = (JDialog) window;
+						return dialog[0] != null;
+					});
+					if (dialog[0] == null)
+						return;
+					SwingUtilities.invokeAndWait(() ->
+					{
+						List<JOptionPane> lpane = find(dialog[0].getContentPane(), JOptionPane.class);
+						if (!lpane.isEmpty())
+						{
+							lpane.get(0).setInputValue(value);
+							lpane.get(0).setValue(JOptionPane.OK_OPTION);
+						}
+						else
+						{
+							if (dialog[0] instanceof FlatDialog && value != null)
+								find(dialog[0].getContentPane(), JTextField.class).forEach(field -> field.setText(String.valueOf(value)));
+							find(dialog[0].getContentPane(), AbstractButton.class).get(0).doClick();
+						}
+					});
+					waitFor(() -> !dialog[0].isShowing());
+				}
+			}
+			catch (Exception e)
+			{
+			}
+		});
+		thread.setDaemon(true);
+		thread.start();
+		return thread;
 	}
 }

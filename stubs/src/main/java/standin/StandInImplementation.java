@@ -20,6 +20,7 @@ import art.library.model.devices.user.UserIdentification;
 import art.library.model.general.ModelFile;
 import art.library.model.transactions.holidaycalendar.Holiday;
 import art.library.model.transactions.messages.ConfigurationLanguage;
+import art.library.model.transactions.scheduler.ScheduledTask;
 import art.library.model.transactions.permissions.PermissionFeature;
 import art.library.model.transactions.sessions.Session;
 import art.library.model.transactions.sessions.SessionConfiguration;
@@ -53,6 +54,7 @@ public class StandInImplementation extends ListenerImplementation {
 	private final Map<String, Map<String, Object>> objects = new LinkedHashMap<String, Map<String, Object>>();
 	private final Map<String, Map<String, Object>> records = new LinkedHashMap<String, Map<String, Object>>();
 	private final Map<String, Holiday> holidays = new LinkedHashMap<String, Holiday>();
+	private final Map<String, String> decisions = new LinkedHashMap<String, String>();
 	private final Map<String, List<DeviceCommands>> commands = new LinkedHashMap<String, List<DeviceCommands>>();
 	private final StandInData data;
 	private ConfigurationLanguage language = new ConfigurationLanguage();
@@ -67,6 +69,12 @@ public class StandInImplementation extends ListenerImplementation {
 			// Every device is served here, wherever the data file says.
 			device.information.serverAddress = address;
 			device.information.serverPort = port;
+			// a client outside the configured subnets calls the external address
+			device.information.serverAddressExternal = address;
+			device.information.serverPortExternal = port;
+			// the client calls a device on its external address unless its subnet is configured
+			device.information.serverAddressExternal = address;
+			device.information.serverPortExternal = port;
 			device.setLastTimestampInformationUpdate(now);
 			this.devices.put(device.getIdentifier(), device);
 		}
@@ -284,6 +292,8 @@ public class StandInImplementation extends ListenerImplementation {
 
 	private Map<String, Object> objects(InteropParameters parameters) {
 		String classname = String.valueOf(parameters.getParameterValue("classname")).replace("[]", "");
+		// arrays may come under the JVM's name, "[Lname;"
+		if (classname.startsWith("[L")) classname = classname.substring(2, classname.length() - 1);
 		return this.objects.computeIfAbsent(classname, name -> new LinkedHashMap<String, Object>());
 	}
 
@@ -359,13 +369,42 @@ public class StandInImplementation extends ListenerImplementation {
 		return new InteropResponse(Boolean.TRUE);
 	}
 
+	// With from and to, the tasks whose specific time falls between them.
 	public InteropResponse getScheduledTasks(InteropParameters parameters) {
-		return new InteropResponse(typed(this.objects.getOrDefault("art.library.model.transactions.scheduler.ScheduledTask", new LinkedHashMap<String, Object>()).values(), art.library.model.transactions.scheduler.ScheduledTask.class));
+		long from = number(parameters, "from");
+		long to = parameters.getParameterValue("to") == null ? Long.MAX_VALUE : number(parameters, "to");
+		return new InteropResponse(scheduledTasks().stream()
+				.filter(task -> task.scheduledTask == null || (task.scheduledTask.specificTimestamp >= from && task.scheduledTask.specificTimestamp < to))
+				.toArray(ScheduledTask[]::new));
 	}
 
-	// Nothing here runs procedures, so none waits for a manual decision.
+	// A task whose time has come waits for the user's decision until one is given.
 	public InteropResponse getScheduledProceduresManual(InteropParameters parameters) {
-		return new InteropResponse(new art.library.model.transactions.scheduler.ScheduledTask[0]);
+		long now = System.currentTimeMillis();
+		return new InteropResponse(scheduledTasks().stream()
+				.filter(task -> task.scheduledTask != null && task.scheduledTask.enabled && task.scheduledTask.specificTimestamp > 0 && task.scheduledTask.specificTimestamp <= now)
+				.filter(task -> !this.decisions.containsKey(task.name))
+				.toArray(ScheduledTask[]::new));
+	}
+
+	public InteropResponse isScheduledProcedureValid(InteropParameters parameters) {
+		return new InteropResponse(!this.decisions.containsKey(((ScheduledTask) parameters.getBodyContent()).name));
+	}
+
+	public InteropResponse setScheduledProcedureState(InteropParameters parameters) {
+		this.decisions.put(((ScheduledTask) parameters.getBodyContent()).name, String.valueOf(parameters.getParameterValue("accept")));
+		return new InteropResponse(Boolean.TRUE);
+	}
+
+	/** The user's answer ("yes" or "no") to a scheduled procedure, null before one. */
+	public String getScheduledProcedureState(String name) {
+		return this.decisions.get(name);
+	}
+
+	private List<ScheduledTask> scheduledTasks() {
+		List<ScheduledTask> list = new ArrayList<ScheduledTask>();
+		for (Object task : this.objects.getOrDefault(ScheduledTask.class.getName(), new LinkedHashMap<String, Object>()).values()) list.add((ScheduledTask) task);
+		return list;
 	}
 
 	public InteropResponse listFiles(InteropParameters parameters) {

@@ -389,4 +389,17 @@ public class FlatGUI {
 			return messages.getProperty(message, message);
 		}
 	}
+
+	/**
+	 * A text marks the letter of its mnemonic with '&' ("E&xit"): buttons and menus show it
+	 * without the mark and take that letter as their mnemonic.
+	 */
+	public static String withoutMnemonic(String text) {
+		return (text == null) ? null : text.replaceFirst("&(?=.)", "");
+	}
+
+	public static int getMnemonic(String text) {
+		int index = (text == null) ? -1 : text.indexOf('&');
+		return (index < 0 || index + 1 >= text.length()) ? 0 : Character.toUpperCase(text.charAt(index + 1));
+	}
 }

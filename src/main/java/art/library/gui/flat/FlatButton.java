@@ -25,6 +25,12 @@ import javax.swing.border.EmptyBorder;
  */
 public class FlatButton extends JButton {
 
+    @Override
+    public void setText(String text) {
+        super.setText(FlatGUI.withoutMnemonic(text));
+        setMnemonic(FlatGUI.getMnemonic(text));
+    }
+
     private Look look;
     private List<Object> applied;
 

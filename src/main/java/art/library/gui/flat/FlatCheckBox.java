@@ -19,6 +19,12 @@ import javax.swing.border.LineBorder;
  */
 public class FlatCheckBox extends JCheckBox {
 
+    @Override
+    public void setText(String text) {
+        super.setText(FlatGUI.withoutMnemonic(text));
+        setMnemonic(FlatGUI.getMnemonic(text));
+    }
+
     private Look look;
     private List<Object> applied;
 

@@ -1,5 +1,7 @@
 package art.library.gui.flat;
 
+import art.library.gui.FlatGUI;
+
 import java.net.URL;
 
 import javax.swing.JMenu;
@@ -8,6 +10,12 @@ import javax.swing.JMenu;
  * Menu styled like the FlatMenuItems it holds.
  */
 public class FlatMenu extends JMenu {
+
+    @Override
+    public void setText(String text) {
+        super.setText(FlatGUI.withoutMnemonic(text));
+        setMnemonic(FlatGUI.getMnemonic(text));
+    }
 
     private final FlatMenuItem.Look look = new FlatMenuItem.Look();
 

@@ -17,6 +17,12 @@ import javax.swing.SwingConstants;
  */
 public class FlatMenuItem extends JMenuItem {
 
+    @Override
+    public void setText(String text) {
+        super.setText(FlatGUI.withoutMnemonic(text));
+        setMnemonic(FlatGUI.getMnemonic(text));
+    }
+
     private Look look;
     private boolean stayOpen = false;
 

@@ -1,5 +1,7 @@
 package art.library.gui.flat;
 
+import art.library.gui.FlatGUI;
+
 import java.awt.event.MouseEvent;
 
 import javax.swing.JCheckBoxMenuItem;
@@ -9,6 +11,12 @@ import javax.swing.JCheckBoxMenuItem;
  * the menu open.
  */
 public class FlatMenuItemCheck extends JCheckBoxMenuItem {
+
+    @Override
+    public void setText(String text) {
+        super.setText(FlatGUI.withoutMnemonic(text));
+        setMnemonic(FlatGUI.getMnemonic(text));
+    }
 
     private final FlatMenuItem.Look look = new FlatMenuItem.Look();
     private boolean stayOpen = false;

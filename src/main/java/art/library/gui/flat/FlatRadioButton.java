@@ -9,6 +9,12 @@ import javax.swing.JRadioButton;
  */
 public class FlatRadioButton extends JRadioButton {
 
+    @Override
+    public void setText(String text) {
+        super.setText(FlatGUI.withoutMnemonic(text));
+        setMnemonic(FlatGUI.getMnemonic(text));
+    }
+
     public FlatRadioButton() {
         this("");
     }

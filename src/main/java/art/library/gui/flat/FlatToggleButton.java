@@ -14,6 +14,12 @@ import javax.swing.JToolTip;
  */
 public class FlatToggleButton extends JToggleButton {
 
+    @Override
+    public void setText(String text) {
+        super.setText(FlatGUI.withoutMnemonic(text));
+        setMnemonic(FlatGUI.getMnemonic(text));
+    }
+
     private FlatButton.Look look;
     private List<Object> applied;
 

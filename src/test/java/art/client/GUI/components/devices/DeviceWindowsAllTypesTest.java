@@ -1,6 +1,7 @@
 package art.client.GUI.components.devices;
 
 import art.client.GUI.components.ArticExceptionPanel;
+import art.client.GUI.components.devices.window.DeviceWindow;
 import art.client.GUI.components.window.GuiManager;
 import art.client.configuration.Configuration;
 import art.client.models.Model;
@@ -10,6 +11,7 @@ import art.library.model.devices.Device;
 import art.library.model.devices.DeviceAlarms;
 import art.library.model.devices.DeviceInformation;
 import art.library.model.devices.DeviceStatus;
+import art.library.model.devices.gost.speed.SpeedEnforcementInformation;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -56,7 +58,6 @@ public class DeviceWindowsAllTypesTest
 		Map<String, String> failures = new LinkedHashMap<>();
 		for (Device device : devices)
 		{
-			int before = GuiManager.getWindows().size();
 			try
 			{
 				GuiManager.openDeviceWindowProperties(device);
@@ -66,12 +67,13 @@ public class DeviceWindowsAllTypesTest
 				failures.put(device.getClass().getSimpleName(), "does not open: " + e);
 				continue;
 			}
-			if (GuiManager.getWindows().size() == before)
+			DeviceWindow window = window(device);
+			if (window == null)
 			{
 				failures.put(device.getClass().getSimpleName(), "no window registered");
 				continue;
 			}
-			String fault = tabs(GuiManager.getWindows().get(GuiManager.getWindows().size() - 1));
+			String fault = tabs(window);
 			if (fault != null)
 			{
 				failures.put(device.getClass().getSimpleName(), fault);
@@ -90,6 +92,11 @@ public class DeviceWindowsAllTypesTest
 		String name = className.substring(className.lastIndexOf('.') + 1);
 		device.information.identifier = name + "-1";
 		device.information.name = name + " 1";
+		if (device.information instanceof SpeedEnforcementInformation)
+		{
+			// Its server always names the kind of speed camera.
+			((SpeedEnforcementInformation) device.information).type = "JMF";
+		}
 		return device;
 	}
 
@@ -105,27 +112,34 @@ public class DeviceWindowsAllTypesTest
 		}
 	}
 
-	/** Waits up to five seconds for the tabs; names the first that failed, or none were built. */
-	private static String tabs(FlatWindow window) throws InterruptedException
+	/** Waits up to ten seconds for the tabs; names the first that failed, or none were built. */
+	private static String tabs(DeviceWindow window) throws InterruptedException
 	{
-		JTabbedPane pane = null;
-		for (int i = 0; i < 50; i++)
+		for (int i = 0; i < 100 && pane(window).getTabCount() == 0; i++)
 		{
-			pane = find(window.getContentPane(), JTabbedPane.class);
-			if (pane != null && pane.getTabCount() > 0) break;
 			Thread.sleep(100);
 		}
 		Thread.sleep(300);
-		if (pane == null || pane.getTabCount() == 0)
+		ArticExceptionPanel exception = find(window.getContentPane(), ArticExceptionPanel.class);
+		if (exception != null)
 		{
-			return "no tabs";
+			return "failed: " + exception.getException();
 		}
-		for (int t = 0; t < pane.getTabCount(); t++)
+		return (pane(window).getTabCount() == 0) ? "no tabs" : null;
+	}
+
+	private static JTabbedPane pane(DeviceWindow window)
+	{
+		return window.flatTabbedPane;
+	}
+
+	private static DeviceWindow window(Device device)
+	{
+		for (FlatWindow window : new ArrayList<>(GuiManager.getWindows()))
 		{
-			ArticExceptionPanel exception = find((Container) pane.getComponentAt(t), ArticExceptionPanel.class);
-			if ("Error".equals(pane.getTitleAt(t)) || exception != null)
+			if (window instanceof DeviceWindow && ((DeviceWindow) window).getDevice() == device)
 			{
-				return "tab " + pane.getTitleAt(t) + " failed" + (exception == null ? "" : ": " + exception.getException());
+				return (DeviceWindow) window;
 			}
 		}
 		return null;

@@ -2355,7 +2355,6 @@ private class MyFlatTreeListenerDevices extends FlatTreeDeviceListener {
 			showCommandsButton(listObjects, false);
 			hideListDevicesButton();
 		} else if (!listObjects.isEmpty() && listObjects.size() == 1 && listObjects.get(0) instanceof String) {
-			showListDevicesButton((String)listObjects.get(0), false);
 			hideCommandsButton();
 			lDevicesWindowListDevices = new ArrayList<>();
 			DefaultMutableTreeNode selectedNode = (DefaultMutableTreeNode) data.panelTreeDevices.treeFilter.tree.getLastSelectedPathComponent();
@@ -2383,6 +2382,9 @@ private class MyFlatTreeListenerDevices extends FlatTreeDeviceListener {
 					nodeNameWindowListDevices = Shared.getMessage(classNameNode);	
 				}
 			}
+			// The button shows only for a filled list, so it comes once the folder's devices are in
+			// it (it came before, with the list of the previous selection).
+			showListDevicesButton((String)listObjects.get(0), false);
 		} else if (listObjects.stream().filter(obj -> obj instanceof RTZ32_AreaInformation_Route).count() == 1) {
 			RTZ32_AreaInformation_Route route = (RTZ32_AreaInformation_Route)listObjects.stream().filter(obj -> obj instanceof RTZ32_AreaInformation_Route).findAny().get();
 			lDevicesWindowListDevices = new ArrayList<>();

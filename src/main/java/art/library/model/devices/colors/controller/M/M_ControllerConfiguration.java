@@ -23,6 +23,7 @@ import com.fasterxml.jackson.annotation.JsonRootName;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.ToIntFunction;
 
 /**
  * Configuration of an M controller: the controller tables (groups, detectors, demands, calendar,
@@ -112,18 +113,12 @@ public class M_ControllerConfiguration extends DeviceConfiguration {
 
 	@JsonIgnore
 	public String[] getSubcontrollerNumbers () {
-		String[] result = new String[lsubcontroller.size()];
-		for (int i=0; i<result.length; i++)
-			result[i] = ""+lsubcontroller.get(i).number;
-		return result;
+		return numbers(lsubcontroller, subcontroller -> subcontroller.number);
 	}
 
 	@JsonIgnore
 	public M_TrafficGroup getTrafficGroup (int number) {
-		for (M_TrafficGroup group: ltrafficGroup)
-			if (group.number == number)
-				return group;
-		return null;
+		return find(ltrafficGroup, group -> group.number, number);
 	}
 
 	@JsonIgnore
@@ -157,10 +152,7 @@ public class M_ControllerConfiguration extends DeviceConfiguration {
 
 	@JsonIgnore
 	public M_DirectGroup getDirectGroup (int number) {
-		for (M_DirectGroup group: ldirectGroup)
-			if (group.number == number)
-				return group;
-		return null;
+		return find(ldirectGroup, group -> group.number, number);
 	}
 
 	@JsonIgnore
@@ -187,10 +179,7 @@ public class M_ControllerConfiguration extends DeviceConfiguration {
 
 	@JsonIgnore
 	public String[] getDirectGroupsNumbers () {
-		String[] result = new String[ldirectGroup.size()];
-		for (int i=0; i<result.length; i++)
-			result[i] = ""+ldirectGroup.get(i).number;
-		return result;
+		return numbers(ldirectGroup, group -> group.number);
 	}
 
 	// Strategic and tactical detectors by number
@@ -249,27 +238,18 @@ public class M_ControllerConfiguration extends DeviceConfiguration {
 
 	@JsonIgnore
 	public M_LogicalDetector getLogicalDetector (int number) {
-		for (M_LogicalDetector detector: llogicalDetector)
-			if (detector.number == number)
-				return detector;
-		return null;
+		return find(llogicalDetector, detector -> detector.number, number);
 	}
 
 	@JsonIgnore
 	public M_Demand getDemand (int number) {
-		for (M_Demand demand: ldemand)
-			if (demand.number == number)
-				return demand;
-		return null;
+		return find(ldemand, demand -> demand.number, number);
 	}
 
 	@JsonIgnore
 	public void addDemand () {
-		int number = 1;
-		for (M_Demand demand: ldemand)
-			number = Math.max(number, demand.number+1);
 		M_Demand demand = new M_Demand();
-		demand.number = number;
+		demand.number = nextNumber(ldemand, existing -> existing.number);
 		ldemand.add(demand);
 	}
 
@@ -280,19 +260,13 @@ public class M_ControllerConfiguration extends DeviceConfiguration {
 
 	@JsonIgnore
 	public String[] getDemandsNumbers () {
-		String[] result = new String[ldemand.size()];
-		for (int i=0; i<result.length; i++)
-			result[i] = ""+ldemand.get(i).number;
-		return result;
+		return numbers(ldemand, demand -> demand.number);
 	}
 
 	@JsonIgnore
 	public void addIoCard () {
-		int number = 1;
-		for (M_IoCard card: lioCards)
-			number = Math.max(number, card.number+1);
 		M_IoCard card = new M_IoCard();
-		card.number = number;
+		card.number = nextNumber(lioCards, existing -> existing.number);
 		lioCards.add(card);
 	}
 
@@ -303,11 +277,8 @@ public class M_ControllerConfiguration extends DeviceConfiguration {
 
 	@JsonIgnore
 	public void addLampProfile () {
-		int number = 1;
-		for (M_LampProfile profile: llampProfiles)
-			number = Math.max(number, profile.number+1);
 		M_LampProfile profile = new M_LampProfile();
-		profile.number = number;
+		profile.number = nextNumber(llampProfiles, existing -> existing.number);
 		llampProfiles.add(profile);
 	}
 
@@ -323,5 +294,32 @@ public class M_ControllerConfiguration extends DeviceConfiguration {
 		for (int i=0; i<result.length; i++)
 			result[i] = ""+i;
 		return result;
+	}
+
+	// The tables keep their rows in lists of classes with no common type; number reads the number
+	// of a row.
+
+	// The row with this number, or null
+	private static <T> T find (List<T> list, ToIntFunction<T> number, int value) {
+		for (T item: list)
+			if (number.applyAsInt(item) == value)
+				return item;
+		return null;
+	}
+
+	// The numbers of the rows, in list order, as text for combo boxes
+	private static <T> String[] numbers (List<T> list, ToIntFunction<T> number) {
+		String[] result = new String[list.size()];
+		for (int i=0; i<result.length; i++)
+			result[i] = ""+number.applyAsInt(list.get(i));
+		return result;
+	}
+
+	// One more than the highest number, 1 for an empty list
+	private static <T> int nextNumber (List<T> list, ToIntFunction<T> number) {
+		int next = 1;
+		for (T item: list)
+			next = Math.max(next, number.applyAsInt(item)+1);
+		return next;
 	}
 }

@@ -6,7 +6,6 @@ import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonPropertyOrder;
 
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -25,31 +24,6 @@ public class SpeedEnforcement_Detection {
 	public List<SpeedEnforcement_Detection_State> states = null;
 	@JsonProperty("Images")
 	public List<SpeedEnforcement_Detection_Image> images = null;
-	
-	// Returns the first image whose name matches, or null if none does. Throws if images is null
-	// or an entry has a null name.
-	@JsonIgnore
-	public SpeedEnforcement_Detection_Image getImage(String name) {
-		for (SpeedEnforcement_Detection_Image image : this.images)
-			if (image.name.equals(name))
-				return image;
-		
-		return null;
-	}
-	
-	// Replaces the data of every image with this name whose bytes differ, and returns true once
-	// one changed; returns false if no image has the name or the bytes are already equal, and adds
-	// no new image.
-	@JsonIgnore
-	public boolean setImage(String name, byte[] data) {
-		for (SpeedEnforcement_Detection_Image image : this.images)
-			if (image.name.equals(name))
-				if (! Arrays.equals(image.data, data)) {
-					image.data = data;
-					return true;
-				}
-		return false;
-	}
 	
 	// States are kept in the order they were appended, so the last element is the current state;
 	// returns null on an empty list and throws if states is null.

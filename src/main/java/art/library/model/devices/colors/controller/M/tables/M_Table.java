@@ -58,6 +58,14 @@ public abstract class M_Table {
         return writer.toByteArray();
     }
 
+    // The count of values, then the values, as readList takes them
+    protected static void writeList(M_TableWriter writer, List<Integer> values) {
+        writer.write(values.size());
+        for (Integer value : values) {
+            writer.write(value);
+        }
+    }
+
     /**
      * A table with nothing in it, sent so the controller clears it: owner 0 is the controller
      * itself, otherwise the subcontroller number.

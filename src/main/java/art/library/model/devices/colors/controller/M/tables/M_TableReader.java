@@ -29,6 +29,13 @@ public class M_TableReader {
         return readRaw() & 127;
     }
 
+    // A count, then that many values, added to list
+    public void readList(java.util.List<Integer> list) throws Exception {
+        for (int n = read(); n > 0; n--) {
+            list.add(read());
+        }
+    }
+
     // Next word as it stands, marker or data
     public int readRaw() throws Exception {
         if (position >= data.length) {

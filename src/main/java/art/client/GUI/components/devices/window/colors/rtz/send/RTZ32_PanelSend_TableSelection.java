@@ -62,7 +62,9 @@ public class RTZ32_PanelSend_TableSelection extends FlatPanel
 		RTZ32_ControllerCommands commands = new RTZ32_ControllerCommands();
 		commands.online = new RTZ32_Commands_Online();
 		commands.online.configurationWrite = new RTZ32_Commands_Configuration_Write();
-		commands.online.configurationWrite.configuration = configuration.rtz32;
+		// A controller whose configuration was not read yet has none; with a preview the working
+		// copies on the server are written.
+		commands.online.configurationWrite.configuration = (configuration != null) ? configuration.rtz32 : null;
 		commands.online.configurationWrite.operationTables = checkOperationTables.isSelected();
 		List<Integer> programs = new ArrayList<>();
 		for (int i = 0; i < checkPrograms.length; i++)

@@ -31,13 +31,9 @@ public class M_Table_D_Demands extends M_Table {
 					controllerConfiguration.ldemand.add(item);
 				}
 				item.C.clear();
-				for (int n = reader.read(); n > 0; n--) {
-					item.C.add(reader.read());
-				}
+				reader.readList(item.C);
 				item.M.clear();
-				for (int n = reader.read(); n > 0; n--) {
-					item.M.add(reader.read());
-				}
+				reader.readList(item.M);
 				reader.EOB();
 			}
 		}
@@ -51,14 +47,8 @@ public class M_Table_D_Demands extends M_Table {
 		try {
 			return writeRecords(0, 0x04, controllerConfiguration.ldemand, (writer, item) -> {
 				writer.write(item.number);
-				writer.write(item.C.size());
-				for (Integer value: item.C) {
-					writer.write(value);
-				}
-				writer.write(item.M.size());
-				for (Integer value: item.M) {
-					writer.write(value);
-				}
+				writeList(writer, item.C);
+				writeList(writer, item.M);
 			});
 		}
 		catch (Exception e) {

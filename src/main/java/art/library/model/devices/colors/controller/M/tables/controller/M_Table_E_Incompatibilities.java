@@ -31,9 +31,7 @@ public class M_Table_E_Incompatibilities extends M_Table {
 					controllerConfiguration.ltrafficGroup.add(item);
 				}
 				item.lincompatibility.clear();
-				for (int n = reader.read(); n > 0; n--) {
-					item.lincompatibility.add(reader.read());
-				}
+				reader.readList(item.lincompatibility);
 				reader.EOB();
 			}
 		}
@@ -47,10 +45,7 @@ public class M_Table_E_Incompatibilities extends M_Table {
 		try {
 			return writeRecords(0, 0x05, controllerConfiguration.ltrafficGroup, (writer, item) -> {
 				writer.write(item.number);
-				writer.write(item.lincompatibility.size());
-				for (Integer value: item.lincompatibility) {
-					writer.write(value);
-				}
+				writeList(writer, item.lincompatibility);
 			});
 		}
 		catch (Exception e) {

@@ -32,15 +32,11 @@ public class M_Table_Shutdown extends M_Table {
 				item.lColor.clear();
 				for (int n = reader.read(); n > 0; n--) {
 					List<Integer> values = new ArrayList<Integer>();
-					for (int m = reader.read(); m > 0; m--) {
-						values.add(reader.read());
-					}
+					reader.readList(values);
 					item.lColor.add(values);
 				}
 				item.lTime.clear();
-				for (int n = reader.read(); n > 0; n--) {
-					item.lTime.add(reader.read());
-				}
+				reader.readList(item.lTime);
 				subcontrollerConfiguration.lshutdown.add(item);
 				reader.EOB();
 			}
@@ -58,15 +54,9 @@ public class M_Table_Shutdown extends M_Table {
 				writer.write(item.type);
 				writer.write(item.lColor.size());
 				for (List<Integer> values: item.lColor) {
-					writer.write(values.size());
-					for (Integer value: values) {
-						writer.write(value);
-					}
+					writeList(writer, values);
 				}
-				writer.write(item.lTime.size());
-				for (Integer value: item.lTime) {
-					writer.write(value);
-				}
+				writeList(writer, item.lTime);
 			});
 		}
 		catch (Exception e) {

@@ -26,9 +26,7 @@ public class M_Table_C_Transitions extends M_Table {
 				M_Intergreen item = new M_Intergreen();
 				item.number = reader.read();
 				item.positions.clear();
-				for (int n = reader.read(); n > 0; n--) {
-					item.positions.add(reader.read());
-				}
+				reader.readList(item.positions);
 				subcontrollerConfiguration.lintergreenPositions.add(item);
 				reader.EOB();
 			}
@@ -43,10 +41,7 @@ public class M_Table_C_Transitions extends M_Table {
 		try {
 			return writeRecords(subcontrollerConfiguration.number, 0x11, subcontrollerConfiguration.lintergreenPositions, (writer, item) -> {
 				writer.write(item.number);
-				writer.write(item.positions.size());
-				for (Integer value: item.positions) {
-					writer.write(value);
-				}
+				writeList(writer, item.positions);
 			});
 		}
 		catch (Exception e) {

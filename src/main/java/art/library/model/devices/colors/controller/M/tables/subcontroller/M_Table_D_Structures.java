@@ -27,13 +27,9 @@ public class M_Table_D_Structures extends M_Table {
 				M_Structure item = new M_Structure();
 				item.number = reader.read();
 				item.lFixedPhase.clear();
-				for (int n = reader.read(); n > 0; n--) {
-					item.lFixedPhase.add(reader.read());
-				}
+				reader.readList(item.lFixedPhase);
 				item.lActuatedPhase.clear();
-				for (int n = reader.read(); n > 0; n--) {
-					item.lActuatedPhase.add(reader.read());
-				}
+				reader.readList(item.lActuatedPhase);
 				item.lLink.clear();
 				for (int k = reader.read(); k > 0; k--) {
 					M_Link entry = new M_Link();
@@ -56,14 +52,8 @@ public class M_Table_D_Structures extends M_Table {
 		try {
 			return writeRecords(subcontrollerConfiguration.number, 0x12, subcontrollerConfiguration.lstructure, (writer, item) -> {
 				writer.write(item.number);
-				writer.write(item.lFixedPhase.size());
-				for (Integer value: item.lFixedPhase) {
-					writer.write(value);
-				}
-				writer.write(item.lActuatedPhase.size());
-				for (Integer value: item.lActuatedPhase) {
-					writer.write(value);
-				}
+				writeList(writer, item.lFixedPhase);
+				writeList(writer, item.lActuatedPhase);
 				writer.write(item.lLink.size());
 				for (M_Link entry: item.lLink) {
 					writer.write(entry.source);

@@ -31,9 +31,7 @@ public class M_Table_G_TransitionsTimes extends M_Table {
 					M_IntergreenPositionTimes entry = new M_IntergreenPositionTimes();
 					entry.intergreen = reader.read();
 					entry.times.clear();
-					for (int n = reader.read(); n > 0; n--) {
-						entry.times.add(reader.read());
-					}
+					reader.readList(entry.times);
 					item.lIntegreenTimes.add(entry);
 				}
 				subcontrollerConfiguration.lintergreenPositionTimes.add(item);
@@ -53,10 +51,7 @@ public class M_Table_G_TransitionsTimes extends M_Table {
 				writer.write(item.lIntegreenTimes.size());
 				for (M_IntergreenPositionTimes entry: item.lIntegreenTimes) {
 					writer.write(entry.intergreen);
-					writer.write(entry.times.size());
-					for (Integer value: entry.times) {
-						writer.write(value);
-					}
+					writeList(writer, entry.times);
 				}
 			});
 		}

@@ -26,13 +26,9 @@ public class M_Table_H_MinimumExtensionTimes extends M_Table {
 				M_MinimumExtension item = new M_MinimumExtension();
 				item.number = reader.read();
 				item.lMinimum.clear();
-				for (int n = reader.read(); n > 0; n--) {
-					item.lMinimum.add(reader.read());
-				}
+				reader.readList(item.lMinimum);
 				item.lExtension.clear();
-				for (int n = reader.read(); n > 0; n--) {
-					item.lExtension.add(reader.read());
-				}
+				reader.readList(item.lExtension);
 				subcontrollerConfiguration.lminimumExtension.add(item);
 				reader.EOB();
 			}
@@ -47,14 +43,8 @@ public class M_Table_H_MinimumExtensionTimes extends M_Table {
 		try {
 			return writeRecords(subcontrollerConfiguration.number, 0x16, subcontrollerConfiguration.lminimumExtension, (writer, item) -> {
 				writer.write(item.number);
-				writer.write(item.lMinimum.size());
-				for (Integer value: item.lMinimum) {
-					writer.write(value);
-				}
-				writer.write(item.lExtension.size());
-				for (Integer value: item.lExtension) {
-					writer.write(value);
-				}
+				writeList(writer, item.lMinimum);
+				writeList(writer, item.lExtension);
 			});
 		}
 		catch (Exception e) {

@@ -12,8 +12,9 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 /**
- * Row bean for the RTZ32 forcings table, one row a controller that has forcings. The column set is declared in the nested BEAN
- * enum.
+ * Row bean for the RTZ32 forcings table, one row a controller that has forcings. The column set is
+ * declared in the nested BEAN enum, as in RTZ32_Pendings_Bean, with the forcing getters in place of
+ * the pending ones.
  */
 public class RTZ32_Forcings_Bean extends AbstractRTZ32_Bean {
 
@@ -22,8 +23,8 @@ public class RTZ32_Forcings_Bean extends AbstractRTZ32_Bean {
     }
 
     /**
-     * Each constant describes one table column. The declaration order is the column order, because
-     * getBeans walks values() in order.
+     * Each constant describes one text column of fixed size. The declaration order is the column
+     * order, because getBeans walks values() in order.
      */
     public static enum BEAN implements ITableRowBean {
 
@@ -31,67 +32,36 @@ public class RTZ32_Forcings_Bean extends AbstractRTZ32_Bean {
          * This constant overrides getCustomCellRender so the status cell is drawn by
          * MyStateCellRender rather than as plain text.
          */
-        STATE("Status", "getStatusDevice", COLUMN_TYPE.TEXT, 30, 30) {
+        STATE("Status", "getStatusDevice", 30) {
             @Override
             public Optional<FlatCellRender> getCustomCellRender(final FlatTable table) {
                 return Optional.of(new MyStateCellRender(table));
             }
         },
-        /**
-         * Every constant here uses the (min_size, max_size) constructor, so addTableColumn always
-         * takes its fixed-size branch for this table.
-         */
-        NUMBER("Number", "getJunction", COLUMN_TYPE.TEXT, 30, 30),
-        NAME("Name", "getName", COLUMN_TYPE.TEXT, 150, 150),
-        CONTROL("Control", "getForcingControl", COLUMN_TYPE.TEXT, 75, 75),
-        SYNCHRO("Synchronism", "getForcingComputerModeSynchro", COLUMN_TYPE.TEXT, 75, 75),
-        ACTUATED("Actuated", "getForcingComputerModeActuated", COLUMN_TYPE.TEXT, 75, 75),
-        SEMIACTUATED("Semiactuated", "getForcingComputerModeSemiactuated", COLUMN_TYPE.TEXT, 75, 75),
-        TROLLEY_DEMANDS("Trolley demands", "getForcingTrolleyDemands", COLUMN_TYPE.TEXT, 75, 75),
-        CENTRALIZED("Centralized", "getForcingCentralized", COLUMN_TYPE.TEXT, 75, 75),
-        COLORS_MODE("Controller status", "getForcingColorsMode", COLUMN_TYPE.TEXT, 75, 75),
-        PLAN_NUMBER("Distribution number", "getForcingPlanNumber", COLUMN_TYPE.TEXT, 75, 75),
-        PLAN_OFFSET("Distribution offset", "getForcingPlanOffset", COLUMN_TYPE.TEXT, 75, 75);
-
+        NUMBER("Number", "getJunction", 30),
+        NAME("Name", "getName", 150),
+        CONTROL("Control", "getForcingControl", 75),
+        SYNCHRO("Synchronism", "getForcingComputerModeSynchro", 75),
+        ACTUATED("Actuated", "getForcingComputerModeActuated", 75),
+        SEMIACTUATED("Semiactuated", "getForcingComputerModeSemiactuated", 75),
+        TROLLEY_DEMANDS("Trolley demands", "getForcingTrolleyDemands", 75),
+        CENTRALIZED("Centralized", "getForcingCentralized", 75),
+        COLORS_MODE("Controller status", "getForcingColorsMode", 75),
+        PLAN_NUMBER("Distribution number", "getForcingPlanNumber", 75),
+        PLAN_OFFSET("Distribution offset", "getForcingPlanOffset", 75);
 
         private final String name;
-        private final COLUMN_TYPE type;
         private final String bean;
-        private final Float width;
-        private final Integer min_size;
-        private final Integer max_size;
-
-        /**
-         * With no sizing given, all three size fields stay null, so addTableColumn falls back to a
-         * width of 1.0f.
-         */
-        BEAN(final String name, final String bean, final COLUMN_TYPE type) {
-            this(name, bean, type, null, null, null);
-        }
-
-        BEAN(final String name, final String bean, final COLUMN_TYPE type, final Float width) {
-            this(name, bean, type, width, null, null);
-        }
-
-        BEAN(final String name, final String bean, final COLUMN_TYPE type, final Integer min_size, final Integer max_size) {
-            this(name, bean, type, null, min_size, max_size);
-        }
+        private final int size;
 
         /**
          * The second argument is the getter name handed to the table column as its bean property,
          * so it must match a method name exactly.
          */
-        BEAN(final String name, final String bean, final COLUMN_TYPE type, Float width, final Integer min_size, final Integer max_size) {
+        BEAN(final String name, final String bean, final int size) {
             this.name = name;
             this.bean = bean;
-            this.type = type;
-            this.width = width;
-            this.min_size = min_size;
-            this.max_size = max_size;
-
-            if (width == null && min_size == null && max_size == null) {
-                width = 1.0f;
-            }
+            this.size = size;
         }
 
         @Override
@@ -99,72 +69,15 @@ public class RTZ32_Forcings_Bean extends AbstractRTZ32_Bean {
             return this.name;
         }
 
-        /**
-         * A column gets fixed sizing only when both min_size and max_size are set. If either is
-         * null, it uses width, or 1.0f when width is also null.
-         */
         @Override
         public void addTableColumn(final FlatTable table) {
-            // Any COLUMN_TYPE without a case here ends in the AssertionError below when the column
-            // is added.
-            switch (this.type) {
-                case BOOLEAN:
-                    if (this.min_size != null && this.max_size != null) {
-                        // The header text is Shared.getMessage(name), so each name acts as a
-                        // message key. The trailing false, true, 2 arguments are the same for
-                        // every column type.
-                        table.tableData.addTableColumn(TableDataColumn.newTableDataColumnBoolean(
-                                Shared.getMessage(this.name),
-                                this.bean, this.min_size, this.max_size,
-                                false,
-                                true, 2
-                        ));
-                    } else {
-                        table.tableData.addTableColumn(TableDataColumn.newTableDataColumnBoolean(
-                                Shared.getMessage(this.name),
-                                this.bean, this.width != null ? this.width.floatValue() : 1.0f,
-                                false,
-                                true, 2
-                        ));
-                    }
-                    break;
-                case TEXT:
-                    if (this.min_size != null && this.max_size != null) {
-                        table.tableData.addTableColumn(TableDataColumn.newTableDataColumnAlphanumeric(
-                                Shared.getMessage(this.name),
-                                this.bean, this.min_size, this.max_size,
-                                false,
-                                true, 2
-                        ));
-                    } else {
-                        table.tableData.addTableColumn(TableDataColumn.newTableDataColumnAlphanumeric(
-                                Shared.getMessage(this.name),
-                                this.bean, this.width != null ? this.width.floatValue() : 1.0f,
-                                false,
-                                true, 2
-                        ));
-                    }
-                    break;
-                case TIMESTAMP:
-                    if (this.min_size != null && this.max_size != null) {
-                        table.tableData.addTableColumn(TableDataColumn.newTableDataColumnDateTime(
-                                Shared.getMessage(this.name),
-                                this.bean, this.min_size, this.max_size,
-                                false,
-                                true, 2
-                        ));
-                    } else {
-                        table.tableData.addTableColumn(TableDataColumn.newTableDataColumnDateTime(
-                                Shared.getMessage(this.name),
-                                this.bean, this.width != null ? this.width.floatValue() : 1.0f,
-                                false,
-                                true, 2
-                        ));
-                    }
-                    break;
-                default:
-                    throw new AssertionError();
-            }
+            // The header text is Shared.getMessage(name), so each name acts as a message key.
+            table.tableData.addTableColumn(TableDataColumn.newTableDataColumnAlphanumeric(
+                    Shared.getMessage(this.name),
+                    this.bean, this.size, this.size,
+                    false,
+                    true, 2
+            ));
         }
 
         /**
@@ -176,6 +89,5 @@ public class RTZ32_Forcings_Bean extends AbstractRTZ32_Bean {
                     .map(ITableRowBean.class::cast)
                     .collect(Collectors.toList());
         }
-
     }
 }

@@ -1,99 +1,24 @@
 package art.client.GUI.components.devices.window.colors.rtz.tables.microregulation;
 
-import art.client.GUI.components.devices.window.colors.rtz.tables.Table;
-import art.client.models.Shared;
-import art.library.gui.flat.FlatPanel;
-import art.library.gui.flat.FlatSplitPane;
-import art.library.gui.flat.FlatTableInput;
-import art.library.gui.flat.FlatTitle;
+import art.client.GUI.components.devices.window.colors.rtz.tables.TableForm;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_ControllerConfiguration;
-
-import java.awt.BorderLayout;
-import java.awt.Dimension;
-import java.awt.event.ComponentAdapter;
-import java.awt.event.ComponentEvent;
-
-import javax.swing.JSplitPane;
 
 /**
  * Microregulation abort class: the two abort values and the recovery value.
  */
-public class Table69 extends Table
+public class Table69 extends TableForm
 {
     public Table69(RTZ32_ControllerConfiguration configuration)
     {
-        super(configuration, "table69.html");
-        initialise();
-        reload(configuration);
+        super(configuration, "table69.html", "Microregulation abort",
+            field("Abort 1", "abort1", 255.0),
+            field("Abort 2", "abort2", 255.0),
+            field("Recover", "recover", 255.0));
     }
 
     @Override
-    public void editable(boolean value)
+    protected Object source(RTZ32_ControllerConfiguration configuration)
     {
-        if (tableinput != null) tableinput.setEditable(value);
-        if (table != null) table.setEditable(value);
-    }
-
-    /**
-     * Each field is bound by name to the microregulation of the configuration, so an edit lands there.
-     */
-    @Override
-    public void reload(RTZ32_ControllerConfiguration configuration)
-    {
-        super.reload(configuration);
-
-        try
-        {
-            tableinput.setField(Shared.getMessage("Abort 1"), configuration.rtz32.microregulation, "abort1");
-            tableinput.setField(Shared.getMessage("Abort 2"), configuration.rtz32.microregulation, "abort2");
-            tableinput.setField(Shared.getMessage("Recover"), configuration.rtz32.microregulation, "recover");
-
-            tableinput.setValue(Shared.getMessage("Abort 1"), configuration.rtz32.microregulation.abort1);
-            tableinput.setValue(Shared.getMessage("Abort 2"), configuration.rtz32.microregulation.abort2);
-            tableinput.setValue(Shared.getMessage("Recover"), configuration.rtz32.microregulation.recover);
-        }
-        catch (Exception exception) { }
-    }
-
-    private void initialise()
-    {
-        FlatPanel panel = new FlatPanel();
-
-        tableinput = new FlatTableInput(250);
-        tableinput.addNumericTextField(Shared.getMessage("Abort 1"), 0.0, 255.0, 24);
-        tableinput.addNumericTextField(Shared.getMessage("Abort 2"), 0.0, 255.0, 24);
-        tableinput.addNumericTextField(Shared.getMessage("Recover"), 0.0, 255.0, 24);
-        // The form starts read-only; editable(true) turns editing on.
-        tableinput.setEditable(false);
-
-        panel.setLayout(new BorderLayout());
-        panel.add(tableinput.getScrollPane(), BorderLayout.CENTER);
-        panel.setRaisedBorder(0, 0, 1, 1);
-
-        FlatSplitPane splitPane = new FlatSplitPane();
-        panel.setMinimumSize(new Dimension(0, 0));
-        panel.setPreferredSize(new Dimension(550, 0));
-
-        scrollpane.setMinimumSize(new Dimension(0, 0));
-        scrollpane.setPreferredSize(new Dimension(0, 0));
-
-        splitPane.setOrientation(JSplitPane.HORIZONTAL_SPLIT);
-        splitPane.setOneTouchExpandable();
-        splitPane.changeDividerSize(16);
-        splitPane.setLeftComponent(panel);
-        splitPane.setRightComponent(scrollpane);
-
-        splitPane.addComponentListener(new ComponentAdapter()
-        {
-            @Override public void componentResized(ComponentEvent e)
-            {
-                FlatSplitPane splitPane = (FlatSplitPane)e.getSource();
-                splitPane.setDividerLocation(550);
-            }
-        });
-
-        setLayout(new BorderLayout());
-        add(new FlatTitle(Shared.getMessage("Microregulation abort"), 32), BorderLayout.NORTH);
-        add(splitPane, BorderLayout.CENTER);
+        return configuration.rtz32.microregulation;
     }
 }

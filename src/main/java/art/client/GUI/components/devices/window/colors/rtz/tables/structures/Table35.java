@@ -1,129 +1,28 @@
 package art.client.GUI.components.devices.window.colors.rtz.tables.structures;
 
-import art.client.GUI.components.devices.window.colors.rtz.tables.Table;
-import art.client.GUI.components.devices.window.colors.rtz.tables.editor.MyFlatCellEditor;
+import art.client.GUI.components.devices.window.colors.rtz.tables.TableGrid;
 import art.client.models.Shared;
-import art.library.gui.FlatGUI;
-import art.library.gui.flat.FlatPanel;
-import art.library.gui.flat.FlatSplitPane;
-import art.library.gui.flat.FlatTitle;
-import art.library.gui.flat.table.FlatTable;
-import art.library.gui.flat.table.Model.TableDataColumn;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_ControllerConfiguration;
-
-import java.awt.BorderLayout;
-import java.awt.Dimension;
-import java.awt.Insets;
-import java.awt.event.ComponentAdapter;
-import java.awt.event.ComponentEvent;
-
-import javax.swing.ListSelectionModel;
 
 /**
  * Distributions structures class: the tables and structure each distribution uses.
  */
-public class Table35 extends Table
+public class Table35 extends TableGrid
 {
     public Table35(RTZ32_ControllerConfiguration configuration)
     {
-        super(configuration, "table35.html");
-        initialise();
-        reload(configuration);
+        super(configuration, "table35.html", "Distributions structures", 900,
+            header(Shared.getMessage("Distribution"), "number", 0.15f),
+            value(Shared.getMessage("Groups types table"), "typeGroupsTable", 0.17f, 3),
+            value(Shared.getMessage("Structure"), "structure", 0.17f, 3),
+            value(Shared.getMessage("TW approach times"), "subtableApproachingTimesTW", 0.17f, 3),
+            value(Shared.getMessage("TW tolerance times"), "subtableToleranceTimesTW", 0.17f, 3),
+            value(Shared.getMessage("Groups transitions"), "subtableGroupTransitions", 0.17f, 3));
     }
 
-    /**
-     * Sets graphical component editable state
-     */
     @Override
-    public void editable(boolean editable)
+    protected Object[] rows(RTZ32_ControllerConfiguration configuration)
     {
-        if (tableinput != null) tableinput.setEditable(editable);
-        if (table != null) table.setEditable(editable);
-    }
-
-    /**
-     * Reloads data; the rows are the configuration's own objects, so an edit in the grid lands in
-     * the configuration.
-     */
-    @Override
-    public void reload(RTZ32_ControllerConfiguration configuration)
-    {
-        super.reload(configuration);
-
-        try
-        {
-            table.tableData.setData(configuration.rtz32.programs);
-        }
-        catch (Exception err)
-        {
-            table.tableData.clearData();
-        }
-    }
-
-    /**
-     * Initialise graphical components
-     */
-    private void initialise()
-    {
-        FlatPanel panel1 = new FlatPanel();
-
-        table = new FlatTable("table");
-        table.tableData.addTableColumn(TableDataColumn.newTableDataColumnNumeric(Shared.getMessage("Distribution"), "number", 0.15f, false, true, 0));
-        table.tableData.addTableColumn(newTableDataColumn(Shared.getMessage("Groups types table"), "typeGroupsTable", 0.17f, true, true, 0, 0, 3));
-        table.tableData.addTableColumn(newTableDataColumn(Shared.getMessage("Structure"), "structure", 0.17f, true, true, 0, 0, 3));
-        table.tableData.addTableColumn(newTableDataColumn(Shared.getMessage("TW approach times"), "subtableApproachingTimesTW", 0.17f, true, true, 0, 0, 3));
-        table.tableData.addTableColumn(newTableDataColumn(Shared.getMessage("TW tolerance times"), "subtableToleranceTimesTW", 0.17f, true, true, 0, 0, 3));
-        table.tableData.addTableColumn(newTableDataColumn(Shared.getMessage("Groups transitions"), "subtableGroupTransitions", 0.17f, true, true, 0, 0, 3));
-
-        table.setFlatCellEditor(new MyFlatCellEditor(table));
-        table.initialise();
-        table.getLook().colorBackground = FlatGUI.lookDesign.getColor("panel.color.background");
-        table.revalidate();
-
-        table.tableData.properties.sortNameColumn = Shared.getMessage("Distribution");
-        table.tableData.properties.sortAscendent = true;
-
-        table.table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-        table.table.putClientProperty("terminateEditOnFocusLost", Boolean.TRUE);
-        // The grid starts read-only; editable(true) turns editing on.
-        table.allowEditing(false);
-        table.setEditable(false);
-
-        MyTableCellRenderHeader myheaderRender = new MyTableCellRenderHeader(table, new Insets(0, 0, 1, 1));
-        MyTableCellRenderValue myRender = new MyTableCellRenderValue(table, new Insets(0, 0, 1, 1));
-        table.setFlatCellRender(Shared.getMessage("Distribution"), myheaderRender);
-        table.setFlatCellRender(Shared.getMessage("Groups types table"), myRender);
-        table.setFlatCellRender(Shared.getMessage("Structure"), myRender);
-        table.setFlatCellRender(Shared.getMessage("TW approach times"), myRender);
-        table.setFlatCellRender(Shared.getMessage("TW tolerance times"), myRender);
-        table.setFlatCellRender(Shared.getMessage("Groups transitions"), myRender);
-
-        panel1.setLayout(new BorderLayout());
-        panel1.add(table, BorderLayout.CENTER);
-        panel1.setRaisedBorder(0, 0, 1, 0);
-
-        FlatSplitPane splitpanel = new FlatSplitPane();
-        panel1.setMinimumSize(new Dimension(0, 0));
-        panel1.setPreferredSize(new Dimension(900, 0));
-        scrollpane.setMinimumSize(new Dimension(0, 0));
-        scrollpane.setPreferredSize(new Dimension(0, 0));
-
-        splitpanel.setOrientation(1);
-        splitpanel.setOneTouchExpandable();
-        splitpanel.changeDividerSize(16);
-        splitpanel.setLeftComponent(panel1);
-        splitpanel.setRightComponent(scrollpane);
-        splitpanel.addComponentListener(new ComponentAdapter()
-        {
-            public void componentResized(ComponentEvent ce)
-            {
-                FlatSplitPane sp = (FlatSplitPane) ce.getSource();
-                sp.setDividerLocation(900);
-            }
-        });
-
-        setLayout(new BorderLayout());
-        add(new FlatTitle(Shared.getMessage("Distributions structures"), 32), BorderLayout.NORTH);
-        add(splitpanel, BorderLayout.CENTER);
+        return configuration.rtz32.programs;
     }
 }

@@ -1,0 +1,99 @@
+package art.client;
+
+import art.client.GUI.components.MainMenu;
+import art.library.gui.flat.FlatWindow;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.Window;
+import java.io.File;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.JMenu;
+
+import standin.StandIn;
+import standin.StandInImplementation;
+
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/**
+ * The client of one test class, started as the README starts it: the stand-in on the port of the
+ * client's configuration (property "standin.port", else the bundled 18000), then Client.main.
+ */
+public class ClientUnderTest {
+
+	public static StandInImplementation start(String... args) throws Exception {
+		StandInImplementation standIn = StandIn.start(StandIn.read(new File("stubs/data/standin.json")), "localhost", Integer.getInteger("standin.port", 18000));
+		Client.main(args);
+		return standIn;
+	}
+
+	public static StandInImplementation login() throws Exception {
+		StandInImplementation standIn = start("--autologin", "--user", "admin", "--password", "admin");
+		waitFor(() -> window(art.client.GUI.components.window.map.MapWindow.class) != null);
+		return standIn;
+	}
+
+	/** Polls for at most ten seconds. */
+	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) Thread.sleep(100);
+		assertTrue(condition.getAsBoolean());
+	}
+
+	/** The showing window of this type. */
+	public static <T extends Window> T window(Class<T> type) {
+		for (Window window : Window.getWindows()) {
+			if (type.isInstance(window) && window.isShowing()) return type.cast(window);
+		}
+		return null;
+	}
+
+	/** The first component of this type under the container that passes the test. */
+	public static <T extends Component> T find(Container container, Class<T> type, Predicate<T> test) {
+		for (Component component : (container instanceof JMenu) ? ((JMenu) container).getMenuComponents() : container.getComponents()) {
+			if (type.isInstance(component) && test.test(type.cast(component))) return type.cast(component);
+			if (component instanceof Container) {
+				T found = find((Container) component, type, test);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	public static AbstractButton button(Container container, String text) {
+		return find(container, AbstractButton.class, button -> text.equals(button.getText()));
+	}
+
+	/**
+	 * Clicks (later, on the event thread, as a dialog it opens may wait there) the item of the
+	 * window's main menu, built for the session's grants, with this text.
+	 */
+	public static void menu(FlatWindow window, String text) throws Exception {
+		AbstractButton[] item = new AbstractButton[1];
+		EventQueue.invokeAndWait(() -> {
+			MainMenu menu = (MainMenu) window.getMenuWindow();
+			menu.grants();
+			item[0] = button(menu, art.client.models.Shared.getMessage(text));
+		});
+		assertNotNull(item[0], text);
+		EventQueue.invokeLater(item[0]::doClick);
+	}
+
+	/** The item with this text of the popup menu showing now (in its submenus too). */
+	public static AbstractButton popupItem(String text) {
+		for (Window window : Window.getWindows()) {
+			javax.swing.JPopupMenu popup = find(window, javax.swing.JPopupMenu.class, menu -> menu.isShowing());
+			AbstractButton item = (popup == null) ? null : button(popup, art.client.models.Shared.getMessage(text));
+			if (item != null) return item;
+		}
+		return null;
+	}
+
+	public static void edt(Runnable runnable) throws Exception {
+		EventQueue.invokeAndWait(runnable);
+	}
+}

@@ -1,0 +1,188 @@
+package art.client.GUI.components.window.map;
+
+import art.client.GUI.components.devices.list.DevicesListWindow;
+import art.client.GUI.components.devices.window.DeviceWindow;
+import art.client.GUI.components.window.GuiManager;
+import art.client.models.Shared;
+import art.library.gui.flat.FlatButton;
+import art.library.gui.flat.FlatTree;
+import art.library.model.devices.colors.controller.RTZ32.RTZ32_ControllerCommands;
+
+import art.client.GUI.components.window.etd.map.EtdsMapWindow;
+import art.client.GUI.components.window.gismanager.WindowGisManager;
+import art.client.GUI.components.window.map.edition.MapEditionWindow;
+import art.client.GUI.components.window.map.schema.MapSchemaWindow;
+import art.client.GUI.components.window.map.view.maps.MapTileGeneral;
+import art.library.gui.flat.FlatTabbedPane;
+import art.library.interop.InteropParameters;
+import art.library.model.devices.Device;
+import art.library.model.devices.DeviceInformation;
+import art.library.model.devices.user.User;
+import art.library.osm.OSM;
+
+import java.awt.Point;
+import java.awt.event.MouseEvent;
+
+import java.util.Enumeration;
+import java.util.List;
+
+import javax.swing.JTable;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import standin.StandInImplementation;
+
+import static art.client.ClientUnderTest.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+/**
+ * Jobs 11-21 from the devices map opened after login: its device tree holds the model's devices; a
+ * device picked there gets the "selected device" button, whose popup opens its window or sends a
+ * quick command; a folder picked lists its devices; the tab popup adds a map; the Map and Manager
+ * menus open the other maps and the layers manager.
+ */
+class MapWindowJobsTest {
+
+	static StandInImplementation standIn;
+	static MapWindow map;
+
+	@BeforeAll
+	static void logIn() throws Exception {
+		standIn = login();
+		map = window(MapWindow.class);
+		// the options stack on the west side, as the "Layouts" menu adds it
+		edt(() -> map.addOptionPanel(Shared.getMessage("Options"), 3));
+	}
+
+	static FlatTree tree() {
+		return map.data.panelTreeDevices.treeFilter.tree;
+	}
+
+	/** Picks the tree node of the device with this identifier, or the folder with this name. */
+	static void pick(String name) throws Exception {
+		waitFor(() -> tree().getRowCount() > 1);
+		edt(() -> {
+			Enumeration<?> nodes = ((DefaultMutableTreeNode) tree().getModel().getRoot()).breadthFirstEnumeration();
+			while (nodes.hasMoreElements()) {
+				DefaultMutableTreeNode node = (DefaultMutableTreeNode) nodes.nextElement();
+				Object object = node.getUserObject();
+				if (name.equals(object instanceof Device ? ((Device) object).getIdentifier() : object)) tree().setSelectionPath(new TreePath(node.getPath()));
+			}
+			assertNotNull(tree().getSelectionPath(), name);
+		});
+	}
+
+	static void selectedDeviceMenu(String deviceName, String item) throws Exception {
+		FlatButton button = find(map, FlatButton.class, b -> deviceName.equals(b.getText()) && b.isShowing());
+		assertNotNull(button);
+		edt(button::doClick);
+		waitFor(() -> popupItem(item) != null);
+		edt(popupItem(item)::doClick);
+	}
+
+	@Test
+	void treeHoldsTheDevicesAndSelectOpensTheDeviceWindow() throws Exception {
+		pick("VMS-01");
+		selectedDeviceMenu("Sign ring road", "Select");
+		waitFor(() -> GuiManager.getWindows().stream().anyMatch(w -> w instanceof DeviceWindow && ((DeviceWindow) w).getDevice().getIdentifier().equals("VMS-01")));
+	}
+
+	@Test
+	void quickCommandGoesToTheSelectedController() throws Exception {
+		pick("RTZ-001");
+		selectedDeviceMenu("Junction 1", "Liberate control");
+		waitFor(() -> !standIn.getCommands("RTZ-001").isEmpty());
+		assertTrue(((RTZ32_ControllerCommands) standIn.getCommands("RTZ-001").get(0)).forcings.liberate_control);
+	}
+
+	@Test
+	void folderListsItsDevices() throws Exception {
+		pick("Signs");
+		FlatButton button = find(map, FlatButton.class, b -> Shared.getMessage("Signs").equals(b.getText()) && b.isVisible());
+		assertNotNull(button);
+		edt(button::doClick);
+		waitFor(() -> window(DevicesListWindow.class) != null);
+		List<Device> listed = window(DevicesListWindow.class).getMapDevicesList().values().iterator().next();
+		assertEquals("VMS-01", listed.get(0).getIdentifier());
+	}
+
+	@Test
+	void tabPopupAddsAMap() throws Exception {
+		FlatTabbedPane tabs = map.data.tabbedPaneMaps.get(0);
+		int count = tabs.getTabCount();
+		edt(find(tabs, FlatButton.class, b -> "+".equals(b.getText()))::doClick);
+		waitFor(() -> popupItem("&New map") != null);
+		edt(popupItem("&New map")::doClick);
+		assertEquals(count + 1, tabs.getTabCount());
+		assertEquals(2, map.data.maps.get(0).maps.size());
+	}
+
+	/** Where the map draws this device. */
+	static Point at(MapTileGeneral map, String identifier) {
+		DeviceInformation information = Shared.model.modelDevices.getDevice(identifier).getDeviceInformation();
+		double x = OSM.longitudeToX(information.longitude, map.data.zoom) - OSM.longitudeToX(map.data.longitude, map.data.zoom) + map.getWidth() / 2.0;
+		double y = OSM.latitudeToY(information.latitude, map.data.zoom) - OSM.latitudeToY(map.data.latitude, map.data.zoom) + map.getHeight() / 2.0;
+		return new Point((int) Math.round(x), (int) Math.round(y));
+	}
+
+	static void mouse(MapTileGeneral map, int id, Point point) throws Exception {
+		edt(() -> map.dispatchEvent(new MouseEvent(map, id, System.currentTimeMillis(), 0, point.x, point.y, 1, false, MouseEvent.BUTTON1)));
+	}
+
+	@Test
+	void draggedLocationIsSavedOnTheServer() throws Exception {
+		menu(map, "Edit devices location");
+		waitFor(() -> window(MapEditionWindow.class) != null);
+		MapEditionWindow edition = window(MapEditionWindow.class);
+		MapTileGeneral editionMap = find(edition, MapTileGeneral.class, m -> true);
+		double latitude = Shared.model.modelDevices.getDevice("MET-01").getDeviceInformation().latitude;
+		Point point = at(editionMap, "MET-01");
+		mouse(editionMap, MouseEvent.MOUSE_CLICKED, point);
+		mouse(editionMap, MouseEvent.MOUSE_PRESSED, point);
+		mouse(editionMap, MouseEvent.MOUSE_DRAGGED, new Point(point.x, point.y - 40));
+		mouse(editionMap, MouseEvent.MOUSE_RELEASED, new Point(point.x, point.y - 40));
+		edt(button(edition, Shared.getMessage("&Save"))::doClick);
+		waitFor(() -> Shared.model.modelDevices.getDevice("MET-01").getDeviceInformation().latitude > latitude);
+	}
+
+	@Test
+	void trafficDataMapShowsTheDetectorsOnly() throws Exception {
+		menu(map, "Map traffic data");
+		waitFor(() -> window(EtdsMapWindow.class) != null);
+		MapTileGeneral etds = find(window(EtdsMapWindow.class), MapTileGeneral.class, m -> true);
+		mouse(etds, MouseEvent.MOUSE_CLICKED, at(etds, "ETD-01"));
+		assertEquals("ETD-01", ((Device) etds.data.listMarkedDevices.get(0)).getIdentifier());
+		mouse(etds, MouseEvent.MOUSE_CLICKED, at(etds, "VMS-01"));
+		assertTrue(etds.data.listMarkedDevices.isEmpty());
+	}
+
+	@Test
+	void schematicAndHistoricalMapsOpen() throws Exception {
+		menu(map, "Schematic map");
+		waitFor(() -> window(MapSchemaWindow.class) != null);
+		menu(map, "Historical map");
+		waitFor(() -> window(MapHistoricalWindow.class) != null);
+	}
+
+	@Test
+	void layersManagerRemovesALayerForTheUser() throws Exception {
+		menu(map, "Layers manager");
+		waitFor(() -> window(WindowGisManager.class) != null);
+		WindowGisManager manager = window(WindowGisManager.class);
+		int count = OSM.getLayers().size();
+		assertTrue(count > 0);
+		edt(() -> find(manager, JTable.class, t -> true).setRowSelectionInterval(0, 0));
+		edt(button(manager, Shared.getMessage("Remove layer"))::doClick);
+		waitFor(() -> OSM.getLayers().size() == count - 1 && layersOnTheServer() == count - 1);
+	}
+
+	static int layersOnTheServer() {
+		InteropParameters parameters = new InteropParameters();
+		parameters.addParameter("usernames", new String[] {"admin"});
+		User user = ((User[]) standIn.getUsers(parameters).getValue())[0];
+		return user.getUserLayers().lLayers.size();
+	}
+}

@@ -1,0 +1,164 @@
+package art.client.GUI.components.window.scheduler;
+
+import art.client.GUI.components.window.GuiManager;
+import art.client.GUI.components.window.scheduleprocedure.WindowProcedureView;
+import art.client.GUI.components.window.scheduleprocedure.WindowScheduleProcedureView;
+import art.client.invokes.InvokesTransactions;
+import art.library.model.devices.DeviceMacro;
+import art.library.model.devices.tunnel.enviromental.co.CoCommands;
+import art.library.model.transactions.scheduler.ScheduledTask;
+import art.library.model.transactions.scheduler.ScheduledTaskProcedure;
+import art.library.model.transactions.tutor.Procedure;
+import art.library.model.transactions.tutor.ProcedureElementInformationAction;
+import art.library.tutor.gui.WindowProcedureEditor;
+import art.library.tutor.gui.executor.WindowProcedureExecutor;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Calendar;
+
+import javax.swing.JTextField;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import standin.StandInImplementation;
+
+import static art.client.StartedClient.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+/**
+ * Jobs 33-37: procedures are written in the editor, sent from the sender, scheduled in the editor
+ * and the viewer, and a due manual one is accepted in its pop-up; all on the stand-in.
+ */
+public class ProceduresAndSchedulesTest
+{
+	static StandInImplementation standIn;
+
+	@BeforeAll
+	static void start() throws Exception
+	{
+		standIn = art.client.StartedClient.start();
+		// a macro that resets the CO sensor
+		DeviceMacro macro = new DeviceMacro();
+		macro.folder = "Tunnel";
+		macro.name = "Reset CO";
+		CoCommands commands = new CoCommands();
+		commands.deviceIdentifier = "CO-01";
+		commands.reset = true;
+		macro.lcommand.add(commands);
+		InvokesTransactions.addMacro(macro);
+	}
+
+	private static Procedure procedure(String name) throws Exception
+	{
+		Procedure procedure = new Procedure();
+		procedure.folder = "Tunnel";
+		procedure.name = name;
+		ProcedureElementInformationAction action = new ProcedureElementInformationAction();
+		action.macroFolder = "Tunnel";
+		action.macroName = "Reset CO";
+		procedure.lelement.add(action);
+		InvokesTransactions.addProcedure(procedure);
+		return procedure;
+	}
+
+	private static ScheduledTask task(String name, long timestamp) throws Exception
+	{
+		ScheduledTask task = new ScheduledTask();
+		task.folder = "Tunnel";
+		task.name = name;
+		task.scheduledTask = new ScheduledTaskProcedure();
+		task.scheduledTask.procedure = procedure(name);
+		task.scheduledTask.specificTimestamp = timestamp;
+		InvokesTransactions.addScheduledTask(task);
+		return task;
+	}
+
+	@Test
+	void editorSavesANewProcedureWithAStep() throws Exception
+	{
+		GuiManager.newTutorWindow();
+		WindowProcedureEditor window = window(WindowProcedureEditor.class);
+		click(window, "&Edit");
+		click(window, "&New");
+		waitFor(() -> find(window, JTextField.class).stream().allMatch(JTextField::isEditable));
+		JTextField name = field(window, "textName"), folder = field(window, "textFolder");
+		// without a name it is not saved
+		answer("Tunnel/Reset CO");
+		click(window, "Add step");
+		click(window, "&Save");
+		Thread.sleep(500);
+		assertTrue(Arrays.stream(InvokesTransactions.getProceduresSummary("")).noneMatch(procedure -> procedure.name == null || procedure.name.isEmpty()));
+		name.setText("Close tunnel");
+		folder.setText("Tunnel");
+		click(window, "&Save");
+		assertTrue(waitFor(() -> InvokesTransactions.getProcedure("Close tunnel", "Tunnel") != null));
+		ProcedureElementInformationAction step = (ProcedureElementInformationAction) InvokesTransactions.getProcedure("Close tunnel", "Tunnel").lelement.get(0);
+		assertEquals("Reset CO", step.macroName);
+	}
+
+	@Test
+	void senderRunsTheMacrosOfAProcedure() throws Exception
+	{
+		int before = standIn.getCommands("CO-01").size();
+		GuiManager.newTutorExecutorWindow(procedure("Ventilate"));
+		click(window(WindowProcedureExecutor.class), "Execute");
+		assertTrue(waitFor(() -> standIn.getCommands("CO-01").size() == before + 1));
+		assertEquals(Boolean.TRUE, ((CoCommands) standIn.getCommands("CO-01").get(before)).reset);
+	}
+
+	@Test
+	void scheduleEditorSchedulesAProcedure() throws Exception
+	{
+		procedure("Night");
+		GuiManager.newScheduleEditorWindow();
+		WindowScheduler window = window(WindowScheduler.class);
+		click(window, "&Edit");
+		answer("Night run", "Tunnel/Night", "2031-01-01 22:00");
+		click(window, "&New");
+		assertTrue(waitFor(() -> InvokesTransactions.getScheduledTask("Night run", "Tunnel") != null));
+		ScheduledTask task = InvokesTransactions.getScheduledTask("Night run", "Tunnel");
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2031-01-01 22:00").getTime(), task.scheduledTask.specificTimestamp);
+		assertEquals("Night", task.scheduledTask.procedure.name);
+	}
+
+	@Test
+	void viewerListsTheDayAndDisablesATask() throws Exception
+	{
+		Calendar evening = Calendar.getInstance();
+		evening.set(Calendar.HOUR_OF_DAY, 23);
+		evening.set(Calendar.MINUTE, 59);
+		task("Later today", evening.getTimeInMillis());
+		task("Next year", System.currentTimeMillis() + 366L * 86400000);
+		GuiManager.newProceduresScheduleWindow();
+		WindowScheduleProcedureView window = window(WindowScheduleProcedureView.class);
+		PanelScheduler panel = find(window, PanelScheduler.class).get(0);
+		assertTrue(waitFor(() -> panel.tableTasks.tableData.data.size() == 1));
+		ScheduledTask task = ((PanelScheduler.TaskRow) panel.tableTasks.tableData.data.get(0)).task;
+		assertEquals("Later today", task.name);
+
+		GuiManager.newScheduleViewerWindow(task);
+		WindowProcedureView view = window(WindowProcedureView.class);
+		click(view, "&Enabled");
+		assertTrue(waitFor(() -> !InvokesTransactions.getScheduledTask("Later today", "Tunnel").scheduledTask.enabled));
+	}
+
+	@Test
+	void dueManualProcedureIsAccepted() throws Exception
+	{
+		answer("yes");
+		task("Due now", System.currentTimeMillis() - 1000);
+		// the controller asks every five seconds
+		assertTrue(waitFor(() -> standIn.getScheduledProcedureState("Due now") != null) || waitFor(() -> standIn.getScheduledProcedureState("Due now") != null));
+		assertEquals("yes", standIn.getScheduledProcedureState("Due now"));
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T> T field(Object object, String name) throws Exception
+	{
+		java.lang.reflect.Field field = object.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return (T) field.get(object);
+	}
+}
