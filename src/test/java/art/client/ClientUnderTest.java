@@ -1,6 +1,8 @@
 package art.client;
 
 import art.client.GUI.components.MainMenu;
+import art.library.gui.FlatGUI;
+import art.library.gui.flat.FlatDialog;
 import art.library.gui.flat.FlatWindow;
 
 import java.awt.Component;
@@ -13,6 +15,7 @@ import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JMenu;
+import javax.swing.JTextField;
 
 import standin.StandIn;
 import standin.StandInImplementation;
@@ -64,8 +67,9 @@ public class ClientUnderTest {
 		return null;
 	}
 
+	/** The button with this text (buttons show it without the "&" of the mnemonic). */
 	public static AbstractButton button(Container container, String text) {
-		return find(container, AbstractButton.class, button -> text.equals(button.getText()));
+		return find(container, AbstractButton.class, button -> button.getText() != null && text.replace("&", "").equals(button.getText().replace("&", "")));
 	}
 
 	/**
@@ -91,6 +95,17 @@ public class ClientUnderTest {
 			if (item != null) return item;
 		}
 		return null;
+	}
+
+	/** Answers the dialog showing now: the text, if given, then its button with this text. */
+	public static void answer(String text, String button) throws Exception {
+		waitFor(() -> window(FlatDialog.class) != null);
+		FlatDialog dialog = window(FlatDialog.class);
+		edt(() -> {
+			if (text != null) find(dialog, JTextField.class, field -> true).setText(text);
+			button(dialog, FlatGUI.configuration.getMessage(button)).doClick();
+		});
+		waitFor(() -> !dialog.isShowing());
 	}
 
 	public static void edt(Runnable runnable) throws Exception {

@@ -2,6 +2,7 @@ package art.client;
 
 import art.client.configuration.Configuration;
 import art.client.models.Shared;
+import art.library.gui.flat.FlatButton;
 import art.library.gui.flat.FlatDialog;
 import art.library.interop.serialization.Serialization;
 import art.library.utils.resources.Resources;
@@ -144,7 +145,7 @@ public class StartedClient
 						{
 							if (dialog[0] instanceof FlatDialog && value != null)
 								find(dialog[0].getContentPane(), JTextField.class).forEach(field -> field.setText(String.valueOf(value)));
-							find(dialog[0].getContentPane(), AbstractButton.class).get(0).doClick();
+							find(dialog[0].getContentPane(), FlatButton.class).get(0).doClick();
 						}
 					});
 					waitFor(() -> !dialog[0].isShowing());

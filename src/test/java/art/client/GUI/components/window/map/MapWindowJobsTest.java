@@ -10,6 +10,7 @@ import art.library.model.devices.colors.controller.RTZ32.RTZ32_ControllerCommand
 
 import art.client.GUI.components.window.etd.map.EtdsMapWindow;
 import art.client.GUI.components.window.gismanager.WindowGisManager;
+import art.client.GUI.components.window.gismanager.configurationLayers.WindowConfigurationLayer;
 import art.client.GUI.components.window.map.edition.MapEditionWindow;
 import art.client.GUI.components.window.map.schema.MapSchemaWindow;
 import art.client.GUI.components.window.map.view.maps.MapTileGeneral;
@@ -27,6 +28,7 @@ import java.util.Enumeration;
 import java.util.List;
 
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
@@ -168,15 +170,26 @@ class MapWindowJobsTest {
 	}
 
 	@Test
-	void layersManagerRemovesALayerForTheUser() throws Exception {
+	void layersManagerAddsAndRemovesALayerOfTheUser() throws Exception {
 		menu(map, "Layers manager");
 		waitFor(() -> window(WindowGisManager.class) != null);
 		WindowGisManager manager = window(WindowGisManager.class);
-		int count = OSM.getLayers().size();
-		assertTrue(count > 0);
-		edt(() -> find(manager, JTable.class, t -> true).setRowSelectionInterval(0, 0));
-		edt(button(manager, Shared.getMessage("Remove layer"))::doClick);
-		waitFor(() -> OSM.getLayers().size() == count - 1 && layersOnTheServer() == count - 1);
+		edt(button(manager, Shared.getMessage("Add layer"))::doClick);
+		waitFor(() -> window(WindowConfigurationLayer.class) != null);
+		WindowConfigurationLayer layer = window(WindowConfigurationLayer.class);
+		edt(() -> {
+			find(layer, JTextField.class, field -> true).setText("traffic");
+			button(layer, Shared.getMessage("Add layer")).doClick();
+		});
+		assertEquals(1, layersOnTheServer());
+
+		edt(() -> {
+			button(manager, Shared.getMessage("&Reload")).doClick();
+			find(manager, JTable.class, table -> true).setRowSelectionInterval(0, 0);
+			button(manager, Shared.getMessage("Remove layer")).doClick();
+		});
+		assertTrue(OSM.getLayers().isEmpty());
+		assertEquals(0, layersOnTheServer());
 	}
 
 	static int layersOnTheServer() {

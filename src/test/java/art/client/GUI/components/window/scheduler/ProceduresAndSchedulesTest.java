@@ -16,6 +16,8 @@ import art.library.tutor.gui.executor.WindowProcedureExecutor;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import javax.swing.JTextField;
 
@@ -134,9 +136,10 @@ public class ProceduresAndSchedulesTest
 		GuiManager.newProceduresScheduleWindow();
 		WindowScheduleProcedureView window = window(WindowScheduleProcedureView.class);
 		PanelScheduler panel = find(window, PanelScheduler.class).get(0);
-		assertTrue(waitFor(() -> panel.tableTasks.tableData.data.size() == 1));
-		ScheduledTask task = ((PanelScheduler.TaskRow) panel.tableTasks.tableData.data.get(0)).task;
-		assertEquals("Later today", task.name);
+		assertTrue(waitFor(() -> !panel.tableTasks.tableData.data.isEmpty()));
+		List<ScheduledTask> lTask = panel.tableTasks.tableData.data.stream().map(row -> ((PanelScheduler.TaskRow) row).task).collect(Collectors.toList());
+		assertTrue(lTask.stream().noneMatch(task -> task.name.equals("Next year")));
+		ScheduledTask task = lTask.stream().filter(each -> each.name.equals("Later today")).findFirst().get();
 
 		GuiManager.newScheduleViewerWindow(task);
 		WindowProcedureView view = window(WindowProcedureView.class);

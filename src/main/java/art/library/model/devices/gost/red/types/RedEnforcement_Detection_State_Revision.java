@@ -1,18 +1,10 @@
 package art.library.model.devices.gost.red.types;
 
-import com.fasterxml.jackson.annotation.JsonProperty;
-import com.fasterxml.jackson.annotation.JsonPropertyOrder;
+import art.library.model.devices.gost.types.Enforcement_Detection_State_Revision;
 
 /**
  * Who revised the detection, when, and the remark left.
  */
-@JsonPropertyOrder({"Timestamp", "User", "Description"})
-public class RedEnforcement_Detection_State_Revision {
-	@JsonProperty("Timestamp")
-	public long timestamp = 0L;
-	@JsonProperty("User")
-	public String user = null;
-	@JsonProperty("Description")
-	public String description = null;
+public class RedEnforcement_Detection_State_Revision extends Enforcement_Detection_State_Revision {
 
 }

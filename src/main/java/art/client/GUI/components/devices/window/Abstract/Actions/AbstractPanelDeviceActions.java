@@ -50,6 +50,9 @@ public class AbstractPanelDeviceActions extends ArticFlatPanel implements IAbstr
 
 		try {
 			DeviceCommands deviceCommands = (commands != null) ? commands : device.getDeviceCommandsEmpty();
+			// Windows pass new commands of their type, which do not name the device: the server
+			// finds the device by it, and the send compares with the empty commands that name it.
+			if (deviceCommands.deviceIdentifier == null) deviceCommands.deviceIdentifier = device.getIdentifier();
 			Constructor ctor = Stream.of(childPanel.getConstructors())
 					.filter(c -> c.getParameterCount() == 4)
 					.findFirst()

@@ -26,7 +26,8 @@ public abstract class M_Table_Propietary extends M_Table {
 		super.deserialize(controllerConfiguration, subcontrollerConfiguration);
 		try {
 			M_TableReader reader = new M_TableReader(data);
-			M_Propietary item = new M_Propietary();
+			// Both tables fill the one propietary part, so each keeps what the other read.
+			M_Propietary item = (controllerConfiguration.propietary == null) ? new M_Propietary() : controllerConfiguration.propietary;
 			int[] values = new int[reader.read()];
 			for (int n = 0; n < values.length; n++) {
 				values[n] = reader.read();
