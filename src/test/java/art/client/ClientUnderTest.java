@@ -10,18 +10,17 @@ import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Window;
 import java.io.File;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JMenu;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import standin.StandIn;
 import standin.StandInImplementation;
 
 import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
  * The client of one test class, started as the README starts it: the stand-in on the port of the
@@ -29,8 +28,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
  */
 public class ClientUnderTest {
 
+	public static StandInImplementation standIn() throws Exception {
+		return StandIn.start(StandIn.read(new File("stubs/data/standin.json")), "localhost", Integer.getInteger("standin.port", 18000));
+	}
+
 	public static StandInImplementation start(String... args) throws Exception {
-		StandInImplementation standIn = StandIn.start(StandIn.read(new File("stubs/data/standin.json")), "localhost", Integer.getInteger("standin.port", 18000));
+		StandInImplementation standIn = standIn();
 		Client.main(args);
 		return standIn;
 	}
@@ -41,10 +44,20 @@ public class ClientUnderTest {
 		return standIn;
 	}
 
-	/** Polls for at most ten seconds. */
-	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) Thread.sleep(100);
-		assertTrue(condition.getAsBoolean());
+	public interface Condition {
+		boolean holds() throws Exception;
+	}
+
+	/** Polls for at most ten seconds; a condition that throws does not hold yet. */
+	public static void waitFor(Condition condition) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			try {
+				if (condition.holds()) return;
+			} catch (Exception | AssertionError e) {
+			}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("waited ten seconds");
 	}
 
 	/** The showing window of this type. */
@@ -106,6 +119,42 @@ public class ClientUnderTest {
 			button(dialog, FlatGUI.configuration.getMessage(button)).doClick();
 		});
 		waitFor(() -> !dialog.isShowing());
+	}
+
+	/** Selects, in the first table under the container that shows this text, the row that shows it. */
+	public static void selectRow(Container container, String text) throws Exception {
+		edt(() -> {
+			JTable table = find(container, JTable.class, t -> rowOf(t, text) >= 0);
+			assertNotNull(table, text);
+			table.setRowSelectionInterval(rowOf(table, text), rowOf(table, text));
+		});
+	}
+
+	private static int rowOf(JTable table, String text) {
+		for (int row = 0; row < table.getRowCount(); row++) {
+			for (int column = 0; column < table.getColumnCount(); column++) {
+				if (text.equals(String.valueOf(table.getValueAt(row, column)))) return row;
+			}
+		}
+		return -1;
+	}
+
+	/** Answers the option pane showing now with this text. */
+	public static void answerOption(String text) throws Exception {
+		waitFor(() -> window(javax.swing.JDialog.class) != null && find(window(javax.swing.JDialog.class), javax.swing.JOptionPane.class, pane -> true) != null);
+		javax.swing.JDialog dialog = window(javax.swing.JDialog.class);
+		edt(() -> {
+			javax.swing.JOptionPane pane = find(dialog, javax.swing.JOptionPane.class, p -> true);
+			pane.setInputValue(text);
+			pane.setValue(javax.swing.JOptionPane.OK_OPTION);
+		});
+		waitFor(() -> !dialog.isShowing());
+	}
+
+	/** Clicks later on the event thread: the click may open a dialog that waits there. */
+	public static void press(AbstractButton button) {
+		assertNotNull(button);
+		EventQueue.invokeLater(button::doClick);
 	}
 
 	public static void edt(Runnable runnable) throws Exception {

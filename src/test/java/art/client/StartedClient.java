@@ -5,6 +5,7 @@ import art.client.models.Shared;
 import art.library.gui.flat.FlatButton;
 import art.library.gui.flat.FlatDialog;
 import art.library.interop.serialization.Serialization;
+import art.library.model.devices.Device;
 import art.library.utils.resources.Resources;
 
 import java.awt.Component;
@@ -12,15 +13,20 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Stream;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JMenu;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import standin.StandIn;
+import standin.StandInData;
 import standin.StandInImplementation;
 
 /**
@@ -30,12 +36,15 @@ import standin.StandInImplementation;
  */
 public class StartedClient
 {
-	public static StandInImplementation start() throws Exception
+	/** More devices than the data file's may be served, for jobs its sample has none for. */
+	public static StandInImplementation start(Device... more) throws Exception
 	{
 		Configuration configuration = new File("art.client.json").exists()
 				? Serialization.deserialize(Configuration.class, new File("art.client.json"))
 				: Serialization.deserialize(Configuration.class, Resources.getResourceStream("data/art.client.json"));
-		StandInImplementation standIn = StandIn.start(StandIn.read(new File("stubs/data/standin.json")), "localhost", configuration.lserver.get(0).port);
+		StandInData data = StandIn.read(new File("stubs/data/standin.json"));
+		data.devices = Stream.concat(Arrays.stream(data.devices), Arrays.stream(more)).toArray(Device[]::new);
+		StandInImplementation standIn = StandIn.start(data, "localhost", configuration.lserver.get(0).port);
 		Client.main(new String[] {"--autologin", "--user", "admin", "--password", "admin"});
 		waitFor(() -> Shared.model.modelDevices.getDevice("RTZ-001") != null && Shared.model.currentSession != null);
 		return standIn;
@@ -78,11 +87,11 @@ public class StartedClient
 		return found.isEmpty() ? null : found.get(found.size() - 1);
 	}
 
-	/** The components of that class under the container, in order. */
+	/** The components of that class under the container (and in its menus), in order. */
 	public static <T> List<T> find(Container container, Class<T> type)
 	{
 		List<T> list = new ArrayList<>();
-		for (Component component : container.getComponents())
+		for (Component component : (container instanceof JMenu) ? ((JMenu) container).getMenuComponents() : container.getComponents())
 		{
 			if (type.isInstance(component))
 				list.add(type.cast(component));
@@ -112,8 +121,8 @@ public class StartedClient
 	}
 
 	/**
-	 * Answers the next dialogs, one value each: an input dialog gets the value, a question gets
-	 * its first button (yes, accept).
+	 * Answers the next dialogs, one value each: an input dialog gets the value, a file chooser the
+	 * file, a question its first button (yes, accept).
 	 */
 	public static Thread answer(Object... values)
 	{
@@ -136,7 +145,13 @@ public class StartedClient
 					SwingUtilities.invokeAndWait(() ->
 					{
 						List<JOptionPane> lpane = find(dialog[0].getContentPane(), JOptionPane.class);
-						if (!lpane.isEmpty())
+						List<JFileChooser> lchooser = find(dialog[0].getContentPane(), JFileChooser.class);
+						if (!lchooser.isEmpty())
+						{
+							lchooser.get(0).setSelectedFile(new File(String.valueOf(value)));
+							lchooser.get(0).approveSelection();
+						}
+						else if (!lpane.isEmpty())
 						{
 							lpane.get(0).setInputValue(value);
 							lpane.get(0).setValue(JOptionPane.OK_OPTION);

@@ -9,11 +9,17 @@ import art.library.interop.InteropResponse;
 import art.library.interop.serialization.SerializationException;
 import art.library.model.devices.Device;
 import art.library.model.devices.DeviceAction;
+import art.library.model.devices.DeviceActionResult;
 import art.library.model.devices.DeviceCommands;
 import art.library.model.devices.DeviceInformation;
 import art.library.model.devices.DeviceRealtime;
 import art.library.model.devices.DeviceSymbol;
 import art.library.model.devices.application.Application;
+import art.library.model.devices.cctv.camera.information.CameraInformationSequence;
+import art.library.model.devices.cctv.mura.Mura;
+import art.library.model.devices.cctv.mura.MuraRealtime;
+import art.library.model.devices.cctv.mura.configuration.MuraConfigurationLayoutWindow;
+import art.library.model.devices.colors.controller.RTZ32.types.RTZ32_Synchronism_Source;
 import art.library.model.devices.user.User;
 import art.library.model.devices.user.UserAlarmConfiguration;
 import art.library.model.devices.user.UserIdentification;
@@ -25,6 +31,7 @@ import art.library.model.transactions.permissions.PermissionFeature;
 import art.library.model.transactions.sessions.Session;
 import art.library.model.transactions.sessions.SessionConfiguration;
 import art.library.model.transactions.sessions.SessionIdentification;
+import art.library.model.transactions.traces.Trace;
 import art.library.model.transactions.traces.TraceResult;
 import art.library.model.transactions.users.UserProfile;
 import art.servers.controller.ListenerImplementation;
@@ -54,6 +61,8 @@ public class StandInImplementation extends ListenerImplementation {
 	private final Map<String, Map<String, Object>> objects = new LinkedHashMap<String, Map<String, Object>>();
 	private final Map<String, Map<String, Object>> records = new LinkedHashMap<String, Map<String, Object>>();
 	private final Map<String, Holiday> holidays = new LinkedHashMap<String, Holiday>();
+	private RTZ32_Synchronism_Source[] synchronismSources = new RTZ32_Synchronism_Source[0];
+	private final List<Trace> traces = new ArrayList<Trace>();
 	private final Map<String, String> decisions = new LinkedHashMap<String, String>();
 	private final Map<String, List<DeviceCommands>> commands = new LinkedHashMap<String, List<DeviceCommands>>();
 	private final StandInData data;
@@ -69,9 +78,6 @@ public class StandInImplementation extends ListenerImplementation {
 			// Every device is served here, wherever the data file says.
 			device.information.serverAddress = address;
 			device.information.serverPort = port;
-			// a client outside the configured subnets calls the external address
-			device.information.serverAddressExternal = address;
-			device.information.serverPortExternal = port;
 			// the client calls a device on its external address unless its subnet is configured
 			device.information.serverAddressExternal = address;
 			device.information.serverPortExternal = port;
@@ -109,6 +115,8 @@ public class StandInImplementation extends ListenerImplementation {
 			}
 		}
 		this.sessions.put(session.identifier, session);
+		// the sessions manager reads them as saved objects of their class
+		this.objects.computeIfAbsent(Session.class.getName(), name -> new LinkedHashMap<String, Object>()).put(session.identifier, session);
 		return new InteropResponse(session);
 	}
 
@@ -264,8 +272,43 @@ public class StandInImplementation extends ListenerImplementation {
 		if (device != null) {
 			action.deviceInformation = device.information;
 			this.commands.computeIfAbsent(device.getIdentifier(), identifier -> new ArrayList<DeviceCommands>()).add(deviceCommands);
+			// each command carried out is an event of the device
+			Trace trace = new Trace();
+			trace.timestamp = System.currentTimeMillis();
+			trace.type = Trace.TRACE_CONTROLLER_EVENT;
+			trace.eventType = Trace.TRACE_EVENT_TYPE_INFORMATION;
+			trace.username = String.valueOf(parameters.getParameterValue("username"));
+			trace.service = "devices";
+			trace.action = deviceCommands.getActionName();
+			trace.resource = device.getIdentifier();
+			this.traces.add(trace);
 		}
 		return new InteropResponse(new DeviceAction[] {action});
+	}
+
+	// Videowalls: the source of a window of the layout shown, changed on the wall.
+	public InteropResponse setWindowSource(InteropParameters parameters) {
+		return windowSource(parameters, String.valueOf(parameters.getParameterValue("caption")), String.valueOf(parameters.getParameterValue("source")), MuraRealtime.SOURCE_TYPE_SOURCE);
+	}
+
+	public InteropResponse setSequence(InteropParameters parameters) {
+		CameraInformationSequence sequence = (CameraInformationSequence) parameters.getBodyContent();
+		return windowSource(parameters, String.valueOf(parameters.getParameterValue("window")), sequence.name, MuraRealtime.SOURCE_TYPE_SEQUENCE);
+	}
+
+	private InteropResponse windowSource(InteropParameters parameters, String caption, String source, String type) {
+		// The call does not name the wall (each has its own server): the first with that window.
+		DeviceActionResult result = new DeviceActionResult();
+		for (Device device : this.devices.values()) {
+			MuraConfigurationLayoutWindow window = (device instanceof Mura) ? ((Mura) device).getCurrentLayout().getWindow(caption) : null;
+			if (window != null && result.resultCode != 1) {
+				window.source = source;
+				window.sourceType = type;
+				device.realtime.lastTimestampUpdate = System.currentTimeMillis();
+				result.resultCode = 1;
+			}
+		}
+		return new InteropResponse(result);
 	}
 
 	// A plain drawing of the device, named.
@@ -280,11 +323,38 @@ public class StandInImplementation extends ListenerImplementation {
 	}
 
 	public InteropResponse getEventTraces(InteropParameters parameters) {
-		return new InteropResponse(new TraceResult());
+		return traces(parameters, Trace.TRACE_CONTROLLER_EVENT);
 	}
 
 	public InteropResponse getSyncTraces(InteropParameters parameters) {
-		return new InteropResponse(new TraceResult());
+		return traces(parameters, Trace.TRACE_CONTROLLER_SYNCHRO);
+	}
+
+	// The traces of that type between from and to, a page of limit from offset, with their total.
+	private InteropResponse traces(InteropParameters parameters, byte type) {
+		long from = number(parameters, "from"), to = number(parameters, "to");
+		List<Trace> list = new ArrayList<Trace>();
+		for (Trace trace : this.traces) if (trace.type == type && trace.timestamp >= from && trace.timestamp <= to) list.add(trace);
+		TraceResult result = new TraceResult();
+		result.timestampfrom = from;
+		result.timestampto = to;
+		result.type = type;
+		result.total = list.size();
+		result.offset = number(parameters, "offset");
+		result.limit = number(parameters, "limit");
+		int first = (int) Math.min(result.offset, list.size());
+		result.traces = new ArrayList<Trace>(list.subList(first, (int) Math.min(list.size(), first + (result.limit > 0 ? result.limit : list.size()))));
+		return new InteropResponse(result);
+	}
+
+	// The synchronisation sources of the traffic controllers, one list for all.
+	public InteropResponse getSynchronismSources(InteropParameters parameters) {
+		return new InteropResponse(this.synchronismSources);
+	}
+
+	public InteropResponse setSynchronismSources(InteropParameters parameters) {
+		this.synchronismSources = (RTZ32_Synchronism_Source[]) parameters.getBodyContent();
+		return new InteropResponse(Boolean.TRUE);
 	}
 
 	// Saved objects (workspaces, macros, procedures, scheduled tasks, resources), by class,
@@ -332,6 +402,15 @@ public class StandInImplementation extends ListenerImplementation {
 		Object name = parameters.getParameterValue("name");
 		if (name != null) {
 			return new InteropResponse(new Object[] {objects(parameters).get(folder + "&;" + name)});
+		}
+		// Between two times, of a device class: the states its devices had then; here the one each
+		// holds, when it changed in that time.
+		if (parameters.getParameterValue("from") != null) {
+			long from = number(parameters, "from"), to = number(parameters, "to");
+			String classname = String.valueOf(parameters.getParameterValue("classname"));
+			return new InteropResponse(this.devices.values().stream()
+					.filter(device -> device.getClass().getName().equals(classname) && device.getLastTimestampUpdate() >= from && device.getLastTimestampUpdate() <= to)
+					.toArray());
 		}
 		return new InteropResponse(objects(parameters).values().stream().filter(object -> folder == null || folder.equals(field(object, "folder"))).toArray());
 	}
@@ -407,8 +486,45 @@ public class StandInImplementation extends ListenerImplementation {
 		return list;
 	}
 
+	// One drawn pictogram for the signs; no other files.
 	public InteropResponse listFiles(InteropParameters parameters) {
-		return new InteropResponse(new Object[] {new ModelFile[0]});
+		if (!"pictograms".equals(parameters.getParameterValue("folder"))) return new InteropResponse(new Object[] {new ModelFile[0]});
+		ModelFile file = new ModelFile();
+		file.folder = "pictograms";
+		file.name = "arrow";
+		file.extension = "png";
+		return new InteropResponse(new Object[] {new ModelFile[] {file}});
+	}
+
+	public InteropResponse getFile(InteropParameters parameters) throws SerializationException {
+		java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(32, 32, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		java.awt.Graphics2D graphics = image.createGraphics();
+		graphics.setColor(java.awt.Color.YELLOW);
+		graphics.fillPolygon(new int[] {4, 28, 16}, new int[] {26, 26, 6}, 3);
+		graphics.dispose();
+		java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+		try {
+			javax.imageio.ImageIO.write(image, "png", png);
+		} catch (java.io.IOException e) {
+			throw new SerializationException(e.getMessage());
+		}
+		return new InteropResponse(new Object[] {png.toByteArray()});
+	}
+
+	// Reports: one, the devices served here, as text.
+	public InteropResponse getReportTasks(InteropParameters parameters) {
+		art.library.model.report.ReportTask task = new art.library.model.report.ReportTask();
+		task.name = "Devices";
+		task.description = "The devices of the server";
+		return new InteropResponse(new art.library.model.report.ReportTask[] {task});
+	}
+
+	public InteropResponse getReport(InteropParameters parameters) {
+		StringBuilder text = new StringBuilder();
+		for (Device device : this.devices.values()) text.append(device.getIdentifier()).append(';').append(device.getClass().getSimpleName()).append('\n');
+		InteropResponse response = new InteropResponse(new Object[] {text.toString().getBytes()});
+		response.name = parameters.getParameterValue("report") + ".csv";
+		return response;
 	}
 
 	// Holidays, by date
@@ -454,7 +570,9 @@ public class StandInImplementation extends ListenerImplementation {
 			Map<String, Object> map = this.records.computeIfAbsent(kind, k -> new LinkedHashMap<String, Object>());
 			switch (verb) {
 			case "list":
-				return new InteropResponse(typed(map.values(), null));
+				// the list is the one value: the client reads the first value as the array; an
+				// empty one has no type to give, so none is answered
+				return map.isEmpty() ? new InteropResponse() : new InteropResponse(new Object[] {typed(map.values(), null)});
 			case "get":
 				return new InteropResponse(new Object[] {map.get(String.valueOf(own(parameters)))});
 			case "delete":

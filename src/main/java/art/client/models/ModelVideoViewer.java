@@ -36,6 +36,9 @@ public class ModelVideoViewer
 	 */
 	public synchronized void startVideoViewer(String identifier, String camera, int type) throws IOException
 	{
+		// without a configured viewer the callers show their error, as for a viewer that fails
+		if (Shared.configuration.videoViewer.executable == null)
+			throw new IOException("No video viewer configured");
 		List<String> lcommand = new ArrayList<String>();
 		lcommand.add(Shared.configuration.videoViewer.executable);
 		lcommand.add("--identifier");

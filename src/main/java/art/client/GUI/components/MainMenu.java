@@ -732,6 +732,7 @@ public class MainMenu extends FlatPopupMenu {
     }
 
     private void addMenuCards() {
+        add(cards);
     }
 
     private void addMenuGost() {

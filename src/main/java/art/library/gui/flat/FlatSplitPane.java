@@ -14,6 +14,9 @@ import javax.swing.plaf.basic.BasicSplitPaneUI;
  */
 public class FlatSplitPane extends JSplitPane {
 
+    // Divider location in pixels as it moves; workspaces read it by reflection.
+    private Double absoluteLocation = 0.0;
+
     public FlatSplitPane() {
         this(HORIZONTAL_SPLIT);
     }
@@ -24,6 +27,7 @@ public class FlatSplitPane extends JSplitPane {
         setBorder(new EmptyBorder(0, 0, 0, 0));
         setContinuousLayout(true);
         changeDividerSize(5);
+        addPropertyChangeListener(DIVIDER_LOCATION_PROPERTY, evt -> absoluteLocation = (double) getDividerLocation());
     }
 
     public void setOneTouchExpandable() {

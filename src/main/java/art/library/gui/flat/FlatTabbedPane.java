@@ -96,7 +96,8 @@ public class FlatTabbedPane extends JTabbedPane {
     @Override
     public void insertTab(String title, Icon icon, Component component, String tip, int index) {
         super.insertTab(title, icon, component, tip, index);
-        setTabComponentAt(index, new FlatTab(title, icon, component));
+        // A component that was a tab already is moved, so it may not land at index.
+        setTabComponentAt(indexOfComponent(component), new FlatTab(title, icon, component));
         updateTitles();
     }
 

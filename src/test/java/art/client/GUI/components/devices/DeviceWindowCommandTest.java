@@ -1,83 +1,141 @@
 package art.client.GUI.components.devices;
 
-import art.client.Client;
+import art.client.StartedClient;
 import art.client.GUI.components.devices.window.DeviceWindow;
 import art.client.GUI.components.window.GuiManager;
 import art.client.models.Shared;
 import art.library.gui.flat.FlatWindow;
 import art.library.model.devices.Device;
 import art.library.model.devices.DeviceCommands;
+import art.library.model.devices.colors.controller.RTZ32.RTZ32_ControllerCommands;
 import art.library.model.devices.tunnel.enviromental.co.CoCommands;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
-import java.io.File;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.JMenuItem;
 
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import standin.StandIn;
 import standin.StandInImplementation;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 /**
- * Jobs 70 and 75–101 ("sendCommands"): in a started client, the window of the stand-in's CO
- * sensor is opened as the map opens it; on its Actions tab the Reset command is chosen and sent,
- * and the stand-in holds it.
+ * In a started client, device windows are opened as the map opens them and commands are sent from
+ * their tabs; the stand-in holds what reached each device. Jobs 70–101 (the generic actions tab,
+ * on the CO sensor), 105 (RTZ32 realtime on from the Status tab, off when the window closes), 108
+ * (read tables from the controller), 110 (online actions) and 111 (forcings).
  */
 public class DeviceWindowCommandTest
 {
-	@Test
-	public void commandFromTheActionsTabReachesTheDevice() throws Exception
+	private static StandInImplementation standIn;
+
+	@BeforeAll
+	public static void start() throws Exception
 	{
-		StandInImplementation standIn = StandIn.start(StandIn.read(new File("stubs/data/standin.json")), "localhost", Integer.getInteger("standin.port", 18000));
-		Client.main(new String[] {"--autologin", "--user", "admin", "--password", "admin"});
-		Device co = null;
-		for (int i = 0; i < 100 && (co = Shared.model.modelDevices.getDevice("CO-01")) == null; i++)
-		{
-			Thread.sleep(100);
-		}
-		assertNotNull(co);
-
-		GuiManager.openDeviceWindowProperties(co);
-		DeviceWindow window = null;
-		for (int i = 0; i < 100 && (window == null || window.flatTabbedPane.indexOfTab("Actions") < 0); i++)
-		{
-			Thread.sleep(100);
-			window = window(co);
-		}
-		DeviceWindow opened = window;
-		EventQueue.invokeAndWait(() -> opened.flatTabbedPane.setSelectedIndex(opened.flatTabbedPane.indexOfTab("Actions")));
-
-		click(opened.flatTabbedPane.getSelectedComponent(), button -> "Reset".equals(button.getName()));
-		click(opened, button -> button.getText() != null && button.getText().contains("Send") && button.isShowing());
-
-		List<DeviceCommands> sent = standIn.getCommands("CO-01");
-		for (int i = 0; i < 100 && sent.isEmpty(); i++)
-		{
-			Thread.sleep(100);
-		}
-		assertEquals(1, sent.size());
-		assertEquals(Boolean.TRUE, ((CoCommands) sent.get(0)).reset);
+		standIn = StartedClient.start();
 	}
 
-	private static DeviceWindow window(Device device)
+	@Test
+	public void actionsTabSendsTheChosenCommand() throws Exception
 	{
-		for (FlatWindow window : new ArrayList<>(GuiManager.getWindows()))
+		DeviceWindow window = open("CO-01", "Actions");
+		click(window.flatTabbedPane.getSelectedComponent(), named("Reset"));
+		click(window, send());
+		assertEquals(Boolean.TRUE, ((CoCommands) sent("CO-01", c -> c instanceof CoCommands)).reset);
+	}
+
+	@Test
+	public void onlineActionAndForcingReachTheController() throws Exception
+	{
+		DeviceWindow window = open("RTZ-001", "Online actions");
+		click(window.flatTabbedPane.getSelectedComponent(), named("Clear alarms"));
+		click(window, send());
+		sent("RTZ-001", c -> ((RTZ32_ControllerCommands) c).online != null && Boolean.TRUE.equals(((RTZ32_ControllerCommands) c).online.clearAlarms));
+
+		select(window, "Forcings");
+		// the liberate buttons are named after their forcing, with a space
+		click(window.flatTabbedPane.getSelectedComponent(), named(Shared.getMessage("Colors") + " "));
+		click(window, send());
+		sent("RTZ-001", c -> ((RTZ32_ControllerCommands) c).forcings != null && Boolean.TRUE.equals(((RTZ32_ControllerCommands) c).forcings.liberate_colors));
+	}
+
+	@Test
+	public void realtimeIsSwitchedOnAndOffOnClose() throws Exception
+	{
+		DeviceWindow window = open("RTZ-001", "Status");
+		click(window, b -> b.getText() != null && b.getText().contains("Realtime") && b.isShowing());
+		sent("RTZ-001", c -> ((RTZ32_ControllerCommands) c).online != null && Boolean.TRUE.equals(((RTZ32_ControllerCommands) c).online.realtime));
+
+		EventQueue.invokeAndWait(window::dispose);
+		sent("RTZ-001", c -> ((RTZ32_ControllerCommands) c).online != null && Boolean.FALSE.equals(((RTZ32_ControllerCommands) c).online.realtime));
+	}
+
+	@Test
+	public void readTablesAsksTheControllerForItsConfiguration() throws Exception
+	{
+		DeviceWindow window = open("RTZ-001", "Recordings");
+		click(window, b -> b.getText() != null && b.getText().replace("&", "").equals(Shared.getMessage("&Read tables").replace("&", "")) && b.isShowing());
+		// the toolbar button opens a menu with the same entry
+		click(window, b -> b instanceof JMenuItem && b.getText().replace("&", "").equals(Shared.getMessage("&Read tables").replace("&", "")) && b.isShowing());
+		sent("RTZ-001", c -> ((RTZ32_ControllerCommands) c).online != null && ((RTZ32_ControllerCommands) c).online.configurationRead != null);
+	}
+
+	/** Opens the device's window as the map does and selects the tab, waiting for it to be built. */
+	private static DeviceWindow open(String identifier, String tab) throws Exception
+	{
+		Device device = Shared.model.modelDevices.getDevice(identifier);
+		assertNotNull(device);
+		GuiManager.openDeviceWindowProperties(device);
+		DeviceWindow window = null;
+		for (int i = 0; i < 100 && (window == null || window.flatTabbedPane.indexOfTab(tab) < 0 || !window.flatTabbedPane.isShowing()); i++)
 		{
-			if (window instanceof DeviceWindow && ((DeviceWindow) window).getDevice() == device)
+			Thread.sleep(100);
+			for (FlatWindow opened : new ArrayList<>(GuiManager.getWindows()))
 			{
-				return (DeviceWindow) window;
+				if (opened instanceof DeviceWindow && ((DeviceWindow) opened).getDevice() == device) window = (DeviceWindow) opened;
 			}
 		}
-		return null;
+		select(window, tab);
+		return window;
+	}
+
+	private static void select(DeviceWindow window, String tab) throws Exception
+	{
+		EventQueue.invokeAndWait(() -> window.flatTabbedPane.setSelectedIndex(window.flatTabbedPane.indexOfTab(tab)));
+	}
+
+	/** The first command the device received that fits, waiting up to ten seconds for it. */
+	private static DeviceCommands sent(String identifier, Predicate<DeviceCommands> which) throws InterruptedException
+	{
+		for (int i = 0; i < 100; i++)
+		{
+			for (DeviceCommands commands : new ArrayList<>(standIn.getCommands(identifier)))
+			{
+				if (which.test(commands)) return commands;
+			}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("Not received by " + identifier + ": " + standIn.getCommands(identifier).size() + " other commands");
+	}
+
+	// A command button, named by its translated command.
+	private static Predicate<AbstractButton> named(String command)
+	{
+		return button -> Shared.getMessage(command).equals(button.getName());
+	}
+
+	// The send button the commands panel puts in the window's menu.
+	private static Predicate<AbstractButton> send()
+	{
+		return button -> button.getText() != null && button.getText().contains("Send") && button.isShowing();
 	}
 
 	/** Presses the first button that fits, waiting up to five seconds for it to be shown. */
@@ -89,8 +147,7 @@ public class DeviceWindowCommandTest
 			Thread.sleep(100);
 		}
 		assertNotNull(button);
-		AbstractButton pressed = button;
-		EventQueue.invokeAndWait(pressed::doClick);
+		EventQueue.invokeAndWait(button::doClick);
 	}
 
 	private static AbstractButton find(Component component, Predicate<AbstractButton> which)

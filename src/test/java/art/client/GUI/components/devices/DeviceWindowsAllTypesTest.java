@@ -6,11 +6,14 @@ import art.client.GUI.components.window.GuiManager;
 import art.client.configuration.Configuration;
 import art.client.models.Model;
 import art.client.models.Shared;
+import art.library.gui.flat.FlatSpinner;
 import art.library.gui.flat.FlatWindow;
 import art.library.model.devices.Device;
 import art.library.model.devices.DeviceAlarms;
 import art.library.model.devices.DeviceInformation;
 import art.library.model.devices.DeviceStatus;
+import art.library.model.devices.colors.controller.M.M_Controller;
+import art.library.model.devices.colors.controller.M.M_ControllerConfiguration;
 import art.library.model.devices.gost.speed.SpeedEnforcementInformation;
 
 import java.awt.Component;
@@ -27,7 +30,8 @@ import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /**
- * Jobs 70–101: opens the window of every device type the way the map does
+ * Jobs 70–101 (and the area, RTZ32 area and junction windows of 102, 115, 116): opens the window
+ * of every device type the way the map does
  * (GuiManager.openDeviceWindowProperties) and finds each with its tabs built and no tab that
  * failed to load.
  */
@@ -39,7 +43,8 @@ public class DeviceWindowsAllTypesTest
 		"rzeszow.customs.Customs", "gost.red.RedEnforcement", "gost.speed.SpeedEnforcement", "eru.Eru", "etd.Etd",
 		"tunnel.jetfan.JetFan", "lighting.lightstuds.LightStuds", "meteo.Meteo", "audio.PA.Pa", "parking.Parking",
 		"poi.Poi", "tunnel.semaphore.Semaphore", "traveltime.route.Route", "vms.asf.Asf", "vms.general.VmsGeneral",
-		"vms.pvv.Pvv", "vms.rotapanel.VmsRotapanel", "sos.Sos"};
+		"vms.pvv.Pvv", "vms.rotapanel.VmsRotapanel", "sos.Sos", "colors.area.Area", "colors.areartz.RTZ32_Area",
+		"colors.controller.M.M_Controller"};
 
 	@Test
 	public void everyDeviceTypeOpensItsWindowWithItsTabs() throws Exception
@@ -97,6 +102,11 @@ public class DeviceWindowsAllTypesTest
 			// Its server always names the kind of speed camera.
 			((SpeedEnforcementInformation) device.information).type = "JMF";
 		}
+		if (device instanceof M_Controller)
+		{
+			// A junction controller always comes with its configuration, as its model builds it.
+			device.configuration = new M_ControllerConfiguration();
+		}
 		return device;
 	}
 
@@ -112,14 +122,14 @@ public class DeviceWindowsAllTypesTest
 		}
 	}
 
-	/** Waits up to ten seconds for the tabs; names the first that failed, or none were built. */
+	/** Waits up to five seconds for the tabs; names the first that failed, or none were built. */
 	private static String tabs(DeviceWindow window) throws InterruptedException
 	{
-		for (int i = 0; i < 100 && pane(window).getTabCount() == 0; i++)
+		// built when the spinner that stands in for the content is gone
+		for (int i = 0; i < 100 && (pane(window).getTabCount() == 0 || find(window.getContentPane(), FlatSpinner.class) != null); i++)
 		{
-			Thread.sleep(100);
+			Thread.sleep(50);
 		}
-		Thread.sleep(300);
 		ArticExceptionPanel exception = find(window.getContentPane(), ArticExceptionPanel.class);
 		if (exception != null)
 		{

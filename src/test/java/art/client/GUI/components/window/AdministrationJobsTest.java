@@ -1,12 +1,35 @@
 package art.client.GUI.components.window;
 
+import art.client.GUI.components.devices.management.DeviceManagerWindow;
+import art.client.GUI.components.window.configuration.PanelTranslationManagement;
+import art.client.GUI.components.window.configuration.WindowTranslations;
 import art.client.GUI.components.window.map.MapWindow;
+import art.client.GUI.components.window.permissions.management.devices.PanelAlarmsDeviceManagement;
+import art.client.GUI.components.window.permissions.management.WindowPermissionsManagement;
+import art.client.GUI.components.window.sessions.SessionManagementWindow;
 import art.client.GUI.components.window.users.WindowUser;
+import art.client.invokes.InvokesProfiles;
 import art.client.models.Shared;
+import art.library.gui.flat.FlatTabbedPane;
+import art.library.gui.flat.FlatTree;
 import art.library.interop.InteropParameters;
+import art.library.interop.serialization.Serialization;
 import art.library.model.devices.user.User;
+import art.library.model.transactions.messages.ConfigurationLanguage;
+import art.library.model.transactions.messages.ConfigurationMessages;
+import art.library.model.transactions.users.UserProfile;
 
+import java.awt.Container;
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
+import java.io.File;
+
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
 import javax.swing.JPasswordField;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -17,7 +40,7 @@ import static art.client.ClientUnderTest.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * Jobs 46-52 from the Manager menu of the map window.
+ * Jobs 46-52 from the Manager menu of the map window (49 but for its window).
  */
 class AdministrationJobsTest {
 
@@ -42,15 +65,124 @@ class AdministrationJobsTest {
 		waitFor(() -> window(WindowUser.class) != null);
 		WindowUser users = window(WindowUser.class);
 		edt(() -> button(users, Shared.getMessage("&Edit")).doClick());
-		edt(() -> button(users, Shared.getMessage("New user")).doClick());
+		press(button(users, Shared.getMessage("New user")));
 		answer("guest", "Accept");
 		edt(() -> {
 			for (JPasswordField field : new JPasswordField[] {find(users, JPasswordField.class, f -> true), find(users, JPasswordField.class, f -> f != find(users, JPasswordField.class, g -> true))}) {
 				field.setText("secret");
 			}
-			button(users, Shared.getMessage("&Save")).doClick();
 		});
-		assertEquals(1, usersOnTheServer("guest").length);
+		press(button(users, Shared.getMessage("&Save")));
+		waitFor(() -> usersOnTheServer("guest").length == 1);
 		assertEquals("secret", usersOnTheServer("guest")[0].getDeviceInformation().password);
+
+		selectRow(users, "guest");
+		press(button(users, Shared.getMessage("&Delete")));
+		answer(null, "Yes");
+		waitFor(() -> usersOnTheServer("guest").length == 0);
+	}
+
+	@Test
+	void sessionsManagerListsTheSessionOfTheServer() throws Exception {
+		menu(map, "Sessions manager");
+		waitFor(() -> window(SessionManagementWindow.class) != null);
+		selectRow(window(SessionManagementWindow.class), Shared.model.currentSession.identifier);
+	}
+
+	@Test
+	void permissionsManagerDeniesAFeatureToAProfile() throws Exception {
+		menu(map, "Permissions manager");
+		waitFor(() -> window(WindowPermissionsManagement.class) != null);
+		WindowPermissionsManagement permissions = window(WindowPermissionsManagement.class);
+		edt(() -> button(permissions, Shared.getMessage("&Edit")).doClick());
+		selectRow(permissions, "Operator");
+		selectRow(permissions, "Help window");
+		edt(() -> button(permissions, Shared.getMessage("&Deny")).doClick());
+		press(button(permissions, Shared.getMessage("&Save")));
+		answer(null, "Yes");
+		InteropParameters parameters = new InteropParameters();
+		parameters.addParameter("name", "Operator");
+		waitFor(() -> ((UserProfile) standIn.getProfile(parameters).getValue()[0]).permissions.lPermissionFeature.stream().noneMatch(feature -> "Help window".equals(feature.name)));
+	}
+
+	/** Job 49: its panel is not placed in any window of the tree, so it stands in a frame here. */
+	@Test
+	void profileAlarmsAreConfiguredForTheCheckedDevices() throws Exception {
+		PanelAlarmsDeviceManagement panel = new PanelAlarmsDeviceManagement();
+		edt(() -> {
+			JFrame frame = new JFrame();
+			frame.add(panel);
+			frame.setSize(900, 600);
+			frame.setVisible(true);
+			panel.setUserProfile(InvokesProfiles.getProfileIgnoreException("Operator").get());
+			panel.edit(true);
+		});
+		FlatTree tree = find(panel, FlatTree.class, t -> true);
+		// the check box of the root checks every device
+		edt(() -> {
+			Rectangle row = tree.getRowBounds(0);
+			tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, row.x + 5, row.y + 5, 1, false, MouseEvent.BUTTON1));
+		});
+		waitFor(() -> {
+			selectRow(panel, "alarm_offline");
+			return true;
+		});
+		edt(panel::saveChanges);
+		InteropParameters parameters = new InteropParameters();
+		parameters.addParameter("name", "Operator");
+		waitFor(() -> ((UserProfile) standIn.getProfile(parameters).getValue()[0]).alarms.stream().anyMatch(alarm -> "CO-01".equals(alarm.deviceIdentifier) && "alarm_offline".equals(alarm.alarmName)));
+	}
+
+	@Test
+	void devicesManagerRenamesADevice() throws Exception {
+		menu(map, "Devices manager");
+		waitFor(() -> window(DeviceManagerWindow.class) != null);
+		DeviceManagerWindow devices = window(DeviceManagerWindow.class);
+		edt(() -> button(devices, Shared.getMessage("&Edit")).doClick());
+		selectRow(devices, "Weather station");
+		edt(() -> find(devices, JTextField.class, field -> "Weather station".equals(field.getText())).setText("Weather station north"));
+		edt(() -> button(devices, Shared.getMessage("&Save")).doClick());
+		waitFor(() -> "Weather station north".equals(Shared.model.modelDevices.getDevice("MET-01").getDeviceInformation().name));
+		// what the server answers on its next poll
+		Thread.sleep(2500);
+		assertEquals("Weather station north", Shared.model.modelDevices.getDevice("MET-01").getDeviceInformation().name);
+	}
+
+	@Test
+	void translationsAreImportedAndAPendingOneIsSaved() throws Exception {
+		ConfigurationMessages spanish = new ConfigurationMessages();
+		spanish.messages.put("Hello", "Hola");
+		ConfigurationLanguage file = new ConfigurationLanguage();
+		file.messages.put(Shared.configuration.general.language, spanish);
+		File json = File.createTempFile("translations", ".json");
+		json.deleteOnExit();
+		Serialization.serialize(file, json);
+
+		menu(map, "&Translations manager");
+		waitFor(() -> window(WindowTranslations.class) != null);
+		WindowTranslations translations = window(WindowTranslations.class);
+		PanelTranslationManagement.addNewPendingTranslation("Good morning");
+		PanelTranslationManagement pending = find(translations, PanelTranslationManagement.class, panel -> true);
+		edt(() -> ((FlatTabbedPane) SwingUtilities.getAncestorOfClass(FlatTabbedPane.class, pending)).setSelectedComponent(pending));
+		press(button(translations, Shared.getMessage("Load translation file")));
+		waitFor(() -> window(JDialog.class) != null && find(window(JDialog.class), JFileChooser.class, chooser -> true) != null);
+		edt(() -> {
+			JFileChooser chooser = find(window(JDialog.class), JFileChooser.class, c -> true);
+			chooser.setSelectedFile(json);
+			chooser.approveSelection();
+		});
+		waitFor(() -> "Hola".equals(language().messages.get(Shared.configuration.general.language).messages.get("Hello")));
+
+		edt(pending::reload);
+		selectRow(pending, "Good morning");
+		// the value field of the panel of the selected key
+		Container keyPanel = find(pending, Container.class, panel -> panel.getClass().getName().endsWith("$PanelKeySelected"));
+		edt(() -> find(keyPanel, JTextField.class, field -> field.isEditable()).setText("Buenos dias"));
+		edt(() -> button(translations, Shared.getMessage("Save")).doClick());
+		waitFor(() -> "Buenos dias".equals(language().messages.get(Shared.configuration.general.language).messages.get("Good morning")));
+	}
+
+	static ConfigurationLanguage language() {
+		return (ConfigurationLanguage) standIn.getConfigurationLanguage(new InteropParameters()).getValue()[0];
 	}
 }

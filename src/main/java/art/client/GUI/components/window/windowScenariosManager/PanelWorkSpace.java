@@ -755,6 +755,10 @@ public class PanelWorkSpace extends ArticPanel {
       // The default workspace is stored as folder + "&;" + name. Folder "Ops" and name "Day" give
       // "Ops&;Day". isDefaultWorkspace builds the same string to compare, so both places must
       // change together.
+      // A user never given a default has no workspaces part yet (it came null, as layers do).
+      if (sessionUser.getDeviceConfiguration().workspaces == null) {
+         sessionUser.getDeviceConfiguration().workspaces = new UserConfigurationWokspaces();
+      }
       sessionUser.getDeviceConfiguration().workspaces.defaultWorkspace = workspace.folder + "&;" + workspace.name;
    }
 

@@ -153,7 +153,7 @@ public class ProceduresAndSchedulesTest
 		answer("yes");
 		task("Due now", System.currentTimeMillis() - 1000);
 		// the controller asks every five seconds
-		assertTrue(waitFor(() -> standIn.getScheduledProcedureState("Due now") != null) || waitFor(() -> standIn.getScheduledProcedureState("Due now") != null));
+		assertTrue(waitFor(() -> standIn.getScheduledProcedureState("Due now") != null));
 		assertEquals("yes", standIn.getScheduledProcedureState("Due now"));
 	}
 

@@ -26,7 +26,9 @@ import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.util.concurrent.CompletableFuture;
 
+import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
@@ -64,9 +66,16 @@ public class WindowAid extends DeviceWindow implements IAsyncInit {
                 @Override
                 public void windowOpened(WindowEvent e) {
                     ArticSwingUtils.Coordinates.setToCenterScreen(WindowAid.this);
-                    // Live video is enabled only after its tab has been made the selected one.
-                    flatTabbedPane.setSelectedComponent(panelCameraVideo);
-                    panelCameraVideo.enableLiveVideo();
+                    // The content is built on another thread and may not hold the video tab yet
+                    // when the window opens (selecting it then threw), so this waits for the tab.
+                    CompletableFuture.runAsync(() -> {
+                        ArticSwingUtils.waitTo(() -> panelCameraVideo != null && flatTabbedPane.indexOfComponent(panelCameraVideo) >= 0, 10);
+                        SwingUtilities.invokeLater(() -> {
+                            // Live video is enabled only after its tab has been made the selected one.
+                            flatTabbedPane.setSelectedComponent(panelCameraVideo);
+                            panelCameraVideo.enableLiveVideo();
+                        });
+                    });
                 }
             });
     }

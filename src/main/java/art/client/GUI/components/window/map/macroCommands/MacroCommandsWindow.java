@@ -7,6 +7,7 @@ import art.client.utils.interfaces.workspaces.IWorkspaceComponent;
 import art.library.gui.flat.FlatButton;
 import art.library.gui.flat.FlatPanel;
 import art.library.gui.flat.FlatToast;
+import art.library.gui.flat.FlatToggleButton;
 import art.library.utils.resources.Resources;
 
 import java.awt.BorderLayout;
@@ -79,6 +80,11 @@ public class MacroCommandsWindow extends ArticWindow implements IWorkspaceCompon
             }
         });
         this.addButtonMenu(buttonReload);
+        // Without this toggle nothing called edit(true), so New, Save and Delete stayed disabled.
+        FlatToggleButton buttonEdit = new FlatToggleButton(Shared.getMessage("&Edit"));
+        buttonEdit.setIcon(Resources.getResourceURL("data/art.client/icons/24x24/edit45.png"));
+        buttonEdit.addActionListener(evt -> edit(buttonEdit.isSelected()));
+        this.addButtonMenu(buttonEdit);
 
         this.addButtonSeparator();
     }

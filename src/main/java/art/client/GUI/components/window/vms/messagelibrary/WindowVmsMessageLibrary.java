@@ -6,6 +6,7 @@ import art.client.models.Shared;
 import art.library.gui.flat.FlatButton;
 import art.library.gui.flat.FlatMenuItem;
 import art.library.gui.flat.FlatMenuItemCheck;
+import art.library.gui.flat.FlatToggleButton;
 import art.library.utils.resources.Resources;
 
 import java.awt.Component;
@@ -121,6 +122,11 @@ public class WindowVmsMessageLibrary extends ArticWindow implements IAsyncInit {
         });
 
         addButtonMenu(buttonReload);
+        // Without this toggle nothing called edit(true), so Rename and Delete stayed disabled.
+        FlatToggleButton buttonEdit = new FlatToggleButton(Shared.getMessage("&Edit"));
+        buttonEdit.setIcon(Resources.getResourceURL("data/art.client/icons/24x24/edit45.png"));
+        buttonEdit.addActionListener(evt -> edit(buttonEdit.isSelected()));
+        addButtonMenu(buttonEdit);
         addButtonSeparator();
     }
 

@@ -107,6 +107,10 @@ public class RTZ32_PanelStatus extends PanelDeviceStatus implements IWorkspaceCo
         }
 
         FlatWindow window = (FlatWindow) SwingUtilities.getRoot(this);
+        // Fault: the realtime button was built but never shown; it sits in the menu while this
+        // tab is selected.
+        window.removeComponentMenu(buttonRealtime);
+        window.addButtonMenu(buttonRealtime);
         window.revalidate();
     }
 
@@ -136,6 +140,7 @@ public class RTZ32_PanelStatus extends PanelDeviceStatus implements IWorkspaceCo
         }
 
         FlatWindow window = (FlatWindow) SwingUtilities.getRoot(this);
+        window.removeComponentMenu(buttonRealtime);
         window.revalidate();
     }
 

@@ -1,0 +1,92 @@
+package art.client.GUI.components.alarms;
+
+import art.client.Client;
+import art.client.GUI.components.devices.window.DeviceWindow;
+import art.client.GUI.components.window.GuiManager;
+import art.client.GUI.components.window.alarms.AlarmsManagementWindow;
+import art.client.GUI.components.window.map.MapWindow;
+import art.client.models.Shared;
+import art.library.gui.flat.FlatTextArea;
+import art.library.interop.InteropParameters;
+import art.library.model.devices.Device;
+import art.library.model.devices.tunnel.enviromental.co.Co;
+import art.library.model.devices.user.UserAlarmConfiguration;
+import art.library.model.transactions.users.UserProfile;
+
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.util.Arrays;
+
+import javax.swing.JTable;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import standin.StandInImplementation;
+
+import static art.client.ClientUnderTest.*;
+
+/**
+ * Jobs 50, 57 and 58: a device of the stand-in goes offline; the alarms panel of the map and the
+ * alarms manager list it, a double click opens the device, and the profile that asks to be
+ * notified gets a pop-up.
+ */
+class AlarmsJobsTest {
+
+	static MapWindow map;
+
+	@BeforeAll
+	static void logInAndRaiseAnAlarm() throws Exception {
+		StandInImplementation standIn = standIn();
+		// the administrators are notified of the CO sensor going offline (job 49 sets this)
+		InteropParameters profile = new InteropParameters();
+		profile.addParameter("name", "Administrator");
+		UserAlarmConfiguration configuration = new UserAlarmConfiguration();
+		configuration.clazz = Co.class.getName();
+		configuration.deviceIdentifier = "CO-01";
+		configuration.alarmName = "alarm_offline";
+		configuration.notification = true;
+		((UserProfile) standIn.getProfile(profile).getValue()[0]).alarms.add(configuration);
+
+		Client.main(new String[] {"--autologin", "--user", "admin", "--password", "admin"});
+		waitFor(() -> window(MapWindow.class) != null);
+		map = window(MapWindow.class);
+
+		InteropParameters all = new InteropParameters();
+		Device co = Arrays.stream((Device[]) standIn.getDevices(all).getValue()).filter(device -> device.getIdentifier().equals("CO-01")).findAny().get();
+		co.getDeviceAlarms().alarm_offline = System.currentTimeMillis();
+		InteropParameters update = new InteropParameters();
+		update.addBodycontent(new Object[] {co});
+		standIn.addDevices(update);
+	}
+
+	@Test
+	void alarmsPanelListsTheAlarmAndOpensItsDevice() throws Exception {
+		edt(() -> map.addOptionPanel(Shared.getMessage("Alarms"), 1));
+		AlarmsMainPanel panel = find(map, AlarmsMainPanel.class, p -> true);
+		waitFor(() -> find(panel, JTable.class, table -> table.isShowing() && table.getRowCount() > 0) != null);
+		selectRow(panel, "Tunnel CO sensor");
+		JTable table = find(panel, JTable.class, t -> t.getSelectedRow() >= 0);
+		edt(() -> {
+			Rectangle cell = table.getCellRect(table.getSelectedRow(), 0, true);
+			table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, cell.x + 2, cell.y + 2, 2, false, MouseEvent.BUTTON1));
+		});
+		waitFor(() -> GuiManager.getWindows().stream().anyMatch(w -> w instanceof DeviceWindow && ((DeviceWindow) w).getDevice().getIdentifier().equals("CO-01")));
+	}
+
+	@Test
+	void notifiedProfileGetsAPopup() throws Exception {
+		waitFor(() -> Arrays.stream(Window.getWindows()).anyMatch(window -> window.isShowing()
+				&& find(window, FlatTextArea.class, text -> text.getText().startsWith("Tunnel CO sensor: ")) != null));
+	}
+
+	@Test
+	void alarmsManagerListsTheAlarm() throws Exception {
+		menu(map, "Alarms manager");
+		waitFor(() -> window(AlarmsManagementWindow.class) != null);
+		AlarmsManagementWindow manager = window(AlarmsManagementWindow.class);
+		waitFor(() -> find(manager, JTable.class, table -> table.isShowing() && table.getRowCount() > 0) != null);
+		selectRow(manager, "Tunnel CO sensor");
+	}
+}

@@ -1,0 +1,107 @@
+package art.client.GUI.components.window.map.macroCommands;
+
+import art.client.GUI.components.window.GuiManager;
+import art.client.invokes.InvokesTransactions;
+import art.client.models.Shared;
+import art.library.model.devices.DeviceMacro;
+import art.library.model.devices.tunnel.enviromental.co.CoCommands;
+
+import java.awt.event.MouseEvent;
+import java.util.stream.IntStream;
+
+import javax.swing.JList;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import standin.StandInImplementation;
+
+import static art.client.StartedClient.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+/**
+ * Jobs 39-41 in the macros window (Map > Macros map): a macro is created, saved and deleted; a
+ * device's commands are set in its commands window; a stored macro is opened and sent.
+ */
+public class MacroCommandsTest
+{
+	static StandInImplementation standIn;
+	static MacroCommandsWindow window;
+
+	@BeforeAll
+	static void start() throws Exception
+	{
+		standIn = art.client.StartedClient.start();
+		DeviceMacro macro = new DeviceMacro();
+		macro.folder = "Tunnel";
+		macro.name = "Reset CO";
+		CoCommands commands = new CoCommands();
+		commands.deviceIdentifier = "CO-01";
+		commands.reset = true;
+		macro.lcommand.add(commands);
+		InvokesTransactions.addMacro(macro);
+		GuiManager.newMapEditWindow();
+		window = window(MacroCommandsWindow.class);
+		// the panel is built after the window shows
+		assertTrue(waitFor(() -> !find(window, JList.class).isEmpty()));
+		click(window, "&Edit");
+	}
+
+	// opens a stored macro with a double click in the macros list
+	private static PanelMacroSelected open(String name) throws Exception
+	{
+		click(window, "&Reload");
+		@SuppressWarnings("unchecked")
+		JList<DeviceMacro> list = find(window, JList.class).get(0);
+		assertTrue(waitFor(() -> IntStream.range(0, list.getModel().getSize()).anyMatch(i -> name.equals(list.getModel().getElementAt(i).name))));
+		SwingUtilities.invokeAndWait(() ->
+		{
+			for (int i = 0; i < list.getModel().getSize(); i++)
+				if (name.equals(list.getModel().getElementAt(i).name))
+					list.setSelectedIndex(i);
+			list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 2, false, MouseEvent.BUTTON1));
+		});
+		PanelMacroSelected[] panel = new PanelMacroSelected[1];
+		assertTrue(waitFor(() -> (panel[0] = find(window, PanelMacroSelected.class).stream().filter(each -> each.isShowing() && name.equals(each.getMacro().name)).findFirst().orElse(null)) != null));
+		return panel[0];
+	}
+
+	@Test
+	void createsSavesAndDeletesAMacro() throws Exception
+	{
+		answer("Open lanes");
+		click(window, "&New macro");
+		assertTrue(waitFor(() -> find(window, PanelMacroSelected.class).stream().anyMatch(panel -> "Open lanes".equals(panel.getMacro().name))));
+		click(window, "&Save");
+		assertTrue(waitFor(() -> InvokesTransactions.getMacro("Open lanes", "") != null));
+
+		open("Open lanes");
+		answer("yes");
+		click(window, "&Delete");
+		assertTrue(waitFor(() -> InvokesTransactions.getMacro("Open lanes", "") == null));
+	}
+
+	@Test
+	void setsTheCommandsOfADevice() throws Exception
+	{
+		answer("Home camera");
+		click(window, "&New macro");
+		PanelMacroSelected[] panel = new PanelMacroSelected[1];
+		assertTrue(waitFor(() -> (panel[0] = find(window, PanelMacroSelected.class).stream().filter(each -> "Home camera".equals(each.getMacro().name)).findFirst().orElse(null)) != null));
+		SwingUtilities.invokeAndWait(() -> panel[0].openCommandsWindow(Shared.model.modelDevices.getDevice("CAM-01"), null, true));
+		CommandWindow commandWindow = window(CommandWindow.class);
+		click(commandWindow, "&Save");
+		assertTrue(waitFor(() -> panel[0].getMacro().hasDeviceCommand("CAM-01")));
+	}
+
+	@Test
+	void sendsAMacro() throws Exception
+	{
+		int before = standIn.getCommands("CO-01").size();
+		PanelMacroSelected panel = open("Reset CO");
+		click(panel, "&Send macro");
+		assertTrue(waitFor(() -> standIn.getCommands("CO-01").size() == before + 1));
+		assertEquals(Boolean.TRUE, ((CoCommands) standIn.getCommands("CO-01").get(before)).reset);
+	}
+}
