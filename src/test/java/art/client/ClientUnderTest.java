@@ -18,6 +18,7 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import standin.StandIn;
+import standin.StandInData;
 import standin.StandInImplementation;
 
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -28,18 +29,28 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
  */
 public class ClientUnderTest {
 
-	public static StandInImplementation standIn() throws Exception {
-		return StandIn.start(StandIn.read(new File("stubs/data/standin.json")), "localhost", Integer.getInteger("standin.port", 18000));
+	public static StandInData data() throws Exception {
+		return StandIn.read(new File("stubs/data/standin.json"));
+	}
+
+	public static StandInImplementation standIn(StandInData data) {
+		return StandIn.start(data, "localhost", Integer.getInteger("standin.port", 18000));
 	}
 
 	public static StandInImplementation start(String... args) throws Exception {
-		StandInImplementation standIn = standIn();
+		StandInImplementation standIn = standIn(data());
 		Client.main(args);
 		return standIn;
 	}
 
 	public static StandInImplementation login() throws Exception {
-		StandInImplementation standIn = start("--autologin", "--user", "admin", "--password", "admin");
+		return login(data());
+	}
+
+	/** Logs in with auto-login against a stand-in of this data, and waits for the map. */
+	public static StandInImplementation login(StandInData data) throws Exception {
+		StandInImplementation standIn = standIn(data);
+		Client.main(new String[] {"--autologin", "--user", "admin", "--password", "admin"});
 		waitFor(() -> window(art.client.GUI.components.window.map.MapWindow.class) != null);
 		return standIn;
 	}

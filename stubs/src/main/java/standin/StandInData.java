@@ -5,15 +5,23 @@ import art.library.model.devices.Device;
 import art.library.model.devices.user.User;
 import art.library.model.devices.user.UserIdentification;
 import art.library.model.transactions.alarms.AlarmInformation;
+import art.library.model.transactions.javalib.JavaLibrary;
 import art.library.model.transactions.permissions.ListPermission;
 import art.library.model.transactions.users.UserProfile;
 
+import art.library.model.devices.colors.controller.RTZ32.information.RTZ32_Information_Program;
+import art.library.model.devices.gost.types.atex5.VehicleATEX5;
+import art.library.model.devices.gost.types.permissions.Access_Contract;
+
 import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * The sample content the stand-in starts with: who may log in (name, password, profile), the
  * users' records, the profiles with their permissions, every permission there is, the alarms'
- * descriptions and the devices with their positions.
+ * descriptions, the devices with their positions and the Java programs it offers.
  */
 public class StandInData {
 
@@ -34,4 +42,22 @@ public class StandInData {
 
 	@JsonProperty("Devices")
 	public Device[] devices = new Device[0];
+
+	@JsonProperty("Java libraries")
+	public JavaLibrary[] javaLibraries = new JavaLibrary[0];
+
+	@JsonProperty("Detections")
+	public Object[] detections = new Object[0];
+
+	@JsonProperty("Vehicles")
+	public Map<String, VehicleATEX5> vehicles = new LinkedHashMap<String, VehicleATEX5>();
+
+	@JsonProperty("Contracts")
+	public Access_Contract[] contracts = new Access_Contract[0];
+
+	@JsonProperty("Contract types")
+	public String[] contractTypes = new String[0];
+
+	@JsonProperty("Programs")
+	public RTZ32_Information_Program[] programs = new RTZ32_Information_Program[0];
 }

@@ -20,11 +20,29 @@ import art.library.model.devices.cctv.mura.Mura;
 import art.library.model.devices.cctv.mura.MuraRealtime;
 import art.library.model.devices.cctv.mura.configuration.MuraConfigurationLayoutWindow;
 import art.library.model.devices.colors.controller.RTZ32.types.RTZ32_Synchronism_Source;
+import art.library.model.devices.colors.controller.RTZ32.configuration.RTZ32_Configuration_Program;
+import art.library.model.devices.colors.controller.RTZ32.configuration.RTZ32_Configuration_Program_VariablePhase;
+import art.library.model.devices.colors.controller.RTZ32.information.RTZ32_Information_Program;
+import art.library.model.devices.colors.controller.RTZ32.information.RTZ32_Information_Programs;
+import art.library.model.devices.colors.controller.RTZ32.types.RTZ32_Calculate_TMAX_TIMF_Result;
+import art.library.model.devices.colors.controller.RTZ32.types.RTZ32_Validation_Result;
+import art.library.model.devices.gost.red.RedEnforcement;
+import art.library.model.devices.gost.red.types.RedEnforcement_Detection;
+import art.library.model.devices.gost.red.types.RedEnforment_Result_Detections;
+import art.library.model.devices.gost.types.permissions.Access_Contract;
+import art.library.model.devices.gost.types.permissions.Access_Contract_Summary;
+import art.library.model.devices.gost.types.permissions.List_Detections;
+import art.library.model.devices.lpr.chronos.Chronos;
+import art.library.model.devices.lpr.chronos.types.Chronos_Detection_Summary;
+import art.library.model.devices.lpr.chronos.types.Chronos_List_Detections;
+import art.library.model.report.ReportStatus;
+import art.library.model.report.ReportStatus_Parameters;
 import art.library.model.devices.user.User;
 import art.library.model.devices.user.UserAlarmConfiguration;
 import art.library.model.devices.user.UserIdentification;
 import art.library.model.general.ModelFile;
 import art.library.model.transactions.holidaycalendar.Holiday;
+import art.library.model.transactions.javalib.JavaLibraries;
 import art.library.model.transactions.messages.ConfigurationLanguage;
 import art.library.model.transactions.scheduler.ScheduledTask;
 import art.library.model.transactions.permissions.PermissionFeature;
@@ -65,6 +83,10 @@ public class StandInImplementation extends ListenerImplementation {
 	private final List<Trace> traces = new ArrayList<Trace>();
 	private final Map<String, String> decisions = new LinkedHashMap<String, String>();
 	private final Map<String, List<DeviceCommands>> commands = new LinkedHashMap<String, List<DeviceCommands>>();
+	private final Map<Long, Object> detections = new LinkedHashMap<Long, Object>();
+	private final Map<Long, Access_Contract> contracts = new LinkedHashMap<Long, Access_Contract>();
+	private final Map<Integer, RTZ32_Information_Program> programs = new LinkedHashMap<Integer, RTZ32_Information_Program>();
+	private final Map<ReportStatus, byte[]> reports = new LinkedHashMap<ReportStatus, byte[]>();
 	private final StandInData data;
 	private ConfigurationLanguage language = new ConfigurationLanguage();
 
@@ -84,6 +106,9 @@ public class StandInImplementation extends ListenerImplementation {
 			device.setLastTimestampInformationUpdate(now);
 			this.devices.put(device.getIdentifier(), device);
 		}
+		for (Object detection : data.detections) this.detections.put((Long) field(detection, "number"), detection);
+		for (Access_Contract contract : data.contracts) this.contracts.put(contract.identifier, contract);
+		for (RTZ32_Information_Program program : data.programs) this.programs.put(program.program, program);
 	}
 
 	/** What the client sent last to a device, oldest first. */
@@ -487,6 +512,13 @@ public class StandInImplementation extends ListenerImplementation {
 	}
 
 	// One drawn pictogram for the signs; no other files.
+	// The Java programs of the data file, by name; the programs themselves are not kept here.
+	public InteropResponse listJavaLibraries(InteropParameters parameters) {
+		JavaLibraries libraries = new JavaLibraries();
+		libraries.lirbaries.addAll(Arrays.asList(this.data.javaLibraries));
+		return new InteropResponse(libraries);
+	}
+
 	public InteropResponse listFiles(InteropParameters parameters) {
 		if (!"pictograms".equals(parameters.getParameterValue("folder"))) return new InteropResponse(new Object[] {new ModelFile[0]});
 		ModelFile file = new ModelFile();
@@ -520,6 +552,7 @@ public class StandInImplementation extends ListenerImplementation {
 	}
 
 	public InteropResponse getReport(InteropParameters parameters) {
+		if (!"report".equals(parameters.getParameterValue("service"))) return request(parameters);
 		StringBuilder text = new StringBuilder();
 		for (Device device : this.devices.values()) text.append(device.getIdentifier()).append(';').append(device.getClass().getSimpleName()).append('\n');
 		InteropResponse response = new InteropResponse(new Object[] {text.toString().getBytes()});
@@ -542,6 +575,321 @@ public class StandInImplementation extends ListenerImplementation {
 	public InteropResponse deleteHolidayYear(InteropParameters parameters) {
 		int year = (int) number(parameters, "year");
 		return new InteropResponse(this.holidays.values().removeIf(holiday -> holiday.year == year));
+	}
+
+	// Detections of the enforcement and plate reading devices, by number. The list answers in the
+	// form of the device class asked for (the "type" or the device of the filter): full red light
+	// detections, or summaries.
+
+	public InteropResponse listDetections(InteropParameters parameters) throws SerializationException {
+		String filter = (String) parameters.getParameterValue("filter");
+		Object type = parameters.getParameterValue("type");
+		Device found = this.devices.values().stream()
+				.filter(candidate -> type != null ? candidate.getClass().getName().equals(type) : filter != null && filter.matches("(?is).*\\bdevice\\s+like.*") && like(filter, "device", candidate.getIdentifier()))
+				.findFirst().orElse(null);
+		List<Object> list = new ArrayList<Object>();
+		for (Object detection : this.detections.values()) {
+			DeviceInformation information = (DeviceInformation) field(detection, "device");
+			Device owner = this.devices.get(information.getIdentifier());
+			if ((found == null || owner.getClass() == found.getClass()) && like(filter, "device", information.getIdentifier())
+					&& like(filter, "plate", plate(detection)) && like(filter, "datetime", DATETIME.format(new java.util.Date((Long) field(detection, "timestamp"))))) {
+				list.add(detection);
+			}
+		}
+		// asked with no type nor device, in the form of the first one's device
+		Device device = (found == null && !list.isEmpty()) ? this.devices.get(((DeviceInformation) field(list.get(0), "device")).getIdentifier()) : found;
+		long offset = number(parameters, parameters.getParameterValue("offset") != null ? "offset" : "number");
+		int limit = (int) number(parameters, "limit");
+		List<Object> page = list.subList((int) Math.min(offset, list.size()), (int) Math.min(list.size(), offset + (limit > 0 ? limit : list.size())));
+		if (device instanceof RedEnforcement) {
+			RedEnforment_Result_Detections result = new RedEnforment_Result_Detections();
+			result.offset = offset;
+			result.limit = limit;
+			result.totalDetections = list.size();
+			for (Object detection : page) result.detections.add((RedEnforcement_Detection) detection);
+			return new InteropResponse(result);
+		}
+		List<Object> summaries = new ArrayList<Object>();
+		for (Object detection : page) summaries.add(summary(detection));
+		if (device instanceof Chronos) {
+			Chronos_List_Detections result = new Chronos_List_Detections();
+			result.filter = filter;
+			result.total = (long) list.size();
+			result.offset = (int) offset;
+			result.limit = limit;
+			result.detectionsSummary = new ArrayList<Chronos_Detection_Summary>();
+			for (Object summary : summaries) result.detectionsSummary.add((Chronos_Detection_Summary) summary);
+			return new InteropResponse(result);
+		}
+		List_Detections result = new List_Detections();
+		result.filter = filter;
+		result.total = (long) list.size();
+		result.offset = (int) offset;
+		result.limit = limit;
+		// speed summaries travel in the same list
+		result.detectionsSummary = new ArrayList(summaries);
+		return new InteropResponse(result);
+	}
+
+	public InteropResponse getDetection(InteropParameters parameters) {
+		return new InteropResponse(new Object[] {this.detections.get(number(parameters, "identifier"))});
+	}
+
+	// The state sent becomes the detection's last; the stand-in keeps no images, so a frame
+	// chosen changes nothing.
+	@SuppressWarnings("unchecked")
+	public InteropResponse setDetection(InteropParameters parameters) {
+		Object detection = this.detections.get(number(parameters, "number"));
+		Object body = parameters.getBodyContent();
+		if (detection == null) return new InteropResponse(Boolean.FALSE);
+		if (body != null && body.getClass().getSimpleName().endsWith("_Detection_State")) ((List<Object>) field(detection, "states")).add(body);
+		return new InteropResponse(Boolean.TRUE);
+	}
+
+	// A plate may enter where a contract for it holds at that time ("yyyy-MM-dd HH:mm:ss").
+	public InteropResponse getPermission(InteropParameters parameters) throws SerializationException {
+		long timestamp;
+		try {
+			timestamp = DATETIME.parse(String.valueOf(parameters.getParameterValue("timestamp"))).getTime();
+		} catch (java.text.ParseException e) {
+			throw new SerializationException(e.getMessage());
+		}
+		String plate = String.valueOf(parameters.getParameterValue("plate"));
+		Object identifier = parameters.getParameterValue("identifier");
+		return new InteropResponse(this.contracts.values().stream().anyMatch(contract -> plate.equalsIgnoreCase(contract.vehicle.plate)
+				&& (contract.profile.device == null || contract.profile.device.equals(identifier))
+				&& contract.profile.commencement <= timestamp && (contract.profile.expiration == 0 || timestamp <= contract.profile.expiration)));
+	}
+
+	public InteropResponse getVehicleATEX5(InteropParameters parameters) {
+		return new InteropResponse(new Object[] {this.data.vehicles.get(String.valueOf(parameters.getParameterValue("plate")))});
+	}
+
+	// The summary of a detection: its class's own, filled from it.
+	private static Object summary(Object detection) throws SerializationException {
+		try {
+			Object summary = Class.forName(detection.getClass().getName() + "_Summary").getConstructor().newInstance();
+			DeviceInformation information = (DeviceInformation) field(detection, "device");
+			Object state = state(detection);
+			Map<String, Object> values = new LinkedHashMap<String, Object>();
+			values.put("number", field(detection, "number"));
+			values.put("timestamp", field(detection, "timestamp"));
+			values.put("deviceIdentifier", information.getIdentifier());
+			values.put("deviceName", information.name);
+			values.put("plate", plate(detection));
+			values.put("black", field(detection, "black"));
+			if (state != null) {
+				values.put("state", ((Number) field(state, "state")).intValue());
+				values.put("stateName", state.getClass().getMethod("getDescription", int.class).invoke(null, ((Number) field(state, "state")).intValue()));
+			}
+			for (Map.Entry<String, Object> value : values.entrySet()) {
+				try {
+					summary.getClass().getField(value.getKey()).set(summary, value.getValue());
+				} catch (NoSuchFieldException e) {
+				}
+			}
+			return summary;
+		} catch (Exception e) {
+			throw new SerializationException(e.getMessage());
+		}
+	}
+
+	private static Object state(Object detection) {
+		List<?> states = (List<?>) field(detection, "states");
+		return (states == null || states.isEmpty()) ? null : states.get(states.size() - 1);
+	}
+
+	// The plate read: the vehicle's, or that of one of its readings (radar, camera).
+	private static String plate(Object detection) {
+		Object state = state(detection);
+		Object vehicle = field(state != null ? state : detection, "vehicle");
+		if (vehicle == null) return null;
+		if (field(vehicle, "plate") != null) return (String) field(vehicle, "plate");
+		for (java.lang.reflect.Field reading : vehicle.getClass().getFields()) {
+			Object plate = field(field(vehicle, reading.getName()), "plate");
+			if (plate instanceof String) return (String) plate;
+		}
+		return null;
+	}
+
+	private static final java.text.SimpleDateFormat DATETIME = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+
+	/**
+	 * Whether the value meets the conditions the filter puts on that column ("column LIKE '..%..'",
+	 * "column >= '...'", "column <= '...'", joined by AND); a column the filter does not name
+	 * always does.
+	 */
+	private static boolean like(String filter, String column, String value) {
+		if (filter == null) return true;
+		java.util.regex.Matcher condition = java.util.regex.Pattern.compile("(?i)(?:\\w+\\.)?" + column + "\\s+(like|>=|<=)\\s+'((?:[^']|'')*)'").matcher(filter);
+		while (condition.find()) {
+			String operand = condition.group(2).replace("''", "'");
+			String text = (value == null) ? "" : value;
+			boolean holds = condition.group(1).equalsIgnoreCase("like")
+					? text.toUpperCase().matches(java.util.regex.Pattern.quote(operand.toUpperCase()).replace("%", "\\E.*\\Q"))
+					: condition.group(1).equals(">=") ? text.compareTo(operand) >= 0 : text.compareTo(operand) <= 0;
+			if (!holds) return false;
+		}
+		return true;
+	}
+
+	// Access contracts, by identifier
+
+	public InteropResponse listContracts(InteropParameters parameters) {
+		String filter = (String) parameters.getParameterValue("filter");
+		List<Access_Contract_Summary> list = new ArrayList<Access_Contract_Summary>();
+		for (Access_Contract contract : this.contracts.values()) {
+			if (like(filter, "type", contract.type) && like(filter, "nifcif", contract.person.nifcif) && like(filter, "name", contract.person.name)
+					&& like(filter, "surnames", contract.person.surnames) && like(filter, "device", contract.profile.device) && like(filter, "plate", contract.vehicle.plate)) {
+				Access_Contract_Summary summary = new Access_Contract_Summary();
+				summary.identifier = contract.identifier;
+				summary.type = contract.type;
+				summary.plate = contract.vehicle.plate;
+				summary.nifcif = contract.person.nifcif;
+				summary.name = contract.person.name;
+				summary.surnames = contract.person.surnames;
+				summary.commencement = contract.profile.commencement;
+				summary.expiration = contract.profile.expiration;
+				list.add(summary);
+			}
+		}
+		long offset = number(parameters, "offset"), limit = number(parameters, "limit");
+		return new InteropResponse(new Object[] {list.subList((int) Math.min(offset, list.size()), (int) Math.min(list.size(), offset + (limit > 0 ? limit : list.size()))).toArray(new Access_Contract_Summary[0])});
+	}
+
+	public InteropResponse addContract(InteropParameters parameters) {
+		Access_Contract contract = (Access_Contract) parameters.getBodyContent();
+		contract.identifier = this.contracts.keySet().stream().mapToLong(Long::longValue).max().orElse(0) + 1;
+		contract.timestamps.creationTimestamp = System.currentTimeMillis();
+		this.contracts.put(contract.identifier, contract);
+		return new InteropResponse(Boolean.TRUE);
+	}
+
+	public InteropResponse updateContract(InteropParameters parameters) {
+		Access_Contract contract = (Access_Contract) parameters.getBodyContent();
+		contract.timestamps.updateTimestamp = System.currentTimeMillis();
+		return new InteropResponse(this.contracts.replace(contract.identifier, contract) != null);
+	}
+
+	public InteropResponse getContract(InteropParameters parameters) {
+		return new InteropResponse(new Object[] {this.contracts.get(number(parameters, "identifier"))});
+	}
+
+	// The newest contract of the same person.
+	public InteropResponse getLastContract(InteropParameters parameters) {
+		String nifcif = ((Access_Contract) parameters.getBodyContent()).person.nifcif;
+		return new InteropResponse(new Object[] {this.contracts.values().stream().filter(contract -> nifcif != null && nifcif.equalsIgnoreCase(contract.person.nifcif))
+				.reduce((first, second) -> second).orElse(null)});
+	}
+
+	public InteropResponse listContractTypes(InteropParameters parameters) {
+		return new InteropResponse(new Object[] {this.data.contractTypes});
+	}
+
+	// Working copies of the traffic controllers' programs, by number; 0 is the configuration read
+	// from the controller.
+
+	public InteropResponse listPrograms(InteropParameters parameters) {
+		RTZ32_Information_Programs result = new RTZ32_Information_Programs();
+		result.programs.addAll(this.programs.values());
+		return new InteropResponse(result);
+	}
+
+	public InteropResponse getProgram(InteropParameters parameters) {
+		return new InteropResponse(new Object[] {this.programs.get((int) number(parameters, "program"))});
+	}
+
+	// Kept as sent; validated ("normal", "eprom") when every program has a cycle and each
+	// variable phase ends within it.
+	public InteropResponse saveProgram(InteropParameters parameters) {
+		RTZ32_Information_Program program = (RTZ32_Information_Program) parameters.getBodyContent();
+		RTZ32_Validation_Result result = new RTZ32_Validation_Result();
+		boolean validate = !"none".equals(parameters.getParameterValue("type"));
+		for (RTZ32_Configuration_Program configuration : programs(program)) {
+			if (configuration.cycle <= 0) result.errors.add("Program " + configuration.number + ": no cycle");
+			for (RTZ32_Configuration_Program_VariablePhase phase : configuration.variablePhases) {
+				if (phase != null && (phase.startTime > configuration.cycle || phase.endTime > configuration.cycle)) result.errors.add("Program " + configuration.number + ": phase " + phase.phase + " beyond the cycle");
+			}
+		}
+		if (!validate) result.errors.clear();
+		program.validated = validate && result.errors.isEmpty();
+		if (result.errors.isEmpty()) this.programs.put(program.program, program);
+		return new InteropResponse(result);
+	}
+
+	public InteropResponse deleteProgram(InteropParameters parameters) {
+		return new InteropResponse(this.programs.remove((int) number(parameters, "program")) != null);
+	}
+
+	// Per variable phase of the first program: its longest green (from start to end, round the
+	// cycle) and the time it leaves the others; the least of those is the general one.
+	public InteropResponse calculateTimes(InteropParameters parameters) {
+		RTZ32_Calculate_TMAX_TIMF_Result result = new RTZ32_Calculate_TMAX_TIMF_Result();
+		result.ltmax = new ArrayList<Integer>();
+		result.ltimf = new ArrayList<Integer>();
+		for (RTZ32_Configuration_Program configuration : programs((RTZ32_Information_Program) parameters.getBodyContent())) {
+			for (RTZ32_Configuration_Program_VariablePhase phase : configuration.variablePhases) {
+				if (phase == null) continue;
+				int tmax = (phase.endTime - phase.startTime + configuration.cycle) % Math.max(1, configuration.cycle);
+				result.ltmax.add(tmax);
+				result.ltimf.add(configuration.cycle - tmax);
+			}
+			break;
+		}
+		result.general_timf = result.ltimf.stream().min(Integer::compare).orElse(null);
+		return new InteropResponse(result);
+	}
+
+	private static List<RTZ32_Configuration_Program> programs(RTZ32_Information_Program program) {
+		List<RTZ32_Configuration_Program> list = new ArrayList<RTZ32_Configuration_Program>();
+		if (program.configuration != null && program.configuration.rtz32 != null) {
+			for (RTZ32_Configuration_Program configuration : program.configuration.rtz32.programs) if (configuration != null) list.add(configuration);
+		}
+		return list;
+	}
+
+	// Reports of the management servers, made on request and kept until deleted: the parameters
+	// asked for, one a line.
+
+	private InteropResponse request(InteropParameters parameters) {
+		ReportStatus report = new ReportStatus();
+		report.identifier = UUID.randomUUID().toString();
+		report.name = parameters.getParameterValue("report") + "." + parameters.getParameterValue("format");
+		report.user = String.valueOf(parameters.getParameterValue("username"));
+		report.timestampStart = System.currentTimeMillis();
+		StringBuilder text = new StringBuilder();
+		for (InteropParameter parameter : parameters.lparameter) {
+			if (STANDARD.contains(parameter.name)) continue;
+			ReportStatus_Parameters value = new ReportStatus_Parameters();
+			value.name = parameter.name;
+			value.value = String.valueOf(parameter.value);
+			report.parameters.add(value);
+			text.append(value.name).append(';').append(value.value).append('\n');
+		}
+		report.state = ReportStatus.STATUS_FINISHED_PROPERLY;
+		report.progress = 100;
+		report.timestampEnd = System.currentTimeMillis();
+		this.reports.put(report, text.toString().getBytes());
+		return new InteropResponse(report);
+	}
+
+	public InteropResponse listReports(InteropParameters parameters) {
+		return new InteropResponse(new Object[] {this.reports.keySet().toArray(new ReportStatus[0])});
+	}
+
+	public InteropResponse downloadReport(InteropParameters parameters) {
+		for (Map.Entry<ReportStatus, byte[]> report : this.reports.entrySet()) {
+			if (report.getKey().identifier.equals(parameters.getParameterValue("identifier"))) {
+				InteropResponse response = new InteropResponse(new Object[] {report.getValue()});
+				response.name = report.getKey().name;
+				return response;
+			}
+		}
+		return new InteropResponse();
+	}
+
+	public InteropResponse deleteReport(InteropParameters parameters) {
+		return new InteropResponse(this.reports.keySet().removeIf(report -> report.identifier.equals(parameters.getParameterValue("identifier"))));
 	}
 
 	/**

@@ -5,19 +5,26 @@ import art.client.GUI.components.window.help.WindowHelp;
 import art.client.GUI.components.window.map.MapWindow;
 import art.client.models.Shared;
 import art.library.gui.flat.FlatDialog;
+import art.library.model.transactions.javalib.JavaLibrary;
+
+import java.awt.event.MouseEvent;
 
 import javax.swing.JEditorPane;
+import javax.swing.JMenu;
 import javax.swing.JTextArea;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import standin.StandInData;
+
 import static art.client.ClientUnderTest.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * Jobs 5-7 from the main menu of the map window: exit asks first and a "No" keeps the client
- * running; help and the debugger open their windows.
+ * Jobs 5-8 from the main menu of the map window: exit asks first and a "No" keeps the client
+ * running; help and the debugger open their windows; the extended options list the Java programs
+ * the server offers, in submenus by their folders.
  */
 class MainMenuShellTest {
 
@@ -25,7 +32,12 @@ class MainMenuShellTest {
 
 	@BeforeAll
 	static void logIn() throws Exception {
-		login();
+		StandInData data = data();
+		JavaLibrary library = new JavaLibrary();
+		library.name = "Tools\\Counter.jar";
+		library.description = "Traffic counter";
+		data.javaLibraries = new JavaLibrary[] {library};
+		login(data);
 		map = window(MapWindow.class);
 	}
 
@@ -55,5 +67,14 @@ class MainMenuShellTest {
 		JTextArea text = find(window(WindowDebugger.class), JTextArea.class, area -> true);
 		assertTrue(text.getText().contains(Shared.getMessage("Devices") + ": " + Shared.model.modelDevices.getDevicesListRead().size()));
 		assertTrue(text.getText().contains(MapWindow.class.getName()));
+	}
+
+	@Test
+	void extendedOptionsListTheProgramsOfTheServerInTheirFolders() throws Exception {
+		edt(((MainMenu) map.getMenuWindow())::grants);
+		JMenu extended = (JMenu) button(map.getMenuWindow(), Shared.getMessage("&Extended options"));
+		edt(() -> extended.dispatchEvent(new MouseEvent(extended, MouseEvent.MOUSE_ENTERED, System.currentTimeMillis(), 0, 1, 1, 0, false)));
+		JMenu folder = (JMenu) button(extended, "Tools");
+		assertNotNull(button((JMenu) button(folder, "Counter"), "Traffic counter"));
 	}
 }

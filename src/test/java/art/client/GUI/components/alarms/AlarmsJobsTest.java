@@ -1,6 +1,5 @@
 package art.client.GUI.components.alarms;
 
-import art.client.Client;
 import art.client.GUI.components.devices.window.DeviceWindow;
 import art.client.GUI.components.window.GuiManager;
 import art.client.GUI.components.window.alarms.AlarmsManagementWindow;
@@ -11,7 +10,6 @@ import art.library.interop.InteropParameters;
 import art.library.model.devices.Device;
 import art.library.model.devices.tunnel.enviromental.co.Co;
 import art.library.model.devices.user.UserAlarmConfiguration;
-import art.library.model.transactions.users.UserProfile;
 
 import java.awt.Rectangle;
 import java.awt.Window;
@@ -23,6 +21,7 @@ import javax.swing.JTable;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import standin.StandInData;
 import standin.StandInImplementation;
 
 import static art.client.ClientUnderTest.*;
@@ -38,19 +37,15 @@ class AlarmsJobsTest {
 
 	@BeforeAll
 	static void logInAndRaiseAnAlarm() throws Exception {
-		StandInImplementation standIn = standIn();
+		StandInData data = data();
 		// the administrators are notified of the CO sensor going offline (job 49 sets this)
-		InteropParameters profile = new InteropParameters();
-		profile.addParameter("name", "Administrator");
 		UserAlarmConfiguration configuration = new UserAlarmConfiguration();
 		configuration.clazz = Co.class.getName();
 		configuration.deviceIdentifier = "CO-01";
 		configuration.alarmName = "alarm_offline";
 		configuration.notification = true;
-		((UserProfile) standIn.getProfile(profile).getValue()[0]).alarms.add(configuration);
-
-		Client.main(new String[] {"--autologin", "--user", "admin", "--password", "admin"});
-		waitFor(() -> window(MapWindow.class) != null);
+		Arrays.stream(data.profiles).filter(profile -> profile.name.equals("Administrator")).findAny().get().alarms.add(configuration);
+		StandInImplementation standIn = login(data);
 		map = window(MapWindow.class);
 
 		InteropParameters all = new InteropParameters();

@@ -3,21 +3,20 @@ package art.client.GUI.components.window.map;
 import art.client.GUI.components.devices.list.DevicesListWindow;
 import art.client.GUI.components.devices.window.DeviceWindow;
 import art.client.GUI.components.window.GuiManager;
-import art.client.models.Shared;
-import art.library.gui.flat.FlatButton;
-import art.library.gui.flat.FlatTree;
-import art.library.model.devices.colors.controller.RTZ32.RTZ32_ControllerCommands;
-
 import art.client.GUI.components.window.etd.map.EtdsMapWindow;
 import art.client.GUI.components.window.gismanager.WindowGisManager;
 import art.client.GUI.components.window.gismanager.configurationLayers.WindowConfigurationLayer;
 import art.client.GUI.components.window.map.edition.MapEditionWindow;
 import art.client.GUI.components.window.map.schema.MapSchemaWindow;
 import art.client.GUI.components.window.map.view.maps.MapTileGeneral;
+import art.client.models.Shared;
+import art.library.gui.flat.FlatButton;
 import art.library.gui.flat.FlatTabbedPane;
+import art.library.gui.flat.FlatTree;
 import art.library.interop.InteropParameters;
 import art.library.model.devices.Device;
 import art.library.model.devices.DeviceInformation;
+import art.library.model.devices.colors.controller.RTZ32.RTZ32_ControllerCommands;
 import art.library.model.devices.user.User;
 import art.library.osm.OSM;
 
