@@ -33,6 +33,8 @@ public class Invokes
 		parameters.addParameter("language", Shared.configuration.general.language);
 		parameters.addParameter("username", Shared.model.currentSession.getUsernamesString());
 		parameters.addParameter("computer", Shared.model.currentSession.identification.console);
+		// Commands built empty do not name their device; the server finds it by that name.
+		if (commands.deviceIdentifier == null) commands.deviceIdentifier = device.getIdentifier();
 		parameters.addBodycontent(commands);
 			
 		return device.invoke("set", parameters, 15000, Shared.isConnectionExternal);
@@ -48,6 +50,7 @@ public class Invokes
 			parameters.addParameter("language", Shared.configuration.general.language);
 			parameters.addParameter("username", Shared.model.currentSession.getUsernamesString());
 			parameters.addParameter("computer", Shared.model.currentSession.identification.console);
+			if (commands.deviceIdentifier == null) commands.deviceIdentifier = device.getIdentifier();
 			parameters.addBodycontent(commands);
 			
 			device.invokeAsync("set", parameters, 15000, Shared.isConnectionExternal);

@@ -39,6 +39,8 @@ public interface Visitor {
 
 	void visit(Aid device);
 
+	void visit(Aid device, DeviceCommands commands);
+
 	void visit(Anemometer device);
 
 	void visit(Anemometer device, DeviceCommands commands);

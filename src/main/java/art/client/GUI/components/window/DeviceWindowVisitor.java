@@ -106,6 +106,12 @@ public class DeviceWindowVisitor implements Visitor
 	}
 
 	@Override
+	public void visit(Aid device, DeviceCommands commands)
+	{
+		show(new WindowAid(device, commands));
+	}
+
+	@Override
 	public void visit(Anemometer device)
 	{
 		show(new WindowAnemometer(device));

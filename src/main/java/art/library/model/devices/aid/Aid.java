@@ -36,7 +36,7 @@ public class Aid extends Device {
 	@JsonIgnore
 	@Override
 	public void accept(Visitor visitor, DeviceCommands deviceCommands) {
-		// No window of this type takes commands to load.
+		visitor.visit(this, deviceCommands);
 	}
 
 	@JsonIgnore
