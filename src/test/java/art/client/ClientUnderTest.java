@@ -1,19 +1,44 @@
 package art.client;
 
 import art.client.GUI.components.MainMenu;
+import art.client.GUI.components.window.map.MapWindow;
+import art.client.configuration.Configuration;
+import art.client.invokes.InvokesTransactions;
+import art.client.models.Model;
+import art.client.models.Shared;
 import art.library.gui.FlatGUI;
+import art.library.gui.flat.FlatButton;
 import art.library.gui.flat.FlatDialog;
 import art.library.gui.flat.FlatWindow;
+import art.library.interop.InteropParameters;
+import art.library.interop.serialization.Serialization;
+import art.library.model.devices.Device;
+import art.library.model.devices.DeviceMacro;
+import art.library.model.devices.tunnel.enviromental.co.CoCommands;
+import art.library.model.devices.user.User;
+import art.library.utils.resources.Resources;
+import art.servers.configuration.ConfigurationListener;
+import art.servers.controller.ControllerListener;
+import art.servers.controller.ListenerImplementation;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Window;
 import java.io.File;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JMenu;
+import javax.swing.JOptionPane;
+import javax.swing.JPopupMenu;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
@@ -25,7 +50,9 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 /**
  * The client of one test class, started as the README starts it: the stand-in on the port of the
- * client's configuration (property "standin.port", else the bundled 18000), then Client.main.
+ * client's configuration (read as Client.initialize reads it), then Client.main; and the moves of
+ * a user: find, click, answer the dialogs. Also the pieces of the tests that run a server of their
+ * own on a free port, without a started client.
  */
 public class ClientUnderTest {
 
@@ -33,8 +60,12 @@ public class ClientUnderTest {
 		return StandIn.read(new File("stubs/data/standin.json"));
 	}
 
-	public static StandInImplementation standIn(StandInData data) {
-		return StandIn.start(data, "localhost", Integer.getInteger("standin.port", 18000));
+	/** The stand-in on the port of the first server of ./art.client.json, else of the bundled one. */
+	public static StandInImplementation standIn(StandInData data) throws Exception {
+		Configuration configuration = new File("art.client.json").exists()
+				? Serialization.deserialize(Configuration.class, new File("art.client.json"))
+				: Serialization.deserialize(Configuration.class, Resources.getResourceStream("data/art.client.json"));
+		return StandIn.start(data, "localhost", configuration.lserver.get(0).port);
 	}
 
 	public static StandInImplementation start(String... args) throws Exception {
@@ -47,16 +78,75 @@ public class ClientUnderTest {
 		return login(data());
 	}
 
-	/** Logs in with auto-login against a stand-in of this data, and waits for the map. */
+	/** Logs in with auto-login against a stand-in of this data, and waits for the map and the devices. */
 	public static StandInImplementation login(StandInData data) throws Exception {
 		StandInImplementation standIn = standIn(data);
 		Client.main(new String[] {"--autologin", "--user", "admin", "--password", "admin"});
-		waitFor(() -> window(art.client.GUI.components.window.map.MapWindow.class) != null);
+		waitFor(() -> window(MapWindow.class) != null && Shared.model.currentSession != null && Shared.model.modelDevices.getDevice("RTZ-001") != null);
 		return standIn;
+	}
+
+	/** The users of the stand-in with these names. */
+	public static User[] users(StandInImplementation standIn, String... names) {
+		InteropParameters parameters = new InteropParameters();
+		parameters.addParameter("usernames", names);
+		return (User[]) standIn.getUsers(parameters).getValue();
+	}
+
+	/** Stores the macro Tunnel/Reset CO, which resets the CO sensor CO-01. */
+	public static void addResetCoMacro() throws Exception {
+		DeviceMacro macro = new DeviceMacro();
+		macro.folder = "Tunnel";
+		macro.name = "Reset CO";
+		CoCommands commands = new CoCommands();
+		commands.deviceIdentifier = "CO-01";
+		commands.reset = true;
+		macro.lcommand.add(commands);
+		InvokesTransactions.addMacro(macro);
+	}
+
+	/** Without a started client: an English configuration and an empty model. */
+	public static void bare() {
+		Shared.configuration = new Configuration();
+		Shared.configuration.general.language = "en_GB";
+		Shared.model = new Model();
+	}
+
+	/** A server of the test's own on this local port, answering once this returns. */
+	public static ControllerListener listen(ListenerImplementation server, int port) throws Exception {
+		ConfigurationListener configuration = new ConfigurationListener();
+		configuration.port = port;
+		ControllerListener listener = new ControllerListener(configuration);
+		listener.setListenerImplementation(server);
+		waitFor(() -> {
+			try (Socket socket = new Socket("127.0.0.1", port)) {
+				return true;
+			}
+		});
+		return listener;
+	}
+
+	/** Points the device at the server of the test's own on this local port. */
+	public static void servedAt(Device device, int port) {
+		device.getDeviceInformation().serverAddress = "127.0.0.1";
+		device.getDeviceInformation().serverPort = port;
+		device.getDeviceInformation().serverAddressExternal = "127.0.0.1";
+		device.getDeviceInformation().serverPortExternal = port;
+	}
+
+	/** A local port that nothing listens on. */
+	public static int freePort() throws Exception {
+		try (ServerSocket socket = new ServerSocket(0)) {
+			return socket.getLocalPort();
+		}
 	}
 
 	public interface Condition {
 		boolean holds() throws Exception;
+	}
+
+	public interface Action {
+		void run() throws Exception;
 	}
 
 	/** Polls for at most ten seconds; a condition that throws does not hold yet. */
@@ -71,29 +161,104 @@ public class ClientUnderTest {
 		throw new AssertionError("waited ten seconds");
 	}
 
-	/** The showing window of this type. */
-	public static <T extends Window> T window(Class<T> type) {
-		for (Window window : Window.getWindows()) {
-			if (type.isInstance(window) && window.isShowing()) return type.cast(window);
+	/**
+	 * Runs the action on a thread of its own and closes the message dialogs it shows on the way;
+	 * without a display the message cannot be built, which only ends the action.
+	 */
+	public static void closingDialogs(Action action) throws InterruptedException {
+		Thread thread = new Thread(() -> {
+			try {
+				action.run();
+			} catch (Throwable e) {
+			}
+		});
+		thread.start();
+		while (thread.isAlive()) {
+			for (Window window : Window.getWindows()) {
+				if (window instanceof FlatDialog && window.isVisible()) window.dispose();
+			}
+			thread.join(100);
 		}
-		return null;
+	}
+
+	/** The showing window of this type opened last. */
+	public static <T extends Window> T window(Class<T> type) {
+		return window(type, window -> true);
+	}
+
+	/** The showing window of this type opened last that passes the test. */
+	public static <T extends Window> T window(Class<T> type, Predicate<T> test) {
+		T found = null;
+		for (Window window : Window.getWindows()) {
+			if (type.isInstance(window) && window.isShowing() && test.test(type.cast(window))) found = type.cast(window);
+		}
+		return found;
+	}
+
+	/** The showing window of this type opened last, waited for. */
+	public static <T extends Window> T opened(Class<T> type) throws InterruptedException {
+		return opened(type, window -> true);
+	}
+
+	/** The showing window of this type opened last that passes the test, waited for. */
+	public static <T extends Window> T opened(Class<T> type, Predicate<T> test) throws InterruptedException {
+		waitFor(() -> window(type, test) != null);
+		return window(type, test);
+	}
+
+	/** The components of this type under the container (and in its menus), in order. */
+	public static <T extends Component> List<T> findAll(Container container, Class<T> type) {
+		List<T> list = new ArrayList<>();
+		for (Component component : (container instanceof JMenu) ? ((JMenu) container).getMenuComponents() : container.getComponents()) {
+			if (type.isInstance(component)) list.add(type.cast(component));
+			if (component instanceof Container) list.addAll(findAll((Container) component, type));
+		}
+		return list;
 	}
 
 	/** The first component of this type under the container that passes the test. */
 	public static <T extends Component> T find(Container container, Class<T> type, Predicate<T> test) {
-		for (Component component : (container instanceof JMenu) ? ((JMenu) container).getMenuComponents() : container.getComponents()) {
-			if (type.isInstance(component) && test.test(type.cast(component))) return type.cast(component);
-			if (component instanceof Container) {
-				T found = find((Container) component, type, test);
-				if (found != null) return found;
-			}
-		}
-		return null;
+		return findAll(container, type).stream().filter(test).findFirst().orElse(null);
 	}
 
-	/** The button with this text (buttons show it without the "&" of the mnemonic). */
+	/** The first component of this type under the container that passes the test, waited for. */
+	public static <T extends Component> T await(Container container, Class<T> type, Predicate<T> test) throws InterruptedException {
+		List<T> found = new ArrayList<>(1);
+		waitFor(() -> {
+			found.clear();
+			found.add(find(container, type, test));
+			return found.get(0) != null;
+		});
+		return found.get(0);
+	}
+
+	/** Whether the button shows this text (buttons show it without the "&" of the mnemonic). */
+	public static boolean shows(AbstractButton button, String text) {
+		return button.getText() != null && text.replace("&", "").equals(button.getText().replace("&", ""));
+	}
+
+	/** The button with this text. */
 	public static AbstractButton button(Container container, String text) {
-		return find(container, AbstractButton.class, button -> button.getText() != null && text.replace("&", "").equals(button.getText().replace("&", "")));
+		return find(container, AbstractButton.class, button -> shows(button, text));
+	}
+
+	/** Clicks (later, on the event thread) the last enabled button with this text or its translation, waited for. */
+	public static void click(Container container, String text) throws Exception {
+		AbstractButton[] button = new AbstractButton[1];
+		waitFor(() -> {
+			for (AbstractButton candidate : findAll(container, AbstractButton.class)) {
+				if (candidate.isEnabled() && (shows(candidate, text) || shows(candidate, Shared.getMessage(text)))) button[0] = candidate;
+			}
+			return button[0] != null;
+		});
+		press(button[0]);
+	}
+
+	/** Selects the tab with this title, translated, in the tabbed pane under the container that has it, waited for. */
+	public static void selectTab(Container container, String title) throws Exception {
+		String translated = Shared.getMessage(title);
+		JTabbedPane tabs = await(container, JTabbedPane.class, pane -> pane.indexOfTab(translated) >= 0);
+		edt(() -> tabs.setSelectedIndex(tabs.indexOfTab(translated)));
 	}
 
 	/**
@@ -102,20 +267,20 @@ public class ClientUnderTest {
 	 */
 	public static void menu(FlatWindow window, String text) throws Exception {
 		AbstractButton[] item = new AbstractButton[1];
-		EventQueue.invokeAndWait(() -> {
+		edt(() -> {
 			MainMenu menu = (MainMenu) window.getMenuWindow();
 			menu.grants();
-			item[0] = button(menu, art.client.models.Shared.getMessage(text));
+			item[0] = button(menu, Shared.getMessage(text));
 		});
 		assertNotNull(item[0], text);
-		EventQueue.invokeLater(item[0]::doClick);
+		press(item[0]);
 	}
 
 	/** The item with this text of the popup menu showing now (in its submenus too). */
 	public static AbstractButton popupItem(String text) {
 		for (Window window : Window.getWindows()) {
-			javax.swing.JPopupMenu popup = find(window, javax.swing.JPopupMenu.class, menu -> menu.isShowing());
-			AbstractButton item = (popup == null) ? null : button(popup, art.client.models.Shared.getMessage(text));
+			JPopupMenu popup = find(window, JPopupMenu.class, menu -> menu.isShowing());
+			AbstractButton item = (popup == null) ? null : button(popup, Shared.getMessage(text));
 			if (item != null) return item;
 		}
 		return null;
@@ -123,11 +288,52 @@ public class ClientUnderTest {
 
 	/** Answers the dialog showing now: the text, if given, then its button with this text. */
 	public static void answer(String text, String button) throws Exception {
-		waitFor(() -> window(FlatDialog.class) != null);
-		FlatDialog dialog = window(FlatDialog.class);
+		FlatDialog dialog = opened(FlatDialog.class);
 		edt(() -> {
 			if (text != null) find(dialog, JTextField.class, field -> true).setText(text);
 			button(dialog, FlatGUI.configuration.getMessage(button)).doClick();
+		});
+		waitFor(() -> !dialog.isShowing());
+	}
+
+	/** Answers the option pane showing now with this text. */
+	public static void answerOption(String text) throws Exception {
+		waitFor(() -> window(JDialog.class) != null && find(window(JDialog.class), JOptionPane.class, pane -> true) != null);
+		reply(window(JDialog.class), text);
+	}
+
+	/**
+	 * Answers the next modal dialogs from a thread of its own, one value each: a file chooser gets
+	 * the file, an option pane the value, another dialog the value in its text fields and then its
+	 * first button (yes, accept). It stops when no dialog comes within ten seconds.
+	 */
+	public static void answerNext(Object... values) {
+		Thread thread = new Thread(() -> {
+			try {
+				for (Object value : values) {
+					reply(opened(JDialog.class, JDialog::isModal), value);
+				}
+			} catch (Exception | AssertionError e) {
+			}
+		});
+		thread.setDaemon(true);
+		thread.start();
+	}
+
+	private static void reply(JDialog dialog, Object value) throws Exception {
+		edt(() -> {
+			JFileChooser chooser = find(dialog.getContentPane(), JFileChooser.class, c -> true);
+			JOptionPane pane = find(dialog.getContentPane(), JOptionPane.class, p -> true);
+			if (chooser != null) {
+				chooser.setSelectedFile(new File(String.valueOf(value)));
+				chooser.approveSelection();
+			} else if (pane != null) {
+				pane.setInputValue(value);
+				pane.setValue(JOptionPane.OK_OPTION);
+			} else {
+				if (dialog instanceof FlatDialog && value != null) findAll(dialog.getContentPane(), JTextField.class).forEach(field -> field.setText(String.valueOf(value)));
+				findAll(dialog.getContentPane(), FlatButton.class).get(0).doClick();
+			}
 		});
 		waitFor(() -> !dialog.isShowing());
 	}
@@ -148,18 +354,6 @@ public class ClientUnderTest {
 			}
 		}
 		return -1;
-	}
-
-	/** Answers the option pane showing now with this text. */
-	public static void answerOption(String text) throws Exception {
-		waitFor(() -> window(javax.swing.JDialog.class) != null && find(window(javax.swing.JDialog.class), javax.swing.JOptionPane.class, pane -> true) != null);
-		javax.swing.JDialog dialog = window(javax.swing.JDialog.class);
-		edt(() -> {
-			javax.swing.JOptionPane pane = find(dialog, javax.swing.JOptionPane.class, p -> true);
-			pane.setInputValue(text);
-			pane.setValue(javax.swing.JOptionPane.OK_OPTION);
-		});
-		waitFor(() -> !dialog.isShowing());
 	}
 
 	/** Clicks later on the event thread: the click may open a dialog that waits there. */

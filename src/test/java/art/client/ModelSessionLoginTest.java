@@ -1,9 +1,7 @@
 package art.client;
 
-import art.client.configuration.Configuration;
 import art.client.configuration.ConfigurationServer;
 import art.client.controllers.ControllerTransactions;
-import art.client.models.Model;
 import art.client.models.ModelSession;
 import art.client.models.Shared;
 import art.client.permissions.CustomPermission;
@@ -15,12 +13,8 @@ import art.library.model.transactions.permissions.PermissionFeature;
 import art.library.model.transactions.sessions.Session;
 import art.library.model.transactions.sessions.SessionConfiguration;
 import art.library.model.transactions.sessions.SessionIdentification;
-import art.servers.configuration.ConfigurationListener;
-import art.servers.controller.ControllerListener;
 import art.servers.controller.ListenerImplementation;
 
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
@@ -60,19 +54,10 @@ public class ModelSessionLoginTest
 	{
 		// The map window that a granted login opens cannot show here.
 		System.setProperty("java.awt.headless", "true");
-		int port;
-		try (ServerSocket socket = new ServerSocket(0))
-		{
-			port = socket.getLocalPort();
-		}
-		ConfigurationListener configurationListener = new ConfigurationListener();
-		configurationListener.port = port;
-		new ControllerListener(configurationListener).setListenerImplementation(new TransactionsServer());
-		waitListening(port);
+		int port = ClientUnderTest.freePort();
+		ClientUnderTest.listen(new TransactionsServer(), port);
 
-		Shared.configuration = new Configuration();
-		Shared.configuration.general.language = "en_GB";
-		Shared.model = new Model();
+		ClientUnderTest.bare();
 		ConfigurationServer configurationServer = new ConfigurationServer();
 		configurationServer.address = "127.0.0.1";
 		configurationServer.port = port;
@@ -87,20 +72,5 @@ public class ModelSessionLoginTest
 		assertEquals("secret", Shared.model.currentSession.getUserIdentification("operator").password);
 		assertTrue(Shared.model.currentSession.configuration.permissions.lPermissionFeature.stream().anyMatch(feature -> feature.group.equals("General") && feature.name.equals("art.client.Windows.Map.MapWindow")));
 		assertTrue(CustomPermission.PERMISSION.GENERAL_MAP_WINDOW.visitable());
-	}
-
-	private static void waitListening(int port) throws InterruptedException
-	{
-		for (int i = 0; i < 50; i++)
-		{
-			try (Socket socket = new Socket("127.0.0.1", port))
-			{
-				return;
-			}
-			catch (Exception e)
-			{
-				Thread.sleep(100);
-			}
-		}
 	}
 }

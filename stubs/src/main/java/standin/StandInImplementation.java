@@ -627,7 +627,7 @@ public class StandInImplementation extends ListenerImplementation {
 		result.offset = (int) offset;
 		result.limit = limit;
 		// speed summaries travel in the same list
-		result.detectionsSummary = new ArrayList(summaries);
+		result.detectionsSummary = summaries;
 		return new InteropResponse(result);
 	}
 
@@ -821,15 +821,16 @@ public class StandInImplementation extends ListenerImplementation {
 		return new InteropResponse(this.programs.remove((int) number(parameters, "program")) != null);
 	}
 
-	// Per variable phase of the first program: its longest green (from start to end, round the
-	// cycle) and the time it leaves the others; the least of those is the general one.
+	// Per variable phase in use (of some length) of the first program: its longest green (from
+	// start to end, round the cycle) and the time it leaves the others; the least of those is the
+	// general one.
 	public InteropResponse calculateTimes(InteropParameters parameters) {
 		RTZ32_Calculate_TMAX_TIMF_Result result = new RTZ32_Calculate_TMAX_TIMF_Result();
 		result.ltmax = new ArrayList<Integer>();
 		result.ltimf = new ArrayList<Integer>();
 		for (RTZ32_Configuration_Program configuration : programs((RTZ32_Information_Program) parameters.getBodyContent())) {
 			for (RTZ32_Configuration_Program_VariablePhase phase : configuration.variablePhases) {
-				if (phase == null) continue;
+				if (phase == null || phase.startTime == phase.endTime) continue;
 				int tmax = (phase.endTime - phase.startTime + configuration.cycle) % Math.max(1, configuration.cycle);
 				result.ltmax.add(tmax);
 				result.ltimf.add(configuration.cycle - tmax);

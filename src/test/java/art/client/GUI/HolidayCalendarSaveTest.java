@@ -1,25 +1,19 @@
 package art.client.GUI;
 
+import art.client.ClientUnderTest;
 import art.client.GUI.components.window.scheduler.calendar.PanelCalendarHolidays;
-import art.client.configuration.Configuration;
 import art.client.configuration.ConfigurationServer;
 import art.client.controllers.ControllerServer;
 import art.client.invokes.InvokesCalendar;
-import art.client.models.Model;
 import art.client.models.Shared;
-import art.library.gui.flat.FlatDialog;
 import art.library.interop.InteropParameters;
 import art.library.interop.InteropResponse;
 import art.library.model.devices.Device;
 import art.library.model.devices.application.Application;
 import art.library.model.transactions.holidaycalendar.Holiday;
-import art.servers.configuration.ConfigurationListener;
 import art.servers.controller.ControllerListener;
 import art.servers.controller.ListenerImplementation;
 
-import java.awt.Window;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -67,22 +61,12 @@ public class HolidayCalendarSaveTest
 	@Test
 	public void savesTheMarkedDaysAndReadsThemBack() throws Exception
 	{
-		int port;
-		try (ServerSocket socket = new ServerSocket(0))
-		{
-			port = socket.getLocalPort();
-		}
+		int port = ClientUnderTest.freePort();
 		HolidayServer server = new HolidayServer();
-		ConfigurationListener configurationListener = new ConfigurationListener();
-		configurationListener.port = port;
-		ControllerListener listener = new ControllerListener(configurationListener);
-		listener.setListenerImplementation(server);
-		waitListening(port);
+		ControllerListener listener = ClientUnderTest.listen(server, port);
 
 		// the calendar goes to the device of the transactions server
-		Shared.configuration = new Configuration();
-		Shared.configuration.general.language = "en_GB";
-		Shared.model = new Model();
+		ClientUnderTest.bare();
 		ConfigurationServer configurationServer = new ConfigurationServer();
 		configurationServer.identifier = "transactions-server";
 		configurationServer.address = "127.0.0.1";
@@ -97,10 +81,7 @@ public class HolidayCalendarSaveTest
 			}
 		});
 		Application transactions = new Application("transactions-server");
-		transactions.getDeviceInformation().serverAddress = "127.0.0.1";
-		transactions.getDeviceInformation().serverPort = port;
-		transactions.getDeviceInformation().serverAddressExternal = "127.0.0.1";
-		transactions.getDeviceInformation().serverPortExternal = port;
+		ClientUnderTest.servedAt(transactions, port);
 		Shared.model.modelDevices.setDevices(new Device[] { transactions });
 
 		Holiday holiday = new Holiday();
@@ -114,7 +95,8 @@ public class HolidayCalendarSaveTest
 		panel.setYear(2031);
 		// the stored year is gone from the server; the save must write it from the panel's marks
 		server.mHoliday.clear();
-		save(panel);
+		// the save ends with a message dialog: it is closed when a display shows it
+		ClientUnderTest.closingDialogs(panel::save);
 
 		assertEquals(1, server.deletes);
 		Holiday[] lHoliday = InvokesCalendar.readHolidayYear(2031).get();
@@ -125,46 +107,5 @@ public class HolidayCalendarSaveTest
 		assertEquals(3, lHoliday[0].weekday);
 		assertTrue(InvokesCalendar.readHolidayYear(2030).get().length == 0);
 		listener.close();
-	}
-
-	/**
-	 * The save ends with a message dialog: it is closed when a display shows it, and without a
-	 * display it cannot be built, which only ends the save.
-	 */
-	private static void save(PanelCalendarHolidays panel) throws InterruptedException
-	{
-		Thread thread = new Thread(() ->
-		{
-			try
-			{
-				panel.save();
-			}
-			catch (java.awt.HeadlessException e)
-			{
-			}
-		});
-		thread.start();
-		while (thread.isAlive())
-		{
-			for (Window window : Window.getWindows())
-				if (window instanceof FlatDialog && window.isVisible())
-					window.dispose();
-			thread.join(100);
-		}
-	}
-
-	private static void waitListening(int port) throws InterruptedException
-	{
-		for (int i = 0; i < 50; i++)
-		{
-			try (Socket socket = new Socket("127.0.0.1", port))
-			{
-				return;
-			}
-			catch (Exception e)
-			{
-				Thread.sleep(100);
-			}
-		}
 	}
 }

@@ -1,17 +1,15 @@
 package art.client.gost;
 
+import art.client.ClientUnderTest;
 import art.client.SPI.WindowSPI;
 import art.client.SPI.configuration.dictionaries.SPIConfigurationDictionariesPanelDictionary;
 import art.client.SPI.invokes.InvokesSPI;
-import art.client.configuration.Configuration;
 import art.client.gost.components.blacklist.vehicles.BlackListVehiclesPanelEdition;
 import art.client.gost.components.windows.WindowBlackList;
 import art.client.gost.configuration.IGostSessionConfiguration;
 import art.client.gost.invokes.InvokesBlackList;
-import art.client.models.Model;
 import art.client.models.Shared;
 import art.library.gui.flat.FlatButton;
-import art.library.gui.flat.FlatDialog;
 import art.library.interop.InteropParameters;
 import art.library.interop.InteropResponse;
 import art.library.model.devices.Device;
@@ -19,16 +17,12 @@ import art.library.model.devices.application.Application;
 import art.library.model.devices.gost.types.black.Blacklist;
 import art.library.model.devices.gost.types.black.Blacklist_Vehicle;
 import art.library.model.transactions.gmao.spi.dictionary.Dictionary;
-import art.servers.configuration.ConfigurationListener;
 import art.servers.controller.ControllerListener;
 import art.servers.controller.ListenerImplementation;
 
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -94,22 +88,12 @@ public class BlackListAndDictionarySaveTest
 	@Test
 	public void savesAVehicleAndADictionaryAndListsThemBack() throws Exception
 	{
-		int port;
-		try (ServerSocket socket = new ServerSocket(0))
-		{
-			port = socket.getLocalPort();
-		}
+		int port = ClientUnderTest.freePort();
 		GostSpiServer server = new GostSpiServer();
-		ConfigurationListener configurationListener = new ConfigurationListener();
-		configurationListener.port = port;
-		ControllerListener listener = new ControllerListener(configurationListener);
-		listener.setListenerImplementation(server);
-		waitListening(port);
+		ControllerListener listener = ClientUnderTest.listen(server, port);
 		try
 		{
-			Shared.configuration = new Configuration();
-			Shared.configuration.general.language = "en_GB";
-			Shared.model = new Model();
+			ClientUnderTest.bare();
 			Gost.setConfiguration(new IGostSessionConfiguration()
 			{
 				public String getUserName() { return "operator"; }
@@ -120,10 +104,7 @@ public class BlackListAndDictionarySaveTest
 
 			// one Application device stands for both management servers
 			Application application = new Application("management");
-			application.getDeviceInformation().serverAddress = "127.0.0.1";
-			application.getDeviceInformation().serverPort = port;
-			application.getDeviceInformation().serverAddressExternal = "127.0.0.1";
-			application.getDeviceInformation().serverPortExternal = port;
+			ClientUnderTest.servedAt(application, port);
 			Shared.model.modelDevices.setDevices(new Device[] { application });
 			WindowBlackList.serverAccess = application;
 			WindowSPI.configurationService = application;
@@ -136,7 +117,7 @@ public class BlackListAndDictionarySaveTest
 			panelEdition.reloadVehicle(vehicle);
 			Method saveVehicle = BlackListVehiclesPanelEdition.class.getDeclaredMethod("saveVehicle", ActionEvent.class);
 			saveVehicle.setAccessible(true);
-			run(() -> saveVehicle.invoke(panelEdition, new ActionEvent(panelEdition, 0, "")));
+			ClientUnderTest.closingDialogs(() -> saveVehicle.invoke(panelEdition, new ActionEvent(panelEdition, 0, "")));
 
 			Blacklist blacklist = InvokesBlackList.listVehicles(application, 0, 100, null, null).get();
 			assertEquals(1, blacklist.vehicles.size());
@@ -152,7 +133,7 @@ public class BlackListAndDictionarySaveTest
 			field.setAccessible(true);
 			FlatButton buttonUpdate = (FlatButton) field.get(panelDictionary);
 			buttonUpdate.setEnabled(true);
-			run(buttonUpdate::doClick);
+			ClientUnderTest.closingDialogs(buttonUpdate::doClick);
 
 			Dictionary[] dictionaries = InvokesSPI.listDictionaries().get();
 			assertEquals(4, dictionaries.length);
@@ -162,52 +143,6 @@ public class BlackListAndDictionarySaveTest
 		finally
 		{
 			listener.close();
-		}
-	}
-
-	interface Action
-	{
-		void run() throws Exception;
-	}
-
-	/**
-	 * A save ends with a message: a dialog is closed when a display shows it; without a window to
-	 * show it on, the message fails after the save, which only ends the action.
-	 */
-	private static void run(Action action) throws InterruptedException
-	{
-		Thread thread = new Thread(() ->
-		{
-			try
-			{
-				action.run();
-			}
-			catch (Throwable e)
-			{
-			}
-		});
-		thread.start();
-		while (thread.isAlive())
-		{
-			for (Window window : Window.getWindows())
-				if (window instanceof FlatDialog && window.isVisible())
-					window.dispose();
-			thread.join(100);
-		}
-	}
-
-	private static void waitListening(int port) throws InterruptedException
-	{
-		for (int i = 0; i < 50; i++)
-		{
-			try (Socket socket = new Socket("127.0.0.1", port))
-			{
-				return;
-			}
-			catch (Exception e)
-			{
-				Thread.sleep(100);
-			}
 		}
 	}
 }

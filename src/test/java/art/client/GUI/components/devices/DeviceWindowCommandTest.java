@@ -1,6 +1,5 @@
 package art.client.GUI.components.devices;
 
-import art.client.StartedClient;
 import art.client.GUI.components.devices.window.DeviceWindow;
 import art.client.GUI.components.window.GuiManager;
 import art.client.models.Shared;
@@ -24,6 +23,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.StandInImplementation;
 
+import static art.client.ClientUnderTest.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
@@ -40,7 +40,7 @@ public class DeviceWindowCommandTest
 	@BeforeAll
 	public static void start() throws Exception
 	{
-		standIn = StartedClient.start();
+		standIn = login();
 	}
 
 	@Test
@@ -82,9 +82,9 @@ public class DeviceWindowCommandTest
 	public void readTablesAsksTheControllerForItsConfiguration() throws Exception
 	{
 		DeviceWindow window = open("RTZ-001", "Recordings");
-		click(window, b -> b.getText() != null && b.getText().replace("&", "").equals(Shared.getMessage("&Read tables").replace("&", "")) && b.isShowing());
+		click(window, b -> shows(b, Shared.getMessage("&Read tables")) && b.isShowing());
 		// the toolbar button opens a menu with the same entry
-		click(window, b -> b instanceof JMenuItem && b.getText().replace("&", "").equals(Shared.getMessage("&Read tables").replace("&", "")) && b.isShowing());
+		click(window, b -> b instanceof JMenuItem && shows(b, Shared.getMessage("&Read tables")) && b.isShowing());
 		sent("RTZ-001", c -> ((RTZ32_ControllerCommands) c).online != null && ((RTZ32_ControllerCommands) c).online.configurationRead != null);
 	}
 
@@ -138,29 +138,9 @@ public class DeviceWindowCommandTest
 		return button -> button.getText() != null && button.getText().contains("Send") && button.isShowing();
 	}
 
-	/** Presses the first button that fits, waiting up to five seconds for it to be shown. */
+	/** Presses the first button that fits, waited for. */
 	private static void click(Component root, Predicate<AbstractButton> which) throws Exception
 	{
-		AbstractButton button = null;
-		for (int i = 0; i < 50 && (button = find(root, which)) == null; i++)
-		{
-			Thread.sleep(100);
-		}
-		assertNotNull(button);
-		EventQueue.invokeAndWait(button::doClick);
-	}
-
-	private static AbstractButton find(Component component, Predicate<AbstractButton> which)
-	{
-		if (component instanceof AbstractButton && which.test((AbstractButton) component)) return (AbstractButton) component;
-		if (component instanceof Container)
-		{
-			for (Component child : ((Container) component).getComponents())
-			{
-				AbstractButton found = find(child, which);
-				if (found != null) return found;
-			}
-		}
-		return null;
+		edt(await((Container) root, AbstractButton.class, which)::doClick);
 	}
 }

@@ -1,11 +1,10 @@
 package art.client.GUI.components.devices;
 
+import art.client.ClientUnderTest;
 import art.client.GUI.components.devices.window.DeviceWindow;
 import art.client.GUI.components.devices.window.barrier.WindowBarrier;
 import art.client.GUI.components.devices.window.chronos.WindowChronos;
 import art.client.GUI.components.window.GuiManager;
-import art.client.configuration.Configuration;
-import art.client.models.Model;
 import art.client.models.Shared;
 import art.library.gui.flat.FlatWindow;
 import art.library.model.devices.Device;
@@ -34,9 +33,7 @@ public class DeviceWindowVisitorTest
 	@Test
 	public void openDeviceWindowsWithTheirTabs() throws Exception
 	{
-		Shared.configuration = new Configuration();
-		Shared.configuration.general.language = "en_GB";
-		Shared.model = new Model();
+		ClientUnderTest.bare();
 
 		// Devices come from their servers with status and alarms, which only a subclass can set.
 		Barrier barrier = new Barrier()

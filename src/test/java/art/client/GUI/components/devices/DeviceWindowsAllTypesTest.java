@@ -1,10 +1,9 @@
 package art.client.GUI.components.devices;
 
+import art.client.ClientUnderTest;
 import art.client.GUI.components.ArticExceptionPanel;
 import art.client.GUI.components.devices.window.DeviceWindow;
 import art.client.GUI.components.window.GuiManager;
-import art.client.configuration.Configuration;
-import art.client.models.Model;
 import art.client.models.Shared;
 import art.library.gui.flat.FlatSpinner;
 import art.library.gui.flat.FlatWindow;
@@ -49,9 +48,7 @@ public class DeviceWindowsAllTypesTest
 	@Test
 	public void everyDeviceTypeOpensItsWindowWithItsTabs() throws Exception
 	{
-		Shared.configuration = new Configuration();
-		Shared.configuration.general.language = "en_GB";
-		Shared.model = new Model();
+		ClientUnderTest.bare();
 
 		List<Device> devices = new ArrayList<>();
 		for (String type : TYPES)

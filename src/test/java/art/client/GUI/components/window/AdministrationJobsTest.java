@@ -14,7 +14,6 @@ import art.library.gui.flat.FlatTabbedPane;
 import art.library.gui.flat.FlatTree;
 import art.library.interop.InteropParameters;
 import art.library.interop.serialization.Serialization;
-import art.library.model.devices.user.User;
 import art.library.model.transactions.messages.ConfigurationLanguage;
 import art.library.model.transactions.messages.ConfigurationMessages;
 import art.library.model.transactions.users.UserProfile;
@@ -53,12 +52,6 @@ class AdministrationJobsTest {
 		map = window(MapWindow.class);
 	}
 
-	static User[] usersOnTheServer(String... names) {
-		InteropParameters parameters = new InteropParameters();
-		parameters.addParameter("usernames", names);
-		return (User[]) standIn.getUsers(parameters).getValue();
-	}
-
 	@Test
 	void usersManagerCreatesAndDeletesAUser() throws Exception {
 		menu(map, "Users manager");
@@ -73,13 +66,13 @@ class AdministrationJobsTest {
 			}
 		});
 		press(button(users, Shared.getMessage("&Save")));
-		waitFor(() -> usersOnTheServer("guest").length == 1);
-		assertEquals("secret", usersOnTheServer("guest")[0].getDeviceInformation().password);
+		waitFor(() -> users(standIn, "guest").length == 1);
+		assertEquals("secret", users(standIn, "guest")[0].getDeviceInformation().password);
 
 		selectRow(users, "guest");
 		press(button(users, Shared.getMessage("&Delete")));
 		answer(null, "Yes");
-		waitFor(() -> usersOnTheServer("guest").length == 0);
+		waitFor(() -> users(standIn, "guest").length == 0);
 	}
 
 	@Test

@@ -1,6 +1,5 @@
 package art.client.GUI.components.window.cctv;
 
-import art.client.GUI.components.MainMenu;
 import art.client.GUI.components.PanelTreeDevices;
 import art.client.GUI.components.devices.window.aid.WindowAid;
 import art.client.GUI.components.devices.window.camera.PanelCameraVideo;
@@ -32,7 +31,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
 
-import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
@@ -42,7 +40,7 @@ import javax.swing.tree.TreePath;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import static art.client.StartedClient.*;
+import static art.client.ClientUnderTest.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
@@ -59,25 +57,8 @@ public class VideoViewerAndSequencesTest
 	@BeforeAll
 	static void start() throws Exception
 	{
-		// a videowall with windows 3 and 4, which can show CAM-01; the sample data has none
-		Mura wall = new Mura();
-		wall.information = new MuraInformation();
-		wall.information.identifier = "WALL-01";
-		wall.status = new DeviceStatus();
-		wall.alarms = new DeviceAlarms();
-		MuraConfigurationSource source = new MuraConfigurationSource();
-		source.name = "CAM-01";
-		MuraConfigurationLayoutWindow monitor = new MuraConfigurationLayoutWindow();
-		monitor.caption = "3";
-		wall.configuration = new MuraConfiguration();
-		wall.getDeviceConfiguration().lsource.add(source);
-		wall.realtime = new MuraRealtime();
-		wall.getDeviceRealtime().layout.lwindow.add(monitor);
-		MuraConfigurationLayoutWindow monitor4 = new MuraConfigurationLayoutWindow();
-		monitor4.caption = "4";
-		monitor4.number = "4";
-		wall.getDeviceRealtime().layout.lwindow.add(monitor4);
-		art.client.StartedClient.start(wall);
+		// the sample videowall MURA-01 has windows 1 to 4, which can show CAM-01
+		login();
 		log = File.createTempFile("viewer", ".log");
 		File viewer = File.createTempFile("viewer", ".sh");
 		Files.write(viewer.toPath(), ("#!/bin/sh\necho \"$@\" >> " + log + "\nwhile read line; do echo \"$line\" >> " + log + "; done\n").getBytes());
@@ -87,24 +68,18 @@ public class VideoViewerAndSequencesTest
 		viewer.deleteOnExit();
 
 		// CCTV > Monitor
-		MapWindow map = window(MapWindow.class);
-		SwingUtilities.invokeAndWait(() ->
-		{
-			MainMenu menu = (MainMenu) map.getMenuWindow();
-			menu.grants();
-			find(menu, AbstractButton.class).stream().filter(item -> Shared.getMessage("&Monitor").replace("&", "").equals(item.getText())).findFirst().get().doClick();
-		});
+		menu(opened(MapWindow.class), "&Monitor");
 	}
 
-	private static boolean logged(String text) throws Exception
+	private static void logged(String text) throws Exception
 	{
-		return waitFor(() -> new String(Files.readAllBytes(log.toPath())).contains(text));
+		waitFor(() -> new String(Files.readAllBytes(log.toPath())).contains(text));
 	}
 
 	@Test
 	void monitorStartsTheViewer() throws Exception
 	{
-		assertTrue(logged("--type " + 1));
+		logged("--type " + 1);
 		assertFalse(Shared.model.modelVideoViewer.getActiveVideoViewer().isEmpty());
 	}
 
@@ -120,12 +95,12 @@ public class VideoViewerAndSequencesTest
 			stack = true;
 		}
 		// the tree is rebuilt by the map's timer, so it is looked up each time
-		assertTrue(waitFor(() ->
+		waitFor(() ->
 		{
 			boolean[] done = new boolean[1];
 			SwingUtilities.invokeAndWait(() ->
 			{
-				for (PanelTreeDevices panel : find(map.getRootPane(), PanelTreeDevices.class))
+				for (PanelTreeDevices panel : findAll(map.getRootPane(), PanelTreeDevices.class))
 					for (Object each : Collections.list(((DefaultMutableTreeNode) panel.treeFilter.tree.getModel().getRoot()).depthFirstEnumeration()))
 						if (!done[0] && ((DefaultMutableTreeNode) each).getUserObject() instanceof Camera && panel.isShowing())
 						{
@@ -136,43 +111,43 @@ public class VideoViewerAndSequencesTest
 						}
 			});
 			return done[0];
-		}));
+		});
 	}
 
 	@Test
 	void cameraOfTheTreePlays() throws Exception
 	{
-		assertTrue(logged("--type"));
-		onCamera(window(MapWindow.class), tree -> new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), MouseEvent.BUTTON1_DOWN_MASK, 1, 1, 1, false, MouseEvent.BUTTON1));
-		assertTrue(logged("camera CAM-01"));
+		logged("--type");
+		onCamera(opened(MapWindow.class), tree -> new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), MouseEvent.BUTTON1_DOWN_MASK, 1, 1, 1, false, MouseEvent.BUTTON1));
+		logged("camera CAM-01");
 	}
 
 	@Test
 	void videowallWindowTakesTheCameraOfTheTree() throws Exception
 	{
-		MapWindow map = window(MapWindow.class);
+		MapWindow map = opened(MapWindow.class);
 		SwingUtilities.invokeAndWait(() -> map.addOptionPanel(Shared.getMessage("Videowall"), 2));
-		assertTrue(waitFor(() -> !find(map.getRootPane(), PanelMuraStatusLayoutDiagram.class).isEmpty()));
-		SwingUtilities.invokeAndWait(() -> find(map.getRootPane(), PanelMuraStatusLayoutDiagram.class).get(0).setMonitorSelected(4));
+		waitFor(() -> !findAll(map.getRootPane(), PanelMuraStatusLayoutDiagram.class).isEmpty());
+		SwingUtilities.invokeAndWait(() -> findAll(map.getRootPane(), PanelMuraStatusLayoutDiagram.class).get(0).setMonitorSelected(4));
 		// space sends the camera to the window selected on the wall
 		onCamera(map, tree -> new KeyEvent(tree, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_SPACE, ' '));
-		assertTrue(waitFor(() -> "CAM-01".equals(((Mura) Shared.model.modelDevices.getDevice("WALL-01")).getCurrentLayout().getWindow("4").source)));
+		waitFor(() -> "CAM-01".equals(((Mura) Shared.model.modelDevices.getDevice("MURA-01")).getCurrentLayout().getWindow("4").source));
 	}
 
 	@Test
 	void sequenceIsSavedAndPlayed() throws Exception
 	{
-		assertTrue(logged("--type"));
+		logged("--type");
 		GuiManager.newSequencesManagementWindow();
-		SequencesWindow window = window(SequencesWindow.class);
+		SequencesWindow window = opened(SequencesWindow.class);
 		click(window, "&Reload");
-		assertTrue(waitFor(() -> find(window, FlatTableVerticalFilter.class).stream().anyMatch(table -> table.tableData.data.contains(Shared.model.modelDevices.getDevice("CAM-01")))));
-		FlatTableVerticalFilter table = find(window, FlatTableVerticalFilter.class).stream().filter(each -> each.tableData.data.contains(Shared.model.modelDevices.getDevice("CAM-01"))).findFirst().get();
+		waitFor(() -> findAll(window, FlatTableVerticalFilter.class).stream().anyMatch(table -> table.tableData.data.contains(Shared.model.modelDevices.getDevice("CAM-01"))));
+		FlatTableVerticalFilter table = findAll(window, FlatTableVerticalFilter.class).stream().filter(each -> each.tableData.data.contains(Shared.model.modelDevices.getDevice("CAM-01"))).findFirst().get();
 		SwingUtilities.invokeAndWait(() -> table.setSelectedObjects(new Object[] { Shared.model.modelDevices.getDevice("CAM-01") }));
 		click(window, "Add cameras");
-		answer("Entrance");
+		answerNext("Entrance");
 		click(window, "&Save");
-		assertTrue(waitFor(() -> ModelSession.getSessionUser().get().getDeviceConfiguration().video.lcameraSequence.stream().anyMatch(sequence -> sequence.name.equals("Entrance") && sequence.lcamera.contains("CAM-01"))));
+		waitFor(() -> ModelSession.getSessionUser().get().getDeviceConfiguration().video.lcameraSequence.stream().anyMatch(sequence -> sequence.name.equals("Entrance") && sequence.lcamera.contains("CAM-01")));
 		// what the sequences tree is read from
 		assertTrue(Shared.model.modelSession.getSessionListCameraSequence().stream().anyMatch(sequence -> sequence.name.equals("Entrance")));
 	}
@@ -180,35 +155,28 @@ public class VideoViewerAndSequencesTest
 	@Test
 	void aidLiveVideoShowsItsCamera() throws Exception
 	{
-		// an incident detector watched by the camera; the sample data has none
-		Aid aid = new Aid();
-		aid.information = new AidInformation();
-		aid.information.identifier = "AID-01";
-		aid.getDeviceInformation().camera = "CAM-01";
-		aid.status = new DeviceStatus();
-		aid.alarms = new DeviceAlarms();
-		aid.configuration = new DeviceConfiguration();
-		aid.realtime = new DeviceRealtime();
+		// the sample incident detector, watched by CAM-01
+		Aid aid = (Aid) Shared.model.modelDevices.getDevice("AID-01");
 		GuiManager.newAidLiveVideoWindow(aid);
-		WindowAid window = window(WindowAid.class);
-		assertTrue(waitFor(() -> window.flatTabbedPane != null && window.flatTabbedPane.getSelectedComponent() instanceof PanelCameraVideo));
+		WindowAid window = opened(WindowAid.class);
+		waitFor(() -> window.flatTabbedPane != null && window.flatTabbedPane.getSelectedComponent() instanceof PanelCameraVideo);
 		// the camera of the sample data has no stream address, which the video tab says
-		assertTrue(waitFor(() -> find(window, JLabel.class).stream().anyMatch(label -> Shared.getMessage("The camera has no video address").equals(label.getText()))));
+		waitFor(() -> findAll(window, JLabel.class).stream().anyMatch(label -> Shared.getMessage("The camera has no video address").equals(label.getText())));
 	}
 
 	@Test
 	void videoControlPutsACameraOnTheWall() throws Exception
 	{
-		MapWindow map = window(MapWindow.class);
+		MapWindow map = opened(MapWindow.class);
 		SwingUtilities.invokeAndWait(() -> map.addOptionPanel(Shared.getMessage("Video control"), 0));
-		assertTrue(waitFor(() -> !find(map.getRootPane(), MonitorVirtualKeyboard.class).isEmpty()));
-		MonitorVirtualKeyboard keyboard = find(map.getRootPane(), MonitorVirtualKeyboard.class).get(0);
+		waitFor(() -> !findAll(map.getRootPane(), MonitorVirtualKeyboard.class).isEmpty());
+		MonitorVirtualKeyboard keyboard = findAll(map.getRootPane(), MonitorVirtualKeyboard.class).get(0);
 		// monitor 3, camera number 0 (CAM-01), play
 		for (String key : new String[] { "3", "Monitor", "0", "Camera", "Play" })
 		{
 			click(keyboard, key);
 			SwingUtilities.invokeAndWait(() -> {});
 		}
-		assertTrue(waitFor(() -> "CAM-01".equals(((Mura) Shared.model.modelDevices.getDevice("WALL-01")).getCurrentLayout().getWindow("3").source)));
+		waitFor(() -> "CAM-01".equals(((Mura) Shared.model.modelDevices.getDevice("MURA-01")).getCurrentLayout().getWindow("3").source));
 	}
 }

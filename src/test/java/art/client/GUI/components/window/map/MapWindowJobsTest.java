@@ -13,11 +13,9 @@ import art.client.models.Shared;
 import art.library.gui.flat.FlatButton;
 import art.library.gui.flat.FlatTabbedPane;
 import art.library.gui.flat.FlatTree;
-import art.library.interop.InteropParameters;
 import art.library.model.devices.Device;
 import art.library.model.devices.DeviceInformation;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_ControllerCommands;
-import art.library.model.devices.user.User;
 import art.library.osm.OSM;
 
 import java.awt.Point;
@@ -192,9 +190,6 @@ class MapWindowJobsTest {
 	}
 
 	static int layersOnTheServer() {
-		InteropParameters parameters = new InteropParameters();
-		parameters.addParameter("usernames", new String[] {"admin"});
-		User user = ((User[]) standIn.getUsers(parameters).getValue())[0];
-		return user.getUserLayers().lLayers.size();
+		return users(standIn, "admin")[0].getUserLayers().lLayers.size();
 	}
 }

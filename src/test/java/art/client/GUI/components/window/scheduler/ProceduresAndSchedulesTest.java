@@ -4,7 +4,6 @@ import art.client.GUI.components.window.GuiManager;
 import art.client.GUI.components.window.scheduleprocedure.WindowProcedureView;
 import art.client.GUI.components.window.scheduleprocedure.WindowScheduleProcedureView;
 import art.client.invokes.InvokesTransactions;
-import art.library.model.devices.DeviceMacro;
 import art.library.model.devices.tunnel.enviromental.co.CoCommands;
 import art.library.model.transactions.scheduler.ScheduledTask;
 import art.library.model.transactions.scheduler.ScheduledTaskProcedure;
@@ -26,7 +25,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.StandInImplementation;
 
-import static art.client.StartedClient.*;
+import static art.client.ClientUnderTest.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
@@ -40,16 +39,8 @@ public class ProceduresAndSchedulesTest
 	@BeforeAll
 	static void start() throws Exception
 	{
-		standIn = art.client.StartedClient.start();
-		// a macro that resets the CO sensor
-		DeviceMacro macro = new DeviceMacro();
-		macro.folder = "Tunnel";
-		macro.name = "Reset CO";
-		CoCommands commands = new CoCommands();
-		commands.deviceIdentifier = "CO-01";
-		commands.reset = true;
-		macro.lcommand.add(commands);
-		InvokesTransactions.addMacro(macro);
+		standIn = login();
+		addResetCoMacro();
 	}
 
 	private static Procedure procedure(String name) throws Exception
@@ -81,13 +72,13 @@ public class ProceduresAndSchedulesTest
 	void editorSavesANewProcedureWithAStep() throws Exception
 	{
 		GuiManager.newTutorWindow();
-		WindowProcedureEditor window = window(WindowProcedureEditor.class);
+		WindowProcedureEditor window = opened(WindowProcedureEditor.class);
 		click(window, "&Edit");
 		click(window, "&New");
-		waitFor(() -> find(window, JTextField.class).stream().allMatch(JTextField::isEditable));
+		waitFor(() -> findAll(window, JTextField.class).stream().allMatch(JTextField::isEditable));
 		JTextField name = field(window, "textName"), folder = field(window, "textFolder");
 		// without a name it is not saved
-		answer("Tunnel/Reset CO");
+		answerNext("Tunnel/Reset CO");
 		click(window, "Add step");
 		click(window, "&Save");
 		Thread.sleep(500);
@@ -95,7 +86,7 @@ public class ProceduresAndSchedulesTest
 		name.setText("Close tunnel");
 		folder.setText("Tunnel");
 		click(window, "&Save");
-		assertTrue(waitFor(() -> InvokesTransactions.getProcedure("Close tunnel", "Tunnel") != null));
+		waitFor(() -> InvokesTransactions.getProcedure("Close tunnel", "Tunnel") != null);
 		ProcedureElementInformationAction step = (ProcedureElementInformationAction) InvokesTransactions.getProcedure("Close tunnel", "Tunnel").lelement.get(0);
 		assertEquals("Reset CO", step.macroName);
 	}
@@ -105,8 +96,8 @@ public class ProceduresAndSchedulesTest
 	{
 		int before = standIn.getCommands("CO-01").size();
 		GuiManager.newTutorExecutorWindow(procedure("Ventilate"));
-		click(window(WindowProcedureExecutor.class), "Execute");
-		assertTrue(waitFor(() -> standIn.getCommands("CO-01").size() == before + 1));
+		click(opened(WindowProcedureExecutor.class), "Execute");
+		waitFor(() -> standIn.getCommands("CO-01").size() == before + 1);
 		assertEquals(Boolean.TRUE, ((CoCommands) standIn.getCommands("CO-01").get(before)).reset);
 	}
 
@@ -115,11 +106,11 @@ public class ProceduresAndSchedulesTest
 	{
 		procedure("Night");
 		GuiManager.newScheduleEditorWindow();
-		WindowScheduler window = window(WindowScheduler.class);
+		WindowScheduler window = opened(WindowScheduler.class);
 		click(window, "&Edit");
-		answer("Night run", "Tunnel/Night", "2031-01-01 22:00");
+		answerNext("Night run", "Tunnel/Night", "2031-01-01 22:00");
 		click(window, "&New");
-		assertTrue(waitFor(() -> InvokesTransactions.getScheduledTask("Night run", "Tunnel") != null));
+		waitFor(() -> InvokesTransactions.getScheduledTask("Night run", "Tunnel") != null);
 		ScheduledTask task = InvokesTransactions.getScheduledTask("Night run", "Tunnel");
 		assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2031-01-01 22:00").getTime(), task.scheduledTask.specificTimestamp);
 		assertEquals("Night", task.scheduledTask.procedure.name);
@@ -134,26 +125,26 @@ public class ProceduresAndSchedulesTest
 		task("Later today", evening.getTimeInMillis());
 		task("Next year", System.currentTimeMillis() + 366L * 86400000);
 		GuiManager.newProceduresScheduleWindow();
-		WindowScheduleProcedureView window = window(WindowScheduleProcedureView.class);
-		PanelScheduler panel = find(window, PanelScheduler.class).get(0);
-		assertTrue(waitFor(() -> !panel.tableTasks.tableData.data.isEmpty()));
+		WindowScheduleProcedureView window = opened(WindowScheduleProcedureView.class);
+		PanelScheduler panel = findAll(window, PanelScheduler.class).get(0);
+		waitFor(() -> !panel.tableTasks.tableData.data.isEmpty());
 		List<ScheduledTask> lTask = panel.tableTasks.tableData.data.stream().map(row -> ((PanelScheduler.TaskRow) row).task).collect(Collectors.toList());
 		assertTrue(lTask.stream().noneMatch(task -> task.name.equals("Next year")));
 		ScheduledTask task = lTask.stream().filter(each -> each.name.equals("Later today")).findFirst().get();
 
 		GuiManager.newScheduleViewerWindow(task);
-		WindowProcedureView view = window(WindowProcedureView.class);
+		WindowProcedureView view = opened(WindowProcedureView.class);
 		click(view, "&Enabled");
-		assertTrue(waitFor(() -> !InvokesTransactions.getScheduledTask("Later today", "Tunnel").scheduledTask.enabled));
+		waitFor(() -> !InvokesTransactions.getScheduledTask("Later today", "Tunnel").scheduledTask.enabled);
 	}
 
 	@Test
 	void dueManualProcedureIsAccepted() throws Exception
 	{
-		answer("yes");
+		answerNext("yes");
 		task("Due now", System.currentTimeMillis() - 1000);
 		// the controller asks every five seconds
-		assertTrue(waitFor(() -> standIn.getScheduledProcedureState("Due now") != null));
+		waitFor(() -> standIn.getScheduledProcedureState("Due now") != null);
 		assertEquals("yes", standIn.getScheduledProcedureState("Due now"));
 	}
 

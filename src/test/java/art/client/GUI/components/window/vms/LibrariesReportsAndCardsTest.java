@@ -22,7 +22,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import static art.client.StartedClient.*;
+import static art.client.ClientUnderTest.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
@@ -35,7 +35,7 @@ public class LibrariesReportsAndCardsTest
 	@BeforeAll
 	static void start() throws Exception
 	{
-		art.client.StartedClient.start();
+		login();
 	}
 
 	@Test
@@ -46,14 +46,14 @@ public class LibrariesReportsAndCardsTest
 		message.name = "Fog";
 		InvokesTransactions.addObject(VmsGeneralCommandsMessage[].class.getName(), new Object[] { message });
 		GuiManager.newVmsMessageLibraryWindow();
-		WindowVmsMessageLibrary window = window(WindowVmsMessageLibrary.class);
-		assertTrue(waitFor(() -> find(window, FlatTableVerticalFilter.class).get(0).tableData.data.size() == 1));
+		WindowVmsMessageLibrary window = opened(WindowVmsMessageLibrary.class);
+		waitFor(() -> findAll(window, FlatTableVerticalFilter.class).get(0).tableData.data.size() == 1);
 		click(window, "&Edit");
-		FlatTableVerticalFilter table = find(window, FlatTableVerticalFilter.class).get(0);
+		FlatTableVerticalFilter table = findAll(window, FlatTableVerticalFilter.class).get(0);
 		SwingUtilities.invokeAndWait(() -> table.setSelectedObjects(table.tableData.data.toArray()));
-		answer("Weather/Fog ahead");
+		answerNext("Weather/Fog ahead");
 		click(window, "Rename");
-		assertTrue(waitFor(() -> InvokesTransactions.getObjects(VmsGeneralCommandsMessage.class.getName(), "Weather").length == 1));
+		waitFor(() -> InvokesTransactions.getObjects(VmsGeneralCommandsMessage.class.getName(), "Weather").length == 1);
 		assertEquals("Fog ahead", ((VmsGeneralCommandsMessage) InvokesTransactions.getObjects(VmsGeneralCommandsMessage.class.getName(), "Weather")[0]).name);
 		assertEquals(0, InvokesTransactions.getObjects(VmsGeneralCommandsMessage.class.getName(), "Signs").length);
 	}
@@ -62,8 +62,8 @@ public class LibrariesReportsAndCardsTest
 	void pictogramLibraryShowsThePictograms() throws Exception
 	{
 		GuiManager.newVmsPictogramLibraryWindow();
-		WindowVmsPictogramLibrary window = window(WindowVmsPictogramLibrary.class);
-		assertTrue(waitFor(() -> find(window, JLabel.class).stream().anyMatch(label -> "arrow".equals(label.getText()) && label.getIcon() != null)));
+		WindowVmsPictogramLibrary window = opened(WindowVmsPictogramLibrary.class);
+		waitFor(() -> findAll(window, JLabel.class).stream().anyMatch(label -> "arrow".equals(label.getText()) && label.getIcon() != null));
 	}
 
 	@Test
@@ -71,13 +71,13 @@ public class LibrariesReportsAndCardsTest
 	{
 		File file = File.createTempFile("report", ".csv");
 		GuiManager.newReportsWindow();
-		WindowReports window = window(WindowReports.class);
-		FlatTableVerticalFilter table = find(window, FlatTableVerticalFilter.class).get(0);
-		assertTrue(waitFor(() -> table.tableData.data.size() == 1));
+		WindowReports window = opened(WindowReports.class);
+		FlatTableVerticalFilter table = findAll(window, FlatTableVerticalFilter.class).get(0);
+		waitFor(() -> table.tableData.data.size() == 1);
 		SwingUtilities.invokeAndWait(() -> table.setSelectedObjects(table.tableData.data.toArray()));
-		answer(file.getPath());
+		answerNext(file.getPath());
 		click(window, "Create report");
-		assertTrue(waitFor(() -> new String(Files.readAllBytes(file.toPath())).contains("RTZ-001")));
+		waitFor(() -> new String(Files.readAllBytes(file.toPath())).contains("RTZ-001"));
 		file.delete();
 	}
 
@@ -89,20 +89,20 @@ public class LibrariesReportsAndCardsTest
 		try
 		{
 			GuiManager.newCardsWindow();
-			click(window(WindowCardSelector.class), "&Edit");
-			WindowCardEdition edition = window(WindowCardEdition.class);
-			JTextArea text = find(edition, JTextArea.class).get(0);
+			click(opened(WindowCardSelector.class), "&Edit");
+			WindowCardEdition edition = opened(WindowCardEdition.class);
+			JTextArea text = findAll(edition, JTextArea.class).get(0);
 			SwingUtilities.invokeAndWait(() -> text.setText("{\"Name\": \"Tunnel\", \"Cards\": [{\"Name\": \"Fire\", \"Description\": \"Close both tubes\"}]}"));
 			click(edition, "&Save");
-			assertTrue(waitFor(() -> cards.exists()));
+			waitFor(() -> cards.exists());
 
 			GuiManager.newCardsWindow();
-			assertTrue(waitFor(() ->
+			waitFor(() ->
 			{
 				WindowCardSelector selector = window(WindowCardSelector.class);
-				DefaultMutableTreeNode root = (DefaultMutableTreeNode) find(selector, JTree.class).get(0).getModel().getRoot();
+				DefaultMutableTreeNode root = (DefaultMutableTreeNode) findAll(selector, JTree.class).get(0).getModel().getRoot();
 				return "Tunnel".equals(root.toString()) && root.getChildCount() == 1 && "Fire".equals(root.getChildAt(0).toString());
-			}));
+			});
 		}
 		finally
 		{

@@ -47,9 +47,7 @@ class WorkspacesJobsTest {
 	}
 
 	static User admin() {
-		InteropParameters parameters = new InteropParameters();
-		parameters.addParameter("usernames", new String[] {"admin"});
-		return ((User[]) standIn.getUsers(parameters).getValue())[0];
+		return users(standIn, "admin")[0];
 	}
 
 	@Test

@@ -1,7 +1,6 @@
 package art.library.model.devices.gost.types.permissions;
 
 import art.library.model.devices.gost.access.types.AccessEnforcement_Detection;
-import art.library.model.devices.gost.access.types.AccessEnforcement_Detection_Summary;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 import com.fasterxml.jackson.annotation.JsonPropertyOrder;
@@ -28,8 +27,9 @@ public class List_Detections {
 	public Integer offset = null;
 	@JsonProperty("Limit")
 	public Integer limit = null;
+	// speed detections are paged in this form too: each summary is read as its own class
 	@JsonProperty("Detections summary")
-	public List<AccessEnforcement_Detection_Summary> detectionsSummary = null;
+	public List<Object> detectionsSummary = null;
 	@JsonProperty("Detections detail")
 	public List<AccessEnforcement_Detection> detectionsDetail = null;
 

@@ -28,7 +28,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import static art.client.StartedClient.*;
+import static art.client.ClientUnderTest.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
@@ -41,7 +41,7 @@ public class HistoricalDataAndOverviewTest
 	@BeforeAll
 	static void start() throws Exception
 	{
-		art.client.StartedClient.start();
+		login();
 	}
 
 	// "Get data" over the last hour lists the states of the device
@@ -49,37 +49,37 @@ public class HistoricalDataAndOverviewTest
 	{
 		click(window, "Get data");
 		String device = Shared.model.modelDevices.getDevice(identifier).toString();
-		assertTrue(waitFor(() -> find(window, FlatTableVerticalFilter.class).stream().flatMap(table -> table.tableData.data.stream())
-				.anyMatch(row -> device.equals(row.toString()))));
+		waitFor(() -> findAll(window, FlatTableVerticalFilter.class).stream().flatMap(table -> table.tableData.data.stream())
+				.anyMatch(row -> device.equals(row.toString())));
 	}
 
 	@Test
 	void trafficDataHistory() throws Exception
 	{
 		GuiManager.newEtdsHistoricalWindow();
-		readsHistory(window(EtdsHistoricalWindow.class), "ETD-01");
+		readsHistory(opened(EtdsHistoricalWindow.class), "ETD-01");
 	}
 
 	@Test
 	void meteoHistory() throws Exception
 	{
 		GuiManager.newMeteosHistoricalWindow();
-		readsHistory(window(MeteosHistoricalWindow.class), "MET-01");
+		readsHistory(opened(MeteosHistoricalWindow.class), "MET-01");
 	}
 
 	@Test
 	void synchronisationSourcesAreSaved() throws Exception
 	{
 		GuiManager.newSynchroHistoricalWindow();
-		WindowRTZSynchro window = window(WindowRTZSynchro.class);
-		assertTrue(waitFor(() -> !find(window, PanelRTZ32SyncSources.class).isEmpty()));
-		SwingUtilities.invokeAndWait(() -> find(window, FlatTabbedPane.class).get(0).setSelectedIndex(1));
+		WindowRTZSynchro window = opened(WindowRTZSynchro.class);
+		waitFor(() -> !findAll(window, PanelRTZ32SyncSources.class).isEmpty());
+		SwingUtilities.invokeAndWait(() -> findAll(window, FlatTabbedPane.class).get(0).setSelectedIndex(1));
 		click(window, "&Edit");
 		click(window, "&Add sync source");
-		answer("accept");
+		answerNext("accept");
 		click(window, "&Save");
 		Device controller = Shared.model.modelDevices.getDevice("RTZ-001");
-		assertTrue(waitFor(() -> InvokesColorsRTZ32.getSyncSources(controller).get().length == 1));
+		waitFor(() -> InvokesColorsRTZ32.getSyncSources(controller).get().length == 1);
 		assertEquals(Shared.getMessage("New sync source"), InvokesColorsRTZ32.getSyncSources(controller).get()[0].name);
 	}
 
@@ -93,20 +93,20 @@ public class HistoricalDataAndOverviewTest
 		Shared.model.modelDevices.getDevice("RTZ-001").invoke("set", Invokes.getParametersWithBodyContent("unknown", "sendCommands", commands), 15000, Shared.isConnectionExternal);
 
 		GuiManager.newEventHistoricalWindow();
-		WindowRTZEvents window = window(WindowRTZEvents.class);
+		WindowRTZEvents window = opened(WindowRTZEvents.class);
 		click(window, "Get data");
-		assertTrue(waitFor(() -> find(window, FlatTableVerticalFilter.class).stream().flatMap(table -> table.tableData.data.stream())
-				.anyMatch(row -> row instanceof Trace && "RTZ-001".equals(((Trace) row).resource))));
+		waitFor(() -> findAll(window, FlatTableVerticalFilter.class).stream().flatMap(table -> table.tableData.data.stream())
+				.anyMatch(row -> row instanceof Trace && "RTZ-001".equals(((Trace) row).resource)));
 	}
 
 	@Test
 	void vmsOverviewOpensTheSign() throws Exception
 	{
 		GuiManager.newVmsOverviewWindow();
-		WindowVmsOverview window = window(WindowVmsOverview.class);
-		assertTrue(waitFor(() -> find(window, PanelVmsOverviewCell.class).size() == 1));
-		JLabel message = find(find(window, PanelVmsOverviewCell.class).get(0), JLabel.class).stream().filter(label -> label.getMouseListeners().length > 0).findFirst().get();
+		WindowVmsOverview window = opened(WindowVmsOverview.class);
+		waitFor(() -> findAll(window, PanelVmsOverviewCell.class).size() == 1);
+		JLabel message = findAll(findAll(window, PanelVmsOverviewCell.class).get(0), JLabel.class).stream().filter(label -> label.getMouseListeners().length > 0).findFirst().get();
 		SwingUtilities.invokeAndWait(() -> message.dispatchEvent(new MouseEvent(message, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 2, false, MouseEvent.BUTTON1)));
-		assertEquals("VMS-01", window(WindowVmsGeneral.class).getDevice().getIdentifier());
+		assertEquals("VMS-01", opened(WindowVmsGeneral.class).getDevice().getIdentifier());
 	}
 }

@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.StandInImplementation;
 
-import static art.client.StartedClient.*;
+import static art.client.ClientUnderTest.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
@@ -32,19 +32,12 @@ public class MacroCommandsTest
 	@BeforeAll
 	static void start() throws Exception
 	{
-		standIn = art.client.StartedClient.start();
-		DeviceMacro macro = new DeviceMacro();
-		macro.folder = "Tunnel";
-		macro.name = "Reset CO";
-		CoCommands commands = new CoCommands();
-		commands.deviceIdentifier = "CO-01";
-		commands.reset = true;
-		macro.lcommand.add(commands);
-		InvokesTransactions.addMacro(macro);
+		standIn = login();
+		addResetCoMacro();
 		GuiManager.newMapEditWindow();
-		window = window(MacroCommandsWindow.class);
+		window = opened(MacroCommandsWindow.class);
 		// the panel is built after the window shows
-		assertTrue(waitFor(() -> !find(window, JList.class).isEmpty()));
+		waitFor(() -> !findAll(window, JList.class).isEmpty());
 		click(window, "&Edit");
 	}
 
@@ -53,8 +46,8 @@ public class MacroCommandsTest
 	{
 		click(window, "&Reload");
 		@SuppressWarnings("unchecked")
-		JList<DeviceMacro> list = find(window, JList.class).get(0);
-		assertTrue(waitFor(() -> IntStream.range(0, list.getModel().getSize()).anyMatch(i -> name.equals(list.getModel().getElementAt(i).name))));
+		JList<DeviceMacro> list = findAll(window, JList.class).get(0);
+		waitFor(() -> IntStream.range(0, list.getModel().getSize()).anyMatch(i -> name.equals(list.getModel().getElementAt(i).name)));
 		SwingUtilities.invokeAndWait(() ->
 		{
 			for (int i = 0; i < list.getModel().getSize(); i++)
@@ -63,36 +56,36 @@ public class MacroCommandsTest
 			list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 2, false, MouseEvent.BUTTON1));
 		});
 		PanelMacroSelected[] panel = new PanelMacroSelected[1];
-		assertTrue(waitFor(() -> (panel[0] = find(window, PanelMacroSelected.class).stream().filter(each -> each.isShowing() && name.equals(each.getMacro().name)).findFirst().orElse(null)) != null));
+		waitFor(() -> (panel[0] = findAll(window, PanelMacroSelected.class).stream().filter(each -> each.isShowing() && name.equals(each.getMacro().name)).findFirst().orElse(null)) != null);
 		return panel[0];
 	}
 
 	@Test
 	void createsSavesAndDeletesAMacro() throws Exception
 	{
-		answer("Open lanes");
+		answerNext("Open lanes");
 		click(window, "&New macro");
-		assertTrue(waitFor(() -> find(window, PanelMacroSelected.class).stream().anyMatch(panel -> "Open lanes".equals(panel.getMacro().name))));
+		waitFor(() -> findAll(window, PanelMacroSelected.class).stream().anyMatch(panel -> "Open lanes".equals(panel.getMacro().name)));
 		click(window, "&Save");
-		assertTrue(waitFor(() -> InvokesTransactions.getMacro("Open lanes", "") != null));
+		waitFor(() -> InvokesTransactions.getMacro("Open lanes", "") != null);
 
 		open("Open lanes");
-		answer("yes");
+		answerNext("yes");
 		click(window, "&Delete");
-		assertTrue(waitFor(() -> InvokesTransactions.getMacro("Open lanes", "") == null));
+		waitFor(() -> InvokesTransactions.getMacro("Open lanes", "") == null);
 	}
 
 	@Test
 	void setsTheCommandsOfADevice() throws Exception
 	{
-		answer("Home camera");
+		answerNext("Home camera");
 		click(window, "&New macro");
 		PanelMacroSelected[] panel = new PanelMacroSelected[1];
-		assertTrue(waitFor(() -> (panel[0] = find(window, PanelMacroSelected.class).stream().filter(each -> "Home camera".equals(each.getMacro().name)).findFirst().orElse(null)) != null));
+		waitFor(() -> (panel[0] = findAll(window, PanelMacroSelected.class).stream().filter(each -> "Home camera".equals(each.getMacro().name)).findFirst().orElse(null)) != null);
 		SwingUtilities.invokeAndWait(() -> panel[0].openCommandsWindow(Shared.model.modelDevices.getDevice("CAM-01"), null, true));
-		CommandWindow commandWindow = window(CommandWindow.class);
+		CommandWindow commandWindow = opened(CommandWindow.class);
 		click(commandWindow, "&Save");
-		assertTrue(waitFor(() -> panel[0].getMacro().hasDeviceCommand("CAM-01")));
+		waitFor(() -> panel[0].getMacro().hasDeviceCommand("CAM-01"));
 	}
 
 	@Test
@@ -101,7 +94,7 @@ public class MacroCommandsTest
 		int before = standIn.getCommands("CO-01").size();
 		PanelMacroSelected panel = open("Reset CO");
 		click(panel, "&Send macro");
-		assertTrue(waitFor(() -> standIn.getCommands("CO-01").size() == before + 1));
+		waitFor(() -> standIn.getCommands("CO-01").size() == before + 1);
 		assertEquals(Boolean.TRUE, ((CoCommands) standIn.getCommands("CO-01").get(before)).reset);
 	}
 }

@@ -1,11 +1,10 @@
 package art.client.GUI.components.devices.window.colors.rtz.tables;
 
+import art.client.ClientUnderTest;
 import art.client.GUI.components.devices.window.colors.rtz.WindowRTZ32;
 import art.client.GUI.components.devices.window.colors.rtz.tables.main.Table2;
 import art.client.GUI.components.window.GuiManager;
-import art.client.configuration.Configuration;
 import art.client.invokes.InvokesColorsRTZ32;
-import art.client.models.Model;
 import art.client.models.Shared;
 import art.library.gui.flat.FlatWindow;
 import art.library.interop.InteropParameters;
@@ -20,12 +19,9 @@ import art.library.model.devices.colors.controller.RTZ32.configuration.tables.RT
 import art.library.model.devices.colors.controller.RTZ32.information.RTZ32_Information_Program;
 import art.library.model.devices.colors.controller.RTZ32.information.RTZ32_Information_Programs;
 import art.library.model.devices.colors.controller.RTZ32.types.RTZ32_Validation_Result;
-import art.servers.configuration.ConfigurationListener;
 import art.servers.controller.ControllerListener;
 import art.servers.controller.ListenerImplementation;
 
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -73,22 +69,12 @@ public class RTZ32WorkingCopyTableTest
 	@Test
 	public void editsATableOfTheWorkingCopyAndSavesIt() throws Exception
 	{
-		int port;
-		try (ServerSocket socket = new ServerSocket(0))
-		{
-			port = socket.getLocalPort();
-		}
+		int port = ClientUnderTest.freePort();
 		RTZ32Server server = new RTZ32Server();
-		ConfigurationListener configurationListener = new ConfigurationListener();
-		configurationListener.port = port;
-		ControllerListener listener = new ControllerListener(configurationListener);
-		listener.setListenerImplementation(server);
-		waitListening(port);
+		ControllerListener listener = ClientUnderTest.listen(server, port);
 		try
 		{
-			Shared.configuration = new Configuration();
-			Shared.configuration.general.language = "en_GB";
-			Shared.model = new Model();
+			ClientUnderTest.bare();
 
 			// groups and 18 distributions, as tables 1 and 2 read from the controller
 			RTZ32_Configuration rtz32 = new RTZ32_Configuration();
@@ -100,10 +86,7 @@ public class RTZ32WorkingCopyTableTest
 			RTZ32_Controller controller = new RTZ32_Controller("rtz32-1");
 			controller.getDeviceInformation().name = "Junction 1";
 			controller.getDeviceInformation().number = 1;
-			controller.getDeviceInformation().serverAddress = "127.0.0.1";
-			controller.getDeviceInformation().serverPort = port;
-			controller.getDeviceInformation().serverAddressExternal = "127.0.0.1";
-			controller.getDeviceInformation().serverPortExternal = port;
+			ClientUnderTest.servedAt(controller, port);
 			controller.getDeviceConfiguration().rtz32 = rtz32;
 			Shared.model.modelDevices.setDevices(new Device[] { controller });
 
@@ -169,20 +152,5 @@ public class RTZ32WorkingCopyTableTest
 				titles.add(window.flatTabbedPane.getTitleAt(t));
 		}
 		return titles;
-	}
-
-	private static void waitListening(int port) throws InterruptedException
-	{
-		for (int i = 0; i < 50; i++)
-		{
-			try (Socket socket = new Socket("127.0.0.1", port))
-			{
-				return;
-			}
-			catch (Exception e)
-			{
-				Thread.sleep(100);
-			}
-		}
 	}
 }

@@ -1,0 +1,107 @@
+package art.client.GUI.components.devices.window.colors.rtz;
+
+import art.client.ClientUnderTest;
+import art.client.GUI.components.devices.window.colors.rtz.configuration.RTZ32_PanelConfiguration_Programs;
+import art.client.GUI.components.devices.window.colors.rtz.configuration.RTZ32_PanelConfiguration_Tables;
+import art.client.GUI.components.devices.window.colors.rtz.coordination.RTZ32_PanelCoordination;
+import art.client.GUI.components.devices.window.colors.rtz_route.WindowRouteRTZ32;
+import art.client.GUI.components.window.GuiManager;
+import art.client.invokes.InvokesColorsRTZ32;
+import art.client.models.Shared;
+import art.library.gui.flat.FlatCheckBox;
+import art.library.gui.flat.FlatMenuItem;
+import art.library.gui.flat.FlatTextField;
+import art.library.model.devices.colors.areartz.RTZ32_Area;
+import art.library.model.devices.colors.areartz.RTZ32_AreaConfiguration;
+import art.library.model.devices.colors.controller.RTZ32.RTZ32_Controller;
+import art.library.model.devices.colors.controller.RTZ32.information.RTZ32_Information_Program;
+import art.library.model.devices.colors.controller.RTZ32.types.RTZ32_Calculate_TMAX_TIMF_Result;
+
+import java.awt.EventQueue;
+import java.awt.Window;
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/**
+ * Jobs 106, 109 and 114 on the sample controller RTZ-001 of a started client: the Real tab shows
+ * its 18 distributions and its tables; a working copy is listed, edited, validated, timed and
+ * deleted; the route of the sample area loads the junction's working program and saves a new
+ * offset to it.
+ */
+public class RTZ32ConfigurationJobsTest
+{
+	private static RTZ32_Controller controller;
+
+	@BeforeAll
+	public static void start() throws Exception
+	{
+		ClientUnderTest.login();
+		controller = (RTZ32_Controller) Shared.model.modelDevices.getDevice("RTZ-001");
+	}
+
+	@Test
+	public void realTabShowsProgramsAndTables() throws Exception
+	{
+		EventQueue.invokeLater(() -> GuiManager.openDeviceWindowProperties(controller));
+		WindowRTZ32 window = ClientUnderTest.opened(WindowRTZ32.class);
+		ClientUnderTest.waitFor(() -> window.flatTabbedPane.indexOfTab(Shared.getMessage("Real")) >= 0);
+		EventQueue.invokeAndWait(() -> window.flatTabbedPane.setSelectedIndex(window.flatTabbedPane.indexOfTab(Shared.getMessage("Real"))));
+		ClientUnderTest.waitFor(() -> !ClientUnderTest.findAll(window, RTZ32_PanelConfiguration_Programs.class).isEmpty()
+				&& ClientUnderTest.findAll(ClientUnderTest.findAll(window, RTZ32_PanelConfiguration_Programs.class).get(0), javax.swing.JTabbedPane.class).get(0).getTabCount() == 18);
+		assertFalse(ClientUnderTest.findAll(window, RTZ32_PanelConfiguration_Tables.class).isEmpty());
+	}
+
+	@Test
+	public void editsValidatesTimesAndDeletesAWorkingCopy() throws Exception
+	{
+		assertTrue(InvokesColorsRTZ32.listPrograms(controller).get().programs.size() >= 2);
+		// a new copy, number 2, from copy 1
+		RTZ32_Information_Program copy = InvokesColorsRTZ32.getProgram(controller, 1).get();
+		copy.program = 2;
+		copy.configuration.rtz32.getProgram(1).cycle = 100;
+		assertTrue(InvokesColorsRTZ32.saveValidation(controller, copy).get().errors.isEmpty());
+		assertEquals(100, InvokesColorsRTZ32.getProgram(controller, 2).get().configuration.rtz32.getProgram(1).cycle);
+
+		// day program: phases 0-40 and 45-85 of 100
+		RTZ32_Calculate_TMAX_TIMF_Result times = InvokesColorsRTZ32.calculateTimes(controller, copy).get();
+		assertEquals(List.of(40, 40), times.ltmax);
+		assertEquals(60, times.general_timf);
+
+		copy.configuration.rtz32.getProgram(1).cycle = 0;
+		assertFalse(InvokesColorsRTZ32.saveValidation(controller, copy).get().errors.isEmpty());
+		assertEquals(Boolean.TRUE, InvokesColorsRTZ32.removeProgram(controller, 2).get());
+		assertFalse(InvokesColorsRTZ32.getProgramIgnoreException(controller, 2).isPresent());
+	}
+
+	@Test
+	public void routeSavesTheOffsetOfItsJunction() throws Exception
+	{
+		RTZ32_Area area = (RTZ32_Area) Shared.model.modelDevices.getDevice("AREA-01");
+		EventQueue.invokeLater(() -> GuiManager.newRouteManagerWindow(((RTZ32_AreaConfiguration) area.configuration).routes.get(0)));
+		WindowRouteRTZ32 window = ClientUnderTest.opened(WindowRouteRTZ32.class);
+		ClientUnderTest.click(window, "&Edit");
+		// the junction's check loads its working program
+		FlatCheckBox[] check = new FlatCheckBox[1];
+		ClientUnderTest.waitFor(() -> (check[0] = ClientUnderTest.findAll(window, FlatCheckBox.class).stream().filter(box -> "RTZ-001".equals(box.getName()) && box.isEnabled()).findFirst().orElse(null)) != null);
+		EventQueue.invokeAndWait(() -> { if (!check[0].isSelected()) check[0].doClick(); });
+		RTZ32_PanelCoordination coordination = ClientUnderTest.findAll(window, RTZ32_PanelCoordination.class).get(0);
+		ClientUnderTest.waitFor(() -> coordination.getCurrent().junctions.get(0).workingProgram != null);
+		// the offset typed in the junction's field
+		FlatTextField offset = ClientUnderTest.findAll(window, FlatTextField.class).stream().filter(field -> "RTZ-001".equals(field.getName())).findFirst().get();
+		EventQueue.invokeAndWait(() -> { offset.setText("25"); offset.postActionEvent(); });
+		assertEquals(25, coordination.getCurrent().junctions.get(0).workingProgram.configuration.rtz32.getProgram(1).offset);
+
+		ClientUnderTest.click(window, "&Restore/Save");
+		FlatMenuItem[] save = new FlatMenuItem[1];
+		ClientUnderTest.waitFor(() -> (save[0] = List.of(Window.getWindows()).stream().flatMap(each -> ClientUnderTest.findAll(each, FlatMenuItem.class).stream())
+				.filter(item -> item.isShowing() && Shared.getMessage("&Save").replace("&", "").equals(item.getText().replace("&", ""))).findFirst().orElse(null)) != null);
+		EventQueue.invokeAndWait(save[0]::doClick);
+		ClientUnderTest.waitFor(() -> InvokesColorsRTZ32.getProgram(controller, 1).get().configuration.rtz32.getProgram(1).offset == 25);
+	}
+}

@@ -1,0 +1,118 @@
+package art.client.gost;
+
+import art.client.ClientUnderTest;
+import art.client.GUI.components.window.GuiManager;
+import art.client.gost.components.windows.WindowAccessProfiles;
+import art.client.gost.components.windows.WindowGost;
+import art.client.gost.devices.accessenforcement.PaginationControllerAccessEnforcement;
+import art.client.gost.devices.chronos.PaginationControllerChronos;
+import art.client.gost.devices.redenforcement.PaginationControllerRedEnforcement;
+import art.client.gost.devices.speedenforcement.PaginationControllerSpeedEnforcement;
+import art.client.gost.invokes.InvokesAccessEnforcement;
+import art.client.gost.invokes.InvokesAccessProfiles;
+import art.client.gost.invokes.InvokesGost;
+import art.client.models.Shared;
+import art.library.interop.InteropParameter;
+import art.library.interop.InteropParameters;
+import art.library.interop.serialization.Serialization;
+import art.library.model.devices.Device;
+import art.library.model.devices.gost.access.types.AccessEnforcement_Detection;
+import art.library.model.devices.gost.access.types.AccessEnforcement_Detection_State;
+import art.library.model.devices.gost.access.types.AccessEnforcement_Detection_Summary;
+import art.library.model.devices.gost.red.types.RedEnforcement_Detection;
+import art.library.model.devices.gost.speed.types.SpeedEnforcement_Detection_Summary;
+import art.library.model.devices.gost.types.permissions.Access_Contract;
+import art.library.model.devices.gost.types.permissions.Access_Contract_Summary;
+import art.library.model.devices.lpr.chronos.types.Chronos_Detection_Summary;
+
+import java.awt.EventQueue;
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/**
+ * Jobs 59, 60 and 62 on a started client: the detections of the red light, speed, access and
+ * plate reading devices paged as their tables page them, a detection discarded as its panel saves
+ * it; the registry record of a plate; access contracts filtered, created and edited as the
+ * contracts panel does, and the permission they give at the access point.
+ */
+public class DetectionsAndContractsTest
+{
+	private static Device red, speed, access, chronos;
+
+	@BeforeAll
+	public static void start() throws Exception
+	{
+		ClientUnderTest.login();
+		EventQueue.invokeLater(GuiManager::newWindowGost);
+		ClientUnderTest.opened(WindowGost.class);
+		red = Shared.model.modelDevices.getDevice("RED-01");
+		speed = Shared.model.modelDevices.getDevice("SPD-01");
+		access = Shared.model.modelDevices.getDevice("ACC-01");
+		chronos = Shared.model.modelDevices.getDevice("LPR-01");
+	}
+
+	@Test
+	public void pagesAndDiscardsDetections() throws Exception
+	{
+		assertInstanceOf(RedEnforcement_Detection.class, new PaginationControllerRedEnforcement(red, List.of(red)).getPage(0).get(0));
+		assertInstanceOf(SpeedEnforcement_Detection_Summary.class, new PaginationControllerSpeedEnforcement(speed, List.of(speed)).getPage(0).get(0));
+		assertInstanceOf(Chronos_Detection_Summary.class, new PaginationControllerChronos(chronos, List.of(chronos)).getPage(0).get(0));
+		List<Object> page = new PaginationControllerAccessEnforcement(access, List.of(access)).getPage(0);
+		assertEquals(2, page.size());
+
+		// the state the panel sends: its last one, discarded
+		AccessEnforcement_Detection_Summary summary = (AccessEnforcement_Detection_Summary) page.get(0);
+		AccessEnforcement_Detection detection = InvokesAccessEnforcement.getDetection(access, summary.number).get();
+		AccessEnforcement_Detection_State state = Serialization.clone(detection.getLastState());
+		state.state = AccessEnforcement_Detection_State.STATE_DISCARDED;
+		InteropParameters parameters = Gost.getConfiguration().getSessionParameters("setDetection");
+		parameters.addParameter(new InteropParameter("number", String.valueOf(summary.number)));
+		parameters.addBodycontent(state);
+		assertEquals(Boolean.TRUE, InvokesGost.getInteropResponse(access, parameters).getResponse());
+		assertEquals(AccessEnforcement_Detection_State.STATE_DISCARDED, InvokesAccessEnforcement.getDetection(access, summary.number).get().getLastState().state);
+	}
+
+	@Test
+	public void looksUpAVehicle() throws Exception
+	{
+		assertEquals("Model S", InvokesAccessEnforcement.getAtex(access, "1234bcd", System.currentTimeMillis()).get().datosGenerales.descripcionVehiculo.modelo);
+		assertFalse(InvokesAccessEnforcement.getAtexNoException(access, "0000XXX", System.currentTimeMillis()).isPresent());
+	}
+
+	@Test
+	public void filtersCreatesAndEditsContracts() throws Exception
+	{
+		EventQueue.invokeLater(GuiManager::newWindowAccessManagement);
+		ClientUnderTest.opened(WindowAccessProfiles.class);
+		Device server = WindowAccessProfiles.serverAccess;
+		assertTrue(List.of(InvokesAccessProfiles.listContractTypesNoException(server).get()).contains("Business"));
+
+		Access_Contract contract = new Access_Contract();
+		contract.type = "Business";
+		contract.person.nifcif = "B1234567";
+		contract.vehicle.plate = "5678FGH";
+		contract.profile.device = access.getIdentifier();
+		contract.profile.commencement = System.currentTimeMillis() - 86400000L;
+		assertTrue(InvokesAccessProfiles.addContract(server, contract).get());
+		Access_Contract_Summary[] found = InvokesAccessProfiles.listContractsNoException(server, 0, 20, "type LIKE 'Business' AND plate LIKE '%678%'", null).get();
+		assertEquals(1, found.length);
+		assertEquals(2, InvokesAccessProfiles.listContractsNoException(server, 0, 20, null, null).get().length);
+
+		Access_Contract saved = InvokesAccessProfiles.getContractNoException(server, found[0]).get();
+		saved.person.name = "Trucks Ltd";
+		assertTrue(InvokesAccessProfiles.updateContract(server, saved).get());
+		assertEquals("Trucks Ltd", InvokesAccessProfiles.getLastContractNoException(server, contract).get().person.name);
+
+		// the plate may now enter at the access point
+		String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+		assertTrue(InvokesAccessEnforcement.hasPermission(access, now, access.getIdentifier(), "5678fgh").get());
+		assertFalse(InvokesAccessEnforcement.hasPermission(access, now, access.getIdentifier(), "9999ZZZ").get());
+	}
+}
