@@ -223,13 +223,9 @@ public class ClientUnderTest {
 
 	/** The first component of this type under the container that passes the test, waited for. */
 	public static <T extends Component> T await(Container container, Class<T> type, Predicate<T> test) throws InterruptedException {
-		List<T> found = new ArrayList<>(1);
-		waitFor(() -> {
-			found.clear();
-			found.add(find(container, type, test));
-			return found.get(0) != null;
-		});
-		return found.get(0);
+		Object[] found = new Object[1];
+		waitFor(() -> (found[0] = find(container, type, test)) != null);
+		return type.cast(found[0]);
 	}
 
 	/** Whether the button shows this text (buttons show it without the "&" of the mnemonic). */

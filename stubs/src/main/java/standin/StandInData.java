@@ -2,16 +2,15 @@
 package standin;
 
 import art.library.model.devices.Device;
+import art.library.model.devices.colors.controller.RTZ32.information.RTZ32_Information_Program;
+import art.library.model.devices.gost.types.atex5.VehicleATEX5;
+import art.library.model.devices.gost.types.permissions.Access_Contract;
 import art.library.model.devices.user.User;
 import art.library.model.devices.user.UserIdentification;
 import art.library.model.transactions.alarms.AlarmInformation;
 import art.library.model.transactions.javalib.JavaLibrary;
 import art.library.model.transactions.permissions.ListPermission;
 import art.library.model.transactions.users.UserProfile;
-
-import art.library.model.devices.colors.controller.RTZ32.information.RTZ32_Information_Program;
-import art.library.model.devices.gost.types.atex5.VehicleATEX5;
-import art.library.model.devices.gost.types.permissions.Access_Contract;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 

@@ -6,6 +6,7 @@ package standin;
 import art.library.interop.InteropParameter;
 import art.library.interop.InteropParameters;
 import art.library.interop.InteropResponse;
+import art.library.interop.serialization.Serialization;
 import art.library.interop.serialization.SerializationException;
 import art.library.model.devices.Device;
 import art.library.model.devices.DeviceAction;
@@ -23,6 +24,7 @@ import art.library.model.devices.colors.controller.RTZ32.types.RTZ32_Synchronism
 import art.library.model.devices.colors.controller.RTZ32.configuration.RTZ32_Configuration_Program;
 import art.library.model.devices.colors.controller.RTZ32.configuration.RTZ32_Configuration_Program_VariablePhase;
 import art.library.model.devices.colors.controller.RTZ32.information.RTZ32_Information_Program;
+import art.library.model.devices.colors.controller.RTZ32.RTZ32_ControllerConfiguration;
 import art.library.model.devices.colors.controller.RTZ32.information.RTZ32_Information_Programs;
 import art.library.model.devices.colors.controller.RTZ32.types.RTZ32_Calculate_TMAX_TIMF_Result;
 import art.library.model.devices.colors.controller.RTZ32.types.RTZ32_Validation_Result;
@@ -108,7 +110,11 @@ public class StandInImplementation extends ListenerImplementation {
 		}
 		for (Object detection : data.detections) this.detections.put((Long) field(detection, "number"), detection);
 		for (Access_Contract contract : data.contracts) this.contracts.put(contract.identifier, contract);
-		for (RTZ32_Information_Program program : data.programs) this.programs.put(program.program, program);
+		for (RTZ32_Information_Program program : data.programs) {
+			// A working copy in the data file starts as its controller's configuration.
+			if (program.configuration == null) program.configuration = Serialization.clone((RTZ32_ControllerConfiguration) this.devices.get(program.device).configuration);
+			this.programs.put(program.program, program);
+		}
 	}
 
 	/** What the client sent last to a device, oldest first. */

@@ -160,8 +160,9 @@ public class VideoViewerAndSequencesTest
 		GuiManager.newAidLiveVideoWindow(aid);
 		WindowAid window = opened(WindowAid.class);
 		waitFor(() -> window.flatTabbedPane != null && window.flatTabbedPane.getSelectedComponent() instanceof PanelCameraVideo);
-		// the camera of the sample data has no stream address, which the video tab says
-		waitFor(() -> findAll(window, JLabel.class).stream().anyMatch(label -> Shared.getMessage("The camera has no video address").equals(label.getText())));
+		// the camera's stream plays, or the tab says there is no player on this machine
+		waitFor(() -> !findAll(window, PanelCameraVideo.PanelCameraVideoRender.class).isEmpty()
+				|| findAll(window, JLabel.class).stream().anyMatch(label -> label.getText() != null && label.getText().startsWith(Shared.getMessage("Video not available"))));
 	}
 
 	@Test

@@ -50,8 +50,7 @@ public class RTZ32ConfigurationJobsTest
 	{
 		EventQueue.invokeLater(() -> GuiManager.openDeviceWindowProperties(controller));
 		WindowRTZ32 window = ClientUnderTest.opened(WindowRTZ32.class);
-		ClientUnderTest.waitFor(() -> window.flatTabbedPane.indexOfTab(Shared.getMessage("Real")) >= 0);
-		EventQueue.invokeAndWait(() -> window.flatTabbedPane.setSelectedIndex(window.flatTabbedPane.indexOfTab(Shared.getMessage("Real"))));
+		ClientUnderTest.selectTab(window, "Real");
 		ClientUnderTest.waitFor(() -> !ClientUnderTest.findAll(window, RTZ32_PanelConfiguration_Programs.class).isEmpty()
 				&& ClientUnderTest.findAll(ClientUnderTest.findAll(window, RTZ32_PanelConfiguration_Programs.class).get(0), javax.swing.JTabbedPane.class).get(0).getTabCount() == 18);
 		assertFalse(ClientUnderTest.findAll(window, RTZ32_PanelConfiguration_Tables.class).isEmpty());
@@ -94,8 +93,12 @@ public class RTZ32ConfigurationJobsTest
 		ClientUnderTest.waitFor(() -> coordination.getCurrent().junctions.get(0).workingProgram != null);
 		// the offset typed in the junction's field
 		FlatTextField offset = ClientUnderTest.findAll(window, FlatTextField.class).stream().filter(field -> "RTZ-001".equals(field.getName())).findFirst().get();
-		EventQueue.invokeAndWait(() -> { offset.setText("25"); offset.postActionEvent(); });
-		assertEquals(25, coordination.getCurrent().junctions.get(0).workingProgram.configuration.rtz32.getProgram(1).offset);
+		// typed again while the footer still reloads the program on its own
+		ClientUnderTest.waitFor(() -> {
+			EventQueue.invokeAndWait(() -> { offset.setText("25"); offset.postActionEvent(); });
+			Thread.sleep(500);
+			return coordination.getCurrent().junctions.get(0).workingProgram.configuration.rtz32.getProgram(1).offset == 25;
+		});
 
 		ClientUnderTest.click(window, "&Restore/Save");
 		FlatMenuItem[] save = new FlatMenuItem[1];
