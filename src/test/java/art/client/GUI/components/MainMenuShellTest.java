@@ -5,6 +5,9 @@ import art.client.GUI.components.window.help.WindowHelp;
 import art.client.GUI.components.window.map.MapWindow;
 import art.client.models.Shared;
 import art.library.gui.flat.FlatDialog;
+import art.library.interop.InteropParameters;
+import art.library.interop.serialization.Serialization;
+import art.library.model.transactions.client.ParametersWindow;
 import art.library.model.transactions.javalib.JavaLibrary;
 
 import java.awt.event.MouseEvent;
@@ -22,7 +25,7 @@ import static art.client.ClientUnderTest.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * Jobs 5-8 from the main menu of the map window: exit asks first and a "No" keeps the client
+ * Jobs 5-9 from the main menu of the map window: exit asks first and a "No" keeps the client
  * running; help and the debugger open their windows; the extended options list the Java programs
  * the server offers, in submenus by their folders.
  */
@@ -76,5 +79,26 @@ class MainMenuShellTest {
 		edt(() -> extended.dispatchEvent(new MouseEvent(extended, MouseEvent.MOUSE_ENTERED, System.currentTimeMillis(), 0, 1, 1, 0, false)));
 		JMenu folder = (JMenu) button(extended, "Tools");
 		assertNotNull(button((JMenu) button(folder, "Counter"), "Traffic counter"));
+	}
+
+	// Job 9: a remote call to the client's listener shows a map window by its identifier, another
+	// hides it.
+	@Test
+	void remoteCallsShowAndHideAWindow() throws Exception {
+		ParametersWindow parameters = new ParametersWindow();
+		parameters.identifier = "wall-1";
+		parameters.w = 800;
+		parameters.h = 600;
+		InteropParameters show = new InteropParameters();
+		show.addParameter("operation", "showWindow");
+		show.addBodycontent(parameters);
+		Serialization.invoke("art", show, "localhost", Shared.configuration.listener.port, 5000);
+		waitFor(() -> window(MapWindow.class, window -> "wall-1".equals(window.identifier)) != null);
+
+		InteropParameters hide = new InteropParameters();
+		hide.addParameter("operation", "hideWindow");
+		hide.addParameter("identifier", "wall-1");
+		Serialization.invoke("art", hide, "localhost", Shared.configuration.listener.port, 5000);
+		waitFor(() -> window(MapWindow.class, window -> "wall-1".equals(window.identifier)) == null);
 	}
 }
