@@ -441,6 +441,7 @@ public class PanelPermissionsManagement extends ArticPanel {
                     }
                     panelPermissionsFeature.setPermissionFeaturesUser(recordPermissions.lPermissionFeature);
                     panelPermissionsDevice.setPermissionsDeviceUser(recordPermissions);
+                    panelPermissionsDevice.setUserProfile(profile);
                     // The tab pane is hidden only while no profile is selected. Import is
                     // therefore added once when the first profile is picked, not again on every
                     // change of selection.

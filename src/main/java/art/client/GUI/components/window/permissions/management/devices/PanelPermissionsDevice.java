@@ -4,12 +4,15 @@ import art.client.GUI.components.ArticFlatPanel;
 import art.client.GUI.components.window.ArticWindow;
 import art.client.GUI.components.window.permissions.management.UpdatePermissionsListener;
 import art.client.models.Shared;
+import art.library.gui.flat.FlatDialog;
+import art.library.gui.flat.FlatTabbedPane;
 import art.library.gui.flat.table.FlatTableListener;
 import art.library.gui.flat.table.FlatTableVerticalFilter;
 import art.library.gui.flat.table.Model.TableDataColumn;
 import art.library.model.devices.Device;
 import art.library.model.devices.user.UserPermission;
 import art.library.model.transactions.permissions.PermissionDevice;
+import art.library.model.transactions.users.UserProfile;
 
 import java.awt.BorderLayout;
 import java.awt.event.KeyEvent;
@@ -20,13 +23,17 @@ import javax.swing.ListSelectionModel;
 
 /**
  * Devices the profile can read and write: one row per device of the model with a read and a write
- * check. Every change is reported to the listener as the new read and write lists.
+ * check. Every change is reported to the listener as the new read and write lists. A second tab
+ * holds the profile's alarm settings of those devices, saved on their own: pending changes are
+ * offered for saving when edition ends or another profile is chosen.
  */
 public class PanelPermissionsDevice extends ArticFlatPanel {
 
 	private final FlatTableVerticalFilter table = new FlatTableVerticalFilter();
 	private final List<DevicePermissionRow> lRows = new ArrayList<>();
+	private final PanelAlarmsDeviceManagement panelAlarms = new PanelAlarmsDeviceManagement();
 	private UpdatePermissionsListener listener;
+	private boolean editing = false;
 
 	public PanelPermissionsDevice(ArticWindow window) {
 		this.window = window;
@@ -39,8 +46,12 @@ public class PanelPermissionsDevice extends ArticFlatPanel {
 		table.addFlatTableListener(new MyTableListener());
 		setEditable(false);
 
+		FlatTabbedPane tabs = new FlatTabbedPane();
+		tabs.allowTitleChange(false);
+		tabs.addTab(Shared.getMessage("Permissions"), table);
+		tabs.addTab(Shared.getMessage("Alarms"), panelAlarms);
 		setLayout(new BorderLayout());
-		add(table, BorderLayout.CENTER);
+		add(tabs, BorderLayout.CENTER);
 	}
 
 	public void setListener(UpdatePermissionsListener listener) {
@@ -48,8 +59,30 @@ public class PanelPermissionsDevice extends ArticFlatPanel {
 	}
 
 	public void setEditable(boolean value) {
+		if (!value) {
+			askToSaveAlarms();
+		}
+		editing = value;
 		table.setEditable(value);
 		table.allowEditing(value);
+		panelAlarms.edit(value);
+	}
+
+	public void setUserProfile(UserProfile profile) {
+		askToSaveAlarms();
+		panelAlarms.setUserProfile(profile);
+	}
+
+	// "No" reads the stored settings again
+	private void askToSaveAlarms() {
+		if (editing && panelAlarms.hasChanges()) {
+			String message = Shared.getMessage("There are pending changes") + "\n" + Shared.getMessage("Do you want to save?");
+			if (FlatDialog.showDialog(window, Shared.getMessage("Alarms"), message, true, (byte) 1) == 0) {
+				panelAlarms.saveChanges();
+			} else {
+				panelAlarms.reload();
+			}
+		}
 	}
 
 	public void setPermissionsDeviceUser(UserPermission permissions) {
