@@ -112,8 +112,15 @@ public class Invokes
 	
 	public static boolean removeDevice(Device device)
 	{
-		
-		return false;
+		try
+		{
+			getController(device).get().deleteDevices(new String[] {device.getIdentifier()});
+			return true;
+		}
+		catch(Exception exception) 
+		{
+			return false;
+		}
 	}
 	
 	private static Optional<ControllerDevice> getController(Device device)
