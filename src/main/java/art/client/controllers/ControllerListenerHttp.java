@@ -18,8 +18,10 @@ import java.util.Base64;
 
 /**
  * The HTTP face of the client's listener: "http://host:port/ROUTE?operation=...&name=value" runs
- * the same operations, with the request body, if any, as "body-content". Basic authentication:
- * the read user may call "get", the write user every route. The answer is the response as JSON.
+ * the same operations, with the request body, if any, as "body-content": JSON that names its
+ * class ("@class"), as the wire form does, so it arrives as the object it stands for. Basic
+ * authentication: the read user may call "get" operations, the write user every route. The answer
+ * is the response as JSON.
  */
 public class ControllerListenerHttp
 {
@@ -40,26 +42,26 @@ public class ControllerListenerHttp
 		try
 		{
 			String route = exchange.getRequestURI().getPath().replace("/", "");
-			if (!allowed(exchange.getRequestHeaders().getFirst("Authorization"), route))
+			InteropParameters parameters = new InteropParameters();
+			String query = exchange.getRequestURI().getRawQuery();
+			if (query != null)
+			{
+				for (String pair : query.split("&"))
+				{
+					String[] nameValue = pair.split("=", 2);
+					parameters.addParameter(URLDecoder.decode(nameValue[0], StandardCharsets.UTF_8), nameValue.length > 1 ? URLDecoder.decode(nameValue[1], StandardCharsets.UTF_8) : "");
+				}
+			}
+			if (!allowed(exchange.getRequestHeaders().getFirst("Authorization"), route, String.valueOf(parameters.getParameterValue("operation"))))
 			{
 				code = 401;
 				answer = "Unauthorized".getBytes(StandardCharsets.UTF_8);
 			}
 			else
 			{
-				InteropParameters parameters = new InteropParameters();
-				String query = exchange.getRequestURI().getRawQuery();
-				if (query != null)
-				{
-					for (String pair : query.split("&"))
-					{
-						String[] nameValue = pair.split("=", 2);
-						parameters.addParameter(URLDecoder.decode(nameValue[0], StandardCharsets.UTF_8), nameValue.length > 1 ? URLDecoder.decode(nameValue[1], StandardCharsets.UTF_8) : "");
-					}
-				}
 				byte[] body = exchange.getRequestBody().readAllBytes();
 				if (body.length > 0)
-					parameters.addBodycontent(body);
+					parameters.addBodycontent(Serialization.deserialize(body));
 				Object implementation = Shared.model.controllerListener.getListenerImplementation();
 				InteropResponse response = (InteropResponse) implementation.getClass().getMethod(route, InteropParameters.class).invoke(implementation, parameters);
 				answer = Serialization.toPrettyString(response).getBytes(StandardCharsets.UTF_8);
@@ -78,13 +80,14 @@ public class ControllerListenerHttp
 		}
 	}
 
-	private boolean allowed(String authorization, String route)
+	// The read user only reads: the get route, with an operation that gets.
+	private boolean allowed(String authorization, String route, String operation)
 	{
 		if (authorization == null || !authorization.startsWith("Basic "))
 			return false;
 		String credentials = new String(Base64.getDecoder().decode(authorization.substring(6)), StandardCharsets.UTF_8);
 		if (credentials.equals(configuration.writeUser + ":" + configuration.writePassword))
 			return true;
-		return route.equals("get") && credentials.equals(configuration.readUser + ":" + configuration.readPassword);
+		return route.equals("get") && operation.startsWith("get") && credentials.equals(configuration.readUser + ":" + configuration.readPassword);
 	}
 }

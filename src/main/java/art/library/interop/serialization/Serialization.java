@@ -65,6 +65,15 @@ public class Serialization {
 		}
 	}
 
+	/** A value from its typed JSON (the wire form, uncompressed), of the class that it names. */
+	public static Object deserialize(byte[] json) throws SerializationException {
+		try {
+			return wire.readValue(json, Object.class);
+		} catch (IOException e) {
+			throw new SerializationException(e.getMessage(), e);
+		}
+	}
+
 	public static <T> T deserialize(Class<T> type, File file) throws SerializationException {
 		try {
 			return plain.readValue(file, type);
