@@ -1,6 +1,7 @@
 package art.client.GUI.components.window;
 
 import art.client.GUI.components.devices.management.DeviceManagerWindow;
+import art.client.GUI.components.devices.management.PanelDeviceMainManagement;
 import art.client.GUI.components.window.configuration.PanelTranslationManagement;
 import art.client.GUI.components.window.configuration.WindowTranslations;
 import art.client.GUI.components.window.map.MapWindow;
@@ -8,12 +9,13 @@ import art.client.GUI.components.window.permissions.management.devices.PanelAlar
 import art.client.GUI.components.window.permissions.management.WindowPermissionsManagement;
 import art.client.GUI.components.window.sessions.SessionManagementWindow;
 import art.client.GUI.components.window.users.WindowUser;
-import art.client.invokes.InvokesProfiles;
 import art.client.models.Shared;
 import art.library.gui.flat.FlatTabbedPane;
 import art.library.gui.flat.FlatTree;
 import art.library.interop.InteropParameters;
 import art.library.interop.serialization.Serialization;
+import art.library.model.devices.Device;
+import art.library.model.devices.cctv.camera.Camera;
 import art.library.model.transactions.messages.ConfigurationLanguage;
 import art.library.model.transactions.messages.ConfigurationMessages;
 import art.library.model.transactions.users.UserProfile;
@@ -22,11 +24,13 @@ import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.util.Arrays;
 
+import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
-import javax.swing.JFrame;
 import javax.swing.JPasswordField;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -39,7 +43,7 @@ import static art.client.ClientUnderTest.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * Jobs 46-52 from the Manager menu of the map window (49 but for its window).
+ * Jobs 46-52 from the Manager menu of the map window.
  */
 class AdministrationJobsTest {
 
@@ -98,19 +102,18 @@ class AdministrationJobsTest {
 		waitFor(() -> ((UserProfile) standIn.getProfile(parameters).getValue()[0]).permissions.lPermissionFeature.stream().noneMatch(feature -> "Help window".equals(feature.name)));
 	}
 
-	/** Job 49: its panel is not placed in any window of the tree, so it stands in a frame here. */
+	/** Job 49: the device alarms of a profile, in the permissions manager's device tab. */
 	@Test
-	void profileAlarmsAreConfiguredForTheCheckedDevices() throws Exception {
-		PanelAlarmsDeviceManagement panel = new PanelAlarmsDeviceManagement();
-		edt(() -> {
-			JFrame frame = new JFrame();
-			frame.add(panel);
-			frame.setSize(900, 600);
-			frame.setVisible(true);
-			panel.setUserProfile(InvokesProfiles.getProfileIgnoreException("Operator").get());
-			panel.edit(true);
-		});
-		FlatTree tree = find(panel, FlatTree.class, t -> true);
+	void permissionsManagerSavesTheDeviceAlarmsOfAProfile() throws Exception {
+		WindowPermissionsManagement before = window(WindowPermissionsManagement.class);
+		menu(map, "Permissions manager");
+		WindowPermissionsManagement permissions = opened(WindowPermissionsManagement.class, window -> window != before);
+		edt(() -> button(permissions, Shared.getMessage("&Edit")).doClick());
+		selectRow(permissions, "Operator");
+		selectTab(permissions, "Device Permissions");
+		selectTab(permissions, "Alarms");
+		PanelAlarmsDeviceManagement panel = await(permissions, PanelAlarmsDeviceManagement.class, p -> p.isShowing());
+		FlatTree tree = await(panel, FlatTree.class, t -> t.getRowCount() > 1);
 		// the check box of the root checks every device
 		edt(() -> {
 			Rectangle row = tree.getRowBounds(0);
@@ -120,17 +123,25 @@ class AdministrationJobsTest {
 			selectRow(panel, "alarm_offline");
 			return true;
 		});
-		edt(panel::saveChanges);
+		// the quick configuration sounds the alarm on every checked device
+		edt(() -> {
+			JTable quick = find(panel, JTable.class, table -> table.getSelectedRow() >= 0);
+			quick.setValueAt(true, quick.getSelectedRow(), quick.getColumnModel().getColumnIndex(Shared.getMessage("Sound")));
+		});
+		press(button(permissions, Shared.getMessage("&Edit")));
+		answer(null, "Yes");
 		InteropParameters parameters = new InteropParameters();
 		parameters.addParameter("name", "Operator");
-		waitFor(() -> ((UserProfile) standIn.getProfile(parameters).getValue()[0]).alarms.stream().anyMatch(alarm -> "CO-01".equals(alarm.deviceIdentifier) && "alarm_offline".equals(alarm.alarmName)));
+		waitFor(() -> ((UserProfile) standIn.getProfile(parameters).getValue()[0]).alarms.stream().anyMatch(alarm -> "CO-01".equals(alarm.deviceIdentifier) && "alarm_offline".equals(alarm.alarmName) && alarm.sound));
 	}
 
+	/** Job 52: a device renamed; a new one added in the group of the selected one, then removed. */
 	@Test
-	void devicesManagerRenamesADevice() throws Exception {
+	void devicesManagerRenamesAddsAndRemovesDevices() throws Exception {
 		menu(map, "Devices manager");
-		waitFor(() -> window(DeviceManagerWindow.class) != null);
-		DeviceManagerWindow devices = window(DeviceManagerWindow.class);
+		DeviceManagerWindow devices = opened(DeviceManagerWindow.class);
+		// the content is built after the window opens
+		await(devices, PanelDeviceMainManagement.class, panel -> true);
 		edt(() -> button(devices, Shared.getMessage("&Edit")).doClick());
 		selectRow(devices, "Weather station");
 		edt(() -> find(devices, JTextField.class, field -> "Weather station".equals(field.getText())).setText("Weather station north"));
@@ -139,6 +150,23 @@ class AdministrationJobsTest {
 		// what the server answers on its next poll
 		Thread.sleep(2500);
 		assertEquals("Weather station north", Shared.model.modelDevices.getDevice("MET-01").getDeviceInformation().name);
+
+		selectRow(devices, "Camera Plaza");
+		edt(() -> find(devices, AbstractButton.class, button -> Camera.class.getName().equals(button.getName())).doClick());
+		edt(() -> find(devices, JTextField.class, field -> field.getText().startsWith(Shared.getMessage(Camera.class.getName()) + " - ")).setText("Camera Harbour"));
+		edt(() -> button(devices, Shared.getMessage("&Save")).doClick());
+		waitFor(() -> named("Camera Harbour").length == 1);
+		assertEquals("Cameras", named("Camera Harbour")[0].getGroup());
+
+		selectRow(devices, "Camera Harbour");
+		edt(() -> button(devices, Shared.getMessage("Remove device")).doClick());
+		edt(() -> button(devices, Shared.getMessage("&Save")).doClick());
+		waitFor(() -> named("Camera Harbour").length == 0);
+	}
+
+	/** The devices of the stand-in with this name. */
+	static Device[] named(String name) {
+		return Arrays.stream((Device[]) standIn.getDevices(new InteropParameters()).getValue()).filter(device -> name.equals(device.getDeviceInformation().name)).toArray(Device[]::new);
 	}
 
 	@Test
