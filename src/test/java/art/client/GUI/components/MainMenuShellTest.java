@@ -3,6 +3,8 @@ package art.client.GUI.components;
 import art.client.GUI.components.debugger.WindowDebugger;
 import art.client.GUI.components.window.help.WindowHelp;
 import art.client.GUI.components.window.map.MapWindow;
+import art.client.configuration.ConfigurationListenerHttp;
+import art.client.controllers.ControllerListenerHttp;
 import art.client.models.Shared;
 import art.library.gui.flat.FlatDialog;
 import art.library.interop.InteropParameters;
@@ -11,6 +13,12 @@ import art.library.model.transactions.client.ParametersWindow;
 import art.library.model.transactions.javalib.JavaLibrary;
 
 import java.awt.event.MouseEvent;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 
 import javax.swing.JEditorPane;
 import javax.swing.JMenu;
@@ -27,7 +35,7 @@ import static org.junit.jupiter.api.Assertions.*;
 /**
  * Jobs 5-9 from the main menu of the map window: exit asks first and a "No" keeps the client
  * running; help and the debugger open their windows; the extended options list the Java programs
- * the server offers, in submenus by their folders.
+ * the server offers, in submenus by their folders; the listeners show and hide windows.
  */
 class MainMenuShellTest {
 
@@ -100,5 +108,30 @@ class MainMenuShellTest {
 		hide.addParameter("identifier", "wall-1");
 		Serialization.invoke("art", hide, "localhost", Shared.configuration.listener.port, 5000);
 		waitFor(() -> window(MapWindow.class, window -> "wall-1".equals(window.identifier)) == null);
+	}
+
+	// Job 9 over HTTP: a JSON body that names its class shows a window for the write user; the read
+	// user may not hide the windows through the get route.
+	@Test
+	void httpListenerShowsWindowsForTheWriteUserOnly() throws Exception {
+		ConfigurationListenerHttp configuration = new ConfigurationListenerHttp();
+		configuration.port = freePort();
+		configuration.readUser = "viewer";
+		configuration.readPassword = "see";
+		configuration.writeUser = "wall";
+		configuration.writePassword = "show";
+		new ControllerListenerHttp(configuration);
+		String window = "{\"@class\": \"" + ParametersWindow.class.getName() + "\", \"Identifier\": \"wall-2\", \"Width\": 800, \"Height\": 600}";
+		assertEquals(200, post(configuration.port, "wall:show", "set?operation=showWindow", window));
+		waitFor(() -> window(MapWindow.class, map -> "wall-2".equals(map.identifier)) != null);
+		assertEquals(401, post(configuration.port, "viewer:see", "get?operation=hideWindows", ""));
+		assertTrue(window(MapWindow.class, map -> "wall-2".equals(map.identifier)).isShowing());
+	}
+
+	static int post(int port, String credentials, String path, String body) throws Exception {
+		HttpRequest request = HttpRequest.newBuilder(URI.create("http://localhost:" + port + "/" + path))
+				.header("Authorization", "Basic " + Base64.getEncoder().encodeToString(credentials.getBytes(StandardCharsets.UTF_8)))
+				.POST(HttpRequest.BodyPublishers.ofString(body)).build();
+		return HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.discarding()).statusCode();
 	}
 }
