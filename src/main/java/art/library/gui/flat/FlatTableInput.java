@@ -79,7 +79,7 @@ public class FlatTableInput extends FlatPanel {
 
     public Component getComponentValue(String name) {
         Row row = rows.get(name);
-        return row == null ? null : row.value;
+        return row == null ? null : row.cell;
     }
 
     //////////////////////////////////////////////////////////////////////////////////////////////////
@@ -169,11 +169,12 @@ public class FlatTableInput extends FlatPanel {
         limit((JTextComponent) getComponentValue(name), length);
     }
 
+    /**
+     * Text area in a scroll pane: the row's component is the FlatTextAreaScrollable, its value the
+     * text.
+     */
     public void addTextArea(String name, int height) {
-        FlatTextArea textArea = new FlatTextArea();
-        textArea.setLineWrap(true);
-        textArea.setWrapStyleWord(true);
-        addRow(name, textArea, height);
+        addRow(name, new FlatTextAreaScrollable(), height);
     }
 
     public void addComboBox(String name, Object[] items) {
@@ -206,7 +207,8 @@ public class FlatTableInput extends FlatPanel {
     }
 
     /**
-     * One toggle per option, only one selected at a time; the value is the selected option.
+     * One toggle per option, only one selected at a time; the value is the list of the selected
+     * options.
      */
     public void addCheckList(String name, Object[] options) {
         addCheckList(name, options, ROW_HEIGHT);
@@ -265,7 +267,8 @@ public class FlatTableInput extends FlatPanel {
         Row row = new Row();
         row.index = nextIndex++;
         row.height = height;
-        row.value = value;
+        row.cell = value;
+        row.value = value instanceof FlatTextAreaScrollable ? ((FlatTextAreaScrollable) value).getTextArea() : value;
         row.name = labelName;
         rows.put(name, row);
         if (labelName == null) {
@@ -285,6 +288,9 @@ public class FlatTableInput extends FlatPanel {
             add(value, constraints(1, row.index));
         }
         applyEditable(row);
+        row.listen(() -> {
+            if (row.binding != null && row.isEditable()) row.binding.run();
+        });
         revalidate();
     }
 
@@ -319,7 +325,7 @@ public class FlatTableInput extends FlatPanel {
         Row row = rows.remove(name);
         if (row == null) return;
         if (row.name != null) remove(row.name);
-        remove(row.value);
+        remove(row.cell);
         if (row.units != null) remove(row.units);
         revalidate();
         repaint();
@@ -337,7 +343,7 @@ public class FlatTableInput extends FlatPanel {
 
     /**
      * Value of the row: the text (or the number of a numeric field), the selected item, the state
-     * of a check box or the selected option of a check list.
+     * of a check box or the list of the selected options of a check list.
      */
     public Object getValue(String name) {
         Row row = rows.get(name);
@@ -381,18 +387,18 @@ public class FlatTableInput extends FlatPanel {
 
     /**
      * Every change of the row's value is written into the named field of object (or passed to the
-     * method of that name).
+     * method of that name); the binding replaces the row's previous one, and an empty name unbinds.
      */
     public void setField(String name, Object object, String fieldName) {
         Row row = rows.get(name);
         if (row == null) return;
-        row.listen(() -> {
-            if (fieldName == null || fieldName.isEmpty() || !row.isEditable()) return;
+        row.binding = () -> {
+            if (fieldName == null || fieldName.isEmpty()) return;
             try {
                 FlatGUI.setValue(fieldName, row.getValue(), object);
             } catch (Exception e) {
             }
-        });
+        };
     }
 
     /**
@@ -402,13 +408,12 @@ public class FlatTableInput extends FlatPanel {
         Row row = rows.get(name);
         if (row == null || !(row.value instanceof FlatComboBox)) return;
         FlatComboBox comboBox = (FlatComboBox) row.value;
-        comboBox.addActionListener(e -> {
-            if (!row.isEditable()) return;
+        row.binding = () -> {
             try {
                 FlatGUI.setValue(fieldName, comboBox.getSelectedIndex(), object);
             } catch (Exception ex) {
             }
-        });
+        };
     }
 
     //////////////////////////////////////////////////////////////////////////////////////////////////
@@ -450,8 +455,10 @@ public class FlatTableInput extends FlatPanel {
         boolean editable = true;
         Class<?> numeric;
         JComponent name;
+        JComponent cell;
         JComponent value;
         FlatLabel units;
+        Runnable binding;
 
         boolean isEditable() {
             return editable && FlatTableInput.this.editable;
@@ -470,7 +477,7 @@ public class FlatTableInput extends FlatPanel {
             }
             if (value instanceof FlatComboBox) return ((FlatComboBox) value).getSelectedItem();
             if (value instanceof AbstractButton) return ((AbstractButton) value).isSelected();
-            if (value instanceof CheckList) return ((CheckList) value).selected;
+            if (value instanceof CheckList) return new ArrayList<>(((CheckList) value).selected);
             if (value instanceof FlatLabel) return ((FlatLabel) value).getText();
             return value;
         }
@@ -508,7 +515,7 @@ public class FlatTableInput extends FlatPanel {
         private final List<FlatToggleButton> buttons = new ArrayList<>();
         private final List<ActionListener> listeners = new ArrayList<>();
         private final Object[] options;
-        private Object selected;
+        private final List<Object> selected = new ArrayList<>();
 
         CheckList(Object[] options) {
             this.options = options;
@@ -519,7 +526,8 @@ public class FlatTableInput extends FlatPanel {
                 button.getLook().border = false;
                 button.revalidate();
                 button.addActionListener(e -> {
-                    selected = option;
+                    selected.clear();
+                    selected.add(option);
                     listeners.forEach(listener -> listener.actionPerformed(e));
                 });
                 group.add(button);
@@ -529,11 +537,11 @@ public class FlatTableInput extends FlatPanel {
         }
 
         void setSelected(Object value) {
-            selected = null;
+            selected.clear();
             group.clearSelection();
             for (int i = 0; i < options.length; i++) {
                 if (options[i].equals(value)) {
-                    selected = options[i];
+                    selected.add(options[i]);
                     buttons.get(i).setSelected(true);
                 }
             }

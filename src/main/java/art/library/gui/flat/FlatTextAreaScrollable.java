@@ -30,6 +30,12 @@ public class FlatTextAreaScrollable extends FlatScrollPane {
         textArea.setEditable(editable);
     }
 
+    @Override
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+        textArea.setEnabled(enabled);
+    }
+
     public void setField(Object object, String fieldName) {
         textArea.setField(object, fieldName);
     }

@@ -172,8 +172,9 @@ public class PanelDataUserInformation extends ArticPanel {
 	
 	@Override
 	public void reload() {
-		// Rebuilds the profile list with the blank entry first, then re-applies the record so the
-		// combo selection matches its group again.
+		// Rebuilds the profile list with the blank entry first, unbound so that the record keeps
+		// its group, then re-applies the record so the combo selection matches its group again.
+		tableUserEdit.setField(Shared.getMessage("Profile"), null, null);
 		comboCurrentProfiles.removeAllElements();
 		comboCurrentProfiles.addItem(" ");
 		comboCurrentProfiles.addItems((Object[]) InvokesProfiles.listProfilesIgnoreException().orElse(new String[0]));
