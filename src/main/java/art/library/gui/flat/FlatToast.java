@@ -67,8 +67,6 @@ public class FlatToast {
 	private static FlatToast toast = new FlatToast();
 	private static ImageIcon infoImage, warningImage, errorImage;
 
-	private boolean windowVisible = true;
-
 	static {
 		// If any icon fails to load, the rest are skipped and stay null, and toasts show without
 		// an icon.
@@ -187,7 +185,7 @@ public class FlatToast {
 
 			look = new Look();
 
-			this.data.visible = windowVisible;
+			this.data.visible = component.isShowing();
 
 			initialize();
 
@@ -293,10 +291,6 @@ public class FlatToast {
 				public void windowStateChanged(WindowEvent e) {
 					if (e.getNewState() == Frame.ICONIFIED) {
 						data.visible = false;
-						// The shared flag is written by every toast's listeners, and new toasts
-						// copy it, so a toast created while the window is iconified or hidden
-						// starts out invisible.
-						windowVisible = false;
 						setVisible(data.visible);
 					}
 				}
@@ -315,13 +309,11 @@ public class FlatToast {
 
 				public void componentHidden(ComponentEvent e) {
 					data.visible = false;
-					windowVisible = false;
 					setVisible(data.visible);
 				}
 
 				public void componentShown(ComponentEvent e) {
 					data.visible = true;
-					windowVisible = true;
 					setVisible(data.visible);
 				}
 			});
@@ -334,27 +326,23 @@ public class FlatToast {
 				// and it is left there.
 				public void windowClosing(WindowEvent e) {
 					data.visible = false;
-					windowVisible = false;
 					setVisible(data.visible);
 					dispose();
 				}
 
 				public void windowClosed(WindowEvent e) {
 					data.visible = false;
-					windowVisible = false;
 					setVisible(data.visible);
 					dispose();
 				}
 
 				public void windowIconified(WindowEvent e) {
 					data.visible = false;
-					windowVisible = false;
 					setVisible(data.visible);
 				}
 
 				public void windowDeiconified(WindowEvent e) {
 					data.visible = true;
-					windowVisible = true;
 					setVisible(data.visible);
 				}
 
