@@ -3,8 +3,9 @@ package art.library.utils.synchro;
 import java.util.concurrent.locks.StampedLock;
 
 /**
- * A read/write lock: many readers, or one writer. No thread owns it: a lock taken on one thread
- * may be released by a task that runs on another.
+ * A read/write lock: many readers, or one writer. It is not held by a thread, so any thread may
+ * release it (a reload locks on the event thread and releases in its worker), and it is not
+ * reentrant.
  */
 public class Mutex {
 
