@@ -9,6 +9,7 @@ import art.library.model.devices.user.User;
 import art.library.model.devices.user.UserIdentification;
 import art.library.model.transactions.alarms.AlarmInformation;
 import art.library.model.transactions.javalib.JavaLibrary;
+import art.library.model.transactions.messages.ConfigurationLanguage;
 import art.library.model.transactions.permissions.ListPermission;
 import art.library.model.transactions.users.UserProfile;
 
@@ -20,7 +21,8 @@ import java.util.Map;
 /**
  * The sample content the stand-in starts with: who may log in (name, password, profile), the
  * users' records, the profiles with their permissions, every permission there is, the alarms'
- * descriptions, the devices with their positions and the Java programs it offers.
+ * descriptions, the devices with their positions, the Java programs it offers and the texts of
+ * each language (the English names of the device types).
  */
 public class StandInData {
 
@@ -59,4 +61,7 @@ public class StandInData {
 
 	@JsonProperty("Programs")
 	public RTZ32_Information_Program[] programs = new RTZ32_Information_Program[0];
+
+	@JsonProperty("Language")
+	public ConfigurationLanguage language = new ConfigurationLanguage();
 }

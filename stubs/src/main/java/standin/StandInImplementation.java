@@ -90,10 +90,11 @@ public class StandInImplementation extends ListenerImplementation {
 	private final Map<Integer, RTZ32_Information_Program> programs = new LinkedHashMap<Integer, RTZ32_Information_Program>();
 	private final Map<ReportStatus, byte[]> reports = new LinkedHashMap<ReportStatus, byte[]>();
 	private final StandInData data;
-	private ConfigurationLanguage language = new ConfigurationLanguage();
+	private ConfigurationLanguage language;
 
 	public StandInImplementation(StandInData data, String address, int port) {
 		this.data = data;
+		this.language = data.language;
 		for (UserIdentification identification : data.identifications) this.identifications.put(identification.username, identification);
 		for (User user : data.users) this.users.put(user.getIdentifier(), user);
 		for (UserProfile profile : data.profiles) this.profiles.put(profile.name, profile);
