@@ -11,6 +11,8 @@ import art.library.gui.flat.FlatToast;
 import art.library.gui.flat.table.FlatTable;
 import art.library.gui.flat.table.FlatTableListener;
 import art.library.gui.flat.table.Model.TableDataColumn;
+import art.library.interop.InteropParameter;
+import art.library.interop.InteropResponse;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_Controller;
 import art.library.model.devices.colors.controller.RTZ32.types.RTZ32_Persistent_Configuration;
 import art.library.model.devices.colors.controller.RTZ32.types.RTZ32_Persistent_Configurations;
@@ -66,20 +68,23 @@ public class RTZ32_PanelSend_Historical extends ArticPanel
 	}
 
 	/**
-	 * Lists the stored configurations of the chosen range; an error is shown as a toast.
+	 * Lists the stored configurations of the chosen range, none for an empty answer; an error is
+	 * shown as a toast.
 	 */
 	private void search()
 	{
 		try
 		{
-			Optional<RTZ32_Persistent_Configurations> configurations = InvokesColorsRTZ32.listConfigurations(controller, pickerFrom.getTimestamp(), pickerTo.getTimestamp());
+			Optional<RTZ32_Persistent_Configurations> configurations = InvokesColorsRTZ32.INVOKE.LIST_CONFIGURATIONS.getResponse(controller,
+					new InteropParameter("from", String.valueOf(pickerFrom.getTimestamp())), new InteropParameter("to", String.valueOf(pickerTo.getTimestamp())))
+					.map(InteropResponse::getResponse);
 			table.tableData.clearData();
 			configurations.ifPresent(list -> table.tableData.setData(list.configurations));
 			table.dataChanged();
 		}
 		catch (Exception exception)
 		{
-			FlatToast.showToast(SwingUtilities.getWindowAncestor(this), exception.getMessage(), (byte) 3);
+			FlatToast.showToast(SwingUtilities.getWindowAncestor(this), exception.getMessage(), FlatToast.ERROR_TOAST);
 		}
 	}
 
