@@ -66,6 +66,13 @@ public abstract class AbstractPanelAreaRTZCommands extends AbstractPanelDeviceCo
 		return commands.commands;
 	}
 
+	private static RTZ32_ControllerCommands getControllerCommands(RTZ32_AreaCommands commands, Device device)
+	{
+		RTZ32_ControllerCommands controllerCommands = (RTZ32_ControllerCommands) Serialization.clone(commands.commands);
+		controllerCommands.deviceIdentifier = device.getIdentifier();
+		return controllerCommands;
+	}
+
 	@Override
 	protected void sendActions()
 	{
@@ -82,12 +89,17 @@ public abstract class AbstractPanelAreaRTZCommands extends AbstractPanelDeviceCo
 		}
 		commands.devices.clear();
 		selectedDevices.forEach(selected -> commands.devices.add(selected.getIdentifier()));
+		// Each junction gets its own copy of the commands, naming it.
 		InvokesCommands.DeviceCommandsRequest[] requests = selectedDevices.stream()
-				.map(selected -> InvokesCommands.getDeviceCommandsRequest(selected, commands.commands))
+				.map(selected -> InvokesCommands.getDeviceCommandsRequest(selected, getControllerCommands(commands, selected)))
 				.toArray(InvokesCommands.DeviceCommandsRequest[]::new);
 		CompletableFuture.runAsync(() ->
 		{
 			DeviceActionBean[] results = InvokesCommands.sendBulkCommands(requests);
+			tableResults.table.clearSelection();
+			tableResults.tableData.setData(results);
+			tableResults.revalidate();
+			tableResults.repaint();
 			long correct = Stream.of(results).filter(result -> result.resultCode == 1).count();
 			FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Shared.getMessage("Commands sent") + ": " + correct + "/" + requests.length, correct == requests.length ? (byte) 0 : (byte) 2);
 			onCommandsSent();
