@@ -161,6 +161,7 @@ public class PanelArea_RTZConfiguration extends PanelDeviceConfiguration
 		// selected.
 		deselection();
 		super.selection();
+		if(window != null) window.addButtonMenu(buttonEdit);
 		selected=true;
 
 		// Exactly one index matches the selected component, so this loop selects a single tab.
