@@ -554,14 +554,14 @@ public class PanelArea_RTZStatusJunctions_RTZ32 extends FlatPanel {
 	}// END CLASS MyTableCellRenderAlarms
 
 	/**
-	 * Each constant maps a report column to a fixed model column index of the status table, from 5
-	 * to 25. Reordering the status bean columns shifts these indexes.
+	 * Each constant maps a report column to a fixed model column index of the status table, from 2
+	 * to 22. Reordering the status bean columns shifts these indexes.
 	 */
 	enum COLUMN_DATA implements IReportColumn {
-		NUMBER(5), NAME(6), CONTROLLER_MODEL(7), CONTROLLER_TYPE(8), IP(9), PORT(10), SYNCHRONISM_TYPE(11),
-		SYNCHRONISM_MODE(12), CONTROLLER_STATE(13), PLAN(14), CYCLE(15), OFFSET(16), CONTROL_MODE(17), SYNCHRONIZED(18),
-		TROLLEY_STATUS(19), RECORDING_STATUS(20), DEMANDS_INHIBITION(21), DETECTORS(22), FIRMWARE_REQUEST_DATE(23),
-		FIRMWARE_VERSION(24), LAST_DISTRIBUTION(25);
+		NUMBER(2), NAME(3), CONTROLLER_MODEL(4), CONTROLLER_TYPE(5), IP(6), PORT(7), SYNCHRONISM_TYPE(8),
+		SYNCHRONISM_MODE(9), CONTROLLER_STATE(10), PLAN(11), CYCLE(12), OFFSET(13), CONTROL_MODE(14), SYNCHRONIZED(15),
+		TROLLEY_STATUS(16), RECORDING_STATUS(17), DEMANDS_INHIBITION(18), DETECTORS(19), FIRMWARE_REQUEST_DATE(20),
+		FIRMWARE_VERSION(21), LAST_DISTRIBUTION(22);
 
 		private final int column;
 
