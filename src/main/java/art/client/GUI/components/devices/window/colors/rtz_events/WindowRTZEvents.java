@@ -468,7 +468,7 @@ public class WindowRTZEvents extends ArticWindow implements IAsyncInit {
 			}
 			this.flatLabel.getLook().colorBackground = background;
 			this.flatLabel.getLook().colorForeground = foreground;
-			if (column == 3) {
+			if (column == 0) {
 				value = ArticSwingUtils.DataMapping.getDateString(Long.valueOf(value.toString()).longValue());
 			}
 			// Selected rows use the table's selection look and ignore the severity colours.
