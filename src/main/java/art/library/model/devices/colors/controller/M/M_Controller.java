@@ -1,6 +1,7 @@
 package art.library.model.devices.colors.controller.M;
 
 import art.library.model.devices.Device;
+import art.library.model.devices.DeviceAlarms;
 import art.library.model.devices.DeviceCommands;
 import art.library.model.devices.Visitor;
 
@@ -18,6 +19,7 @@ public class M_Controller extends Device{
 		
 		information = new M_ControllerInformation();
 		status = new M_ControllerStatus();
+		alarms = new DeviceAlarms();
 		configuration = new M_ControllerConfiguration();
 		realtime = new M_ControllerRealtime();
 		
