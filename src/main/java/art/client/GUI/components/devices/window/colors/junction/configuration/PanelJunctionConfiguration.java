@@ -1,6 +1,7 @@
 package art.client.GUI.components.devices.window.colors.junction.configuration;
 
 import art.client.GUI.components.ArticPanel;
+import art.client.invokes.Invokes;
 import art.client.models.Shared;
 import art.library.gui.flat.FlatTabbedPane;
 import art.library.interop.serialization.Serialization;
@@ -17,6 +18,7 @@ import java.awt.BorderLayout;
 public class PanelJunctionConfiguration extends ArticPanel
 {
 	private final M_Controller controller;
+	private M_ControllerConfiguration configuration = null;
 	private FlatTabbedPane flatTabbedPane = null;
 	private PanelConfigurationGeneric panelSelected = null;
 	private boolean editable = false;
@@ -34,7 +36,7 @@ public class PanelJunctionConfiguration extends ArticPanel
 	@Override
 	public void reload()
 	{
-		M_ControllerConfiguration configuration = (M_ControllerConfiguration) Serialization.clone(controller.getDeviceConfiguration());
+		configuration = (M_ControllerConfiguration) Serialization.clone(controller.getDeviceConfiguration());
 		flatTabbedPane = new FlatTabbedPane();
 		flatTabbedPane.allowTitleChange(false);
 		flatTabbedPane.addTab(Shared.getMessage("General"), new PanelConfigurationControllerGeneral2(configuration));
@@ -58,6 +60,16 @@ public class PanelJunctionConfiguration extends ArticPanel
 		add(flatTabbedPane, BorderLayout.CENTER);
 		revalidate();
 		repaint();
+	}
+
+	/**
+	 * Saves the device with the configuration edited here.
+	 */
+	public boolean save()
+	{
+		M_Controller saved = (M_Controller) Serialization.clone(controller);
+		saved.configuration = configuration;
+		return Invokes.saveDevice(saved);
 	}
 
 	@Override
