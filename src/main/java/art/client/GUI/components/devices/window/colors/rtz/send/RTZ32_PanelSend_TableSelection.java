@@ -1,6 +1,6 @@
 package art.client.GUI.components.devices.window.colors.rtz.send;
 
-import art.client.GUI.components.ArticPanel;
+import art.client.GUI.components.ArticFlatPanel;
 import art.client.GUI.components.devices.window.colors.rtz.send.RTZ32_PanelSend_Configuration.SEND_MODE;
 import art.client.invokes.InvokesColorsRTZ32;
 import art.client.models.Shared;
@@ -29,7 +29,7 @@ import java.util.Optional;
  * distributions. With a preview the choice is among the working copies stored on the server,
  * otherwise among the programs of the configuration shown.
  */
-public class RTZ32_PanelSend_TableSelection extends ArticPanel
+public class RTZ32_PanelSend_TableSelection extends ArticFlatPanel
 {
 	private RTZ32_Controller controller = null;
 	private RTZ32_ControllerConfiguration configuration = null;
@@ -47,27 +47,6 @@ public class RTZ32_PanelSend_TableSelection extends ArticPanel
 		this.mode = mode;
 		initialise();
 		reloadTree();
-	}
-
-	@Override
-	public void reload()
-	{
-		reloadTree();
-	}
-
-	@Override
-	public void edit(boolean value)
-	{
-	}
-
-	@Override
-	public void selection()
-	{
-	}
-
-	@Override
-	public void deselection()
-	{
 	}
 
 	public void setChangeListener(Runnable changeListener)
