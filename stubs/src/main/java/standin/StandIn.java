@@ -5,6 +5,7 @@ package standin;
 import art.library.interop.serialization.Serialization;
 import art.servers.configuration.ConfigurationListener;
 import art.servers.controller.ControllerListener;
+import art.servers.controller.ListenerImplementation;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -13,7 +14,8 @@ import java.util.zip.GZIPOutputStream;
 
 /**
  * Starts the stand-in: java standin.StandIn [data file] [port] [address]. The address is the one
- * its devices give the client (default localhost).
+ * its devices give the client (default localhost). The servers (transactions, devices, reports,
+ * back offices) answer on the port; each device answers on a port of its own, from port + 10 on.
  */
 public class StandIn {
 
@@ -25,12 +27,17 @@ public class StandIn {
 	}
 
 	public static StandInImplementation start(StandInData data, String address, int port) {
+		StandInImplementation implementation = new StandInImplementation(data, address, port);
+		listen(implementation, port);
+		return implementation;
+	}
+
+	/** Answers the calls that reach this port through the implementation. */
+	static void listen(ListenerImplementation implementation, int port) {
 		ConfigurationListener configuration = new ConfigurationListener();
 		configuration.port = port;
-		StandInImplementation implementation = new StandInImplementation(data, address, port);
 		ControllerListener listener = new ControllerListener(configuration);
 		listener.setListenerImplementation(implementation);
-		return implementation;
 	}
 
 	// The data file is the wire form, uncompressed, so each device keeps its own type.

@@ -4,10 +4,12 @@ package standin;
 import art.library.model.devices.Device;
 import art.library.model.devices.colors.controller.RTZ32.information.RTZ32_Information_Program;
 import art.library.model.devices.gost.types.atex5.VehicleATEX5;
+import art.library.model.devices.gost.types.black.Blacklist_Vehicle;
 import art.library.model.devices.gost.types.permissions.Access_Contract;
 import art.library.model.devices.user.User;
 import art.library.model.devices.user.UserIdentification;
 import art.library.model.transactions.alarms.AlarmInformation;
+import art.library.model.transactions.gmao.spi.dictionary.Dictionary;
 import art.library.model.transactions.javalib.JavaLibrary;
 import art.library.model.transactions.messages.ConfigurationLanguage;
 import art.library.model.transactions.permissions.ListPermission;
@@ -21,8 +23,8 @@ import java.util.Map;
 /**
  * The sample content the stand-in starts with: who may log in (name, password, profile), the
  * users' records, the profiles with their permissions, every permission there is, the alarms'
- * descriptions, the devices with their positions, the Java programs it offers and the texts of
- * each language (the English names of the device types).
+ * descriptions, the devices with their positions, the Java programs it offers, the back offices'
+ * sample records and the texts of each language (the English names of the device types).
  */
 public class StandInData {
 
@@ -61,6 +63,15 @@ public class StandInData {
 
 	@JsonProperty("Programs")
 	public RTZ32_Information_Program[] programs = new RTZ32_Information_Program[0];
+
+	@JsonProperty("Dictionaries")
+	public Dictionary[] dictionaries = new Dictionary[0];
+
+	@JsonProperty("Blacklist vehicles")
+	public Blacklist_Vehicle[] blacklistVehicles = new Blacklist_Vehicle[0];
+
+	@JsonProperty("Blacklist reasons")
+	public String[] blacklistReasons = new String[0];
 
 	@JsonProperty("Language")
 	public ConfigurationLanguage language = new ConfigurationLanguage();

@@ -20,6 +20,21 @@ import art.library.model.devices.cctv.camera.information.CameraInformationSequen
 import art.library.model.devices.cctv.mura.Mura;
 import art.library.model.devices.cctv.mura.MuraRealtime;
 import art.library.model.devices.cctv.mura.configuration.MuraConfigurationLayoutWindow;
+import art.library.model.devices.cctv.mura.MuraConfiguration;
+import art.library.model.devices.cctv.mura.configuration.MuraConfigurationLayout;
+import art.library.model.devices.colors.controller.RTZ32.RTZ32_Controller;
+import art.library.model.devices.colors.controller.RTZ32.RTZ32_ControllerCommands;
+import art.library.model.devices.colors.controller.RTZ32.RTZ32_ControllerStatus;
+import art.library.model.devices.colors.controller.RTZ32.commands.RTZ32_Commands_Configuration_Write;
+import art.library.model.devices.colors.controller.RTZ32.commands.RTZ32_Commands_Online;
+import art.library.model.devices.colors.controller.RTZ32.configuration.RTZ32_Configuration;
+import art.library.model.devices.colors.controller.RTZ32.types.RTZ32_Persistent_Configuration;
+import art.library.model.devices.colors.controller.RTZ32.types.RTZ32_Persistent_Configurations;
+import art.library.model.devices.colors.controller.RTZ32.types.RTZ32_Report_Information;
+import art.library.model.devices.vms.general.VmsGeneralCommands;
+import art.library.model.devices.vms.general.VmsGeneralStatus;
+import art.library.model.devices.vms.general.commands.VmsGeneralCommandsMessage;
+import art.library.model.devices.vms.general.status.VmsGeneralStatusMessage;
 import art.library.model.devices.colors.controller.RTZ32.types.RTZ32_Synchronism_Source;
 import art.library.model.devices.colors.controller.RTZ32.configuration.RTZ32_Configuration_Program;
 import art.library.model.devices.colors.controller.RTZ32.configuration.RTZ32_Configuration_Program_VariablePhase;
@@ -31,6 +46,11 @@ import art.library.model.devices.colors.controller.RTZ32.types.RTZ32_Validation_
 import art.library.model.devices.gost.red.RedEnforcement;
 import art.library.model.devices.gost.red.types.RedEnforcement_Detection;
 import art.library.model.devices.gost.red.types.RedEnforment_Result_Detections;
+import art.library.model.devices.gost.types.black.Blacklist;
+import art.library.model.devices.gost.types.black.Blacklist_Vehicle;
+import art.library.model.devices.gost.types.permissions.Access_Calendar;
+import art.library.model.devices.gost.types.permissions.Access_Calendar_Timetable;
+import art.library.model.devices.gost.types.permissions.Access_Calendar_Year;
 import art.library.model.devices.gost.types.permissions.Access_Contract;
 import art.library.model.devices.gost.types.permissions.Access_Contract_Summary;
 import art.library.model.devices.gost.types.permissions.List_Detections;
@@ -43,6 +63,10 @@ import art.library.model.devices.user.User;
 import art.library.model.devices.user.UserAlarmConfiguration;
 import art.library.model.devices.user.UserIdentification;
 import art.library.model.general.ModelFile;
+import art.library.model.transactions.gmao.spi.accidentability.Accident;
+import art.library.model.transactions.gmao.spi.dictionary.Dictionary;
+import art.library.model.transactions.gmao.spi.payments.Customer;
+import art.library.model.transactions.gmao.spi.payments.Rate;
 import art.library.model.transactions.holidaycalendar.Holiday;
 import art.library.model.transactions.javalib.JavaLibraries;
 import art.library.model.transactions.messages.ConfigurationLanguage;
@@ -57,6 +81,8 @@ import art.library.model.transactions.users.UserProfile;
 import art.servers.controller.ListenerImplementation;
 
 import java.lang.reflect.Array;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -65,8 +91,9 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * One public method per operation, named as the operation (see ListenerImplementation). Calls of
- * the transactions server and of the device servers all come here.
+ * One public method per operation, named as the operation. The calls of the servers (transactions,
+ * devices, reports, back offices) come on the stand-in's port; those of a device on its own port
+ * (DeviceServer), where an operation that takes the device as well answers for that device.
  */
 public class StandInImplementation extends ListenerImplementation {
 
@@ -87,35 +114,129 @@ public class StandInImplementation extends ListenerImplementation {
 	private final Map<String, List<DeviceCommands>> commands = new LinkedHashMap<String, List<DeviceCommands>>();
 	private final Map<Long, Object> detections = new LinkedHashMap<Long, Object>();
 	private final Map<Long, Access_Contract> contracts = new LinkedHashMap<Long, Access_Contract>();
-	private final Map<Integer, RTZ32_Information_Program> programs = new LinkedHashMap<Integer, RTZ32_Information_Program>();
+	// Programs of the traffic controllers, by controller and number
+	private final Map<String, RTZ32_Information_Program> programs = new LinkedHashMap<String, RTZ32_Information_Program>();
+	// When each controller was asked for real time, and for its tables
+	private final Map<String, Long> realtime = new LinkedHashMap<String, Long>();
+	private final Map<String, Long> reading = new LinkedHashMap<String, Long>();
+	// The configurations written to each controller, and its maps
+	private final Map<String, List<RTZ32_Persistent_Configuration>> configurations = new LinkedHashMap<String, List<RTZ32_Persistent_Configuration>>();
+	private final Map<String, Map<String, byte[]>> maps = new LinkedHashMap<String, Map<String, byte[]>>();
 	private final Map<ReportStatus, byte[]> reports = new LinkedHashMap<ReportStatus, byte[]>();
 	private final StandInData data;
+	private final String address;
+	private final int port;
+	private int served = 0;
 	private ConfigurationLanguage language;
 
 	public StandInImplementation(StandInData data, String address, int port) {
 		this.data = data;
+		this.address = address;
+		this.port = port;
 		this.language = data.language;
 		for (UserIdentification identification : data.identifications) this.identifications.put(identification.username, identification);
 		for (User user : data.users) this.users.put(user.getIdentifier(), user);
 		for (UserProfile profile : data.profiles) this.profiles.put(profile.name, profile);
-		long now = System.currentTimeMillis();
-		for (Device device : data.devices) {
-			// Every device is served here, wherever the data file says.
-			device.information.serverAddress = address;
-			device.information.serverPort = port;
-			// the client calls a device on its external address unless its subnet is configured
-			device.information.serverAddressExternal = address;
-			device.information.serverPortExternal = port;
-			device.setLastTimestampInformationUpdate(now);
-			this.devices.put(device.getIdentifier(), device);
-		}
+		for (Device device : data.devices) serve(device);
 		for (Object detection : data.detections) this.detections.put((Long) field(detection, "number"), detection);
 		for (Access_Contract contract : data.contracts) this.contracts.put(contract.identifier, contract);
+		for (Dictionary dictionary : data.dictionaries) this.records.computeIfAbsent("Dictionary", kind -> new LinkedHashMap<String, Object>()).put(dictionary.name, dictionary);
+		for (Blacklist_Vehicle vehicle : data.blacklistVehicles) this.records.computeIfAbsent("BlacklistVehicle", kind -> new LinkedHashMap<String, Object>()).put(String.valueOf(vehicle.identifier), vehicle);
 		for (RTZ32_Information_Program program : data.programs) {
 			// A working copy in the data file starts as its controller's configuration.
 			if (program.configuration == null) program.configuration = Serialization.clone((RTZ32_ControllerConfiguration) this.devices.get(program.device).configuration);
-			this.programs.put(program.program, program);
+			this.programs.put(program.device + "&;" + program.program, program);
 		}
+	}
+
+	/**
+	 * A device is served on the next port from the stand-in's + 10, up to + 98 (+ 1 is left to the
+	 * client's listener); an application device is the server itself, on the stand-in's port, where
+	 * the client looks for it. The client calls a device on its external address unless its subnet
+	 * is configured, so both are set.
+	 */
+	private void serve(Device device) {
+		device.information.serverAddress = address;
+		device.information.serverPort = (device instanceof Application) ? port : port + 10 + served++;
+		device.information.serverAddressExternal = address;
+		device.information.serverPortExternal = device.information.serverPort;
+		long now = System.currentTimeMillis();
+		device.setLastTimestampInformationUpdate(now);
+		device.setLastTimestampStatusUpdate(now);
+		device.setLastTimestampConfigurationUpdate(now);
+		this.devices.put(device.getIdentifier(), device);
+		if (!(device instanceof Application)) StandIn.listen(new DeviceServer(device.getIdentifier(), device.information.serverPort), device.information.serverPort);
+	}
+
+	/**
+	 * The server of one device: each call that reaches its port is answered for that device, and
+	 * logged.
+	 */
+	public class DeviceServer extends ListenerImplementation {
+
+		private final String identifier;
+		private final int port;
+
+		DeviceServer(String identifier, int port) {
+			this.identifier = identifier;
+			this.port = port;
+		}
+
+		@Override
+		public InteropResponse get(InteropParameters parameters) throws SerializationException {
+			return call(parameters);
+		}
+
+		@Override
+		public InteropResponse set(InteropParameters parameters) throws SerializationException {
+			return call(parameters);
+		}
+
+		@Override
+		public InteropResponse art(InteropParameters parameters) throws SerializationException {
+			return call(parameters);
+		}
+
+		private InteropResponse call(InteropParameters parameters) throws SerializationException {
+			System.out.println(this.identifier + " (port " + this.port + "): " + parameters.getParameterValue("operation"));
+			return answer(parameters, this.identifier);
+		}
+	}
+
+	@Override
+	public InteropResponse get(InteropParameters parameters) throws SerializationException {
+		return answer(parameters, null);
+	}
+
+	@Override
+	public InteropResponse set(InteropParameters parameters) throws SerializationException {
+		return answer(parameters, null);
+	}
+
+	@Override
+	public InteropResponse art(InteropParameters parameters) throws SerializationException {
+		return answer(parameters, null);
+	}
+
+	/**
+	 * Runs the public method named as the operation, with the device of the port where it takes
+	 * one (null on the stand-in's port), one call at a time; else a back-office record.
+	 */
+	private synchronized InteropResponse answer(InteropParameters parameters, String identifier) throws SerializationException {
+		String operation = String.valueOf(parameters.getParameterValue("operation"));
+		for (Method method : this.getClass().getMethods()) {
+			Class<?>[] types = method.getParameterTypes();
+			if (!method.getName().equals(operation) || Arrays.asList("get", "set", "art").contains(operation) || types.length == 0 || types[0] != InteropParameters.class) continue;
+			try {
+				return (InteropResponse) ((types.length == 1) ? method.invoke(this, parameters) : method.invoke(this, parameters, this.devices.get(identifier)));
+			} catch (InvocationTargetException e) {
+				if (e.getCause() instanceof SerializationException) throw (SerializationException) e.getCause();
+				throw new SerializationException(String.valueOf(e.getCause()), e.getCause());
+			} catch (IllegalAccessException e) {
+				throw new SerializationException(e.getMessage(), e);
+			}
+		}
+		return record(parameters);
 	}
 
 	/** What the client sent last to a device, oldest first. */
@@ -244,14 +365,14 @@ public class StandInImplementation extends ListenerImplementation {
 
 	public InteropResponse getApplication(InteropParameters parameters) {
 		long timestamp = number(parameters, "timestamp");
-		return new InteropResponse(this.devices.values().stream().filter(device -> device instanceof Application && device.getLastTimestampUpdate() > timestamp).toArray(Device[]::new));
+		return new InteropResponse(this.devices.values().stream().filter(device -> device instanceof Application && update(device).getLastTimestampUpdate() > timestamp).toArray(Device[]::new));
 	}
 
 	public InteropResponse getDevices(InteropParameters parameters) {
 		String[] lgroup = (String[]) parameters.getParameterValue("groups");
 		long timestamp = (lgroup == null) ? number(parameters, "timestamp") : -1;
 		return new InteropResponse(this.devices.values().stream()
-				.filter(device -> (lgroup == null) ? device.getLastTimestampUpdate() > timestamp : Arrays.asList(lgroup).contains(device.information.group))
+				.filter(device -> (lgroup == null) ? update(device).getLastTimestampUpdate() > timestamp : Arrays.asList(lgroup).contains(device.information.group))
 				.toArray(Device[]::new));
 	}
 
@@ -260,28 +381,49 @@ public class StandInImplementation extends ListenerImplementation {
 	}
 
 	public InteropResponse getDevicesRealtime(InteropParameters parameters) {
-		return new InteropResponse(this.devices.values().stream().map(Device::getDeviceRealtime).filter(realtime -> realtime != null).toArray(DeviceRealtime[]::new));
+		return new InteropResponse(this.devices.values().stream().map(device -> update(device).getDeviceRealtime()).filter(realtime -> realtime != null).toArray(DeviceRealtime[]::new));
+	}
+
+	/**
+	 * What changes by itself: an application's status is this server's own (its process, memory,
+	 * threads, disk), read every few seconds; a traffic controller asked for real time has it.
+	 */
+	private Device update(Device device) {
+		long now = System.currentTimeMillis();
+		if (device instanceof Application && now - device.getLastTimestampStatusUpdate() > 5000) {
+			device.status = StandInDevices.application(device.status.status);
+			device.setLastTimestampStatusUpdate(now);
+		}
+		if (device instanceof RTZ32_Controller && (this.realtime.containsKey(device.getIdentifier()) || this.reading.containsKey(device.getIdentifier()))) {
+			device.realtime = StandInDevices.realtime((RTZ32_Controller) device, this.realtime.get(device.getIdentifier()), this.reading.get(device.getIdentifier()), now);
+		}
+		if (device.realtime != null) device.realtime.identifier = device.getIdentifier();
+		return device;
 	}
 
 	public InteropResponse getProtocols(InteropParameters parameters) {
 		return new InteropResponse(new String[] {"stand-in"});
 	}
 
-	// A device, or only its information, is added or replaced.
+	// A device, or only its information, is added or replaced; it keeps its server, a new one
+	// gets one.
 	public InteropResponse addDevices(InteropParameters parameters) {
 		long now = System.currentTimeMillis();
 		for (Object object : (Object[]) parameters.getBodyContent()) {
-			if (object instanceof Device) {
-				Device device = (Device) object;
-				device.setLastTimestampInformationUpdate(now);
-				this.devices.put(device.getIdentifier(), device);
-			} else {
-				DeviceInformation information = (DeviceInformation) object;
-				Device device = this.devices.get(information.getIdentifier());
-				if (device == null) return new InteropResponse(Boolean.FALSE);
-				device.information = information;
-				device.setLastTimestampInformationUpdate(now);
+			DeviceInformation information = (object instanceof Device) ? ((Device) object).information : (DeviceInformation) object;
+			Device device = this.devices.get(information.getIdentifier());
+			if (device == null && !(object instanceof Device)) return new InteropResponse(Boolean.FALSE);
+			if (device == null) {
+				serve((Device) object);
+				continue;
 			}
+			information.serverAddress = device.information.serverAddress;
+			information.serverPort = device.information.serverPort;
+			information.serverAddressExternal = device.information.serverAddressExternal;
+			information.serverPortExternal = device.information.serverPortExternal;
+			if (object instanceof Device) this.devices.put(information.getIdentifier(), device = (Device) object);
+			device.information = information;
+			device.setLastTimestampInformationUpdate(now);
 		}
 		return new InteropResponse(Boolean.TRUE);
 	}
@@ -295,63 +437,129 @@ public class StandInImplementation extends ListenerImplementation {
 		return new InteropResponse(Boolean.TRUE);
 	}
 
-	// Commands are kept per device; each known device answers that it carried them out.
-	public InteropResponse sendCommands(InteropParameters parameters) {
+	/**
+	 * Commands reach the device of the port, which keeps them and carries out what the stand-in
+	 * can show: a traffic controller switches its real time, reads its tables, takes a
+	 * configuration written (kept in its history) or a plan; a sign shows the messages sent. Each
+	 * leaves an event of the device. On the stand-in's port no device is named: -1.
+	 */
+	public InteropResponse sendCommands(InteropParameters parameters, Device device) {
 		DeviceCommands deviceCommands = (DeviceCommands) parameters.getBodyContent();
-		Device device = this.devices.get(deviceCommands.deviceIdentifier);
 		DeviceAction action = new DeviceAction();
 		action.resultCode = (device == null) ? -1 : 1;
-		if (device != null) {
-			action.deviceInformation = device.information;
-			this.commands.computeIfAbsent(device.getIdentifier(), identifier -> new ArrayList<DeviceCommands>()).add(deviceCommands);
-			// each command carried out is an event of the device
-			Trace trace = new Trace();
-			trace.timestamp = System.currentTimeMillis();
-			trace.type = Trace.TRACE_CONTROLLER_EVENT;
-			trace.eventType = Trace.TRACE_EVENT_TYPE_INFORMATION;
-			trace.username = String.valueOf(parameters.getParameterValue("username"));
-			trace.service = "devices";
-			trace.action = deviceCommands.getActionName();
-			trace.resource = device.getIdentifier();
-			this.traces.add(trace);
+		if (device == null) return new InteropResponse(new DeviceAction[] {action});
+		long now = System.currentTimeMillis();
+		action.deviceInformation = device.information;
+		this.commands.computeIfAbsent(device.getIdentifier(), identifier -> new ArrayList<DeviceCommands>()).add(deviceCommands);
+		RTZ32_Commands_Online online = (deviceCommands instanceof RTZ32_ControllerCommands) ? ((RTZ32_ControllerCommands) deviceCommands).online : null;
+		if (online != null && online.realtime != null) {
+			if (online.realtime) this.realtime.put(device.getIdentifier(), now);
+			else this.realtime.remove(device.getIdentifier());
 		}
+		if (online != null && online.configurationRead != null) this.reading.put(device.getIdentifier(), now);
+		if (online != null && online.configurationWrite != null && online.configurationWrite.configuration != null) {
+			((RTZ32_ControllerConfiguration) device.configuration).rtz32 = written(device, online.configurationWrite);
+			RTZ32_Persistent_Configuration written = new RTZ32_Persistent_Configuration();
+			written.datetime = now;
+			written.configuration = Serialization.clone((RTZ32_ControllerConfiguration) device.configuration);
+			this.configurations.computeIfAbsent(device.getIdentifier(), identifier -> new ArrayList<RTZ32_Persistent_Configuration>()).add(written);
+			device.setLastTimestampConfigurationUpdate(now);
+		}
+		if (online != null && online.plan != null) {
+			((RTZ32_ControllerStatus) device.status).rtz32.plan.number = online.plan.number;
+			device.setLastTimestampStatusUpdate(now);
+		}
+		if (deviceCommands instanceof VmsGeneralCommands && ((VmsGeneralCommands) deviceCommands).sequence != null) {
+			VmsGeneralStatus status = (VmsGeneralStatus) device.status;
+			status.lmessage.clear();
+			for (VmsGeneralCommandsMessage message : ((VmsGeneralCommands) deviceCommands).sequence) {
+				VmsGeneralStatusMessage shown = new VmsGeneralStatusMessage();
+				shown.folder = message.folder;
+				shown.name = message.name;
+				shown.time = message.time;
+				shown.document = message.document;
+				status.lmessage.add(shown);
+			}
+			device.setLastTimestampStatusUpdate(now);
+		}
+		Trace trace = trace(parameters, Trace.TRACE_CONTROLLER_EVENT, deviceCommands.getActionName(), device.getIdentifier());
+		trace.stack = "Command";
 		return new InteropResponse(new DeviceAction[] {action});
 	}
 
+	// A trace of this server, kept: who asked for what, on which resource.
+	private Trace trace(InteropParameters parameters, byte type, String action, String resource) {
+		Trace trace = new Trace();
+		trace.timestamp = System.currentTimeMillis();
+		trace.type = type;
+		trace.eventType = Trace.TRACE_EVENT_TYPE_INFORMATION;
+		trace.username = String.valueOf(parameters.getParameterValue("username"));
+		trace.sourceComputer = (String) parameters.getParameterValue("computer");
+		trace.service = trace.username;
+		trace.application = this.devices.values().stream().filter(device -> device instanceof Application).map(Device::getIdentifier).findFirst().orElse(null);
+		trace.action = action;
+		trace.resource = resource;
+		this.traces.add(trace);
+		return trace;
+	}
+
 	// Videowalls: the source of a window of the layout shown, changed on the wall.
-	public InteropResponse setWindowSource(InteropParameters parameters) {
-		return windowSource(parameters, String.valueOf(parameters.getParameterValue("caption")), String.valueOf(parameters.getParameterValue("source")), MuraRealtime.SOURCE_TYPE_SOURCE);
+	public InteropResponse setWindowSource(InteropParameters parameters, Device device) {
+		return windowSource(device, String.valueOf(parameters.getParameterValue("caption")), String.valueOf(parameters.getParameterValue("source")), MuraRealtime.SOURCE_TYPE_SOURCE);
 	}
 
-	public InteropResponse setSequence(InteropParameters parameters) {
+	public InteropResponse setSequence(InteropParameters parameters, Device device) {
 		CameraInformationSequence sequence = (CameraInformationSequence) parameters.getBodyContent();
-		return windowSource(parameters, String.valueOf(parameters.getParameterValue("window")), sequence.name, MuraRealtime.SOURCE_TYPE_SEQUENCE);
+		return windowSource(device, String.valueOf(parameters.getParameterValue("window")), sequence.name, MuraRealtime.SOURCE_TYPE_SEQUENCE);
 	}
 
-	private InteropResponse windowSource(InteropParameters parameters, String caption, String source, String type) {
-		// The call does not name the wall (each has its own server): the first with that window.
+	private InteropResponse windowSource(Device device, String caption, String source, String type) {
 		DeviceActionResult result = new DeviceActionResult();
-		for (Device device : this.devices.values()) {
-			MuraConfigurationLayoutWindow window = (device instanceof Mura) ? ((Mura) device).getCurrentLayout().getWindow(caption) : null;
-			if (window != null && result.resultCode != 1) {
-				window.source = source;
-				window.sourceType = type;
-				device.realtime.lastTimestampUpdate = System.currentTimeMillis();
-				result.resultCode = 1;
-			}
+		MuraConfigurationLayoutWindow window = (device instanceof Mura) ? ((Mura) device).getCurrentLayout().getWindow(caption) : null;
+		result.resultCode = (window == null) ? -1 : 1;
+		if (window != null) {
+			window.source = source;
+			window.sourceType = type;
+			device.realtime.lastTimestampUpdate = System.currentTimeMillis();
 		}
 		return new InteropResponse(result);
 	}
 
-	// A plain drawing of the device, named.
-	public InteropResponse getScalableVectorGraphics(InteropParameters parameters) {
-		String svg = "<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"320\" height=\"200\"><rect width=\"320\" height=\"200\" fill=\"#1e2a38\"/>"
-				+ "<text x=\"20\" y=\"100\" fill=\"white\" font-size=\"18\">" + parameters.getParameterValue("identifier") + "</text></svg>";
-		return new InteropResponse(new Object[] {svg.getBytes()});
+	// The wall shows the layout of its configuration with that name.
+	public InteropResponse applyLayout(InteropParameters parameters, Device device) throws SerializationException {
+		Object name = parameters.getParameterValue("layout");
+		MuraConfigurationLayout layout = (device instanceof Mura) ? ((MuraConfiguration) device.configuration).llayout.stream().filter(candidate -> candidate.name.equals(name)).findFirst().orElse(null) : null;
+		if (layout == null) throw new SerializationException("No layout " + name);
+		((MuraRealtime) device.realtime).layout = Serialization.clone(layout);
+		device.realtime.lastTimestampUpdate = System.currentTimeMillis();
+		return new InteropResponse(Boolean.TRUE);
 	}
 
-	public InteropResponse getTraces(InteropParameters parameters) {
-		return new InteropResponse(new TraceResult());
+	// The device drawn as it is, or as the copy or the commands in the body would leave it.
+	public InteropResponse getScalableVectorGraphics(InteropParameters parameters, Device device) throws SerializationException {
+		if (device == null) throw new SerializationException("No device on this port");
+		Object body = parameters.getBodyContent();
+		Device shown = (body instanceof Device) ? (Device) body : device;
+		String language = String.valueOf(parameters.getParameterValue("language"));
+		return new InteropResponse(new Object[] {StandInDevices.svg(shown, this.language.messages.get(language), (body instanceof DeviceCommands) ? ((DeviceCommands) body).getActionName() : null)});
+	}
+
+	/**
+	 * The traces of a device (of the one named, else of the port's): what this server left on it,
+	 * or, for an application, what it did, between from and to, a page of limit from offset; asked
+	 * only with a timestamp, every trace since.
+	 */
+	public InteropResponse getTraces(InteropParameters parameters, Device device) {
+		Object identifier = parameters.getParameterValue("identifier");
+		String name = (identifier != null) ? identifier.toString() : (device != null) ? device.getIdentifier() : null;
+		boolean since = parameters.getParameterValue("timestamp") != null;
+		long from = since ? number(parameters, "timestamp") : number(parameters, "from");
+		long to = since ? Long.MAX_VALUE : number(parameters, "to");
+		List<Trace> list = new ArrayList<Trace>();
+		for (Trace trace : this.traces) {
+			if (trace.timestamp >= from && trace.timestamp <= to && (since || name == null || name.equals(trace.resource) || name.equals(trace.application))) list.add(trace);
+		}
+		return new InteropResponse(result(parameters, list, from, to, Trace.TRACE_NONE));
 	}
 
 	public InteropResponse getEventTraces(InteropParameters parameters) {
@@ -367,6 +575,10 @@ public class StandInImplementation extends ListenerImplementation {
 		long from = number(parameters, "from"), to = number(parameters, "to");
 		List<Trace> list = new ArrayList<Trace>();
 		for (Trace trace : this.traces) if (trace.type == type && trace.timestamp >= from && trace.timestamp <= to) list.add(trace);
+		return new InteropResponse(result(parameters, list, from, to, type));
+	}
+
+	private static TraceResult result(InteropParameters parameters, List<Trace> list, long from, long to, byte type) {
 		TraceResult result = new TraceResult();
 		result.timestampfrom = from;
 		result.timestampto = to;
@@ -374,9 +586,8 @@ public class StandInImplementation extends ListenerImplementation {
 		result.total = list.size();
 		result.offset = number(parameters, "offset");
 		result.limit = number(parameters, "limit");
-		int first = (int) Math.min(result.offset, list.size());
-		result.traces = new ArrayList<Trace>(list.subList(first, (int) Math.min(list.size(), first + (result.limit > 0 ? result.limit : list.size()))));
-		return new InteropResponse(result);
+		result.traces = new ArrayList<Trace>(page(list, result.offset, result.limit));
+		return result;
 	}
 
 	// The synchronisation sources of the traffic controllers, one list for all.
@@ -384,8 +595,10 @@ public class StandInImplementation extends ListenerImplementation {
 		return new InteropResponse(this.synchronismSources);
 	}
 
+	// Each change leaves a synchronisation trace naming the sources now in use.
 	public InteropResponse setSynchronismSources(InteropParameters parameters) {
 		this.synchronismSources = (RTZ32_Synchronism_Source[]) parameters.getBodyContent();
+		trace(parameters, Trace.TRACE_CONTROLLER_SYNCHRO, "Synchronism sources changed", Arrays.stream(this.synchronismSources).map(source -> source.name + " (" + source.cycle + " s)").collect(java.util.stream.Collectors.joining(", ")));
 		return new InteropResponse(Boolean.TRUE);
 	}
 
@@ -740,6 +953,34 @@ public class StandInImplementation extends ListenerImplementation {
 		return true;
 	}
 
+	// The black list: a page of the vehicles that the filter lets through, with their total.
+	public InteropResponse listBlacklistVehicles(InteropParameters parameters) {
+		String filter = (String) parameters.getParameterValue("filter");
+		List<Blacklist_Vehicle> list = new ArrayList<Blacklist_Vehicle>();
+		for (Object record : this.records.getOrDefault("BlacklistVehicle", new LinkedHashMap<String, Object>()).values()) {
+			Blacklist_Vehicle vehicle = (Blacklist_Vehicle) record;
+			if (like(filter, "plate", vehicle.plate) && like(filter, "brand", vehicle.brand) && like(filter, "model", vehicle.model) && like(filter, "color", vehicle.color) && like(filter, "reason", vehicle.reason)) list.add(vehicle);
+		}
+		Blacklist result = new Blacklist();
+		result.filter = filter;
+		result.order = (String) parameters.getParameterValue("order");
+		result.total = (long) list.size();
+		result.offset = (int) number(parameters, "offset");
+		result.limit = (int) number(parameters, "limit");
+		result.vehicles = new ArrayList<Blacklist_Vehicle>(page(list, result.offset, result.limit));
+		return new InteropResponse(result);
+	}
+
+	public InteropResponse listBlacklistReasons(InteropParameters parameters) {
+		return new InteropResponse(new Object[] {this.data.blacklistReasons});
+	}
+
+	// The part of the list from offset, at most limit long (all of it for no limit).
+	private static <T> List<T> page(List<T> list, long offset, long limit) {
+		int first = (int) Math.min(Math.max(0, offset), list.size());
+		return list.subList(first, (int) Math.min(list.size(), first + (limit > 0 ? limit : list.size())));
+	}
+
 	// Access contracts, by identifier
 
 	public InteropResponse listContracts(InteropParameters parameters) {
@@ -793,22 +1034,46 @@ public class StandInImplementation extends ListenerImplementation {
 		return new InteropResponse(new Object[] {this.data.contractTypes});
 	}
 
-	// Working copies of the traffic controllers' programs, by number; 0 is the configuration read
-	// from the controller.
+	// Programs of a traffic controller, by number: 0 is the configuration read from the
+	// controller, the others are working copies.
 
-	public InteropResponse listPrograms(InteropParameters parameters) {
+	public InteropResponse listPrograms(InteropParameters parameters, Device device) {
 		RTZ32_Information_Programs result = new RTZ32_Information_Programs();
-		result.programs.addAll(this.programs.values());
+		program(device, 0);
+		for (RTZ32_Information_Program program : this.programs.values()) if (program.device.equals(device.getIdentifier())) result.programs.add(program);
 		return new InteropResponse(result);
 	}
 
-	public InteropResponse getProgram(InteropParameters parameters) {
-		return new InteropResponse(new Object[] {this.programs.get((int) number(parameters, "program"))});
+	public InteropResponse getProgram(InteropParameters parameters, Device device) {
+		return new InteropResponse(new Object[] {program(device, (int) number(parameters, "program"))});
+	}
+
+	// The program kept; 0, before any is kept, is the controller's configuration.
+	private RTZ32_Information_Program program(Device device, int number) {
+		RTZ32_Information_Program program = this.programs.get(device.getIdentifier() + "&;" + number);
+		if (program == null && number == 0) {
+			program = new RTZ32_Information_Program();
+			program.device = device.getIdentifier();
+			program.description = "Real";
+			program.creation = new java.util.Date();
+			program.validated = true;
+			program.configuration = Serialization.clone((RTZ32_ControllerConfiguration) device.configuration);
+			this.programs.put(device.getIdentifier() + "&;0", program);
+		}
+		return program;
+	}
+
+	public InteropResponse addProgram(InteropParameters parameters, Device device) {
+		RTZ32_Information_Program program = (RTZ32_Information_Program) parameters.getBodyContent();
+		program.device = device.getIdentifier();
+		this.programs.put(program.device + "&;" + program.program, program);
+		return new InteropResponse(Boolean.TRUE);
 	}
 
 	// Kept as sent; validated ("normal", "eprom") when every program has a cycle and each
-	// variable phase ends within it.
-	public InteropResponse saveProgram(InteropParameters parameters) {
+	// variable phase ends within it; saved with no validation ("none") it stays as validated as it
+	// was.
+	public InteropResponse saveProgram(InteropParameters parameters, Device device) {
 		RTZ32_Information_Program program = (RTZ32_Information_Program) parameters.getBodyContent();
 		RTZ32_Validation_Result result = new RTZ32_Validation_Result();
 		boolean validate = !"none".equals(parameters.getParameterValue("type"));
@@ -818,31 +1083,32 @@ public class StandInImplementation extends ListenerImplementation {
 				if (phase != null && (phase.startTime > configuration.cycle || phase.endTime > configuration.cycle)) result.errors.add("Program " + configuration.number + ": phase " + phase.phase + " beyond the cycle");
 			}
 		}
+		RTZ32_Information_Program previous = program(device, program.program);
 		if (!validate) result.errors.clear();
-		program.validated = validate && result.errors.isEmpty();
-		if (result.errors.isEmpty()) this.programs.put(program.program, program);
+		program.device = device.getIdentifier();
+		program.validated = validate ? result.errors.isEmpty() : (previous != null && previous.validated);
+		if (result.errors.isEmpty()) this.programs.put(program.device + "&;" + program.program, program);
 		return new InteropResponse(result);
 	}
 
-	public InteropResponse deleteProgram(InteropParameters parameters) {
-		return new InteropResponse(this.programs.remove((int) number(parameters, "program")) != null);
+	public InteropResponse deleteProgram(InteropParameters parameters, Device device) {
+		return new InteropResponse(this.programs.remove(device.getIdentifier() + "&;" + number(parameters, "program")) != null);
 	}
 
-	// Per variable phase in use (of some length) of the first program: its longest green (from
-	// start to end, round the cycle) and the time it leaves the others; the least of those is the
-	// general one.
+	// Per variable phase in use (of some length) of the program asked for: its longest green
+	// (from start to end, round the cycle) and the time it leaves the others; the least of those
+	// is the general one.
 	public InteropResponse calculateTimes(InteropParameters parameters) {
+		RTZ32_Information_Program program = (RTZ32_Information_Program) parameters.getBodyContent();
 		RTZ32_Calculate_TMAX_TIMF_Result result = new RTZ32_Calculate_TMAX_TIMF_Result();
 		result.ltmax = new ArrayList<Integer>();
 		result.ltimf = new ArrayList<Integer>();
-		for (RTZ32_Configuration_Program configuration : programs((RTZ32_Information_Program) parameters.getBodyContent())) {
-			for (RTZ32_Configuration_Program_VariablePhase phase : configuration.variablePhases) {
-				if (phase == null || phase.startTime == phase.endTime) continue;
-				int tmax = (phase.endTime - phase.startTime + configuration.cycle) % Math.max(1, configuration.cycle);
-				result.ltmax.add(tmax);
-				result.ltimf.add(configuration.cycle - tmax);
-			}
-			break;
+		RTZ32_Configuration_Program configuration = program.configuration.rtz32.getProgram(program.program);
+		for (RTZ32_Configuration_Program_VariablePhase phase : configuration.variablePhases) {
+			if (phase == null || phase.startTime == phase.endTime) continue;
+			int tmax = (phase.endTime - phase.startTime + configuration.cycle) % Math.max(1, configuration.cycle);
+			result.ltmax.add(tmax);
+			result.ltimf.add(configuration.cycle - tmax);
 		}
 		result.general_timf = result.ltimf.stream().min(Integer::compare).orElse(null);
 		return new InteropResponse(result);
@@ -854,6 +1120,85 @@ public class StandInImplementation extends ListenerImplementation {
 			for (RTZ32_Configuration_Program configuration : program.configuration.rtz32.programs) if (configuration != null) list.add(configuration);
 		}
 		return list;
+	}
+
+	/**
+	 * What writing would leave in the controller: its configuration with the distribution tables
+	 * (the programs named, or all) and the operating tables (the rest) of the one sent, as asked.
+	 */
+	private static RTZ32_Configuration written(Device device, RTZ32_Commands_Configuration_Write write) {
+		RTZ32_Configuration current = ((RTZ32_ControllerConfiguration) device.configuration).rtz32;
+		RTZ32_Configuration result = Serialization.clone(write.operationTables ? write.configuration : current);
+		RTZ32_Configuration programs = Serialization.clone(write.distributionTables ? write.configuration : current);
+		for (int i = 0; i < result.programs.length; i++) {
+			boolean named = write.programs == null || write.programs.contains(i + 1);
+			result.programs[i] = (named ? programs : Serialization.clone(current)).programs[i];
+		}
+		return result;
+	}
+
+	public InteropResponse previewConfiguration(InteropParameters parameters, Device device) {
+		return new InteropResponse(written(device, (RTZ32_Commands_Configuration_Write) parameters.getBodyContent()));
+	}
+
+	// The configurations written to the controller between from and to, and one by its time.
+	public InteropResponse listConfigurations(InteropParameters parameters, Device device) {
+		long from = number(parameters, "from"), to = number(parameters, "to");
+		RTZ32_Persistent_Configurations result = new RTZ32_Persistent_Configurations();
+		for (RTZ32_Persistent_Configuration configuration : this.configurations.getOrDefault(device.getIdentifier(), new ArrayList<RTZ32_Persistent_Configuration>())) {
+			if (configuration.datetime >= from && configuration.datetime <= to) result.configurations.add(configuration);
+		}
+		return new InteropResponse(result);
+	}
+
+	public InteropResponse getConfiguration(InteropParameters parameters, Device device) {
+		long timestamp = number(parameters, "timestamp");
+		return new InteropResponse(new Object[] {this.configurations.getOrDefault(device.getIdentifier(), new ArrayList<RTZ32_Persistent_Configuration>()).stream()
+				.filter(configuration -> configuration.datetime == timestamp).findFirst().orElse(null)});
+	}
+
+	/**
+	 * The tables sent (or the program, for a court or CCT print) as text, one line each, in a file
+	 * named for the controller and the format asked for.
+	 */
+	public InteropResponse print(InteropParameters parameters, Device device) {
+		RTZ32_Report_Information report = (RTZ32_Report_Information) parameters.getBodyContent();
+		Object type = parameters.getParameterValue("type");
+		RTZ32_Configuration configuration = (report.program != null) ? report.program.configuration.rtz32 : report.configuration;
+		StringBuilder text = new StringBuilder(device.information.name + (type != null ? " - " + type : "") + "\n");
+		for (RTZ32_Configuration_Program program : configuration.programs) {
+			if (program == null || program.isEmpty() || (report.program != null && program.number != report.program.program)) continue;
+			text.append("Program ").append(program.number).append(';').append(program.description).append(";cycle ").append(program.cycle).append('\n');
+			for (RTZ32_Configuration_Program_VariablePhase phase : program.variablePhases) {
+				if (phase != null && !phase.isEmpty()) text.append("  phase ").append(phase.phase).append(';').append(phase.startTime).append(';').append(phase.endTime).append('\n');
+			}
+		}
+		InteropResponse response = new InteropResponse(new Object[] {text.toString().getBytes()});
+		response.name = device.getIdentifier() + "." + parameters.getParameterValue("format");
+		return response;
+	}
+
+	// The maps of a controller, by name: it starts with its own drawing.
+
+	private Map<String, byte[]> maps(Device device) {
+		return this.maps.computeIfAbsent(device.getIdentifier(), identifier -> new LinkedHashMap<String, byte[]>(Map.of(device.information.name, StandInDevices.svg(device, this.language.messages.get("en_GB"), null))));
+	}
+
+	public InteropResponse listMaps(InteropParameters parameters, Device device) {
+		return new InteropResponse(new Object[] {maps(device).keySet().toArray(new String[0])});
+	}
+
+	public InteropResponse getMap(InteropParameters parameters, Device device) {
+		return new InteropResponse(new Object[] {maps(device).get(parameters.getParameterValue("name"))});
+	}
+
+	public InteropResponse addMap(InteropParameters parameters, Device device) {
+		maps(device).put(String.valueOf(parameters.getParameterValue("name")), (byte[]) parameters.getBodyContent());
+		return new InteropResponse(Boolean.TRUE);
+	}
+
+	public InteropResponse deleteMap(InteropParameters parameters, Device device) {
+		return new InteropResponse(maps(device).remove(parameters.getParameterValue("name")) != null);
 	}
 
 	// Reports of the management servers, made on request and kept until deleted: the parameters
@@ -900,75 +1245,69 @@ public class StandInImplementation extends ListenerImplementation {
 		return new InteropResponse(this.reports.keySet().removeIf(report -> report.identifier.equals(parameters.getParameterValue("identifier"))));
 	}
 
-	/**
-	 * Records of the back offices (dictionaries, segments, customers, rates, accidents, black
-	 * list...): "list<Kind>s" lists, "get<Kind>" reads one by the call's own parameter, "set<Kind>"
-	 * or "add<Kind>" stores the body, "delete<Kind>" or "remove<Kind>" deletes. Any other unknown
-	 * operation answers empty.
-	 */
-	@Override
-	public InteropResponse art(InteropParameters parameters) throws SerializationException {
-		try {
-			this.getClass().getMethod(String.valueOf(parameters.getParameterValue("operation")), InteropParameters.class);
-			return super.art(parameters);
-		} catch (NoSuchMethodException e) {
-			return record(parameters);
-		}
-	}
+	// The kinds of record of the back offices, with their class.
+	private static final Map<String, Class<?>> KINDS = Map.of("Dictionary", Dictionary.class, "Segment", art.library.model.transactions.gmao.spi.traffic.Segment.class,
+			"Customer", Customer.class, "Rate", Rate.class, "Accident", Accident.class, "Calendar", Access_Calendar.class, "CalendarYear", Access_Calendar_Year.class,
+			"Timetable", Access_Calendar_Timetable.class, "BlacklistVehicle", Blacklist_Vehicle.class);
 
-	private InteropResponse record(InteropParameters parameters) {
+	/**
+	 * Records of the back offices: "list<Kind>s" lists, "get<Kind>" reads one by the call's own
+	 * parameters, "set<Kind>", "add<Kind>" or "update<Kind>" stores the body, "delete<Kind>"
+	 * deletes. A record is kept by the parameters that read it, else by the first of its fields
+	 * identifier, number and name; a new one (0) gets the next number, written in it. Any other
+	 * operation is unknown.
+	 */
+	private InteropResponse record(InteropParameters parameters) throws SerializationException {
 		String operation = String.valueOf(parameters.getParameterValue("operation"));
-		String[] verbs = {"list", "get", "set", "add", "update", "delete", "remove"};
-		for (String verb : verbs) {
-			if (!operation.startsWith(verb) || operation.length() == verb.length()) continue;
-			String kind = operation.substring(verb.length());
+		for (String verb : new String[] {"list", "get", "set", "add", "update", "delete"}) {
+			String kind = operation.startsWith(verb) ? operation.substring(verb.length()) : "";
 			if (verb.equals("list") && kind.endsWith("s")) kind = kind.substring(0, kind.length() - 1);
+			if (!KINDS.containsKey(kind)) continue;
 			Map<String, Object> map = this.records.computeIfAbsent(kind, k -> new LinkedHashMap<String, Object>());
 			switch (verb) {
 			case "list":
-				// the list is the one value: the client reads the first value as the array; an
-				// empty one has no type to give, so none is answered
-				return map.isEmpty() ? new InteropResponse() : new InteropResponse(new Object[] {typed(map.values(), null)});
+				return new InteropResponse(new Object[] {map.values().toArray((Object[]) Array.newInstance(KINDS.get(kind), 0))});
 			case "get":
-				return new InteropResponse(new Object[] {map.get(String.valueOf(own(parameters)))});
+				return new InteropResponse(new Object[] {map.get(own(parameters))});
 			case "delete":
-			case "remove":
-				return new InteropResponse(map.remove(String.valueOf(own(parameters))) != null);
+				return new InteropResponse(map.remove(own(parameters)) != null);
 			default:
 				Object body = parameters.getBodyContent();
-				Object key = own(parameters);
-				map.put(String.valueOf(key != null ? key : identity(body)), body);
+				String key = own(parameters);
+				map.put(key.isEmpty() ? identity(body, map) : key, body);
 				return new InteropResponse(Boolean.TRUE);
 			}
 		}
-		return new InteropResponse();
+		throw new SerializationException("Unknown operation " + operation);
 	}
 
-	// The call's own parameter, past the standard ones.
-	private static Object own(InteropParameters parameters) {
+	// The values of the call's own parameters, past the standard ones.
+	private static String own(InteropParameters parameters) {
+		StringBuilder key = new StringBuilder();
 		for (InteropParameter parameter : parameters.lparameter) {
-			if (!STANDARD.contains(parameter.name)) return parameter.value;
+			if (!STANDARD.contains(parameter.name)) key.append(key.length() > 0 ? "&;" : "").append(parameter.value);
 		}
-		return null;
+		return key.toString();
 	}
 
-	// What names a record: the first of these fields that it has.
-	private static Object identity(Object object) {
-		for (String name : new String[] {"identifier", "name", "number", "plate", "code"}) {
-			Object value = field(object, name);
-			if (value != null) return value;
+	// What names a record: the first of these fields that its class has; a number still 0 or
+	// missing is given the next one.
+	private static String identity(Object record, Map<String, Object> map) throws SerializationException {
+		for (String name : new String[] {"identifier", "number", "name"}) {
+			try {
+				java.lang.reflect.Field field = record.getClass().getField(name);
+				Object value = field.get(record);
+				if (field.getType() == String.class) return String.valueOf(value);
+				if (value != null && ((Number) value).longValue() != 0) return String.valueOf(value);
+				long next = map.keySet().stream().mapToLong(Long::parseLong).max().orElse(0) + 1;
+				field.set(record, (field.getType() == int.class || field.getType() == Integer.class) ? (Object) (int) next : (Object) next);
+				return String.valueOf(next);
+			} catch (NoSuchFieldException e) {
+			} catch (IllegalAccessException e) {
+				throw new SerializationException(e.getMessage(), e);
+			}
 		}
-		return String.valueOf(System.nanoTime());
-	}
-
-	// The values as an array of their own class, so the client can cast it.
-	private static Object[] typed(java.util.Collection<Object> values, Class<?> type) {
-		Class<?> elementType = type;
-		for (Object value : values) {
-			elementType = (elementType == null || elementType == value.getClass()) ? value.getClass() : Object.class;
-		}
-		Object[] array = (Object[]) Array.newInstance(elementType == null ? Object.class : elementType, values.size());
-		return values.toArray(array);
+		throw new SerializationException("A " + record.getClass().getSimpleName() + " has no identifier");
 	}
 
 	private static long number(InteropParameters parameters, String name) {

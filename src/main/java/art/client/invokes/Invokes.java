@@ -33,8 +33,6 @@ public class Invokes
 		parameters.addParameter("language", Shared.configuration.general.language);
 		parameters.addParameter("username", Shared.model.currentSession.getUsernamesString());
 		parameters.addParameter("computer", Shared.model.currentSession.identification.console);
-		// Commands built empty do not name their device; the server finds it by that name.
-		if (commands.deviceIdentifier == null) commands.deviceIdentifier = device.getIdentifier();
 		parameters.addBodycontent(commands);
 			
 		return device.invoke("set", parameters, 15000, Shared.isConnectionExternal);
@@ -50,7 +48,6 @@ public class Invokes
 			parameters.addParameter("language", Shared.configuration.general.language);
 			parameters.addParameter("username", Shared.model.currentSession.getUsernamesString());
 			parameters.addParameter("computer", Shared.model.currentSession.identification.console);
-			if (commands.deviceIdentifier == null) commands.deviceIdentifier = device.getIdentifier();
 			parameters.addBodycontent(commands);
 			
 			device.invokeAsync("set", parameters, 15000, Shared.isConnectionExternal);

@@ -111,9 +111,6 @@ public class InvokesColorsRTZ32 extends Invokes {
     }
 
     public static Optional<DeviceAction> sendCommands(Device device, DeviceCommands commands) throws Exception {
-        // Fault: commands built here (realtime, read tables, close) did not name their device,
-        // by which the server finds it.
-        if (commands.deviceIdentifier == null) commands.deviceIdentifier = device.getIdentifier();
         return INVOKE.SEND_COMMANDS.getValue(device, commands);
     }
 

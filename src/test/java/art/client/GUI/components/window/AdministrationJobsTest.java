@@ -131,6 +131,11 @@ class AdministrationJobsTest {
 		menu(map, "Devices manager");
 		waitFor(() -> window(DeviceManagerWindow.class) != null);
 		DeviceManagerWindow devices = window(DeviceManagerWindow.class);
+		// the list is loaded after the window is built
+		waitFor(() -> {
+			selectRow(devices, "Weather station");
+			return true;
+		});
 		edt(() -> button(devices, Shared.getMessage("&Edit")).doClick());
 		selectRow(devices, "Weather station");
 		edt(() -> find(devices, JTextField.class, field -> "Weather station".equals(field.getText())).setText("Weather station north"));

@@ -88,9 +88,6 @@ public class DropDownManager{
 
     private static void sendDeviceCommands(Device device, DeviceCommands deviceCommands, Window window){
         try{
-            // The dropdowns build one set of commands for all the devices: each send names its
-            // device, or the server cannot tell whose they are.
-            deviceCommands.deviceIdentifier = device.getIdentifier();
             final InteropParameters parameters = Invokes.getParametersWithBodyContent("unknown", "sendCommands", deviceCommands);
             InteropResponse response = null;
             DeviceActionBean deviceActionBean = null;

@@ -67,8 +67,11 @@ public class RTZ32ConfigurationJobsTest
 		assertTrue(InvokesColorsRTZ32.saveValidation(controller, copy).get().errors.isEmpty());
 		assertEquals(100, InvokesColorsRTZ32.getProgram(controller, 2).get().configuration.rtz32.getProgram(1).cycle);
 
-		// day program: phases 0-40 and 45-85 of 100
+		// the times of the distribution that the program number names, as its diagram asks for
+		// them: the day program, phases 0-40 and 45-85 of 100
+		copy.program = 1;
 		RTZ32_Calculate_TMAX_TIMF_Result times = InvokesColorsRTZ32.calculateTimes(controller, copy).get();
+		copy.program = 2;
 		assertEquals(List.of(40, 40), times.ltmax);
 		assertEquals(60, times.general_timf);
 
