@@ -142,6 +142,11 @@ class AdministrationJobsTest {
 		DeviceManagerWindow devices = opened(DeviceManagerWindow.class);
 		// the content is built after the window opens
 		await(devices, PanelDeviceMainManagement.class, panel -> true);
+		// the list is loaded after the window is built
+		waitFor(() -> {
+			selectRow(devices, "Weather station");
+			return true;
+		});
 		edt(() -> button(devices, Shared.getMessage("&Edit")).doClick());
 		selectRow(devices, "Weather station");
 		edt(() -> find(devices, JTextField.class, field -> "Weather station".equals(field.getText())).setText("Weather station north"));
