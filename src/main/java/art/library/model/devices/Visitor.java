@@ -11,6 +11,7 @@ import art.library.model.devices.colors.controller.M.M_Controller;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_Controller;
 import art.library.model.devices.eru.Eru;
 import art.library.model.devices.etd.Etd;
+import art.library.model.devices.gost.access.AccessEnforcement;
 import art.library.model.devices.gost.red.RedEnforcement;
 import art.library.model.devices.gost.speed.SpeedEnforcement;
 import art.library.model.devices.lighting.lightstuds.LightStuds;
@@ -36,6 +37,8 @@ import art.library.model.devices.vms.rotapanel.VmsRotapanel;
  * type. The overloads with commands open the window with those commands loaded.
  */
 public interface Visitor {
+
+	void visit(AccessEnforcement device);
 
 	void visit(Aid device);
 

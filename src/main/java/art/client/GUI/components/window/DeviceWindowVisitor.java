@@ -13,6 +13,7 @@ import art.client.GUI.components.devices.window.colors.area_rtz.WindowAreaRTZ32;
 import art.client.GUI.components.devices.window.colors.junction.WindowJunction;
 import art.client.GUI.components.devices.window.colors.rtz.WindowRTZ32;
 import art.client.GUI.components.devices.window.customs.WindowCustoms;
+import art.client.GUI.components.devices.window.enforcement.accessenforcement.WindowAccessEnforcement;
 import art.client.GUI.components.devices.window.enforcement.redenforcement.WindowRedEnforcement;
 import art.client.GUI.components.devices.window.enforcement.speedenforcement.WindowSpeedEnforcement;
 import art.client.GUI.components.devices.window.eru.WindowEru;
@@ -45,6 +46,7 @@ import art.library.model.devices.colors.controller.RTZ32.RTZ32_Controller;
 import art.library.model.devices.eru.Eru;
 import art.library.model.devices.etd.Etd;
 import art.library.model.devices.etd.EtdInformation;
+import art.library.model.devices.gost.access.AccessEnforcement;
 import art.library.model.devices.gost.red.RedEnforcement;
 import art.library.model.devices.gost.speed.SpeedEnforcement;
 import art.library.model.devices.lighting.lightstuds.LightStuds;
@@ -187,6 +189,12 @@ public class DeviceWindowVisitor implements Visitor
 	public void visit(SpeedEnforcement device)
 	{
 		show(new WindowSpeedEnforcement(device));
+	}
+
+	@Override
+	public void visit(AccessEnforcement device)
+	{
+		show(new WindowAccessEnforcement(device));
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public class AccessEnforcement extends Device {
 	@JsonIgnore
 	@Override
 	public void accept(Visitor visitor) {
-		// No window of its own: its detections are reviewed in the back office.
+		visitor.visit(this);
 	}
 
 	// Detections are handled in the enforcement back office; the device takes no commands.
