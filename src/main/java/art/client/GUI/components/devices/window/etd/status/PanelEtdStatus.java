@@ -5,8 +5,8 @@ import art.client.GUI.components.devices.window.etdrtz.status.PanelEtdZaragozaSt
 import art.library.model.devices.etd.Etd;
 
 /**
- * Status tab of a traffic detector: general status, alarms and graphic, with
- * PanelEtdZaragozaStatusTraffic beside them.
+ * Status tab of a traffic detector: general status and PanelEtdZaragozaStatusTraffic, with the
+ * alarms beside them.
  */
 public class PanelEtdStatus extends PanelDeviceStatus {
 
@@ -20,5 +20,7 @@ public class PanelEtdStatus extends PanelDeviceStatus {
 	protected void initialise() {
 		PanelEtdZaragozaStatusTraffic panelDetail = new PanelEtdZaragozaStatusTraffic((Etd) device);
 		addGeneralStatus(panelDetail, panelDetail::reload);
+		// The traffic tabs take the height under the general status; the alarms go beside them.
+		panelDeviceStatusGeneral.setLeftStatusPane();
 	}
 }

@@ -3,11 +3,15 @@ package art.client.GUI.components.devices.window.vms.general.status;
 import art.client.GUI.components.devices.window.PanelDeviceStatus;
 import art.library.model.devices.vms.general.VmsGeneral;
 
+import java.awt.BorderLayout;
+
 /**
- * Status tab of a VMS: general status, alarms and graphic, with PanelVmsGeneralStatusGeneral beside
- * them.
+ * Status tab of a VMS: PanelVmsGeneralStatusGeneral, which holds the general status, the graphic,
+ * the detailed status and the alarms.
  */
 public class PanelVmsGeneralStatus extends PanelDeviceStatus {
+
+	private PanelVmsGeneralStatusGeneral panelGeneral;
 
 	public PanelVmsGeneralStatus(VmsGeneral device) {
 		super(device);
@@ -17,7 +21,13 @@ public class PanelVmsGeneralStatus extends PanelDeviceStatus {
 
 	@Override
 	protected void initialise() {
-		PanelVmsGeneralStatusGeneral panelDetail = new PanelVmsGeneralStatusGeneral((VmsGeneral) device);
-		addGeneralStatus(panelDetail, panelDetail::reload);
+		panelGeneral = new PanelVmsGeneralStatusGeneral((VmsGeneral) device);
+		setLayout(new BorderLayout());
+		add(panelGeneral, BorderLayout.CENTER);
+	}
+
+	@Override
+	public void reload() {
+		panelGeneral.reload();
 	}
 }
