@@ -15,8 +15,8 @@ import java.util.stream.Collectors;
 public class ModelCommands
 {
 	/**
-	 * Offered only for devices the session may command; the entry opens one commands window per
-	 * device, each starting with empty commands.
+	 * Offered only for devices the session may command; the entry opens the window of each device
+	 * with its commands, empty, as the drop-downs of the signs open them.
 	 */
 	public void addDropdownCommands(FlatPopupMenu popup, List<Object> lobject, Window window)
 	{
@@ -26,7 +26,7 @@ public class ModelCommands
 			return;
 		FlatMenuItem item = new FlatMenuItem();
 		item.setText(Shared.getMessage("Commands"));
-		item.addActionListener(e -> ldevice.forEach(device -> GuiManager.newCommandsWindow(window, device, device.getDeviceCommandsEmpty(), null, false)));
+		item.addActionListener(e -> ldevice.forEach(device -> GuiManager.openDeviceWindowProperties(device, device.getDeviceCommandsEmpty())));
 		popup.addSeparator();
 		popup.add(item);
 	}
