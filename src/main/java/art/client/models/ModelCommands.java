@@ -15,13 +15,14 @@ import java.util.stream.Collectors;
 public class ModelCommands
 {
 	/**
-	 * Offered only for devices the session may command; the entry opens the window of each device
-	 * with its commands, empty, as the drop-downs of the signs open them.
+	 * Offered only for devices the session may command and whose type takes commands; the entry
+	 * opens the window of each device with its commands, empty, as the drop-downs of the signs open
+	 * them.
 	 */
 	public void addDropdownCommands(FlatPopupMenu popup, List<Object> lobject, Window window)
 	{
 		List<Device> lwrite = Shared.model.modelDevices.getDevicesListWrite();
-		List<Device> ldevice = lobject.stream().filter(object -> object instanceof Device).map(object -> (Device) object).filter(device -> lwrite.stream().anyMatch(write -> write.getIdentifier().equals(device.getIdentifier()))).collect(Collectors.toList());
+		List<Device> ldevice = lobject.stream().filter(object -> object instanceof Device).map(object -> (Device) object).filter(device -> lwrite.stream().anyMatch(write -> write.getIdentifier().equals(device.getIdentifier()))).filter(device -> device.getDeviceCommandsEmpty() != null).collect(Collectors.toList());
 		if (ldevice.isEmpty())
 			return;
 		FlatMenuItem item = new FlatMenuItem();
