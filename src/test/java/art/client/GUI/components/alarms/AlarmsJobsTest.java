@@ -8,6 +8,7 @@ import art.client.models.Shared;
 import art.library.gui.flat.FlatTextArea;
 import art.library.interop.InteropParameters;
 import art.library.model.devices.Device;
+import art.library.model.devices.sos.SosAlarms;
 import art.library.model.devices.tunnel.enviromental.co.Co;
 import art.library.model.devices.user.UserAlarmConfiguration;
 
@@ -29,7 +30,7 @@ import static art.client.ClientUnderTest.*;
 /**
  * Jobs 50, 57 and 58: a device of the stand-in goes offline; the alarms panel of the map and the
  * alarms manager list it, a double click opens the device, and the profile that asks to be
- * notified gets a pop-up.
+ * notified gets a pop-up; a call waiting at an SOS post gets its pop-up.
  */
 class AlarmsJobsTest {
 
@@ -45,6 +46,10 @@ class AlarmsJobsTest {
 		configuration.alarmName = "alarm_offline";
 		configuration.notification = true;
 		Arrays.stream(data.profiles).filter(profile -> profile.name.equals("Administrator")).findAny().get().alarms.add(configuration);
+		// and a call waits at the SOS post
+		SosAlarms call = new SosAlarms();
+		call.alarm_pending_call = System.currentTimeMillis();
+		Arrays.stream(data.devices).filter(device -> device.getIdentifier().equals("SOS-01")).findAny().get().alarms = call;
 		StandInImplementation standIn = login(data);
 		map = window(MapWindow.class);
 
@@ -74,6 +79,12 @@ class AlarmsJobsTest {
 	void notifiedProfileGetsAPopup() throws Exception {
 		waitFor(() -> Arrays.stream(Window.getWindows()).anyMatch(window -> window.isShowing()
 				&& find(window, FlatTextArea.class, text -> text.getText().startsWith("Tunnel CO sensor: ")) != null));
+	}
+
+	@Test
+	void sosPendingCallGetsAPopup() throws Exception {
+		waitFor(() -> Arrays.stream(Window.getWindows()).anyMatch(window -> window.isShowing()
+				&& find(window, FlatTextArea.class, text -> text.getText().equals(Shared.getMessage("Pending call") + ": Tunnel SOS post 1")) != null));
 	}
 
 	@Test

@@ -17,6 +17,7 @@ import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JMenuItem;
+import javax.swing.JTextField;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -31,7 +32,8 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
  * In a started client, device windows are opened as the map opens them and commands are sent from
  * their tabs; the stand-in holds what reached each device. Jobs 70–101 (the generic actions tab,
  * on the CO sensor), 105 (RTZ32 realtime on from the Status tab, off when the window closes), 108
- * (read tables from the controller), 110 (online actions) and 111 (forcings).
+ * (read tables from the controller), 110 (online actions) and 111 (forcings); job 85 shows the
+ * access enforcement camera's information and detections.
  */
 public class DeviceWindowCommandTest
 {
@@ -86,6 +88,15 @@ public class DeviceWindowCommandTest
 		// the toolbar button opens a menu with the same entry
 		click(window, b -> b instanceof JMenuItem && shows(b, Shared.getMessage("&Read tables")) && b.isShowing());
 		sent("RTZ-001", c -> ((RTZ32_ControllerCommands) c).online != null && ((RTZ32_ControllerCommands) c).online.configurationRead != null);
+	}
+
+	@Test
+	public void accessEnforcementShowsItsInformationAndDetections() throws Exception
+	{
+		DeviceWindow window = open("ACC-01", "Information");
+		await(window, JTextField.class, field -> "OVIEDO".equals(field.getText()) && field.isShowing());
+		select(window, "Status");
+		await(window, JTextField.class, field -> "512".equals(field.getText()) && field.isShowing());
 	}
 
 	/** Opens the device's window as the map does and selects the tab, waiting for it to be built. */
