@@ -17,6 +17,9 @@ public class FlatSplitPane extends JSplitPane {
     // Divider location in pixels as it moves; workspaces read it by reflection.
     private Double absoluteLocation = 0.0;
 
+    // A proportion asked for before the pane had a size, applied when it is first laid out.
+    private double proportionalLocation = -1;
+
     public FlatSplitPane() {
         this(HORIZONTAL_SPLIT);
     }
@@ -28,6 +31,38 @@ public class FlatSplitPane extends JSplitPane {
         setContinuousLayout(true);
         changeDividerSize(5);
         addPropertyChangeListener(DIVIDER_LOCATION_PROPERTY, evt -> absoluteLocation = (double) getDividerLocation());
+    }
+
+    /**
+     * Before the pane is laid out it has no size to take the proportion of, so the proportion
+     * waits for its first layout.
+     */
+    @Override
+    public void setDividerLocation(double proportionalLocation) {
+        if (getSplitLength() > 0) {
+            super.setDividerLocation(proportionalLocation);
+        } else {
+            this.proportionalLocation = proportionalLocation;
+        }
+    }
+
+    // A location in pixels given later, a workspace's say, takes the place of a waiting proportion.
+    @Override
+    public void setDividerLocation(int location) {
+        proportionalLocation = -1;
+        super.setDividerLocation(location);
+    }
+
+    @Override
+    public void doLayout() {
+        if (proportionalLocation >= 0 && getSplitLength() > 0) {
+            super.setDividerLocation(proportionalLocation);
+        }
+        super.doLayout();
+    }
+
+    private int getSplitLength() {
+        return (getOrientation() == HORIZONTAL_SPLIT) ? getWidth() : getHeight();
     }
 
     public void setOneTouchExpandable() {

@@ -7,9 +7,6 @@ import art.client.GUI.components.devices.window.PanelDeviceInformationGeneral;
 import art.library.gui.flat.FlatSplitPane;
 import art.library.model.devices.Device;
 
-import java.awt.event.ComponentAdapter;
-import java.awt.event.ComponentEvent;
-
 import javax.swing.JSplitPane;
 
 /**
@@ -34,14 +31,8 @@ public class AbstractPanelDeviceInformation extends ArticFlatPanel implements IA
 		splitPane.setLeftComponent(panelInformationGeneral);
 		splitPane.setRightComponent(panel);
 		splitPane.setResizeWeight(0.4);
-		// The sides share the width four to six whatever their fields ask for, as the status tab
-		// shares it.
-		addComponentListener(new ComponentAdapter() {
-			@Override
-			public void componentResized(ComponentEvent e) {
-				splitPane.setDividerLocation(0.4);
-			}
-		});
+		// The sides share the width four to six, whatever their fields ask for.
+		splitPane.setDividerLocation(0.4);
 		setCenterComponent(splitPane);
 	}
 

@@ -226,9 +226,9 @@ public class PanelVmsGeneralStatusGeneral extends FlatPanel {
             flatSplitPane1.changeDividerSize(16);
             flatSplitPane1.setLeftComponent(panelLeft);
             flatSplitPane1.setRightComponent(panelRight);
-            // Puts the divider in the middle: both sides ask for no width, and share the rest
-            // equally.
-            flatSplitPane1.setResizeWeight(0.5);
+            // Puts the divider in the middle, which matches the equal preferred widths given to
+            // both sides.
+            flatSplitPane1.setDividerLocation(0.5);
 
             setLayout(new BorderLayout());
             add(flatSplitPane1, BorderLayout.CENTER);
