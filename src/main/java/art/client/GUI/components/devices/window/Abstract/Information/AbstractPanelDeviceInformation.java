@@ -31,6 +31,8 @@ public class AbstractPanelDeviceInformation extends ArticFlatPanel implements IA
 		splitPane.setLeftComponent(panelInformationGeneral);
 		splitPane.setRightComponent(panel);
 		splitPane.setResizeWeight(0.4);
+		// The sides share the width four to six, whatever their fields ask for.
+		splitPane.setDividerLocation(0.4);
 		setCenterComponent(splitPane);
 	}
 
