@@ -16,6 +16,7 @@ public class FlatSplitPane extends JSplitPane {
 
     // Divider location in pixels as it moves; workspaces read it by reflection.
     private Double absoluteLocation = 0.0;
+    private double pendingLocation = -1;
 
     public FlatSplitPane() {
         this(HORIZONTAL_SPLIT);
@@ -28,6 +29,27 @@ public class FlatSplitPane extends JSplitPane {
         setContinuousLayout(true);
         changeDividerSize(5);
         addPropertyChangeListener(DIVIDER_LOCATION_PROPERTY, evt -> absoluteLocation = (double) getDividerLocation());
+    }
+
+    /**
+     * A proportional location asked for before the pane has its size is kept and applied at its
+     * first layout with a size, so the windows built before they show get their split.
+     */
+    @Override
+    public void setDividerLocation(double proportionalLocation) {
+        pendingLocation = (getWidth() > 0 && getHeight() > 0) ? -1 : proportionalLocation;
+        if (pendingLocation < 0) {
+            super.setDividerLocation(proportionalLocation);
+        }
+    }
+
+    @Override
+    public void doLayout() {
+        if (pendingLocation >= 0 && getWidth() > 0 && getHeight() > 0) {
+            super.setDividerLocation(pendingLocation);
+            pendingLocation = -1;
+        }
+        super.doLayout();
     }
 
     public void setOneTouchExpandable() {

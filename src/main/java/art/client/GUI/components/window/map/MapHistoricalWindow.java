@@ -45,7 +45,10 @@ public class MapHistoricalWindow extends ArticWindow {
 		FlatPanel panel = new FlatPanel();
 		panel.setLayout(new BorderLayout());
 		panel.add(panelTimeControl, BorderLayout.NORTH);
-		panel.add(new JSplitPane(JSplitPane.VERTICAL_SPLIT, map, panelTableHistorical), BorderLayout.CENTER);
+		JSplitPane splitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT, map, panelTableHistorical);
+		// the map takes most of the height, also when the window is resized
+		splitPane.setResizeWeight(0.7);
+		panel.add(splitPane, BorderLayout.CENTER);
 		setContent(panel);
 	}
 
