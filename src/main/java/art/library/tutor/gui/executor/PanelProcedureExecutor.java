@@ -30,7 +30,7 @@ public class PanelProcedureExecutor extends FlatPanel {
 
 	private final Procedure procedure;
 	private final FlatTableVerticalFilter tableSteps = new FlatTableVerticalFilter();
-	private final FlatTableVerticalFilter tableResults = new FlatTableVerticalFilter();
+	private final FlatTableVerticalFilter tableResults = DeviceCommandsWorker.newTableResults();
 	private final FlatLabel labelState = new FlatLabel("");
 	private final FlatButton buttonExecute;
 
@@ -47,12 +47,6 @@ public class PanelProcedureExecutor extends FlatPanel {
 				tableSteps.tableData.addData(element);
 			}
 		}
-
-		tableResults.tableData.addTableColumn(TableDataColumn.newTableDataColumnAlphanumeric(Shared.getMessage("Device"), "deviceInformation.name", 0.7f, false, true, SwingConstants.LEFT));
-		tableResults.tableData.addTableColumn(TableDataColumn.newTableDataColumnNumeric(Shared.getMessage("Result code"), "resultCode", 0.3f, false, true, SwingConstants.CENTER));
-		tableResults.initialise();
-		tableResults.setEditable(false);
-		tableResults.allowEditing(false);
 
 		buttonExecute = new FlatButton(Shared.getMessage("Execute"));
 		buttonExecute.setIcon(Resources.getResourceURL("data/art.client/icons/24x24/turn3.png"));

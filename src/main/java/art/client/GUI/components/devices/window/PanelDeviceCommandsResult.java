@@ -13,13 +13,15 @@ public class PanelDeviceCommandsResult extends ArticFlatPanel
 	public PanelDeviceCommandsResult(FlatTableVerticalFilter tableResults)
 	{
 		this.tableResults = tableResults;
-		setCenterComponent(tableResults);
+		// a view that sends nothing (one task's macros) has no results table: the tab stays empty
+		if (tableResults != null)
+			setCenterComponent(tableResults);
 	}
 	
 	@Override
 	public void reload()
 	{
-		tableResults.revalidate();
-		tableResults.repaint();
+		revalidate();
+		repaint();
 	}
 }

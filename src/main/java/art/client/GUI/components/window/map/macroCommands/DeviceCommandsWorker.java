@@ -4,6 +4,7 @@ import art.client.GUI.components.devices.window.DeviceActionBean;
 import art.client.invokes.Invokes;
 import art.client.models.Shared;
 import art.library.gui.flat.table.FlatTableVerticalFilter;
+import art.library.gui.flat.table.Model.TableDataColumn;
 import art.library.interop.InteropParameters;
 import art.library.interop.InteropResponse;
 import art.library.interop.serialization.Serialization;
@@ -18,9 +19,12 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+
+import javax.swing.SwingConstants;
 
 /**
  * Sends the commands of a macro to their devices, at most maxThreads at a time, and adds one row
@@ -36,7 +40,7 @@ public class DeviceCommandsWorker implements Runnable {
 	private final FlatTableVerticalFilter tableResults;
 	private ActionListener actionListener;
 	private volatile boolean cancelled = false;
-	private ExecutorService executor;
+	private final List<Future<?>> lFuture = new CopyOnWriteArrayList<>();
 
 	public DeviceCommandsWorker(DeviceMacro macro, int maxThreads, FlatTableVerticalFilter tableResults) {
 		this.lcommand = new ArrayList<>(macro.lcommand);
@@ -48,17 +52,28 @@ public class DeviceCommandsWorker implements Runnable {
 		this.actionListener = actionListener;
 	}
 
+	/**
+	 * The table the results are listed in: one row per device, its name and result code.
+	 */
+	public static FlatTableVerticalFilter newTableResults() {
+		FlatTableVerticalFilter tableResults = new FlatTableVerticalFilter();
+		tableResults.tableData.addTableColumn(TableDataColumn.newTableDataColumnAlphanumeric(Shared.getMessage("Device"), "deviceInformation.name", 0.7f, false, true, SwingConstants.LEFT));
+		tableResults.tableData.addTableColumn(TableDataColumn.newTableDataColumnNumeric(Shared.getMessage("Result code"), "resultCode", 0.3f, false, true, SwingConstants.CENTER));
+		tableResults.initialise();
+		tableResults.setEditable(false);
+		tableResults.allowEditing(false);
+		return tableResults;
+	}
+
+	// run() returns at once; a device that has not answered yet is no longer waited for
 	public void cancel() {
 		cancelled = true;
-		if (executor != null) {
-			executor.shutdownNow();
-		}
+		lFuture.forEach(future -> future.cancel(true));
 	}
 
 	@Override
 	public void run() {
-		executor = Executors.newFixedThreadPool(Math.min(maxThreads, Math.max(1, lcommand.size())));
-		List<Future<?>> lFuture = new ArrayList<>();
+		ExecutorService executor = Executors.newFixedThreadPool(Math.min(maxThreads, Math.max(1, lcommand.size())));
 		for (DeviceCommands commands : lcommand) {
 			lFuture.add(executor.submit(() -> send(commands)));
 		}

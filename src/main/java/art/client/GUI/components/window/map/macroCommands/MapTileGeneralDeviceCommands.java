@@ -15,8 +15,9 @@ import java.awt.Point;
 import java.util.List;
 
 /**
- * Map of the macro editor: devices that have commands in the macro get a green ring, and marking
- * devices on the map selects them in the other macro views.
+ * Map of the macro editor: devices that have commands in the macro get a green ring, marking
+ * devices on the map selects them in the other macro views, and a double click on a device opens
+ * its commands in the macro.
  */
 public class MapTileGeneralDeviceCommands extends MapTileGeneral {
 
@@ -47,6 +48,11 @@ public class MapTileGeneralDeviceCommands extends MapTileGeneral {
 			macroSelectedListener.select(lMarked, 0);
 		}
 		panelMacroSelected.repaint();
+	}
+
+	@Override
+	protected void deviceDoubleClicked(Device device) {
+		panelMacroSelected.openDeviceCommands(device);
 	}
 
 	@Override

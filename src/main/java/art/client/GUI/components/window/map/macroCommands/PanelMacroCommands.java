@@ -9,7 +9,6 @@ import art.library.gui.flat.FlatButton;
 import art.library.gui.flat.FlatDialog;
 import art.library.gui.flat.FlatTabbedPane;
 import art.library.gui.flat.FlatToast;
-import art.library.gui.flat.table.FlatTableVerticalFilter;
 import art.library.interop.serialization.Serialization;
 import art.library.model.devices.DeviceMacro;
 import art.library.utils.resources.Resources;
@@ -134,7 +133,7 @@ public class PanelMacroCommands extends ArticFlatPanel {
 	}
 
 	private void addMacroTab(DeviceMacro macro) {
-		PanelMacroSelected panelMacroSelected = new PanelMacroSelected(this, macro, new FlatTableVerticalFilter(), new FlatTabbedPane());
+		PanelMacroSelected panelMacroSelected = new PanelMacroSelected(this, macro, DeviceCommandsWorker.newTableResults(), new FlatTabbedPane());
 		panelMacroSelected.setBackupMacro(Serialization.clone(macro));
 		panelMacroSelected.setEditMode(isEditing);
 		tabbedPaneMacros.addTabClose(macro.name, panelMacroSelected);

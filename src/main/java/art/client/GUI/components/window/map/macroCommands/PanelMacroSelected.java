@@ -97,6 +97,7 @@ public class PanelMacroSelected extends PanelDeviceCommands {
     private MacroSelectedListenerImpl macroSelectedListenerImpl;
     private PanelDeviceCommandsResult panelDeviceCommandsResult = null;
 
+    // null in the view of one task's macros (WindowProcedureView), which has no macro library
     private PanelMacroCommands parentPanel;
 
     //tree
@@ -527,7 +528,9 @@ public class PanelMacroSelected extends PanelDeviceCommands {
                 // Despite its name, this stores the selected tab index: 0 for Commands and 1 for
                 // Results.
                 isResultSelected = ((FlatTabbedPane) e.getSource()).getSelectedIndex();
-                parentPanel.selection();
+                if (parentPanel != null) {
+                    parentPanel.selection();
+                }
             }
         });
 
@@ -847,14 +850,16 @@ public class PanelMacroSelected extends PanelDeviceCommands {
         deviceCommandsWorker.setActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                buttonCancelMacroCommands.setEnabled(false);
-                buttonSendMacroCommands.setEnabled(true);
-                buttonCancelMacroCommands.removeActionListener(listenerCancel);
+                SwingUtilities.invokeLater(() -> {
+                    buttonCancelMacroCommands.setEnabled(false);
+                    buttonSendMacroCommands.setEnabled(true);
+                    buttonCancelMacroCommands.removeActionListener(listenerCancel);
+                });
             }
         });
-        // This calls run() directly, so the call happens on the current thread and this method
-        // returns only when run() does.
-        deviceCommandsWorker.run();
+        // The worker runs on a thread of its own, so a device that does not answer leaves the
+        // window free and Cancel can be pressed.
+        new Thread(deviceCommandsWorker).start();
     }
 
     /**
@@ -952,6 +957,16 @@ public class PanelMacroSelected extends PanelDeviceCommands {
         } else {
             commandsEmpty = device.getDeviceCommandsEmpty();
             GuiManager.newCommandsWindow(parentPanel, device, commandsEmpty, macro, commandWindowListenerImpl, isEditing);
+        }
+    }
+
+    /**
+     * A device picked on the macro's map or device tree opens its commands in this macro: those
+     * the macro holds for it, else empty ones. A device that takes no commands opens nothing.
+     */
+    public void openDeviceCommands(Device device) {
+        if (CommandWindow.canReceiveCommands(device)) {
+            openCommandsWindow(device, macro.getDeviceCommand(device.getIdentifier()), isEditing);
         }
     }
 
@@ -1124,7 +1139,9 @@ public class PanelMacroSelected extends PanelDeviceCommands {
         commandSelected = commands;
         // The parent is notified after commandSelected is set, so that getCommnadSelected returns
         // the new command.
-        parentPanel.selection();
+        if (parentPanel != null) {
+            parentPanel.selection();
+        }
     }
 
     private void updateGraphicSVG(Device device, DeviceCommands command) {
@@ -1166,7 +1183,9 @@ public class PanelMacroSelected extends PanelDeviceCommands {
         panelDeviceStatusGeneralSvg.removeAll();
         panelDeviceStatusGeneralSvg.revalidate();
         panelDeviceStatusGeneralSvg.repaint();
-        parentPanel.selection();
+        if (parentPanel != null) {
+            parentPanel.selection();
+        }
     }
 
     private class MacroSelectedListenerImpl extends SyncSelectedListener {

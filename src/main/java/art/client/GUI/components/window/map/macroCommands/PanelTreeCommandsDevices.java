@@ -3,6 +3,8 @@ package art.client.GUI.components.window.map.macroCommands;
 import art.client.GUI.components.PanelTreeDevices;
 import art.client.models.Shared;
 import art.client.utils.ArticSwingUtils;
+import art.library.gui.flat.FlatMenuItem;
+import art.library.gui.flat.FlatPopupMenu;
 import art.library.model.devices.Device;
 import art.library.model.devices.DeviceMacro;
 
@@ -10,7 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Device tree of the macro editor: devices selected here are selected in the other macro views.
+ * Device tree of the macro editor: devices selected here are selected in the other macro views, and
+ * its popup opens the commands of the selected devices in the macro.
  */
 public class PanelTreeCommandsDevices extends PanelTreeDevices {
 
@@ -44,5 +47,16 @@ public class PanelTreeCommandsDevices extends PanelTreeDevices {
 				panelMacroSelected.repaint();
 			}
 		}));
+	}
+
+	@Override
+	protected FlatPopupMenu reloadPopupMenu(List<Object> lselectedObject) {
+		FlatPopupMenu popup = new FlatPopupMenu();
+		FlatMenuItem item = new FlatMenuItem();
+		item.setText(Shared.getMessage("Commands"));
+		item.addActionListener(e -> lselectedObject.stream().filter(object -> object instanceof Device).forEach(device -> panelMacroSelected.openDeviceCommands((Device) device)));
+		popup.add(item);
+		treeFilter.tree.setPopupLeaf(popup, Device.class);
+		return popup;
 	}
 }

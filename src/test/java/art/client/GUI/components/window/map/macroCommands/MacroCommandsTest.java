@@ -1,15 +1,27 @@
 package art.client.GUI.components.window.map.macroCommands;
 
+import art.client.GUI.components.devices.window.PanelDeviceCommandsResult;
 import art.client.GUI.components.window.GuiManager;
 import art.client.invokes.InvokesTransactions;
 import art.client.models.Shared;
+import art.library.interop.InteropParameters;
+import art.library.interop.InteropResponse;
+import art.library.model.devices.Device;
 import art.library.model.devices.DeviceMacro;
 import art.library.model.devices.tunnel.enviromental.co.CoCommands;
+import art.servers.controller.ControllerListener;
+import art.servers.controller.ListenerImplementation;
 
+import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
+import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 import java.util.stream.IntStream;
 
+import javax.swing.AbstractButton;
 import javax.swing.JList;
+import javax.swing.JTable;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -22,7 +34,8 @@ import static org.junit.jupiter.api.Assertions.*;
 
 /**
  * Jobs 39-41 in the macros window (Map > Macros map): a macro is created, saved and deleted; a
- * device's commands are set in its commands window; a stored macro is opened and sent.
+ * device picked in the macro's tree gets its commands set in its commands window; a stored macro is
+ * opened and sent, and a send to a device that does not answer is cancelled.
  */
 public class MacroCommandsTest
 {
@@ -75,6 +88,7 @@ public class MacroCommandsTest
 		waitFor(() -> InvokesTransactions.getMacro("Open lanes", "") == null);
 	}
 
+	// the camera is picked in the macro's device tree: its popup opens the camera's commands
 	@Test
 	void setsTheCommandsOfADevice() throws Exception
 	{
@@ -82,7 +96,15 @@ public class MacroCommandsTest
 		click(window, "&New macro");
 		PanelMacroSelected[] panel = new PanelMacroSelected[1];
 		waitFor(() -> (panel[0] = findAll(window, PanelMacroSelected.class).stream().filter(each -> "Home camera".equals(each.getMacro().name)).findFirst().orElse(null)) != null);
-		SwingUtilities.invokeAndWait(() -> panel[0].openCommandsWindow(Shared.model.modelDevices.getDevice("CAM-01"), null, true));
+		JTree tree = findAll(panel[0], PanelTreeCommandsDevices.class).get(0).treeFilter.tree;
+		SwingUtilities.invokeAndWait(() ->
+		{
+			findAll(panel[0], PanelTreeCommandsDevices.class).get(0).selectDevices(Arrays.asList(Shared.model.modelDevices.getDevice("CAM-01")));
+			Rectangle row = tree.getPathBounds(tree.getSelectionPath());
+			tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, row.x + 5, row.y + 5, 1, true, MouseEvent.BUTTON3));
+		});
+		waitFor(() -> popupItem("Commands") != null);
+		press(popupItem("Commands"));
 		CommandWindow commandWindow = opened(CommandWindow.class);
 		click(commandWindow, "&Save");
 		waitFor(() -> panel[0].getMacro().hasDeviceCommand("CAM-01"));
@@ -96,5 +118,51 @@ public class MacroCommandsTest
 		click(panel, "&Send macro");
 		waitFor(() -> standIn.getCommands("CO-01").size() == before + 1);
 		assertEquals(Boolean.TRUE, ((CoCommands) standIn.getCommands("CO-01").get(before)).reset);
+		// the Results tab lists the device and its result code
+		JTable results = find(find(panel, PanelDeviceCommandsResult.class, each -> true), JTable.class, each -> true);
+		waitFor(() -> results.getRowCount() == 1 && "Tunnel CO sensor".equals(results.getValueAt(0, 0)) && Integer.valueOf(1).equals(results.getValueAt(0, 1)));
+	}
+
+	// a server of the test's own that takes the commands and answers only when told
+	public static class SilentServer extends ListenerImplementation
+	{
+		final CountDownLatch answer = new CountDownLatch(1);
+
+		public InteropResponse sendCommands(InteropParameters parameters) throws InterruptedException
+		{
+			answer.await();
+			return new InteropResponse();
+		}
+	}
+
+	@Test
+	void cancelsAMacroWhoseDeviceDoesNotAnswer() throws Exception
+	{
+		SilentServer server = new SilentServer();
+		int port = freePort();
+		ControllerListener listener = listen(server, port);
+		Device aid = Shared.model.modelDevices.getDevice("AID-01");
+		servedAt(aid, port);
+		DeviceMacro macro = new DeviceMacro();
+		macro.folder = "Tunnel";
+		macro.name = "Silent";
+		macro.lcommand.add(aid.getDeviceCommandsEmpty());
+		InvokesTransactions.addMacro(macro);
+
+		PanelMacroSelected panel = open("Silent");
+		click(panel, "&Send macro");
+		AbstractButton send = button(panel, Shared.getMessage("&Send macro"));
+		AbstractButton cancel = button(panel, Shared.getMessage("&Cancel macro execution"));
+		JTable results = find(find(panel, PanelDeviceCommandsResult.class, each -> true), JTable.class, each -> true);
+		waitFor(cancel::isEnabled);
+		// the event thread is free while the device has not answered: the send is still on
+		edt(() -> {});
+		assertEquals(0, results.getRowCount());
+		assertFalse(send.isEnabled());
+		press(cancel);
+		waitFor(() -> send.isEnabled() && !cancel.isEnabled());
+		assertEquals(0, results.getRowCount());
+		server.answer.countDown();
+		listener.close();
 	}
 }

@@ -33,7 +33,7 @@ import java.util.concurrent.Executors;
  * Tile map of the devices. Tiles come from the first configured tile server through the OSM
  * cache; a grid is drawn where a tile is missing. Devices are drawn as dots in their status colour; marked devices get a ring.
  * Drag pans, the wheel zooms, a click marks the device under the pointer (control adds to the
- * marks), a double click opens its window. While editing, dragging a marked device moves it.
+ * marks), a double click opens its window (deviceDoubleClicked). While editing, dragging a marked device moves it.
  */
 public class MapTileGeneral extends Map {
 
@@ -330,6 +330,11 @@ public class MapTileGeneral extends Map {
 		return tile;
 	}
 
+	// a double click on a device opens its window
+	protected void deviceDoubleClicked(Device device) {
+		GuiManager.openDeviceWindowProperties(device);
+	}
+
 	// the user changed the marks with the mouse
 	protected void devicesMarked(List<Object> lMarked) {
 		if (layoutMapListener != null) {
@@ -383,7 +388,7 @@ public class MapTileGeneral extends Map {
 			Device device = getDeviceAt(e.getPoint());
 			if (e.getClickCount() > 1) {
 				if (device != null) {
-					GuiManager.openDeviceWindowProperties(device);
+					deviceDoubleClicked(device);
 				}
 				return;
 			}
