@@ -32,7 +32,6 @@ public class PanelTreeFolderObjects extends FlatTreeObjects {
 	private final List<NodeRenamedListener> lNodeRenamedListener = new ArrayList<>();
 	private final Map<String, MyFolder> mFolders = new LinkedHashMap<>();
 	private boolean editOptions = false;
-	private boolean newOptions = true;
 	private MyTreePathObject[] lastPathObjects = null;
 
 	public PanelTreeFolderObjects(String rootName) {
@@ -147,13 +146,11 @@ public class PanelTreeFolderObjects extends FlatTreeObjects {
 	@Override
 	public void enableEditOptions(boolean value) {
 		this.editOptions = value;
-		this.newOptions = true;
 	}
 
-	// keeps rename but drops the option to create folders
+	// the objects are not made in the tree: editing keeps only the folder options, new and rename
 	public void removeNewOptions() {
 		this.editOptions = true;
-		this.newOptions = false;
 	}
 
 	public void addNodeRenamedListener(NodeRenamedListener listener) {
@@ -161,12 +158,11 @@ public class PanelTreeFolderObjects extends FlatTreeObjects {
 	}
 
 	private void newFolder(DefaultMutableTreeNode node, MyFolder parent) {
-		String name = JOptionPane.showInputDialog(SwingUtilities.getWindowAncestor(this), Shared.getMessage("Folder name"));
-		if (name == null || name.trim().isEmpty()) {
+		String path = PanelTreeFolders.askFolderPath(this, parent.getPath());
+		if (path == null) {
 			return;
 		}
-		String path = parent.getPath().isEmpty() ? name.trim() : parent.getPath() + "/" + name.trim();
-		MyFolder folder = new MyFolder(name.trim(), path);
+		MyFolder folder = new MyFolder(path.substring(path.lastIndexOf('/') + 1), path);
 		mFolders.put(path, folder);
 		node.add(new DefaultMutableTreeNode(new MyTreePathObject(folder, path, folder.getName())));
 		((DefaultTreeModel) tree.getModel()).nodeStructureChanged(node);
@@ -206,12 +202,10 @@ public class PanelTreeFolderObjects extends FlatTreeObjects {
 			}
 			MyFolder folder = (MyFolder) pathObject.getObject();
 			FlatPopupMenu popup = new FlatPopupMenu();
-			if (newOptions) {
-				FlatMenuItem itemNew = new FlatMenuItem();
-				itemNew.setText(Shared.getMessage("New folder"));
-				itemNew.addActionListener(evt -> newFolder(node, folder));
-				popup.add(itemNew);
-			}
+			FlatMenuItem itemNew = new FlatMenuItem();
+			itemNew.setText(Shared.getMessage("New folder"));
+			itemNew.addActionListener(evt -> newFolder(node, folder));
+			popup.add(itemNew);
 			// the root cannot be renamed
 			if (!folder.getPath().isEmpty()) {
 				FlatMenuItem itemRename = new FlatMenuItem();

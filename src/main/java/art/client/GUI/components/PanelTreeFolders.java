@@ -1,19 +1,33 @@
 package art.client.GUI.components;
 
+import art.client.models.Shared;
+import art.library.gui.flat.FlatMenuItem;
 import art.library.gui.flat.FlatPanel;
+import art.library.gui.flat.FlatPopupMenu;
 import art.library.gui.flat.FlatScrollPane;
 import art.library.gui.flat.FlatTree;
 import art.library.gui.flat.listeners.FlatTreeListener;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
+import javax.swing.JOptionPane;
+import javax.swing.JPopupMenu;
+import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.TreePath;
 
 /**
- * Tree of folder paths only ("a/b/c"), used to pick a folder. Every node holds a MyFolder.
+ * Tree of folder paths only ("a/b/c"), used to pick a folder. Every node holds a MyFolder. Its
+ * popup makes a new folder under the folder clicked; it stays in the tree until it is reloaded, and
+ * what is saved into it makes it stored.
  */
 public class PanelTreeFolders extends FlatPanel {
 
@@ -21,12 +35,54 @@ public class PanelTreeFolders extends FlatPanel {
 
 	private final String rootName;
 	private final Map<String, MyFolder> mFolders = new LinkedHashMap<>();
+	private final Map<String, DefaultMutableTreeNode> mNodes = new LinkedHashMap<>();
 
 	public PanelTreeFolders(String rootName) {
 		this.rootName = rootName;
 		setLayout(new BorderLayout());
 		add(new FlatScrollPane(tree), BorderLayout.CENTER);
 		reload(new String[0]);
+		tree.addMouseListener(new MouseAdapter() {
+			@Override
+			public void mouseReleased(MouseEvent e) {
+				TreePath path = tree.getPathForLocation(e.getX(), e.getY());
+				// in a folder picker (itself a popup) a menu would close the picker: folders are
+				// made in the tree beside it
+				if (SwingUtilities.isRightMouseButton(e) && path != null && SwingUtilities.getAncestorOfClass(JPopupMenu.class, tree) == null) {
+					MyFolder parent = (MyFolder) ((DefaultMutableTreeNode) path.getLastPathComponent()).getUserObject();
+					FlatPopupMenu popup = new FlatPopupMenu();
+					FlatMenuItem item = new FlatMenuItem();
+					item.setText(Shared.getMessage("New folder"));
+					item.addActionListener(evt -> newFolder(parent));
+					popup.add(item);
+					popup.show(tree, e.getX(), e.getY());
+				}
+			}
+		});
+	}
+
+	/**
+	 * The path of a new folder under the parent path, named by the user; null when no name is
+	 * given.
+	 */
+	public static String askFolderPath(Component component, String parentPath) {
+		String name = JOptionPane.showInputDialog(SwingUtilities.getWindowAncestor(component), Shared.getMessage("Folder name"));
+		if (name == null || name.trim().isEmpty()) {
+			return null;
+		}
+		return parentPath.isEmpty() ? name.trim() : parentPath + "/" + name.trim();
+	}
+
+	// the new folder is selected, so what is made next goes into it
+	private void newFolder(MyFolder parent) {
+		String path = askFolderPath(this, parent.getPath());
+		if (path == null) {
+			return;
+		}
+		List<String> lPaths = new ArrayList<>(mFolders.keySet());
+		lPaths.add(path);
+		reload(lPaths.toArray(new String[0]));
+		tree.setSelectionPath(new TreePath(mNodes.get(path).getPath()));
 	}
 
 	public void reload(String[] lPaths) {
@@ -34,7 +90,7 @@ public class PanelTreeFolders extends FlatPanel {
 		MyFolder rootFolder = new MyFolder(rootName, "");
 		mFolders.put("", rootFolder);
 		DefaultMutableTreeNode root = new DefaultMutableTreeNode(rootFolder);
-		Map<String, DefaultMutableTreeNode> mNodes = new LinkedHashMap<>();
+		mNodes.clear();
 		mNodes.put("", root);
 
 		for (String path : lPaths) {
