@@ -180,10 +180,8 @@ public class WindowProcedureEditor extends ArticWindow {
 			return;
 		}
 		try {
-			List<DeviceMacro> lMacros = new ArrayList<>();
-			for (String folder : InvokesTransactions.getMacroFolders()) {
-				lMacros.addAll(Arrays.asList(InvokesTransactions.getMacrosSummary(folder)));
-			}
+			// the root folder's prefix takes in the macros of every folder, each once
+			List<DeviceMacro> lMacros = Arrays.asList(InvokesTransactions.getMacrosSummary(""));
 			if (lMacros.isEmpty()) {
 				FlatToast.showToast(this, Shared.getMessage("There are no macros"), FlatToast.WARNING_TOAST);
 				return;

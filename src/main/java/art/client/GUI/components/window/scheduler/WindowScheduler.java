@@ -69,9 +69,8 @@ public class WindowScheduler extends ArticWindow {
 	public void reload() {
 		List<ScheduledTask> lTasks = new ArrayList<>();
 		try {
-			for (String folder : InvokesTransactions.getScheduledTaskFolders()) {
-				lTasks.addAll(Arrays.asList(InvokesTransactions.getScheduledTasksSummary(folder)));
-			}
+			// the root folder's prefix takes in the tasks of every folder, each once
+			lTasks.addAll(Arrays.asList(InvokesTransactions.getScheduledTasksSummary("")));
 		} catch (Exception e) {
 			FlatToast.showToast(this, Shared.getMessage("Scheduled tasks cannot be read") + ": " + e.getMessage(), FlatToast.ERROR_TOAST);
 		}
@@ -80,10 +79,7 @@ public class WindowScheduler extends ArticWindow {
 
 	private void newTask() {
 		try {
-			List<Procedure> lProcedures = new ArrayList<>();
-			for (String folder : InvokesTransactions.getProcedureFolders()) {
-				lProcedures.addAll(Arrays.asList(InvokesTransactions.getProceduresSummary(folder)));
-			}
+			List<Procedure> lProcedures = Arrays.asList(InvokesTransactions.getProceduresSummary(""));
 			if (lProcedures.isEmpty()) {
 				FlatToast.showToast(this, Shared.getMessage("There are no procedures"), FlatToast.WARNING_TOAST);
 				return;
