@@ -29,6 +29,7 @@ import art.client.GUI.components.devices.window.vms.pvv.actions.PanelPvvCommands
 import art.client.GUI.components.devices.window.vms.rotapanel.actions.PanelVmsRotapanelCommands;
 import art.client.GUI.components.devices.window.vms.sos.actions.PanelSosCommands;
 import art.client.GUI.components.window.ArticWindow;
+import art.client.GUI.components.window.GuiManager;
 import art.client.models.Shared;
 import art.client.utils.virtualdevice.VirtualRoute;
 import art.client.utils.virtualdevice.VirtualZone;
@@ -310,8 +311,11 @@ public class CommandWindow extends ArticWindow implements IAsyncInit {
             if (commands == null) return false;
 
             // The probe passes an empty macro. Its name is read for the title, and getCommandPanel
-            // is called directly, so the result does not wait for the asynchronous build.
-            return new CommandWindow(device, commands, new DeviceMacro(), true).getCommandPanel() != null;
+            // is called directly, so the result does not wait for the asynchronous build. The
+            // probe is never shown: it leaves the open windows at once, so no workspace keeps it.
+            CommandWindow probe = new CommandWindow(device, commands, new DeviceMacro(), true);
+            GuiManager.removeWindowFromWorkSpaces(probe);
+            return probe.getCommandPanel() != null;
 
         } catch (Exception ex) {
             return false;
