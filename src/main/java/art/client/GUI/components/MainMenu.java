@@ -378,6 +378,7 @@ public class MainMenu extends FlatPopupMenu {
             }
         });
         workspaces.add(windowsWorkspacesManager);
+        workspaces.add(quickWorkspaceCreation);
         workspaces.add(setCurrentLayoutAsWorkspace);
     }
 
