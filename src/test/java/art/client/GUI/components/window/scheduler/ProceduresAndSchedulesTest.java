@@ -4,6 +4,7 @@ import art.client.GUI.components.window.GuiManager;
 import art.client.GUI.components.window.scheduleprocedure.WindowProcedureView;
 import art.client.GUI.components.window.scheduleprocedure.WindowScheduleProcedureView;
 import art.client.invokes.InvokesTransactions;
+import art.library.gui.flat.table.FlatTableVerticalFilter;
 import art.library.model.devices.tunnel.enviromental.co.CoCommands;
 import art.library.model.transactions.scheduler.ScheduledTask;
 import art.library.model.transactions.scheduler.ScheduledTaskProcedure;
@@ -80,8 +81,11 @@ public class ProceduresAndSchedulesTest
 		// without a name it is not saved
 		answerNext("Tunnel/Reset CO");
 		click(window, "Add step");
+		FlatTableVerticalFilter steps = field(window, "tableSteps");
+		waitFor(() -> steps.tableData.data.size() == 1);
 		click(window, "&Save");
-		Thread.sleep(500);
+		// the save has run once the event thread has taken the click
+		edt(() -> {});
 		assertTrue(Arrays.stream(InvokesTransactions.getProceduresSummary("")).noneMatch(procedure -> procedure.name == null || procedure.name.isEmpty()));
 		name.setText("Close tunnel");
 		folder.setText("Tunnel");
