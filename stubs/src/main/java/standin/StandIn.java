@@ -46,6 +46,8 @@ public class StandIn {
 		try (GZIPOutputStream gzip = new GZIPOutputStream(bos)) {
 			gzip.write(Files.readAllBytes(file.toPath()));
 		}
-		return Serialization.decompress(StandInData.class, bos.toByteArray());
+		StandInData data = Serialization.decompress(StandInData.class, bos.toByteArray());
+		data.files = new File(file.getAbsoluteFile().getParentFile(), "files");
+		return data;
 	}
 }

@@ -15,8 +15,10 @@ import art.library.model.transactions.messages.ConfigurationLanguage;
 import art.library.model.transactions.permissions.ListPermission;
 import art.library.model.transactions.users.UserProfile;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
+import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -75,4 +77,8 @@ public class StandInData {
 
 	@JsonProperty("Language")
 	public ConfigurationLanguage language = new ConfigurationLanguage();
+
+	// The files it serves, by folder: beside the data file.
+	@JsonIgnore
+	public File files = new File("stubs/data/files");
 }

@@ -26,6 +26,11 @@ import art.library.model.devices.colors.controller.RTZ32.realtime.RTZ32_Realtime
 import art.library.model.devices.colors.controller.RTZ32.types.RTZ32_Distribution;
 import art.library.model.devices.colors.controller.RTZ32.types.RTZ32_Distribution_Group;
 import art.library.model.devices.colors.controller.RTZ32.types.RTZ32_Distribution_Group_Segment;
+import art.library.model.devices.etd.Etd;
+import art.library.model.devices.etd.EtdRealtime;
+import art.library.model.devices.etd.EtdStatus;
+import art.library.model.devices.etd.status.EtdStatusLane;
+import art.library.model.devices.etd.status.EtdStatusVehicle;
 import art.library.model.transactions.messages.ConfigurationMessages;
 import art.library.interop.serialization.Serialization;
 
@@ -42,7 +47,7 @@ import java.util.TimeZone;
 
 /**
  * The status of an application (this server's process), the real time and table reading of a
- * traffic controller, and the drawing of a device.
+ * traffic controller, the vehicles a detector counts, and the drawing of a device.
  */
 class StandInDevices {
 
@@ -196,6 +201,34 @@ class StandInDevices {
 			}
 		}
 		return phase;
+	}
+
+	/**
+	 * The vehicles of each lane of a detector between two times: as many as its last count in the
+	 * period gives, evenly spaced, at the lane's speed and length, a little faster or slower by the
+	 * second they pass.
+	 */
+	static EtdRealtime vehicles(Etd etd, long from, long to) {
+		EtdRealtime realtime = new EtdRealtime();
+		realtime.identifier = etd.getIdentifier();
+		realtime.lastTimestampUpdate = to;
+		realtime.lvehicle = new ArrayList<EtdStatusVehicle>();
+		EtdStatus status = (EtdStatus) etd.status;
+		for (EtdStatusLane lane : (status.llane == null) ? new ArrayList<EtdStatusLane>() : status.llane) {
+			if (lane.counting <= 0) continue;
+			long interval = Math.max(1000, status.period * 1000L / lane.counting);
+			for (long time = (from / interval + 1) * interval; time <= to; time += interval) {
+				EtdStatusVehicle vehicle = new EtdStatusVehicle();
+				vehicle.timestamp = time;
+				vehicle.lane = lane.number;
+				vehicle.speed = lane.speed + (time / 1000 % 11) - 5;
+				vehicle.length = lane.length;
+				vehicle.axles = (lane.length > 12) ? 4 : 2;
+				vehicle.toccupancy = (long) (vehicle.length / Math.max(1, vehicle.speed / 3.6) * 1000);
+				realtime.lvehicle.add(vehicle);
+			}
+		}
+		return realtime;
 	}
 
 	/**

@@ -43,9 +43,12 @@ import art.library.model.devices.colors.controller.RTZ32.RTZ32_ControllerConfigu
 import art.library.model.devices.colors.controller.RTZ32.information.RTZ32_Information_Programs;
 import art.library.model.devices.colors.controller.RTZ32.types.RTZ32_Calculate_TMAX_TIMF_Result;
 import art.library.model.devices.colors.controller.RTZ32.types.RTZ32_Validation_Result;
+import art.library.model.devices.etd.Etd;
+import art.library.model.devices.etd.EtdRealtime;
 import art.library.model.devices.gost.red.RedEnforcement;
 import art.library.model.devices.gost.red.types.RedEnforcement_Detection;
 import art.library.model.devices.gost.red.types.RedEnforment_Result_Detections;
+import art.library.model.devices.gost.types.atex5.VehicleATEX5;
 import art.library.model.devices.gost.types.black.Blacklist;
 import art.library.model.devices.gost.types.black.Blacklist_Vehicle;
 import art.library.model.devices.gost.types.permissions.Access_Calendar;
@@ -78,8 +81,10 @@ import art.library.model.transactions.sessions.SessionIdentification;
 import art.library.model.transactions.traces.Trace;
 import art.library.model.transactions.traces.TraceResult;
 import art.library.model.transactions.users.UserProfile;
+import art.library.utils.licence.Licence;
 import art.servers.controller.ListenerImplementation;
 
+import java.io.File;
 import java.lang.reflect.Array;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -122,6 +127,8 @@ public class StandInImplementation extends ListenerImplementation {
 	// The configurations written to each controller, and its maps
 	private final Map<String, List<RTZ32_Persistent_Configuration>> configurations = new LinkedHashMap<String, List<RTZ32_Persistent_Configuration>>();
 	private final Map<String, Map<String, byte[]>> maps = new LinkedHashMap<String, Map<String, byte[]>>();
+	// What was, by time: the states of the devices and the history of the saved objects
+	private final List<Map.Entry<Long, Object>> history = new ArrayList<Map.Entry<Long, Object>>();
 	private final Map<ReportStatus, byte[]> reports = new LinkedHashMap<ReportStatus, byte[]>();
 	private final StandInData data;
 	private final String address;
@@ -165,6 +172,7 @@ public class StandInImplementation extends ListenerImplementation {
 		device.setLastTimestampStatusUpdate(now);
 		device.setLastTimestampConfigurationUpdate(now);
 		this.devices.put(device.getIdentifier(), device);
+		keep(device);
 		if (!(device instanceof Application)) StandIn.listen(new DeviceServer(device.getIdentifier(), device.information.serverPort), device.information.serverPort);
 	}
 
@@ -327,9 +335,14 @@ public class StandInImplementation extends ListenerImplementation {
 		return new InteropResponse(this.data.alarmsInformation);
 	}
 
-	public InteropResponse getAlarmsUserConfiguration(InteropParameters parameters) {
+	// The alarm settings of the profile of the user named (with the client's own encoding).
+	public InteropResponse getAlarmsUserConfiguration(InteropParameters parameters) throws Exception {
+		String user = ((String[]) parameters.getBodyContent())[0];
 		List<UserAlarmConfiguration> result = new ArrayList<UserAlarmConfiguration>();
-		for (Session session : this.sessions.values()) result.addAll(session.configuration.lalarmConfiguration);
+		for (UserIdentification identification : this.identifications.values()) {
+			UserProfile profile = this.profiles.get(identification.group);
+			if (Licence.checkEncription(identification.username, user) && profile != null) result.addAll(profile.alarms);
+		}
 		return new InteropResponse(result.toArray(new UserAlarmConfiguration[0]));
 	}
 
@@ -424,6 +437,7 @@ public class StandInImplementation extends ListenerImplementation {
 			if (object instanceof Device) this.devices.put(information.getIdentifier(), device = (Device) object);
 			device.information = information;
 			device.setLastTimestampInformationUpdate(now);
+			keep(device);
 		}
 		return new InteropResponse(Boolean.TRUE);
 	}
@@ -484,6 +498,7 @@ public class StandInImplementation extends ListenerImplementation {
 		}
 		Trace trace = trace(parameters, Trace.TRACE_CONTROLLER_EVENT, deviceCommands.getActionName(), device.getIdentifier());
 		trace.stack = "Command";
+		if (device.getLastTimestampUpdate() >= now) keep(device);
 		return new InteropResponse(new DeviceAction[] {action});
 	}
 
@@ -501,6 +516,14 @@ public class StandInImplementation extends ListenerImplementation {
 		trace.resource = resource;
 		this.traces.add(trace);
 		return trace;
+	}
+
+	// The vehicles a detector counted since the timestamp (at most the last minute).
+	public InteropResponse getVehicles(InteropParameters parameters, Device device) throws SerializationException {
+		if (!(device instanceof Etd)) throw new SerializationException("Not a traffic detector");
+		long now = System.currentTimeMillis();
+		EtdRealtime realtime = StandInDevices.vehicles((Etd) device, Math.max(number(parameters, "timestamp"), now - 60000), now);
+		return new InteropResponse(new Object[] {realtime});
 	}
 
 	// Videowalls: the source of a window of the layout shown, changed on the wall.
@@ -641,21 +664,30 @@ public class StandInImplementation extends ListenerImplementation {
 				.toArray());
 	}
 
-	// With a name, the one object; else those of the folder, or all.
-	public InteropResponse getObjects(InteropParameters parameters) {
+	/**
+	 * With a name, the one object; between two times, the states kept of the devices of that class
+	 * (and its subclasses) or the history kept of the objects of that class; else those of the
+	 * folder, or all.
+	 */
+	public InteropResponse getObjects(InteropParameters parameters) throws SerializationException {
 		Object folder = parameters.getParameterValue("folder");
 		Object name = parameters.getParameterValue("name");
 		if (name != null) {
 			return new InteropResponse(new Object[] {objects(parameters).get(folder + "&;" + name)});
 		}
-		// Between two times, of a device class: the states its devices had then; here the one each
-		// holds, when it changed in that time.
 		if (parameters.getParameterValue("from") != null) {
 			long from = number(parameters, "from"), to = number(parameters, "to");
-			String classname = String.valueOf(parameters.getParameterValue("classname"));
-			return new InteropResponse(this.devices.values().stream()
-					.filter(device -> device.getClass().getName().equals(classname) && device.getLastTimestampUpdate() >= from && device.getLastTimestampUpdate() <= to)
-					.toArray());
+			Class<?> type;
+			try {
+				type = Class.forName(String.valueOf(parameters.getParameterValue("classname")));
+			} catch (ClassNotFoundException e) {
+				throw new SerializationException("Unknown class " + parameters.getParameterValue("classname"));
+			}
+			List<Object> list = new ArrayList<Object>();
+			for (Map.Entry<Long, Object> state : this.history) {
+				if (type.isInstance(state.getValue()) && state.getKey() >= from && state.getKey() <= to) list.add(state.getValue());
+			}
+			return new InteropResponse(new Object[] {list.toArray((Object[]) Array.newInstance(type, 0))});
 		}
 		return new InteropResponse(objects(parameters).values().stream().filter(object -> folder == null || folder.equals(field(object, "folder"))).toArray());
 	}
@@ -665,9 +697,15 @@ public class StandInImplementation extends ListenerImplementation {
 		return new InteropResponse(Boolean.TRUE);
 	}
 
+	// Kept apart from the live objects, with the time it came.
 	public InteropResponse addHistoricalObject(InteropParameters parameters) {
-		for (Object object : body(parameters)) objects(parameters).put(key(object) + "&;" + System.nanoTime(), object);
+		for (Object object : body(parameters)) this.history.add(Map.entry(System.currentTimeMillis(), object));
 		return new InteropResponse(Boolean.TRUE);
+	}
+
+	// A device's state is kept each time it changes, with the time of the change.
+	private void keep(Device device) {
+		this.history.add(Map.entry(device.getLastTimestampUpdate(), Serialization.clone(device)));
 	}
 
 	public InteropResponse removeObject(InteropParameters parameters) {
@@ -731,36 +769,76 @@ public class StandInImplementation extends ListenerImplementation {
 		return list;
 	}
 
-	// One drawn pictogram for the signs; no other files.
-	// The Java programs of the data file, by name; the programs themselves are not kept here.
+	// The Java programs of the data file, by name.
 	public InteropResponse listJavaLibraries(InteropParameters parameters) {
 		JavaLibraries libraries = new JavaLibraries();
 		libraries.lirbaries.addAll(Arrays.asList(this.data.javaLibraries));
 		return new InteropResponse(libraries);
 	}
 
+	/**
+	 * A program's jar, made here: "folder\\Name.jar" is the class standin.library.Name of the
+	 * stand-in, with its inner classes, run as the jar's main class.
+	 */
+	public InteropResponse getJavaLibrary(InteropParameters parameters) throws SerializationException {
+		String name = String.valueOf(parameters.getParameterValue("name"));
+		if (Arrays.stream(this.data.javaLibraries).noneMatch(library -> library.name.equals(name))) throw new SerializationException("No Java library " + name);
+		String main = "standin/library/" + name.substring(name.lastIndexOf('\\') + 1).replace(".jar", "");
+		java.util.jar.Manifest manifest = new java.util.jar.Manifest();
+		manifest.getMainAttributes().put(java.util.jar.Attributes.Name.MANIFEST_VERSION, "1.0");
+		manifest.getMainAttributes().put(java.util.jar.Attributes.Name.MAIN_CLASS, main.replace('/', '.'));
+		java.io.ByteArrayOutputStream jar = new java.io.ByteArrayOutputStream();
+		try (java.util.jar.JarOutputStream out = new java.util.jar.JarOutputStream(jar, manifest)) {
+			File folder = new File(StandInImplementation.class.getResource("/" + main + ".class").toURI()).getParentFile();
+			String simple = main.substring(main.lastIndexOf('/') + 1);
+			for (File file : folder.listFiles((directory, each) -> each.equals(simple + ".class") || each.startsWith(simple + "$"))) {
+				out.putNextEntry(new java.util.zip.ZipEntry("standin/library/" + file.getName()));
+				out.write(java.nio.file.Files.readAllBytes(file.toPath()));
+				out.closeEntry();
+			}
+		} catch (Exception e) {
+			throw new SerializationException("The Java library " + name + " cannot be made: " + e.getMessage());
+		}
+		return new InteropResponse(new Object[] {jar.toByteArray()});
+	}
+
+	/**
+	 * The files under a folder of the data's files folder, by name and extension. A picture kept
+	 * as plain text (PPM, P3) is listed and served as PNG.
+	 */
 	public InteropResponse listFiles(InteropParameters parameters) {
-		if (!"pictograms".equals(parameters.getParameterValue("folder"))) return new InteropResponse(new Object[] {new ModelFile[0]});
-		ModelFile file = new ModelFile();
-		file.folder = "pictograms";
-		file.name = "arrow";
-		file.extension = "png";
-		return new InteropResponse(new Object[] {new ModelFile[] {file}});
+		File[] files = new File(this.data.files, String.valueOf(parameters.getParameterValue("folder"))).listFiles(File::isFile);
+		List<ModelFile> list = new ArrayList<ModelFile>();
+		for (File file : (files == null) ? new File[0] : files) {
+			ModelFile model = new ModelFile();
+			model.folder = String.valueOf(parameters.getParameterValue("folder"));
+			model.name = file.getName().substring(0, file.getName().lastIndexOf('.'));
+			model.extension = file.getName().substring(file.getName().lastIndexOf('.') + 1).replace("ppm", "png");
+			list.add(model);
+		}
+		list.sort(java.util.Comparator.comparing(model -> model.name));
+		return new InteropResponse(new Object[] {list.toArray(new ModelFile[0])});
 	}
 
 	public InteropResponse getFile(InteropParameters parameters) throws SerializationException {
-		java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(32, 32, java.awt.image.BufferedImage.TYPE_INT_RGB);
-		java.awt.Graphics2D graphics = image.createGraphics();
-		graphics.setColor(java.awt.Color.YELLOW);
-		graphics.fillPolygon(new int[] {4, 28, 16}, new int[] {26, 26, 6}, 3);
-		graphics.dispose();
-		java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+		File file = new File(new File(this.data.files, String.valueOf(parameters.getParameterValue("folder"))), parameters.getParameterValue("name") + "." + parameters.getParameterValue("extension"));
+		File picture = new File(file.getParentFile(), parameters.getParameterValue("name") + ".ppm");
 		try {
-			javax.imageio.ImageIO.write(image, "png", png);
-		} catch (java.io.IOException e) {
-			throw new SerializationException(e.getMessage());
+			if (file.isFile()) return new InteropResponse(new Object[] {java.nio.file.Files.readAllBytes(file.toPath())});
+			if ("png".equals(parameters.getParameterValue("extension")) && picture.isFile()) {
+				String[] values = java.nio.file.Files.readString(picture.toPath()).replaceAll("#[^\\n]*", "").trim().split("\\s+");
+				java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(Integer.parseInt(values[1]), Integer.parseInt(values[2]), java.awt.image.BufferedImage.TYPE_INT_RGB);
+				for (int i = 0; i < image.getWidth() * image.getHeight(); i++) {
+					image.setRGB(i % image.getWidth(), i / image.getWidth(), new java.awt.Color(Integer.parseInt(values[4 + 3 * i]), Integer.parseInt(values[5 + 3 * i]), Integer.parseInt(values[6 + 3 * i])).getRGB());
+				}
+				java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+				javax.imageio.ImageIO.write(image, "png", png);
+				return new InteropResponse(new Object[] {png.toByteArray()});
+			}
+		} catch (Exception e) {
+			throw new SerializationException("The file " + file + " cannot be read: " + e.getMessage());
 		}
-		return new InteropResponse(new Object[] {png.toByteArray()});
+		throw new SerializationException("No file " + parameters.getParameterValue("folder") + "/" + file.getName());
 	}
 
 	// Reports: one, the devices served here, as text.
@@ -812,7 +890,8 @@ public class StandInImplementation extends ListenerImplementation {
 			DeviceInformation information = (DeviceInformation) field(detection, "device");
 			Device owner = this.devices.get(information.getIdentifier());
 			if ((found == null || owner.getClass() == found.getClass()) && like(filter, "device", information.getIdentifier())
-					&& like(filter, "plate", plate(detection)) && like(filter, "datetime", DATETIME.format(new java.util.Date((Long) field(detection, "timestamp"))))) {
+					&& like(filter, "plate", plate(detection)) && like(filter, "datetime", DATETIME.format(new java.util.Date((Long) field(detection, "timestamp"))))
+					&& like(filter, "state", (state(detection) == null) ? null : String.valueOf(field(state(detection), "state")))) {
 				list.add(detection);
 			}
 		}
@@ -881,8 +960,10 @@ public class StandInImplementation extends ListenerImplementation {
 				&& contract.profile.commencement <= timestamp && (contract.profile.expiration == 0 || timestamp <= contract.profile.expiration)));
 	}
 
-	public InteropResponse getVehicleATEX5(InteropParameters parameters) {
-		return new InteropResponse(new Object[] {this.data.vehicles.get(String.valueOf(parameters.getParameterValue("plate")))});
+	public InteropResponse getVehicleATEX5(InteropParameters parameters) throws SerializationException {
+		VehicleATEX5 vehicle = this.data.vehicles.get(String.valueOf(parameters.getParameterValue("plate")));
+		if (vehicle == null) throw new SerializationException("No vehicle registered with plate " + parameters.getParameterValue("plate"));
+		return new InteropResponse(new Object[] {vehicle});
 	}
 
 	// The summary of a detection: its class's own, filled from it.
@@ -935,19 +1016,27 @@ public class StandInImplementation extends ListenerImplementation {
 	private static final java.text.SimpleDateFormat DATETIME = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 	/**
-	 * Whether the value meets the conditions the filter puts on that column ("column LIKE '..%..'",
-	 * "column >= '...'", "column <= '...'", joined by AND); a column the filter does not name
-	 * always does.
+	 * Whether the values meet the conditions the filter puts on that column, each held by one of
+	 * them: "column LIKE '..%..'", "column >= '...'", "column <= '...'", "column IN (a, b)", also
+	 * on a field of a JSON value ("->> 'Column')::TEXT LIKE UPPER('...')"), joined by AND; a column
+	 * the filter does not name always does.
 	 */
-	private static boolean like(String filter, String column, String value) {
+	private static boolean like(String filter, String column, String... values) {
 		if (filter == null) return true;
-		java.util.regex.Matcher condition = java.util.regex.Pattern.compile("(?i)(?:\\w+\\.)?" + column + "\\s+(like|>=|<=)\\s+'((?:[^']|'')*)'").matcher(filter);
+		java.util.regex.Matcher condition = java.util.regex.Pattern.compile("(?i)(?:\\w+\\.)?\\b" + column + "'?\\)?(?:::TEXT)?\\s+(?:(like|>=|<=)\\s+(?:UPPER\\s*\\(\\s*)?'((?:[^']|'')*)'|IN\\s*\\(([^)]*)\\))").matcher(filter);
 		while (condition.find()) {
-			String operand = condition.group(2).replace("''", "'");
-			String text = (value == null) ? "" : value;
-			boolean holds = condition.group(1).equalsIgnoreCase("like")
-					? text.toUpperCase().matches(java.util.regex.Pattern.quote(operand.toUpperCase()).replace("%", "\\E.*\\Q"))
-					: condition.group(1).equals(">=") ? text.compareTo(operand) >= 0 : text.compareTo(operand) <= 0;
+			boolean holds = false;
+			for (String value : values) {
+				String text = (value == null) ? "" : value;
+				if (condition.group(3) != null) {
+					holds |= Arrays.stream(condition.group(3).split(",")).map(each -> each.trim().replace("'", "")).anyMatch(text::equals);
+					continue;
+				}
+				String operand = condition.group(2).replace("''", "'");
+				holds |= condition.group(1).equalsIgnoreCase("like")
+						? text.toUpperCase().matches(java.util.regex.Pattern.quote(operand.toUpperCase()).replace("%", "\\E.*\\Q"))
+						: condition.group(1).equals(">=") ? text.compareTo(operand) >= 0 : text.compareTo(operand) <= 0;
+			}
 			if (!holds) return false;
 		}
 		return true;
@@ -987,8 +1076,10 @@ public class StandInImplementation extends ListenerImplementation {
 		String filter = (String) parameters.getParameterValue("filter");
 		List<Access_Contract_Summary> list = new ArrayList<Access_Contract_Summary>();
 		for (Access_Contract contract : this.contracts.values()) {
-			if (like(filter, "type", contract.type) && like(filter, "nifcif", contract.person.nifcif) && like(filter, "name", contract.person.name)
-					&& like(filter, "surnames", contract.person.surnames) && like(filter, "device", contract.profile.device) && like(filter, "plate", contract.vehicle.plate)) {
+			String[] names = {contract.person.name, (contract.representative == null) ? null : contract.representative.name};
+			String[] surnames = {contract.person.surnames, (contract.representative == null) ? null : contract.representative.surnames};
+			if (like(filter, "type", contract.type) && like(filter, "nifcif", contract.person.nifcif) && like(filter, "name", names) && like(filter, "surnames", surnames)
+					&& like(filter, "identifier", String.valueOf(contract.identifier)) && like(filter, "device", contract.profile.device) && like(filter, "plate", contract.vehicle.plate)) {
 				Access_Contract_Summary summary = new Access_Contract_Summary();
 				summary.identifier = contract.identifier;
 				summary.type = contract.type;
