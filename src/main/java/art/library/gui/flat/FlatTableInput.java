@@ -232,9 +232,14 @@ public class FlatTableInput extends FlatPanel {
         addCheckBoxComponent(name, component, ROW_HEIGHT);
     }
 
+    /**
+     * The component keeps the state its caller gave it: its check box, not the table, enables it.
+     */
     public void addCheckBoxComponent(String name, JComponent component, int height) {
         FlatCheckBox checkBox = new FlatCheckBox(name);
+        boolean enabled = component.isEnabled();
         addRow(name, component, checkBox, height);
+        component.setEnabled(enabled);
     }
 
     /**

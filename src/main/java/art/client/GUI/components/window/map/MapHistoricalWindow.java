@@ -6,6 +6,7 @@ import art.client.GUI.components.window.map.historical.PanelTimeControl;
 import art.client.GUI.components.window.map.view.maps.MapTileGeneral;
 import art.client.models.Shared;
 import art.library.gui.flat.FlatPanel;
+import art.library.gui.flat.FlatSplitPane;
 import art.library.model.devices.Device;
 import art.library.osm.OSM;
 import art.library.utils.resources.Resources;
@@ -45,8 +46,11 @@ public class MapHistoricalWindow extends ArticWindow {
 		FlatPanel panel = new FlatPanel();
 		panel.setLayout(new BorderLayout());
 		panel.add(panelTimeControl, BorderLayout.NORTH);
-		JSplitPane splitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT, map, panelTableHistorical);
+		FlatSplitPane splitPane = new FlatSplitPane(JSplitPane.VERTICAL_SPLIT);
+		splitPane.setTopComponent(map);
+		splitPane.setBottomComponent(panelTableHistorical);
 		// the map takes most of the height, also when the window is resized
+		splitPane.setDividerLocation(0.7);
 		splitPane.setResizeWeight(0.7);
 		panel.add(splitPane, BorderLayout.CENTER);
 		setContent(panel);

@@ -4,6 +4,7 @@ import art.client.GUI.components.window.ArticWindow;
 import art.client.GUI.components.window.map.view.maps.MapTileGeneral;
 import art.client.models.Shared;
 import art.library.gui.flat.FlatPanel;
+import art.library.gui.flat.FlatSplitPane;
 import art.library.gui.flat.table.FlatTableVerticalFilter;
 import art.library.gui.flat.table.Model.TableDataColumn;
 import art.library.model.devices.Device;
@@ -14,7 +15,6 @@ import art.library.osm.OSM;
 import art.library.utils.resources.Resources;
 
 import java.awt.BorderLayout;
-import java.awt.Dimension;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,9 +50,11 @@ public class EtdsMapWindow extends ArticWindow {
 		tableLanes.setEditable(false);
 		tableLanes.allowEditing(false);
 
+		FlatSplitPane splitPane = new FlatSplitPane(JSplitPane.VERTICAL_SPLIT);
+		splitPane.setTopComponent(map);
+		splitPane.setBottomComponent(tableLanes);
 		// the map takes most of the height, also when the window is resized
-		tableLanes.setPreferredSize(new Dimension(0, 160));
-		JSplitPane splitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT, map, tableLanes);
+		splitPane.setDividerLocation(0.7);
 		splitPane.setResizeWeight(0.7);
 		FlatPanel panel = new FlatPanel();
 		panel.setLayout(new BorderLayout());
