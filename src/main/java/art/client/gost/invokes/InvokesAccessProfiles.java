@@ -108,11 +108,12 @@ public class InvokesAccessProfiles
 	}
 
 	/**
-	 * The server answers "true" when the calendar was removed.
+	 * The server answers true when the calendar was removed, given here as the text "true" that
+	 * the calendar panels compare.
 	 */
 	public static Optional<String> deleteCalendar(Device device, Access_Calendar calendar) throws Exception
 	{
-		return INVOKE.DELETE_CALENDAR.getValue(device, calendar(calendar));
+		return INVOKE.DELETE_CALENDAR.getValue(device, calendar(calendar)).map(Object::toString);
 	}
 
 	public static Optional<Access_Calendar_Year> getCalendarYearNoException(Device device, Access_Calendar calendar, int year)
@@ -127,7 +128,7 @@ public class InvokesAccessProfiles
 
 	public static Optional<String> deleteCalendarYearNoException(Device device, Access_Calendar calendar, int year)
 	{
-		return noException(() -> INVOKE.DELETE_CALENDAR_YEAR.getValue(device, calendar(calendar), new InteropParameter("year", String.valueOf(year))));
+		return noException(() -> INVOKE.DELETE_CALENDAR_YEAR.getValue(device, calendar(calendar), new InteropParameter("year", String.valueOf(year))).map(Object::toString));
 	}
 
 	// Timetables
@@ -152,7 +153,7 @@ public class InvokesAccessProfiles
 
 	public static Optional<String> deleteTimetableNoException(Device device, Access_Calendar_Timetable timetable)
 	{
-		return noException(() -> INVOKE.DELETE_TIMETABLE.getValue(device, new InteropParameter("identifier", String.valueOf(timetable.identifier))));
+		return noException(() -> INVOKE.DELETE_TIMETABLE.getValue(device, new InteropParameter("identifier", String.valueOf(timetable.identifier))).map(Object::toString));
 	}
 
 	// Contracts

@@ -65,6 +65,8 @@ public class SPIConfigurationDictionariesPanel extends ArticFlatPanel {
         var window = (FlatWindow) SwingUtilities.getWindowAncestor(this);
         if (window != null) {
             window.addButtonSeparator();
+            window.addButtonMenu(this.buttonAddDictionary);
+            window.addButtonMenu(this.buttonRemoveDictionary);
         }
     }
 

@@ -76,13 +76,29 @@ public abstract class AbstractPanelDetection<D extends Device, Y, S> extends Fla
 	}
 
 	/**
-	 * Shows the detection given, which becomes the one saved.
+	 * Shows the detection given, which becomes the one saved; the view is built and filled on the
+	 * event thread, waited for when called from another.
 	 */
 	public void reload(Y detection)
 	{
 		this.currentDetection = detection;
-		if (buttonSave == null) build();
-		reloadPanel(detection);
+		Runnable show = () ->
+		{
+			if (buttonSave == null) build();
+			reloadPanel(detection);
+		};
+		if (SwingUtilities.isEventDispatchThread()) show.run();
+		else
+		{
+			try
+			{
+				SwingUtilities.invokeAndWait(show);
+			}
+			catch (Exception exception)
+			{
+				exception.printStackTrace();
+			}
+		}
 	}
 
 	public void setParentTable(AbstractTableDetections parentTable)
@@ -102,7 +118,7 @@ public abstract class AbstractPanelDetection<D extends Device, Y, S> extends Fla
 
 	/**
 	 * Sends the state built by getBodyContent for the detection shown; on success the table it was
-	 * chosen from lists its rows again.
+	 * chosen from lists its page again and shows the detection as saved.
 	 */
 	private void save()
 	{
@@ -122,7 +138,7 @@ public abstract class AbstractPanelDetection<D extends Device, Y, S> extends Fla
 			if (Boolean.TRUE.equals(updated))
 			{
 				showToastInfo(Gost.getMessage("Detection saved"));
-				if (parentTable != null) parentTable.applyFilter(parentTable.getCurrentFilter());
+				if (parentTable != null) parentTable.reloadPage(getDetectionIdentifier(currentDetection));
 			}
 			else showToastError(Gost.getMessage("Detection cannot be saved"));
 		}
@@ -144,7 +160,7 @@ public abstract class AbstractPanelDetection<D extends Device, Y, S> extends Fla
 
 	protected void showToastError(String message)
 	{
-		FlatToast.showToast(SwingUtilities.getWindowAncestor(this), message, (byte) 3);
+		FlatToast.showToast(SwingUtilities.getWindowAncestor(this), message, FlatToast.ERROR_TOAST);
 	}
 
 	/**

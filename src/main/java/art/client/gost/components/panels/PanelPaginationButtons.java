@@ -19,6 +19,7 @@ import java.util.function.Consumer;
 import java.util.function.Supplier;
 
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 /**
  * First, previous, next and last page of the detections of a table, asked to the server through
@@ -91,18 +92,29 @@ public class PanelPaginationButtons extends FlatPanel
 	public void reloadPaginationController()
 	{
 		paginationController = table.getPaginationController();
-		if (paginationController != null && panelCalendars.isVisible())
+		setCalendars();
+		clearPages();
+	}
+
+	/**
+	 * Shows or hides the dates, which then narrow the detections asked or not; the controller keeps
+	 * its state filter and plate input.
+	 */
+	public void setCalendarsVisible(boolean visible)
+	{
+		panelCalendars.setVisible(visible);
+		setCalendars();
+	}
+
+	private void setCalendars()
+	{
+		if (paginationController == null) return;
+		if (panelCalendars.isVisible())
 		{
 			paginationController.setFromCalendar(datePickerFrom);
 			paginationController.setToCalendar(datePickerTo);
 		}
-		clearPages();
-	}
-
-	public void setCalendarsVisible(boolean visible)
-	{
-		panelCalendars.setVisible(visible);
-		reloadPaginationController();
+		else paginationController.clearCalendars();
 	}
 
 	public FlatPanel getCalendars()
@@ -111,22 +123,35 @@ public class PanelPaginationButtons extends FlatPanel
 	}
 
 	/**
-	 * The detections are asked off the event thread; the table is refilled with the page.
+	 * The detections are asked off the event thread; the table is refilled with the page on it.
 	 */
 	public void goToFirstPage(ActionEvent evt)
 	{
 		show(() -> getPaginationController().getPage(0));
 	}
 
+	/**
+	 * Asks the page shown again; then runs on the event thread once the table holds it.
+	 */
+	public void reloadPage(Runnable then)
+	{
+		show(() -> getPaginationController().getPage(getPaginationController().getCurrentPageNumber()), then);
+	}
+
 	private void show(Supplier<List<Object>> page)
 	{
-		CompletableFuture.runAsync(() ->
+		show(page, () -> {});
+	}
+
+	private void show(Supplier<List<Object>> page, Runnable then)
+	{
+		CompletableFuture.supplyAsync(page).thenAccept(detections -> SwingUtilities.invokeLater(() ->
 		{
-			List<Object> detections = page.get();
 			table.tableData.clearData();
 			table.reload(detections.toArray());
 			labelPage.setText((getPaginationController().getCurrentPageNumber() + 1) + " / " + (getPaginationController().getTotalPages() + 1));
-		});
+			then.run();
+		}));
 	}
 
 	/**

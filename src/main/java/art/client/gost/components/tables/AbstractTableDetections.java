@@ -42,6 +42,7 @@ import java.util.Optional;
 import java.util.concurrent.CompletableFuture;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 /**
  * A detection table whose rows are type T and whose change notifications carry type Y. It can show
@@ -539,6 +540,23 @@ public abstract class AbstractTableDetections<T, Y> extends FlatTableVerticalFil
     }
 
     /**
+     * Lists the page shown again and selects there the detection of this number, which shows it
+     * again; when the page no longer holds it, no detection is shown.
+     *
+     * @param number
+     */
+    public void reloadPage(long number) {
+        panelPagination.reloadPage(() -> {
+            Object[] rows = Arrays.stream(getData()).filter(row -> ArticSwingUtils.Reflection.getValueOpt("number", row).equals(Optional.of(number))).toArray();
+            if (rows.length > 0) {
+                setSelectedObjects(rows);
+            } else {
+                listener.detectionSelected(new FlatPanel());
+            }
+        });
+    }
+
+    /**
      * Returns true if the detection passes the current filter.
      *
      * @param detection
@@ -580,9 +598,10 @@ public abstract class AbstractTableDetections<T, Y> extends FlatTableVerticalFil
                 }
                 // Selection is checked again because building or reloading the panel can take
                 // time. A panel for a row that is no longer selected is never handed to the
-                // listener.
+                // listener, which shows it on the event thread.
                 if (objectSelected(obj)) {
-                    listener.detectionSelected(panelDetection);
+                    Component panel = panelDetection;
+                    SwingUtilities.invokeLater(() -> listener.detectionSelected(panel));
                 }
             }
         } catch (Exception ex) {

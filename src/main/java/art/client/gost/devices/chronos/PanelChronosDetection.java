@@ -101,20 +101,19 @@ public class PanelChronosDetection extends AbstractPanelDetection<Chronos, Chron
     }
 
     private void reloadTableFields() {
-        // The history combo must hold a selected wrapper with a non-null state here. A missing
-        // selection or null state makes this throw.
-        AccessEnforcement_Detection_State state = ((MyStateComboWrapper) comboHistory.getSelectedItem()).state;
+        // A plate reading has no states: the vehicle read is the detection's own.
         tableInputData.setValue(Gost.getMessage("Timestamp"), ArticSwingUtils.DataMapping.getDateString(getCurrentDetection().timestamp));
         tableInputData.setValue(Gost.getMessage("Location"), getCurrentDetection().device.location);
-        tableInputData.setValue(Gost.getMessage("Plate"), state.vehicle.plate);
-        tableInputData.setValue(Gost.getMessage("Confidence"), state.vehicle.confidence);
+        tableInputData.setValue(Gost.getMessage("Plate"), getCurrentDetection().vehicle.plate);
+        tableInputData.setValue(Gost.getMessage("Confidence"), getCurrentDetection().vehicle.confidence);
         tableInputData.repaint();
     }
 
     private void reloadStateTabs() {
-        // A null state yields no tabs, which hides the states pane and gives the editing side the
-        // full width.
-        AccessEnforcement_Detection_State selectedState = ((MyStateComboWrapper) comboHistory.getSelectedItem()).state;
+        // No state chosen in the history yields no tabs, which hides the states pane and gives the
+        // editing side the full width.
+        MyStateComboWrapper selectedItem = (MyStateComboWrapper) comboHistory.getSelectedItem();
+        AccessEnforcement_Detection_State selectedState = (selectedItem != null) ? selectedItem.state : null;
         List<AbstractPanelStateInformation> lTabs = new ArrayList<>();
         if (selectedState != null) {
             if (selectedState.discarded != null) {

@@ -3,22 +3,21 @@ package art.client.gost.devices.chronos;
 import art.client.gost.Gost;
 import art.client.gost.components.tables.AbstractTableDetections;
 import art.client.gost.controllers.AbstractPaginationController;
-import art.client.gost.devices.accessenforcement.PanelAccessEnforcementDetection;
 import art.client.gost.interfaces.IDetectionState;
-import art.client.gost.invokes.InvokesAccessEnforcement;
+import art.client.gost.invokes.InvokesChronos;
 import art.client.gost.listeners.DetectionListener;
 import art.library.gui.flat.table.Model.TableDataColumn;
-import art.library.model.devices.gost.access.AccessEnforcement;
-import art.library.model.devices.gost.access.types.AccessEnforcement_Detection;
-import art.library.model.devices.gost.access.types.AccessEnforcement_Detection_Summary;
+import art.library.model.devices.lpr.chronos.Chronos;
+import art.library.model.devices.lpr.chronos.types.Chronos_Detection;
+import art.library.model.devices.lpr.chronos.types.Chronos_Detection_Summary;
 
 import java.awt.Component;
 import java.awt.Window;
 
-public class TableChronosDetection extends AbstractTableDetections<AccessEnforcement_Detection_Summary, AccessEnforcement_Detection> {
+public class TableChronosDetection extends AbstractTableDetections<Chronos_Detection_Summary, Chronos_Detection> {
 
 
-    enum DETECTION_STATES implements IDetectionState<AccessEnforcement_Detection> {
+    enum DETECTION_STATES implements IDetectionState<Chronos_Detection> {
         BLACK_LIST("Black list", "Black list", 0);
 
         private final String name;
@@ -58,7 +57,7 @@ public class TableChronosDetection extends AbstractTableDetections<AccessEnforce
 
 
         @Override
-        public IDetectionState[] getAllowedTransitions(AccessEnforcement_Detection detection) {
+        public IDetectionState[] getAllowedTransitions(Chronos_Detection detection) {
             switch (this) {
                 case BLACK_LIST:
                     // BLACK_LIST is terminal, so no state transitions are offered from it.
@@ -89,7 +88,7 @@ public class TableChronosDetection extends AbstractTableDetections<AccessEnforce
     }
 
     @Override
-    protected boolean passesCustomFilter(AccessEnforcement_Detection_Summary detection) {
+    protected boolean passesCustomFilter(Chronos_Detection_Summary detection) {
         return true;
     }
 
@@ -107,10 +106,10 @@ public class TableChronosDetection extends AbstractTableDetections<AccessEnforce
     }
 
     @Override
-    protected Component itemSelected(AccessEnforcement_Detection_Summary detection) {
+    protected Component itemSelected(Chronos_Detection_Summary detection) {
         // get() throws NoSuchElementException when the detection cannot be fetched.
-        AccessEnforcement_Detection response = InvokesAccessEnforcement.getDetectionNoException(getDevice(detection.deviceIdentifier), detection.number).get();
-        return new PanelAccessEnforcementDetection((AccessEnforcement) getDevice(detection.deviceIdentifier), response, getStates());
+        Chronos_Detection response = InvokesChronos.getDetectionNoException(getDevice(detection.deviceIdentifier), detection.number).get();
+        return new PanelChronosDetection((Chronos) getDevice(detection.deviceIdentifier), response, getStates());
     }
 
     @Override
@@ -143,14 +142,14 @@ public class TableChronosDetection extends AbstractTableDetections<AccessEnforce
     }
 
     @Override
-    public void detectionChanged(AccessEnforcement_Detection detection) {
+    public void detectionChanged(Chronos_Detection detection) {
 
-        // Rows are matched by detection number. A row whose state no longer passes the filter is
-        // removed and the selection cleared, and any failure on a row is skipped.
+        // Rows are matched by detection number. A row whose black list mark no longer passes the
+        // filter is removed and the selection cleared, and any failure on a row is skipped.
         for (Object obj : getData()) {
             try {
-                if (detection.number == ((AccessEnforcement_Detection_Summary) obj).number) {
-                    ((AccessEnforcement_Detection_Summary) obj).state = detection.getLastState().state;
+                if (detection.number == ((Chronos_Detection_Summary) obj).number) {
+                    ((Chronos_Detection_Summary) obj).black = detection.black;
                     if (!passesFilter(detection)) {
                         tableData.removeData(obj);
                         deselect();

@@ -3,27 +3,36 @@ package art.client.gost.components.accessprofiles.contracts;
 import art.client.GUI.components.ArticFlatPanel;
 import art.client.gost.Gost;
 import art.client.gost.interfaces.IGostPanel;
+import art.client.permissions.Components.FlatToggleButtonPermissions;
+import art.client.permissions.CustomPermission;
 import art.library.gui.flat.FlatSplitPane;
+import art.library.gui.flat.FlatToggleButton;
+import art.library.gui.flat.FlatWindow;
 import art.library.gui.flat.table.FlatTableListener;
 import art.library.gui.flat.table.FlatTableVerticalFilter;
 import art.library.gui.flat.table.Model.TableDataColumn;
+import art.library.icons.FlatIcons;
 import art.library.model.devices.gost.types.permissions.Access_Contract;
 import art.library.model.devices.gost.types.permissions.Access_Contract_Summary;
 
 import java.awt.Dimension;
+import java.awt.Window;
 
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 /**
  * Contracts of the access profiles: filters on the left, one page of contracts in the middle and
- * the contract selected on the right. A new row starts an empty contract there.
+ * the contract selected on the right. A new row starts an empty contract there; the window's Edit
+ * switch lets it be edited and saved.
  */
 public class AccesProfilesContracts extends ArticFlatPanel implements IGostPanel {
 
     private FlatTableVerticalFilter table;
     private AccessProfilesContractsPaginationComponent paginationComponent;
     private AccessProfilescontractsPanelEdition panelEdition;
+    private FlatToggleButton buttonEdit;
 
     public AccesProfilesContracts() {
         initialise();
@@ -62,6 +71,11 @@ public class AccesProfilesContracts extends ArticFlatPanel implements IGostPanel
         panelEdition = new AccessProfilescontractsPanelEdition();
         panelEdition.setPaginationComponent(paginationComponent);
 
+        buttonEdit = new FlatToggleButtonPermissions(Gost.getMessage("&Edit"), CustomPermission.PERMISSION.GOST_EDIT_CONTRACTS.get());
+        buttonEdit.setIcon(FlatIcons.x24.EDIT.getURL());
+        buttonEdit.getLook().horizontalAlignment = SwingConstants.CENTER;
+        buttonEdit.addActionListener(evt -> panelEdition.edit(buttonEdit.isSelected()));
+
         ArticFlatPanel filterComponent = new AccessProfilesContractsFilterComponent(paginationComponent).getPanelWithTitle(Gost.getMessage("Filters"));
         filterComponent.setMinimumSize(new Dimension(0, 0));
 
@@ -98,11 +112,22 @@ public class AccesProfilesContracts extends ArticFlatPanel implements IGostPanel
 
     @Override
     public void selected() {
+        deselected();
+        Window w = SwingUtilities.getWindowAncestor(this);
+        if (w != null) {
+            FlatWindow fw = FlatWindow.class.cast(w);
+            fw.addButtonSeparator();
+            fw.addButtonMenu(buttonEdit);
+        }
         panelEdition.selected();
     }
 
     @Override
     public void deselected() {
+        Window w = SwingUtilities.getWindowAncestor(this);
+        if (w != null) {
+            FlatWindow.class.cast(w).removeComponentMenu(buttonEdit);
+        }
         panelEdition.deselected();
     }
 }

@@ -86,7 +86,7 @@ public class BlackListVehicles extends ArticFlatPanel implements IGostPanel {
 		panel_main.setDividerSize(16);
 		panel_main.setLeftComponent(filterComponent);
 		panel_main.setRightComponent(splitPane_Table);
-		panel_main.setDividerLocation(0.35d);
+		panel_main.setResizeWeight(0.35d);
 
 		setCenterComponent(panel_main);
 	}

@@ -181,6 +181,8 @@ public class BlackListVehiclesPanelEdition extends ArticFlatPanel implements IGo
 
             InvokesBlackList.addVehicle(WindowBlackList.serverAccess, vehicleClone);
             FlatToast.showToast(SwingUtilities.getWindowAncestor(getRootPane()), Gost.getMessage("Vehicle saved"), (byte) 0);
+            // The list is asked again, with its filter, to show the vehicle as it was kept.
+            if (paginationComponent != null) paginationComponent.prepareQuery();
         } catch (Exception ex) {
             // The exception message is passed through the message lookup; a null message goes to
             // the lookup as-is.

@@ -5,27 +5,38 @@ import art.client.gost.Gost;
 import art.client.gost.components.windows.WindowBlackList;
 import art.client.gost.interfaces.IGostPanel;
 import art.client.gost.invokes.InvokesBlackList;
+import art.client.permissions.Components.FlatToggleButtonPermissions;
+import art.client.permissions.CustomPermission;
+import art.library.gui.flat.FlatButton;
+import art.library.gui.flat.FlatToggleButton;
+import art.library.gui.flat.FlatWindow;
 import art.library.gui.flat.table.FlatTableListener;
 import art.library.gui.flat.table.FlatTableVerticalFilter;
 import art.library.gui.flat.table.Model.TableDataColumn;
+import art.library.icons.FlatIcons;
 import art.library.model.devices.gost.types.black.Blacklist_Vehicle;
 
 import java.awt.Dimension;
+import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.util.List;
 
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 /**
- * One page of blacklisted vehicles. The vehicle selected is shown in the edition panel; a new row
- * starts an empty vehicle there and deleting a row deletes the vehicle on the server.
+ * One page of blacklisted vehicles. The vehicle selected is shown in the edition panel; with the
+ * window's Edit switch on, a new row starts an empty vehicle there and the Delete key deletes the
+ * vehicle selected on the server.
  */
 public class BlackListVehiclesSummaryTable extends ArticFlatPanel implements IGostPanel {
 
     private final FlatTableVerticalFilter table;
     private BlackListVehiclesPanelEdition panelEdition;
     private BlackListVehiclesPaginationComponent paginationComponent;
+    private final FlatToggleButton buttonEdit;
+    private final FlatButton buttonAddVehicle;
 
     public BlackListVehiclesSummaryTable() {
         table = new FlatTableVerticalFilter();
@@ -44,6 +55,25 @@ public class BlackListVehiclesSummaryTable extends ArticFlatPanel implements IGo
         table.setNewable(true);
         table.addFlatTableListener(new MyTableListener());
         setCenterComponent(table);
+
+        buttonEdit = new FlatToggleButtonPermissions(Gost.getMessage("&Edit"), CustomPermission.PERMISSION.GOST_CREATE_CONTRACTS.get());
+        buttonEdit.setIcon(FlatIcons.x24.EDIT.getURL());
+        buttonEdit.getLook().horizontalAlignment = SwingConstants.CENTER;
+        buttonEdit.addActionListener(evt -> edit(buttonEdit.isSelected()));
+        buttonAddVehicle = new FlatButton(Gost.getMessage("&Add vehicle"));
+        buttonAddVehicle.setIcon(FlatIcons.x24.ADD_VEHICLE.getURL());
+        buttonAddVehicle.addActionListener(evt -> table.addRow(table.tableData.data.size()));
+        edit(false);
+    }
+
+    /**
+     * The Delete key of the table follows its editable state.
+     */
+    @Override
+    public void edit(boolean value) {
+        table.setEditable(value);
+        buttonAddVehicle.setVisible(value);
+        if (panelEdition != null) panelEdition.edit(value);
     }
 
     public void setPanelEdition(BlackListVehiclesPanelEdition panelEdition) {
@@ -68,10 +98,22 @@ public class BlackListVehiclesSummaryTable extends ArticFlatPanel implements IGo
 
     @Override
     public void selected() {
+        deselected();
+        Window w = SwingUtilities.getWindowAncestor(this);
+        if (w != null) {
+            FlatWindow fw = FlatWindow.class.cast(w);
+            fw.addButtonSeparator();
+            fw.addButtonMenu(buttonEdit);
+            fw.addButtonMenu(buttonAddVehicle);
+        }
     }
 
     @Override
     public void deselected() {
+        Window w = SwingUtilities.getWindowAncestor(this);
+        if (w != null) {
+            FlatWindow.class.cast(w).removeComponentMenu(buttonEdit, buttonAddVehicle);
+        }
     }
 
     private class MyTableListener extends FlatTableListener {
@@ -92,6 +134,7 @@ public class BlackListVehiclesSummaryTable extends ArticFlatPanel implements IGo
         @Override
         public void delete(Object[] objects, KeyEvent evt) {
             for (Object object : objects) InvokesBlackList.deleteVehicleNoException(WindowBlackList.serverAccess, (Blacklist_Vehicle) object);
+            if (panelEdition != null) panelEdition.reloadSummary(null);
             if (paginationComponent != null) paginationComponent.reloadCurrentPage();
         }
     }
