@@ -6,12 +6,14 @@ import art.client.gost.components.windows.WindowAccessProfiles;
 import art.client.gost.components.windows.WindowGost;
 import art.client.gost.devices.accessenforcement.PaginationControllerAccessEnforcement;
 import art.client.gost.devices.chronos.PaginationControllerChronos;
+import art.client.gost.devices.chronos.PanelChronosDetection;
 import art.client.gost.devices.redenforcement.PaginationControllerRedEnforcement;
 import art.client.gost.devices.speedenforcement.PaginationControllerSpeedEnforcement;
 import art.client.gost.invokes.InvokesAccessEnforcement;
 import art.client.gost.invokes.InvokesAccessProfiles;
 import art.client.gost.invokes.InvokesGost;
 import art.client.models.Shared;
+import art.client.permissions.Components.FlatSyncButtonPermissions;
 import art.library.interop.InteropParameter;
 import art.library.interop.InteropParameters;
 import art.library.interop.serialization.Serialization;
@@ -19,14 +21,18 @@ import art.library.model.devices.Device;
 import art.library.model.devices.gost.access.types.AccessEnforcement_Detection;
 import art.library.model.devices.gost.access.types.AccessEnforcement_Detection_State;
 import art.library.model.devices.gost.access.types.AccessEnforcement_Detection_Summary;
-import art.library.model.devices.gost.red.types.RedEnforcement_Detection;
+import art.library.model.devices.gost.red.types.RedEnforcement_Detection_Summary;
 import art.library.model.devices.gost.speed.types.SpeedEnforcement_Detection_Summary;
 import art.library.model.devices.gost.types.permissions.Access_Contract;
 import art.library.model.devices.gost.types.permissions.Access_Contract_Summary;
 import art.library.model.devices.lpr.chronos.types.Chronos_Detection_Summary;
 
+import java.awt.Component;
 import java.awt.EventQueue;
 import java.util.List;
+
+import javax.swing.JTextField;
+import javax.swing.JTree;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -34,13 +40,15 @@ import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
  * Jobs 59, 60 and 62 on a started client: the detections of the red light, speed, access and
  * plate reading devices paged as their tables page them, a detection discarded as its panel saves
- * it; the registry record of a plate; access contracts filtered, created and edited as the
- * contracts panel does, and the permission they give at the access point.
+ * it, a plate read opened from the detections window; the registry record of a plate; access
+ * contracts filtered, created and edited as the contracts panel does, and the permission they give
+ * at the access point.
  */
 public class DetectionsAndContractsTest
 {
@@ -61,7 +69,8 @@ public class DetectionsAndContractsTest
 	@Test
 	public void pagesAndDiscardsDetections() throws Exception
 	{
-		assertInstanceOf(RedEnforcement_Detection.class, new PaginationControllerRedEnforcement(red, List.of(red)).getPage(0).get(0));
+		// red-light results come as full detections and are listed as summaries
+		assertNotNull(((RedEnforcement_Detection_Summary) new PaginationControllerRedEnforcement(red, List.of(red)).getPage(0).get(0)).plate);
 		assertInstanceOf(SpeedEnforcement_Detection_Summary.class, new PaginationControllerSpeedEnforcement(speed, List.of(speed)).getPage(0).get(0));
 		assertInstanceOf(Chronos_Detection_Summary.class, new PaginationControllerChronos(chronos, List.of(chronos)).getPage(0).get(0));
 		List<Object> page = new PaginationControllerAccessEnforcement(access, List.of(access)).getPage(0);
@@ -77,6 +86,29 @@ public class DetectionsAndContractsTest
 		parameters.addBodycontent(state);
 		assertEquals(Boolean.TRUE, InvokesGost.getInteropResponse(access, parameters).getResponse());
 		assertEquals(AccessEnforcement_Detection_State.STATE_DISCARDED, InvokesAccessEnforcement.getDetection(access, summary.number).get().getLastState().state);
+	}
+
+	@Test
+	public void opensAChronosRow() throws Exception
+	{
+		WindowGost window = ClientUnderTest.opened(WindowGost.class);
+		ClientUnderTest.edt(() ->
+		{
+			JTree tree = ClientUnderTest.find(window, JTree.class, JTree::isShowing);
+			for (int row = 0; row < tree.getRowCount(); row++)
+			{
+				if (chronos.toString().equals(String.valueOf(tree.getPathForRow(row).getLastPathComponent()))) tree.setSelectionRow(row);
+			}
+		});
+		// the query button, then the row of a plate read
+		ClientUnderTest.press(ClientUnderTest.await(window, FlatSyncButtonPermissions.class, Component::isShowing));
+		ClientUnderTest.waitFor(() ->
+		{
+			ClientUnderTest.selectRow(window, "1234BCD");
+			return true;
+		});
+		PanelChronosDetection panel = ClientUnderTest.await(window, PanelChronosDetection.class, Component::isShowing);
+		ClientUnderTest.await(panel, JTextField.class, field -> "1234BCD".equals(field.getText()));
 	}
 
 	@Test

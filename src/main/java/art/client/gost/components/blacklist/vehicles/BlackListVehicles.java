@@ -69,7 +69,7 @@ public class BlackListVehicles extends ArticFlatPanel implements IGostPanel {
 				panel_editing.setPreferredSize(new Dimension((int) (splitPane_Table.getWidth() * 0.40f), 0));
 			}
 		});
-		splitPane_Table.setDividerLocation(0.65d);
+		splitPane_Table.setResizeWeight(0.65d);
 
 		// Main splitpane
 		panel_main.addComponentListener(new ComponentAdapter() {
