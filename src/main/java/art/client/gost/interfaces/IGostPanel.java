@@ -1,5 +1,12 @@
 package art.client.gost.interfaces;
 
+import art.library.gui.flat.FlatWindow;
+
+import java.awt.Component;
+import java.util.Optional;
+
+import javax.swing.SwingUtilities;
+
 /**
  * A tab of a gost window: it refills itself on reload and is told when it is shown or hidden.
  */
@@ -10,4 +17,12 @@ public interface IGostPanel
 	public void selected();
 
 	public void deselected();
+
+	/**
+	 * The window holding the tab, whose menu bar takes the tab's buttons while it is shown.
+	 */
+	public static Optional<FlatWindow> getWindow(Component panel)
+	{
+		return Optional.ofNullable((FlatWindow) SwingUtilities.getWindowAncestor(panel));
+	}
 }

@@ -7,7 +7,6 @@ import art.client.permissions.Components.FlatToggleButtonPermissions;
 import art.client.permissions.CustomPermission;
 import art.library.gui.flat.FlatSplitPane;
 import art.library.gui.flat.FlatToggleButton;
-import art.library.gui.flat.FlatWindow;
 import art.library.gui.flat.table.FlatTableListener;
 import art.library.gui.flat.table.FlatTableVerticalFilter;
 import art.library.gui.flat.table.Model.TableDataColumn;
@@ -16,11 +15,9 @@ import art.library.model.devices.gost.types.permissions.Access_Contract;
 import art.library.model.devices.gost.types.permissions.Access_Contract_Summary;
 
 import java.awt.Dimension;
-import java.awt.Window;
 
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
-import javax.swing.SwingUtilities;
 
 /**
  * Contracts of the access profiles: filters on the left, one page of contracts in the middle and
@@ -113,21 +110,16 @@ public class AccesProfilesContracts extends ArticFlatPanel implements IGostPanel
     @Override
     public void selected() {
         deselected();
-        Window w = SwingUtilities.getWindowAncestor(this);
-        if (w != null) {
-            FlatWindow fw = FlatWindow.class.cast(w);
-            fw.addButtonSeparator();
-            fw.addButtonMenu(buttonEdit);
-        }
+        IGostPanel.getWindow(this).ifPresent(window -> {
+            window.addButtonSeparator();
+            window.addButtonMenu(buttonEdit);
+        });
         panelEdition.selected();
     }
 
     @Override
     public void deselected() {
-        Window w = SwingUtilities.getWindowAncestor(this);
-        if (w != null) {
-            FlatWindow.class.cast(w).removeComponentMenu(buttonEdit);
-        }
+        IGostPanel.getWindow(this).ifPresent(window -> window.removeComponentMenu(buttonEdit));
         panelEdition.deselected();
     }
 }

@@ -9,7 +9,6 @@ import art.client.permissions.Components.FlatToggleButtonPermissions;
 import art.client.permissions.CustomPermission;
 import art.library.gui.flat.FlatButton;
 import art.library.gui.flat.FlatToggleButton;
-import art.library.gui.flat.FlatWindow;
 import art.library.gui.flat.table.FlatTableListener;
 import art.library.gui.flat.table.FlatTableVerticalFilter;
 import art.library.gui.flat.table.Model.TableDataColumn;
@@ -17,13 +16,11 @@ import art.library.icons.FlatIcons;
 import art.library.model.devices.gost.types.black.Blacklist_Vehicle;
 
 import java.awt.Dimension;
-import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.util.List;
 
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
-import javax.swing.SwingUtilities;
 
 /**
  * One page of blacklisted vehicles. The vehicle selected is shown in the edition panel; with the
@@ -99,21 +96,16 @@ public class BlackListVehiclesSummaryTable extends ArticFlatPanel implements IGo
     @Override
     public void selected() {
         deselected();
-        Window w = SwingUtilities.getWindowAncestor(this);
-        if (w != null) {
-            FlatWindow fw = FlatWindow.class.cast(w);
-            fw.addButtonSeparator();
-            fw.addButtonMenu(buttonEdit);
-            fw.addButtonMenu(buttonAddVehicle);
-        }
+        IGostPanel.getWindow(this).ifPresent(window -> {
+            window.addButtonSeparator();
+            window.addButtonMenu(buttonEdit);
+            window.addButtonMenu(buttonAddVehicle);
+        });
     }
 
     @Override
     public void deselected() {
-        Window w = SwingUtilities.getWindowAncestor(this);
-        if (w != null) {
-            FlatWindow.class.cast(w).removeComponentMenu(buttonEdit, buttonAddVehicle);
-        }
+        IGostPanel.getWindow(this).ifPresent(window -> window.removeComponentMenu(buttonEdit, buttonAddVehicle));
     }
 
     private class MyTableListener extends FlatTableListener {
