@@ -343,7 +343,8 @@ public class ClientUnderTest {
 		});
 	}
 
-	private static int rowOf(JTable table, String text) {
+	/** The first row of the table that shows this text in a cell, or -1. */
+	public static int rowOf(JTable table, String text) {
 		for (int row = 0; row < table.getRowCount(); row++) {
 			for (int column = 0; column < table.getColumnCount(); column++) {
 				if (text.equals(String.valueOf(table.getValueAt(row, column)))) return row;

@@ -1,148 +1,97 @@
 package art.client.gost;
 
-import art.client.ClientUnderTest;
+import art.client.GUI.components.window.GuiManager;
 import art.client.SPI.WindowSPI;
 import art.client.SPI.configuration.dictionaries.SPIConfigurationDictionariesPanelDictionary;
 import art.client.SPI.invokes.InvokesSPI;
 import art.client.gost.components.blacklist.vehicles.BlackListVehiclesPanelEdition;
 import art.client.gost.components.windows.WindowBlackList;
-import art.client.gost.configuration.IGostSessionConfiguration;
 import art.client.gost.invokes.InvokesBlackList;
-import art.client.models.Shared;
 import art.library.gui.flat.FlatButton;
-import art.library.interop.InteropParameters;
-import art.library.interop.InteropResponse;
-import art.library.model.devices.Device;
-import art.library.model.devices.application.Application;
-import art.library.model.devices.gost.types.black.Blacklist;
-import art.library.model.devices.gost.types.black.Blacklist_Vehicle;
-import art.library.model.transactions.gmao.spi.dictionary.Dictionary;
-import art.servers.controller.ControllerListener;
-import art.servers.controller.ListenerImplementation;
+import art.library.gui.flat.table.FlatTableVerticalFilter;
 
-import java.awt.event.ActionEvent;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicLong;
+import java.awt.Component;
+import java.awt.EventQueue;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
+import static art.client.ClientUnderTest.*;
 
 /**
- * A blacklisted vehicle saved from the blacklist edition panel and a dictionary saved from the SPI
- * dictionary panel reach the Application device of a server on a local port, and are listed back
- * from it.
+ * Jobs 63 and 64 on a started client: in the black list window, with editing on, a vehicle is
+ * added from the menu bar, saved from its edition panel and listed, then deleted with the Delete
+ * key; in the SPI window a value is added to a dictionary and the dictionary saved. The gost and
+ * SPI management servers (the stand-in) keep both.
  */
 public class BlackListAndDictionarySaveTest
 {
-	// the blacklist of the gost server and the dictionaries of the SPI server
-	public static class GostSpiServer extends ListenerImplementation
+	@BeforeAll
+	public static void start() throws Exception
 	{
-		final List<Blacklist_Vehicle> lVehicle = new ArrayList<>();
-		final Map<String, Dictionary> mDictionary = new ConcurrentHashMap<>();
-		final AtomicLong identifiers = new AtomicLong();
-
-		public synchronized InteropResponse setBlacklistVehicle(InteropParameters parameters)
-		{
-			Blacklist_Vehicle vehicle = (Blacklist_Vehicle) parameters.getBodyContent();
-			vehicle.identifier = identifiers.incrementAndGet();
-			lVehicle.add(vehicle);
-			return new InteropResponse(Boolean.TRUE);
-		}
-
-		public synchronized InteropResponse listBlacklistVehicles(InteropParameters parameters)
-		{
-			Blacklist blacklist = new Blacklist();
-			blacklist.vehicles = new ArrayList<>(lVehicle);
-			blacklist.total = (long) lVehicle.size();
-			blacklist.pages = 1;
-			return new InteropResponse(blacklist);
-		}
-
-		// every dictionary name is answered, empty until it is set
-		public InteropResponse getDictionary(InteropParameters parameters)
-		{
-			String name = String.valueOf(parameters.getParameterValue("name"));
-			Dictionary dictionary = mDictionary.get(name);
-			if (dictionary == null)
-			{
-				dictionary = new Dictionary();
-				dictionary.name = name;
-			}
-			return new InteropResponse(dictionary);
-		}
-
-		public InteropResponse setDictionary(InteropParameters parameters)
-		{
-			Dictionary dictionary = (Dictionary) parameters.getBodyContent();
-			mDictionary.put(dictionary.name, dictionary);
-			return new InteropResponse(Boolean.TRUE);
-		}
+		login();
 	}
 
 	@Test
-	public void savesAVehicleAndADictionaryAndListsThemBack() throws Exception
+	public void addsAndDeletesABlacklistedVehicle() throws Exception
 	{
-		int port = ClientUnderTest.freePort();
-		GostSpiServer server = new GostSpiServer();
-		ControllerListener listener = ClientUnderTest.listen(server, port);
-		try
+		EventQueue.invokeLater(GuiManager::newWindowBlackList);
+		WindowBlackList window = opened(WindowBlackList.class);
+		click(window, "&Edit");
+		click(window, "&Add vehicle");
+		BlackListVehiclesPanelEdition panel = await(window, BlackListVehiclesPanelEdition.class, Component::isShowing);
+		// the first field of the edition panel is the plate
+		edt(() -> findAll(panel, JTextField.class).get(0).setText("9999ZZZ"));
+		click(window, "&Save vehicle");
+		waitFor(() -> listed("9999ZZZ"));
+		waitFor(() ->
 		{
-			ClientUnderTest.bare();
-			Gost.setConfiguration(new IGostSessionConfiguration()
-			{
-				public String getUserName() { return "operator"; }
-				public String getPassword() { return "secret"; }
-				public String getLanguage() { return "en_GB"; }
-				public String getComputer() { return "console"; }
-			});
+			selectRow(window, "9999ZZZ");
+			return true;
+		});
 
-			// one Application device stands for both management servers
-			Application application = new Application("management");
-			ClientUnderTest.servedAt(application, port);
-			Shared.model.modelDevices.setDevices(new Device[] { application });
-			WindowBlackList.serverAccess = application;
-			WindowSPI.configurationService = application;
-
-			// blacklist: a new vehicle saved from the edition panel
-			BlackListVehiclesPanelEdition panelEdition = new BlackListVehiclesPanelEdition();
-			Blacklist_Vehicle vehicle = new Blacklist_Vehicle();
-			vehicle.plate = "1234BCD";
-			vehicle.brand = "Brand";
-			panelEdition.reloadVehicle(vehicle);
-			Method saveVehicle = BlackListVehiclesPanelEdition.class.getDeclaredMethod("saveVehicle", ActionEvent.class);
-			saveVehicle.setAccessible(true);
-			ClientUnderTest.closingDialogs(() -> saveVehicle.invoke(panelEdition, new ActionEvent(panelEdition, 0, "")));
-
-			Blacklist blacklist = InvokesBlackList.listVehicles(application, 0, 100, null, null).get();
-			assertEquals(1, blacklist.vehicles.size());
-			assertEquals("1234BCD", blacklist.vehicles.get(0).plate);
-
-			// SPI: a dictionary with one value saved from its panel
-			SPIConfigurationDictionariesPanelDictionary panelDictionary = new SPIConfigurationDictionariesPanelDictionary();
-			Dictionary dictionary = new Dictionary();
-			dictionary.name = "dct2";
-			dictionary.values.add("Toll road");
-			panelDictionary.reload(dictionary);
-			Field field = SPIConfigurationDictionariesPanelDictionary.class.getDeclaredField("buttonUpdateDictionary");
-			field.setAccessible(true);
-			FlatButton buttonUpdate = (FlatButton) field.get(panelDictionary);
-			buttonUpdate.setEnabled(true);
-			ClientUnderTest.closingDialogs(buttonUpdate::doClick);
-
-			Dictionary[] dictionaries = InvokesSPI.listDictionaries().get();
-			assertEquals(4, dictionaries.length);
-			assertEquals("dct2", dictionaries[1].name);
-			assertEquals(List.of("Toll road"), dictionaries[1].values);
-		}
-		finally
+		JTable table = find(window, JTable.class, shown -> rowOf(shown, "9999ZZZ") >= 0);
+		KeyEvent delete = new KeyEvent(table, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_DELETE, KeyEvent.CHAR_UNDEFINED);
+		edt(() ->
 		{
-			listener.close();
-		}
+			for (KeyListener listener : table.getKeyListeners()) listener.keyPressed(delete);
+		});
+		waitFor(() -> !listed("9999ZZZ") && rowOf(table, "9999ZZZ") < 0);
+	}
+
+	private static boolean listed(String plate) throws Exception
+	{
+		return InvokesBlackList.listVehicles(WindowBlackList.serverAccess, 0, 100, null, null).get().vehicles.stream().anyMatch(vehicle -> plate.equals(vehicle.plate));
+	}
+
+	@Test
+	public void addsAValueToADictionary() throws Exception
+	{
+		EventQueue.invokeLater(GuiManager::newWindowSPI);
+		Window window = opened(WindowSPI.class);
+		selectTab(window, "Dictionaries");
+		click(window, "Edit");
+		waitFor(() ->
+		{
+			selectRow(window, "dct2");
+			return true;
+		});
+		SPIConfigurationDictionariesPanelDictionary panel = await(window, SPIConfigurationDictionariesPanelDictionary.class, Component::isShowing);
+		// the button without text beside the values (not one of their filter's) asks for a new one
+		answerNext("Toll road");
+		press(await(panel, FlatButton.class, button -> button.isEnabled() && (button.getText() == null || button.getText().isEmpty())
+				&& SwingUtilities.getAncestorOfClass(FlatTableVerticalFilter.class, button) == null));
+		waitFor(() -> find(panel, JTable.class, values -> rowOf(values, "Toll road") >= 0) != null);
+		// the update ends with a dialog, answered here
+		answerNext((Object) null);
+		click(window, "Update dictionary");
+		waitFor(() -> InvokesSPI.getDictionaryNoException("dct2").get().values.contains("Toll road"));
 	}
 }
