@@ -16,6 +16,7 @@ import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 
+import javax.swing.AbstractButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -46,9 +47,9 @@ public class BlackListAndDictionarySaveTest
 		WindowBlackList window = opened(WindowBlackList.class);
 		click(window, "&Edit");
 		click(window, "&Add vehicle");
-		BlackListVehiclesPanelEdition panel = await(window, BlackListVehiclesPanelEdition.class, Component::isShowing);
-		// the first field of the edition panel is the plate
-		edt(() -> findAll(panel, JTextField.class).get(0).setText("9999ZZZ"));
+		// the new vehicle is shown for editing once it can be saved; its first field is the plate
+		await(window, AbstractButton.class, button -> shows(button, "&Save vehicle") && button.isEnabled());
+		edt(() -> findAll(find(window, BlackListVehiclesPanelEdition.class, Component::isShowing), JTextField.class).get(0).setText("9999ZZZ"));
 		click(window, "&Save vehicle");
 		waitFor(() -> listed("9999ZZZ"));
 		waitFor(() ->
