@@ -541,17 +541,19 @@ public abstract class AbstractTableDetections<T, Y> extends FlatTableVerticalFil
 
     /**
      * Lists the page shown again and selects there the detection of this number, which shows it
-     * again; when the page no longer holds it, no detection is shown.
+     * again; when the page no longer holds it (its state left the filter), its panel shows it
+     * again from the row chosen before.
      *
      * @param number
      */
     public void reloadPage(long number) {
+        Object[] selected = getSelectedData();
         panelPagination.reloadPage(() -> {
             Object[] rows = Arrays.stream(getData()).filter(row -> ArticSwingUtils.Reflection.getValueOpt("number", row).equals(Optional.of(number))).toArray();
             if (rows.length > 0) {
                 setSelectedObjects(rows);
-            } else {
-                listener.detectionSelected(new FlatPanel());
+            } else if (selected.length > 0 && panelDetection instanceof AbstractPanelDetection) {
+                CompletableFuture.runAsync(() -> ((AbstractPanelDetection) panelDetection).reloadSummary(selected[0]));
             }
         });
     }
