@@ -334,13 +334,10 @@ public class ClientUnderTest {
 		waitFor(() -> !dialog.isShowing());
 	}
 
-	/** Selects, in the first table under the container that shows this text, the row that shows it. */
+	/** Selects, in the first table under the container that shows this text, the row that shows it, waited for. */
 	public static void selectRow(Container container, String text) throws Exception {
-		edt(() -> {
-			JTable table = find(container, JTable.class, t -> rowOf(t, text) >= 0);
-			assertNotNull(table, text);
-			table.setRowSelectionInterval(rowOf(table, text), rowOf(table, text));
-		});
+		JTable table = await(container, JTable.class, t -> rowOf(t, text) >= 0);
+		edt(() -> table.setRowSelectionInterval(rowOf(table, text), rowOf(table, text)));
 	}
 
 	/** The first row of the table that shows this text in a cell, or -1. */

@@ -52,11 +52,7 @@ public class BlackListAndDictionarySaveTest
 		edt(() -> findAll(find(window, BlackListVehiclesPanelEdition.class, Component::isShowing), JTextField.class).get(0).setText("9999ZZZ"));
 		click(window, "&Save vehicle");
 		waitFor(() -> listed("9999ZZZ"));
-		waitFor(() ->
-		{
-			selectRow(window, "9999ZZZ");
-			return true;
-		});
+		selectRow(window, "9999ZZZ");
 
 		JTable table = find(window, JTable.class, shown -> rowOf(shown, "9999ZZZ") >= 0);
 		KeyEvent delete = new KeyEvent(table, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_DELETE, KeyEvent.CHAR_UNDEFINED);
@@ -79,11 +75,7 @@ public class BlackListAndDictionarySaveTest
 		Window window = opened(WindowSPI.class);
 		selectTab(window, "Dictionaries");
 		click(window, "Edit");
-		waitFor(() ->
-		{
-			selectRow(window, "dct2");
-			return true;
-		});
+		selectRow(window, "dct2");
 		SPIConfigurationDictionariesPanelDictionary panel = await(window, SPIConfigurationDictionariesPanelDictionary.class, Component::isShowing);
 		// the button without text beside the values (not one of their filter's) asks for a new one
 		answerNext("Toll road");

@@ -102,11 +102,7 @@ public class DetectionsAndContractsTest
 		});
 		// the query button, then the row of a plate read
 		ClientUnderTest.press(ClientUnderTest.await(window, FlatSyncButtonPermissions.class, Component::isShowing));
-		ClientUnderTest.waitFor(() ->
-		{
-			ClientUnderTest.selectRow(window, "1234BCD");
-			return true;
-		});
+		ClientUnderTest.selectRow(window, "1234BCD");
 		PanelChronosDetection panel = ClientUnderTest.await(window, PanelChronosDetection.class, Component::isShowing);
 		ClientUnderTest.await(panel, JTextField.class, field -> "1234BCD".equals(field.getText()));
 	}
