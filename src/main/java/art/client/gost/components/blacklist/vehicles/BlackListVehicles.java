@@ -69,7 +69,7 @@ public class BlackListVehicles extends ArticFlatPanel implements IGostPanel {
 				panel_editing.setPreferredSize(new Dimension((int) (splitPane_Table.getWidth() * 0.40f), 0));
 			}
 		});
-		splitPane_Table.setDividerLocation(0.65d);
+		splitPane_Table.setResizeWeight(0.65d);
 
 		// Main splitpane
 		panel_main.addComponentListener(new ComponentAdapter() {
@@ -86,7 +86,7 @@ public class BlackListVehicles extends ArticFlatPanel implements IGostPanel {
 		panel_main.setDividerSize(16);
 		panel_main.setLeftComponent(filterComponent);
 		panel_main.setRightComponent(splitPane_Table);
-		panel_main.setDividerLocation(0.35d);
+		panel_main.setResizeWeight(0.35d);
 
 		setCenterComponent(panel_main);
 	}
