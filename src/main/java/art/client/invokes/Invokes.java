@@ -136,7 +136,8 @@ public class Invokes
 		}
 		catch(Exception exception) {}
 		
-		return controllerOpt;
+		// A device served on a port of its own, where no controller is configured, is managed by the configured device controller
+		return controllerOpt.or(() -> Optional.ofNullable((ControllerDevice) Shared.model.getController(ControllerDevice.class.getName())));
 	}
 	
 	private static Optional<ControllerDevice> getSameClassDeviceController(Device device) throws Exception
