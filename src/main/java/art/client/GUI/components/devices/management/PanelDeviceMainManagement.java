@@ -87,7 +87,6 @@ public class PanelDeviceMainManagement extends ArticFlatPanel {
 		splitPane.setLeftComponent(tableDevices);
 		splitPane.setRightComponent(splitDevice);
 		setCenterComponent(splitPane);
-		reload();
 	}
 
 	/**
