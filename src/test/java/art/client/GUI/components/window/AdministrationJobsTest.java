@@ -150,10 +150,11 @@ class AdministrationJobsTest {
 		edt(() -> button(devices, Shared.getMessage("&Edit")).doClick());
 		selectRow(devices, "Weather station");
 		edt(() -> find(devices, JTextField.class, field -> "Weather station".equals(field.getText())).setText("Weather station north"));
+		Device before = Shared.model.modelDevices.getDevice("MET-01");
 		edt(() -> button(devices, Shared.getMessage("&Save")).doClick());
 		waitFor(() -> "Weather station north".equals(Shared.model.modelDevices.getDevice("MET-01").getDeviceInformation().name));
 		// what the server answers on its next poll
-		Thread.sleep(2500);
+		waitFor(() -> Shared.model.modelDevices.getDevice("MET-01") != before);
 		assertEquals("Weather station north", Shared.model.modelDevices.getDevice("MET-01").getDeviceInformation().name);
 
 		selectRow(devices, "Camera Plaza");
