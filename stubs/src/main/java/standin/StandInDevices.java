@@ -33,21 +33,32 @@ import art.library.model.devices.etd.status.EtdStatusLane;
 import art.library.model.devices.etd.status.EtdStatusVehicle;
 import art.library.model.transactions.messages.ConfigurationMessages;
 import art.library.interop.serialization.Serialization;
+import art.library.interop.serialization.SerializationException;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.lang.management.ManagementFactory;
 import java.lang.management.MemoryMXBean;
 import java.lang.management.RuntimeMXBean;
 import java.lang.management.ThreadMXBean;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import javax.imageio.ImageIO;
+
 /**
  * The status of an application (this server's process), the real time and table reading of a
- * traffic controller, the vehicles a detector counts, and the drawing of a device.
+ * traffic controller, the vehicles a detector counts, a camera's picture and the drawing of a
+ * device.
  */
 class StandInDevices {
 
@@ -231,9 +242,29 @@ class StandInDevices {
 		return realtime;
 	}
 
+	// A camera's picture: its name and the time, as PNG.
+	static byte[] snapshot(Device camera) throws SerializationException {
+		BufferedImage image = new BufferedImage(320, 180, BufferedImage.TYPE_INT_RGB);
+		Graphics2D graphics = image.createGraphics();
+		graphics.setColor(new Color(0x1e2a38));
+		graphics.fillRect(0, 0, 320, 180);
+		graphics.setColor(Color.white);
+		graphics.drawString(camera.information.name, 16, 80);
+		graphics.drawString(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()), 16, 104);
+		graphics.dispose();
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		try {
+			ImageIO.write(image, "png", png);
+		} catch (IOException e) {
+			throw new SerializationException(e.getMessage(), e);
+		}
+		return png.toByteArray();
+	}
+
 	/**
 	 * The device drawn: its name, type and identifier, its state and its active alarms, and the
-	 * action of the commands drawn with it, if any; the frame has the colour of its state.
+	 * action of the commands drawn with it, if any; the frame and the light of the device (which
+	 * schematics mark by its identifier) have the colour of its state.
 	 */
 	static byte[] svg(Device device, ConfigurationMessages messages, String action) {
 		String[] colours = {"#9e9e9e", "#2e7d32", "#f9a825", "#c62828", "#1565c0", "#616161", "#6a1b9a", "#000000", "#9e9e9e", "#000000"};
@@ -249,6 +280,7 @@ class StandInDevices {
 		int height = 40 + 28 * lines.size();
 		StringBuilder svg = new StringBuilder("<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"400\" height=\"" + height + "\">");
 		svg.append("<rect x=\"4\" y=\"4\" width=\"392\" height=\"" + (height - 8) + "\" fill=\"#1e2a38\" stroke=\"" + colours[state] + "\" stroke-width=\"6\"/>");
+		svg.append("<circle id=\"" + device.getIdentifier() + "\" cx=\"370\" cy=\"30\" r=\"10\" fill=\"" + colours[state] + "\"/>");
 		for (int i = 0; i < lines.size(); i++) {
 			String text = String.valueOf(lines.get(i)).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 			svg.append("<text x=\"20\" y=\"" + (40 + 28 * i) + "\" fill=\"white\" font-size=\"" + (i == 0 ? 20 : 16) + "\">" + text + "</text>");

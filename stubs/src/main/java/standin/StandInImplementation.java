@@ -16,12 +16,19 @@ import art.library.model.devices.DeviceInformation;
 import art.library.model.devices.DeviceRealtime;
 import art.library.model.devices.DeviceSymbol;
 import art.library.model.devices.application.Application;
+import art.library.model.devices.cctv.camera.Camera;
 import art.library.model.devices.cctv.camera.information.CameraInformationSequence;
 import art.library.model.devices.cctv.mura.Mura;
 import art.library.model.devices.cctv.mura.MuraRealtime;
 import art.library.model.devices.cctv.mura.configuration.MuraConfigurationLayoutWindow;
 import art.library.model.devices.cctv.mura.MuraConfiguration;
 import art.library.model.devices.cctv.mura.configuration.MuraConfigurationLayout;
+import art.library.model.devices.colors.controller.M.M_Controller;
+import art.library.model.devices.colors.controller.M.M_ControllerConfiguration;
+import art.library.model.devices.colors.controller.M.M_SubcontrollerConfiguration;
+import art.library.model.devices.colors.controller.M.configuration.M_Phase;
+import art.library.model.devices.colors.controller.M.configuration.M_Plan;
+import art.library.model.devices.colors.controller.M.configuration.M_TrafficGroup;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_Controller;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_ControllerCommands;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_ControllerStatus;
@@ -510,7 +517,8 @@ public class StandInImplementation extends ListenerImplementation {
 		trace.eventType = Trace.TRACE_EVENT_TYPE_INFORMATION;
 		trace.username = String.valueOf(parameters.getParameterValue("username"));
 		trace.sourceComputer = (String) parameters.getParameterValue("computer");
-		trace.service = trace.username;
+		trace.service = (parameters.getParameterValue("service") == null) ? "devices" : String.valueOf(parameters.getParameterValue("service"));
+		trace.result = "Done";
 		trace.application = this.devices.values().stream().filter(device -> device instanceof Application).map(Device::getIdentifier).findFirst().orElse(null);
 		trace.action = action;
 		trace.resource = resource;
@@ -1267,6 +1275,30 @@ public class StandInImplementation extends ListenerImplementation {
 		InteropResponse response = new InteropResponse(new Object[] {text.toString().getBytes()});
 		response.name = device.getIdentifier() + "." + parameters.getParameterValue("format");
 		return response;
+	}
+
+	// The configuration of a junction controller as text: its traffic groups, or ("...-subregulador")
+	// the phases and plans of its subcontrollers.
+	public InteropResponse getPrint(InteropParameters parameters, Device device) throws SerializationException {
+		if (!(device instanceof M_Controller)) throw new SerializationException("Not a junction controller");
+		M_ControllerConfiguration configuration = (M_ControllerConfiguration) device.configuration;
+		StringBuilder text = new StringBuilder(device.information.name + ";" + parameters.getParameterValue("report") + "\n");
+		if (String.valueOf(parameters.getParameterValue("report")).endsWith("subregulador")) {
+			for (M_SubcontrollerConfiguration subcontroller : configuration.lsubcontroller) {
+				text.append("Subcontroller ").append(subcontroller.number).append('\n');
+				for (M_Phase phase : subcontroller.lphaseStable) text.append("  phase ").append(phase.number).append(";colours ").append(phase.lcolor).append('\n');
+				for (M_Plan plan : subcontroller.lplan) text.append("  plan ").append(plan.number).append(";structure ").append(plan.structure).append(";offset ").append(plan.offset).append(";times ").append(plan.lPhaseTime).append('\n');
+			}
+		} else {
+			for (M_TrafficGroup group : configuration.ltrafficGroup) text.append("Group ").append(group.number).append(";type ").append(group.type).append(";incompatible ").append(group.lincompatibility).append('\n');
+		}
+		return new InteropResponse(new Object[] {text.toString().getBytes()});
+	}
+
+	// A snapshot of a camera: its picture now, drawn.
+	public InteropResponse getImage(InteropParameters parameters, Device device) throws SerializationException {
+		if (!(device instanceof Camera)) throw new SerializationException("Not a camera");
+		return new InteropResponse(new Object[] {StandInDevices.snapshot(device)});
 	}
 
 	// The maps of a controller, by name: it starts with its own drawing.
