@@ -677,7 +677,7 @@ public class StandInImplementation extends ListenerImplementation {
 	 * (and its subclasses) or the history kept of the objects of that class; else those of the
 	 * folder, or all.
 	 */
-	public InteropResponse getObjects(InteropParameters parameters) throws SerializationException {
+	public InteropResponse getObjects(InteropParameters parameters) {
 		Object folder = parameters.getParameterValue("folder");
 		Object name = parameters.getParameterValue("name");
 		if (name != null) {
@@ -685,17 +685,13 @@ public class StandInImplementation extends ListenerImplementation {
 		}
 		if (parameters.getParameterValue("from") != null) {
 			long from = number(parameters, "from"), to = number(parameters, "to");
-			Class<?> type;
-			try {
-				type = Class.forName(String.valueOf(parameters.getParameterValue("classname")));
-			} catch (ClassNotFoundException e) {
-				throw new SerializationException("Unknown class " + parameters.getParameterValue("classname"));
-			}
 			List<Object> list = new ArrayList<Object>();
 			for (Map.Entry<Long, Object> state : this.history) {
-				if (type.isInstance(state.getValue()) && state.getKey() >= from && state.getKey() <= to) list.add(state.getValue());
+				boolean kind = false;
+				for (Class<?> type = state.getValue().getClass(); type != null; type = type.getSuperclass()) kind |= type.getName().equals(parameters.getParameterValue("classname"));
+				if (kind && state.getKey() >= from && state.getKey() <= to) list.add(state.getValue());
 			}
-			return new InteropResponse(new Object[] {list.toArray((Object[]) Array.newInstance(type, 0))});
+			return new InteropResponse(new Object[] {list.toArray()});
 		}
 		return new InteropResponse(objects(parameters).values().stream().filter(object -> folder == null || folder.equals(field(object, "folder"))).toArray());
 	}

@@ -62,15 +62,18 @@ class MapWindowJobsTest {
 
 	/** Picks the tree node of the device with this identifier, or the folder with this name. */
 	static void pick(String name) throws Exception {
-		waitFor(() -> tree().getRowCount() > 1);
-		edt(() -> {
-			Enumeration<?> nodes = ((DefaultMutableTreeNode) tree().getModel().getRoot()).breadthFirstEnumeration();
-			while (nodes.hasMoreElements()) {
-				DefaultMutableTreeNode node = (DefaultMutableTreeNode) nodes.nextElement();
-				Object object = node.getUserObject();
-				if (name.equals(object instanceof Device ? ((Device) object).getIdentifier() : object)) tree().setSelectionPath(new TreePath(node.getPath()));
-			}
-			assertNotNull(tree().getSelectionPath(), name);
+		// the tree is built again on each reload of the devices: picked in the one built
+		waitFor(() -> {
+			edt(() -> {
+				Enumeration<?> nodes = ((DefaultMutableTreeNode) tree().getModel().getRoot()).breadthFirstEnumeration();
+				while (nodes.hasMoreElements()) {
+					DefaultMutableTreeNode node = (DefaultMutableTreeNode) nodes.nextElement();
+					Object object = node.getUserObject();
+					if (name.equals(object instanceof Device ? ((Device) object).getIdentifier() : object)) tree().setSelectionPath(new TreePath(node.getPath()));
+				}
+				assertNotNull(tree().getSelectionPath(), name);
+			});
+			return true;
 		});
 	}
 
