@@ -462,13 +462,14 @@ public class StandInImplementation extends ListenerImplementation {
 	 * Commands reach the device of the port, which keeps them and carries out what the stand-in
 	 * can show: a traffic controller switches its real time, reads its tables, takes a
 	 * configuration written (kept in its history) or a plan; a sign shows the messages sent. Each
-	 * leaves an event of the device. On the stand-in's port no device is named: -1.
+	 * leaves an event of the device. On the stand-in's port no device is named, and a user whose
+	 * profile may not write on the device is refused: -1.
 	 */
 	public InteropResponse sendCommands(InteropParameters parameters, Device device) {
 		DeviceCommands deviceCommands = (DeviceCommands) parameters.getBodyContent();
 		DeviceAction action = new DeviceAction();
-		action.resultCode = (device == null) ? -1 : 1;
-		if (device == null) return new InteropResponse(new DeviceAction[] {action});
+		action.resultCode = (device != null && writes(parameters, device)) ? 1 : -1;
+		if (action.resultCode != 1) return new InteropResponse(new DeviceAction[] {action});
 		long now = System.currentTimeMillis();
 		action.deviceInformation = device.information;
 		this.commands.computeIfAbsent(device.getIdentifier(), identifier -> new ArrayList<DeviceCommands>()).add(deviceCommands);
@@ -507,6 +508,16 @@ public class StandInImplementation extends ListenerImplementation {
 		trace.stack = "Command";
 		if (device.getLastTimestampUpdate() >= now) keep(device);
 		return new InteropResponse(new DeviceAction[] {action});
+	}
+
+	// Whether a user who asks may command the device: its profile lets it write there.
+	private boolean writes(InteropParameters parameters, Device device) {
+		for (String username : String.valueOf(parameters.getParameterValue("username")).split(",")) {
+			UserIdentification identification = this.identifications.get(username.trim());
+			UserProfile profile = (identification == null) ? null : this.profiles.get(identification.group);
+			if (profile != null && profile.permissions.lPermissionDeviceWrite.stream().anyMatch(permission -> device.getIdentifier().equals(permission.device))) return true;
+		}
+		return false;
 	}
 
 	// A trace of this server, kept: who asked for what, on which resource.
