@@ -16,12 +16,19 @@ import art.library.model.devices.DeviceInformation;
 import art.library.model.devices.DeviceRealtime;
 import art.library.model.devices.DeviceSymbol;
 import art.library.model.devices.application.Application;
+import art.library.model.devices.cctv.camera.Camera;
 import art.library.model.devices.cctv.camera.information.CameraInformationSequence;
 import art.library.model.devices.cctv.mura.Mura;
 import art.library.model.devices.cctv.mura.MuraRealtime;
 import art.library.model.devices.cctv.mura.configuration.MuraConfigurationLayoutWindow;
 import art.library.model.devices.cctv.mura.MuraConfiguration;
 import art.library.model.devices.cctv.mura.configuration.MuraConfigurationLayout;
+import art.library.model.devices.colors.controller.M.M_Controller;
+import art.library.model.devices.colors.controller.M.M_ControllerConfiguration;
+import art.library.model.devices.colors.controller.M.M_SubcontrollerConfiguration;
+import art.library.model.devices.colors.controller.M.configuration.M_Phase;
+import art.library.model.devices.colors.controller.M.configuration.M_Plan;
+import art.library.model.devices.colors.controller.M.configuration.M_TrafficGroup;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_Controller;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_ControllerCommands;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_ControllerStatus;
@@ -455,13 +462,14 @@ public class StandInImplementation extends ListenerImplementation {
 	 * Commands reach the device of the port, which keeps them and carries out what the stand-in
 	 * can show: a traffic controller switches its real time, reads its tables, takes a
 	 * configuration written (kept in its history) or a plan; a sign shows the messages sent. Each
-	 * leaves an event of the device. On the stand-in's port no device is named: -1.
+	 * leaves an event of the device. On the stand-in's port no device is named, and a user whose
+	 * profile may not write on the device is refused: -1.
 	 */
 	public InteropResponse sendCommands(InteropParameters parameters, Device device) {
 		DeviceCommands deviceCommands = (DeviceCommands) parameters.getBodyContent();
 		DeviceAction action = new DeviceAction();
-		action.resultCode = (device == null) ? -1 : 1;
-		if (device == null) return new InteropResponse(new DeviceAction[] {action});
+		action.resultCode = (device != null && writes(parameters, device)) ? 1 : -1;
+		if (action.resultCode != 1) return new InteropResponse(new DeviceAction[] {action});
 		long now = System.currentTimeMillis();
 		action.deviceInformation = device.information;
 		this.commands.computeIfAbsent(device.getIdentifier(), identifier -> new ArrayList<DeviceCommands>()).add(deviceCommands);
@@ -502,6 +510,16 @@ public class StandInImplementation extends ListenerImplementation {
 		return new InteropResponse(new DeviceAction[] {action});
 	}
 
+	// Whether a user who asks may command the device: its profile lets it write there.
+	private boolean writes(InteropParameters parameters, Device device) {
+		for (String username : String.valueOf(parameters.getParameterValue("username")).split(",")) {
+			UserIdentification identification = this.identifications.get(username.trim());
+			UserProfile profile = (identification == null) ? null : this.profiles.get(identification.group);
+			if (profile != null && profile.permissions.lPermissionDeviceWrite.stream().anyMatch(permission -> device.getIdentifier().equals(permission.device))) return true;
+		}
+		return false;
+	}
+
 	// A trace of this server, kept: who asked for what, on which resource.
 	private Trace trace(InteropParameters parameters, byte type, String action, String resource) {
 		Trace trace = new Trace();
@@ -510,7 +528,8 @@ public class StandInImplementation extends ListenerImplementation {
 		trace.eventType = Trace.TRACE_EVENT_TYPE_INFORMATION;
 		trace.username = String.valueOf(parameters.getParameterValue("username"));
 		trace.sourceComputer = (String) parameters.getParameterValue("computer");
-		trace.service = trace.username;
+		trace.service = (parameters.getParameterValue("service") == null) ? "devices" : String.valueOf(parameters.getParameterValue("service"));
+		trace.result = "Done";
 		trace.application = this.devices.values().stream().filter(device -> device instanceof Application).map(Device::getIdentifier).findFirst().orElse(null);
 		trace.action = action;
 		trace.resource = resource;
@@ -669,7 +688,7 @@ public class StandInImplementation extends ListenerImplementation {
 	 * (and its subclasses) or the history kept of the objects of that class; else those of the
 	 * folder, or all.
 	 */
-	public InteropResponse getObjects(InteropParameters parameters) throws SerializationException {
+	public InteropResponse getObjects(InteropParameters parameters) {
 		Object folder = parameters.getParameterValue("folder");
 		Object name = parameters.getParameterValue("name");
 		if (name != null) {
@@ -677,17 +696,13 @@ public class StandInImplementation extends ListenerImplementation {
 		}
 		if (parameters.getParameterValue("from") != null) {
 			long from = number(parameters, "from"), to = number(parameters, "to");
-			Class<?> type;
-			try {
-				type = Class.forName(String.valueOf(parameters.getParameterValue("classname")));
-			} catch (ClassNotFoundException e) {
-				throw new SerializationException("Unknown class " + parameters.getParameterValue("classname"));
-			}
 			List<Object> list = new ArrayList<Object>();
 			for (Map.Entry<Long, Object> state : this.history) {
-				if (type.isInstance(state.getValue()) && state.getKey() >= from && state.getKey() <= to) list.add(state.getValue());
+				boolean kind = false;
+				for (Class<?> type = state.getValue().getClass(); type != null; type = type.getSuperclass()) kind |= type.getName().equals(parameters.getParameterValue("classname"));
+				if (kind && state.getKey() >= from && state.getKey() <= to) list.add(state.getValue());
 			}
-			return new InteropResponse(new Object[] {list.toArray((Object[]) Array.newInstance(type, 0))});
+			return new InteropResponse(new Object[] {list.toArray()});
 		}
 		return new InteropResponse(objects(parameters).values().stream().filter(object -> folder == null || folder.equals(field(object, "folder"))).toArray());
 	}
@@ -1267,6 +1282,30 @@ public class StandInImplementation extends ListenerImplementation {
 		InteropResponse response = new InteropResponse(new Object[] {text.toString().getBytes()});
 		response.name = device.getIdentifier() + "." + parameters.getParameterValue("format");
 		return response;
+	}
+
+	// The configuration of a junction controller as text: its traffic groups, or ("...-subregulador")
+	// the phases and plans of its subcontrollers.
+	public InteropResponse getPrint(InteropParameters parameters, Device device) throws SerializationException {
+		if (!(device instanceof M_Controller)) throw new SerializationException("Not a junction controller");
+		M_ControllerConfiguration configuration = (M_ControllerConfiguration) device.configuration;
+		StringBuilder text = new StringBuilder(device.information.name + ";" + parameters.getParameterValue("report") + "\n");
+		if (String.valueOf(parameters.getParameterValue("report")).endsWith("subregulador")) {
+			for (M_SubcontrollerConfiguration subcontroller : configuration.lsubcontroller) {
+				text.append("Subcontroller ").append(subcontroller.number).append('\n');
+				for (M_Phase phase : subcontroller.lphaseStable) text.append("  phase ").append(phase.number).append(";colours ").append(phase.lcolor).append('\n');
+				for (M_Plan plan : subcontroller.lplan) text.append("  plan ").append(plan.number).append(";structure ").append(plan.structure).append(";offset ").append(plan.offset).append(";times ").append(plan.lPhaseTime).append('\n');
+			}
+		} else {
+			for (M_TrafficGroup group : configuration.ltrafficGroup) text.append("Group ").append(group.number).append(";type ").append(group.type).append(";incompatible ").append(group.lincompatibility).append('\n');
+		}
+		return new InteropResponse(new Object[] {text.toString().getBytes()});
+	}
+
+	// A snapshot of a camera: its picture now, drawn.
+	public InteropResponse getImage(InteropParameters parameters, Device device) throws SerializationException {
+		if (!(device instanceof Camera)) throw new SerializationException("Not a camera");
+		return new InteropResponse(new Object[] {StandInDevices.snapshot(device)});
 	}
 
 	// The maps of a controller, by name: it starts with its own drawing.
