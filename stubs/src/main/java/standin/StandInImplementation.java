@@ -1071,6 +1071,7 @@ public class StandInImplementation extends ListenerImplementation {
 		result.total = (long) list.size();
 		result.offset = (int) number(parameters, "offset");
 		result.limit = (int) number(parameters, "limit");
+		result.pages = (int) Math.ceil(list.size() / (double) Math.max(1, result.limit));
 		result.vehicles = new ArrayList<Blacklist_Vehicle>(page(list, result.offset, result.limit));
 		return new InteropResponse(result);
 	}
