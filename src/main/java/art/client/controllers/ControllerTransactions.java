@@ -2,6 +2,7 @@ package art.client.controllers;
 
 import art.client.configuration.ConfigurationServer;
 import art.client.invokes.Invokes;
+import art.client.models.Shared;
 import art.library.interop.InteropParameter;
 import art.library.interop.InteropParameters;
 import art.library.interop.InteropResponse;
@@ -26,9 +27,34 @@ import java.util.Optional;
  */
 public class ControllerTransactions extends ControllerServer
 {
+	private long lastUpdateTimestampLanguage = 0;
+
 	public ControllerTransactions(ConfigurationServer configuration)
 	{
 		super(configuration);
+	}
+
+	/**
+	 * One poll: the translations, which the client's texts are read from, when they changed (first
+	 * of all, so they are there before the windows open), then the server's own application device.
+	 */
+	@Override
+	protected void reload()
+	{
+		try
+		{
+			long currentTimeMillis = System.currentTimeMillis();
+			ConfigurationLanguage configurationLanguage = getConfigurationLanguage(lastUpdateTimestampLanguage);
+			if (configurationLanguage != null && !configurationLanguage.messages.isEmpty())
+			{
+				Shared.configuration.lmessage = configurationLanguage.messages;
+				lastUpdateTimestampLanguage = currentTimeMillis;
+			}
+		}
+		catch (Exception e)
+		{
+		}
+		super.reload();
 	}
 
 	/**
