@@ -120,7 +120,7 @@ public class Invokes
 		}
 	}
 	
-	private static Optional<ControllerDevice> getController(Device device)
+	public static Optional<ControllerDevice> getController(Device device)
 	{
 		Optional<ControllerDevice> controllerOpt = Optional.empty();
 		

@@ -4,6 +4,7 @@ import art.client.GUI.components.devices.window.DeviceWindow;
 import art.client.GUI.components.window.GuiManager;
 import art.client.models.Shared;
 import art.library.gui.flat.FlatWindow;
+import art.library.gui.flat.combobox.FlatComboBox;
 import art.library.model.devices.Device;
 import art.library.model.devices.DeviceCommands;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_ControllerCommands;
@@ -97,6 +98,13 @@ public class DeviceWindowCommandTest
 		await(window, JTextField.class, field -> "OVIEDO".equals(field.getText()) && field.isShowing());
 		select(window, "Status");
 		await(window, JTextField.class, field -> "512".equals(field.getText()) && field.isShowing());
+	}
+
+	@Test
+	public void cameraInformationListsTheProtocolsOfItsController() throws Exception
+	{
+		// the camera is served on a port of its own: its protocols come from the configured device controller
+		await(open("CAM-01", "Information"), FlatComboBox.class, combo -> combo.getItemCount() > 0 && "stand-in".equals(combo.getItemAt(0)));
 	}
 
 	/** Opens the device's window as the map does and selects the tab, waiting for it to be built. */

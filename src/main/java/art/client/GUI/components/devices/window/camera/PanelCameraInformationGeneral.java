@@ -4,7 +4,7 @@ import art.client.GUI.components.devices.window.PanelDeviceInformationGeneral;
 import art.library.gui.flat.FlatPanel;
 import art.library.model.devices.cctv.camera.CameraInformation;
 
-import java.awt.BorderLayout;
+import java.awt.GridLayout;
 
 /**
  * General information of a camera: that of every device, and beside it the hardware, PTZ and
@@ -19,9 +19,10 @@ public class PanelCameraInformationGeneral extends FlatPanel {
 		panelGeneral = new PanelDeviceInformationGeneral(information, deviceClassName);
 		panelCamera = new PanelCameraInformationGeneral2(information);
 		panelCamera.reload(information);
-		setLayout(new BorderLayout());
-		add(panelGeneral, BorderLayout.CENTER);
-		add(panelCamera, BorderLayout.EAST);
+		// side by side, each as wide as the other: the camera's panel takes the width it is given
+		setLayout(new GridLayout(1, 2));
+		add(panelGeneral);
+		add(panelCamera);
 	}
 
 	public void reload(CameraInformation information) {

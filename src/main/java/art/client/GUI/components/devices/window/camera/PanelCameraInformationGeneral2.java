@@ -1,6 +1,6 @@
 package art.client.GUI.components.devices.window.camera;
 
-import art.client.controllers.ControllerDevice;
+import art.client.invokes.Invokes;
 import art.client.models.Shared;
 import art.library.gui.flat.FlatPanel;
 import art.library.gui.flat.FlatTableInput;
@@ -196,10 +196,10 @@ public class PanelCameraInformationGeneral2 extends FlatPanel {
         table.addCheckBox(Shared.getMessage("Default multicast"), Shared.getMessage("Yes"), Shared.getMessage("No") );
         // Protocols from this camera's controller, else from the first known camera's controller
         String protocols[] = new String[]{};
-        // Any failure, such as no controller for this server or a cast that does not work, moves
-        // on to the fallback.
+        // Any failure, such as no device controller or a server that does not answer, moves on to
+        // the fallback.
         try{
-            protocols = ( (ControllerDevice) Shared.model.getController(cameraInformation.serverAddress, cameraInformation.serverPort)).getProtocols();
+            protocols = Invokes.getController(Shared.model.modelDevices.getDevice(cameraInformation.identifier)).get().getProtocols();
             // Adds one blank entry at the end so a protocol can be left unset; for example, 3
             // protocols become 4 items with "" last.
             protocols = Arrays.copyOf(protocols, protocols.length + 1);
@@ -208,7 +208,7 @@ public class PanelCameraInformationGeneral2 extends FlatPanel {
             try{
                 // Throws when no camera is known, and the list then stays empty.
                 Device cam = (Device)Shared.model.modelDevices.getDevices(Camera.class.getName()).get(0);
-                protocols = ( (ControllerDevice)Shared.model.getController(cam.information.serverAddress, cam.information.serverPort)).getProtocols();
+                protocols = Invokes.getController(cam).get().getProtocols();
                 protocols = Arrays.copyOf(protocols, protocols.length + 1);
                 protocols[protocols.length-1] = "";
             }catch(Exception ee){}
