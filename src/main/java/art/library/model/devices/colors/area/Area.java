@@ -60,8 +60,7 @@ public class Area extends Device{
 	@Override
 	@JsonIgnore
 	public void accept(Visitor visitor, DeviceCommands commands){
-		
-		// No window shows this type through the visitor, so there is nothing to visit.
+		visitor.visit(this);
 	}
 	
 	// An area takes no commands of its own; the empty commands only carry its identifier.

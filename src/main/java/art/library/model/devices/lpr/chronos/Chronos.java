@@ -85,6 +85,7 @@ public class Chronos extends Device {
 	@JsonIgnore
 	@Override
 	public void accept(Visitor visitor, DeviceCommands deviceCommands) {
+		visitor.visit(this);
 	}
 
 	@Override

@@ -101,6 +101,15 @@ class MapWindowJobsTest {
 	}
 
 	@Test
+	void commandsEntryOpensThePlateReadersWindowNamedInEnglish() throws Exception {
+		pick("LPR-01");
+		selectedDeviceMenu("Plate reader North", "Commands");
+		DeviceWindow window = opened(DeviceWindow.class, w -> w.getDevice().getIdentifier().equals("LPR-01"));
+		// the type's name from the language data the client reads at start
+		assertEquals("Plate reader Plate reader North", window.getTitle());
+	}
+
+	@Test
 	void folderListsItsDevices() throws Exception {
 		pick("Signs");
 		FlatButton button = find(map, FlatButton.class, b -> Shared.getMessage("Signs").equals(b.getText()) && b.isVisible());

@@ -68,8 +68,7 @@ public class M_Controller extends Device{
 	@Override
 	@JsonIgnore
 	public void accept(Visitor visitor, DeviceCommands commands){
-		
-		// No window shows this type through the visitor, so there is nothing to visit.
+		visitor.visit(this);
 	}
 	
 	@Override
