@@ -477,6 +477,7 @@ public class StandInImplementation extends ListenerImplementation {
 		if (online != null && online.realtime != null) {
 			if (online.realtime) this.realtime.put(device.getIdentifier(), now);
 			else this.realtime.remove(device.getIdentifier());
+			device.realtime = StandInDevices.realtime((RTZ32_Controller) device, this.realtime.get(device.getIdentifier()), this.reading.get(device.getIdentifier()), now);
 		}
 		if (online != null && online.configurationRead != null) this.reading.put(device.getIdentifier(), now);
 		if (online != null && online.configurationWrite != null && online.configurationWrite.configuration != null) {

@@ -83,7 +83,7 @@ public class RTZ32_PanelRealtime extends ArticPanel {
             revalidate();  // Update the layout
             repaint();     // Force a repaint to ensure UI updates
         };
-        setHeaderPosition.accept(HEADER_POSITION.TOP);
+        setHeaderPosition(HEADER_POSITION.TOP);
     }
 
     /**

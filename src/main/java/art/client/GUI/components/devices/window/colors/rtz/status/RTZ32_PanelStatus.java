@@ -84,6 +84,10 @@ public class RTZ32_PanelStatus extends PanelDeviceStatus implements IWorkspaceCo
         if (panelStatusGroups != null) {
             panelStatusGroups.timer();
         }
+
+        if (panelRealtime != null) {
+            panelRealtime.timer();
+        }
     }
 
     @Override
@@ -107,10 +111,6 @@ public class RTZ32_PanelStatus extends PanelDeviceStatus implements IWorkspaceCo
         }
 
         FlatWindow window = (FlatWindow) SwingUtilities.getRoot(this);
-        // Fault: the realtime button was built but never shown; it sits in the menu while this
-        // tab is selected.
-        window.removeComponentMenu(buttonRealtime);
-        window.addButtonMenu(buttonRealtime);
         window.revalidate();
     }
 
@@ -139,8 +139,11 @@ public class RTZ32_PanelStatus extends PanelDeviceStatus implements IWorkspaceCo
             panelStatusGroups.deselection();
         }
 
+        if (panelRealtime != null) {
+            panelRealtime.deselection();
+        }
+
         FlatWindow window = (FlatWindow) SwingUtilities.getRoot(this);
-        window.removeComponentMenu(buttonRealtime);
         window.revalidate();
     }
 
@@ -222,6 +225,7 @@ public class RTZ32_PanelStatus extends PanelDeviceStatus implements IWorkspaceCo
             flatTabbedPane.addTab(Shared.getMessage("Maps"), panelMaps);
             flatTabbedPane.addTab(Shared.getMessage("Plan"), panelPlan);
             flatTabbedPane.addTab(Shared.getMessage("Maps and Plan"), panelMapsPlans);
+            flatTabbedPane.addTab(Shared.getMessage("Realtime"), panelRealtime);
 
             // On each tab switch the previous panel is deselected before the new one is selected,
             // so only one tab is active at a time.
