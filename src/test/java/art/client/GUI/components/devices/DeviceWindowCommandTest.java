@@ -6,6 +6,7 @@ import art.client.models.Shared;
 import art.library.gui.flat.FlatWindow;
 import art.library.model.devices.Device;
 import art.library.model.devices.DeviceCommands;
+import art.library.model.devices.colors.controller.RTZ32.RTZ32_Controller;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_ControllerCommands;
 import art.library.model.devices.tunnel.enviromental.co.CoCommands;
 
@@ -13,10 +14,12 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JMenuItem;
+import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -27,6 +30,7 @@ import standin.StandInImplementation;
 import static art.client.ClientUnderTest.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
  * In a started client, device windows are opened as the map opens them and commands are sent from
@@ -73,8 +77,12 @@ public class DeviceWindowCommandTest
 	public void realtimeIsSwitchedOnAndOffOnClose() throws Exception
 	{
 		DeviceWindow window = open("RTZ-001", "Status");
+		selectTab(window, "Realtime");
 		click(window, b -> b.getText() != null && b.getText().contains("Realtime") && b.isShowing());
 		sent("RTZ-001", c -> ((RTZ32_ControllerCommands) c).online != null && Boolean.TRUE.equals(((RTZ32_ControllerCommands) c).online.realtime));
+		// the live colours of its four groups
+		RTZ32_Controller controller = (RTZ32_Controller) window.getDevice();
+		waitFor(() -> controller.getDeviceRealtime().rtz32.junctionRealtime && Arrays.stream(controller.getDeviceRealtime().rtz32.groups.colors).limit(4).allMatch(color -> color != 0));
 
 		EventQueue.invokeAndWait(window::dispose);
 		sent("RTZ-001", c -> ((RTZ32_ControllerCommands) c).online != null && Boolean.FALSE.equals(((RTZ32_ControllerCommands) c).online.realtime));
@@ -88,6 +96,11 @@ public class DeviceWindowCommandTest
 		// the toolbar button opens a menu with the same entry
 		click(window, b -> b instanceof JMenuItem && shows(b, Shared.getMessage("&Read tables")) && b.isShowing());
 		sent("RTZ-001", c -> ((RTZ32_ControllerCommands) c).online != null && ((RTZ32_ControllerCommands) c).online.configurationRead != null);
+		// the tables read show in a tab, which stays as the controller reports again
+		JTabbedPane tabs = await(window, JTabbedPane.class, pane -> pane.indexOfTab(Shared.getMessage("Current tables")) >= 0);
+		long shown = window.getDevice().getDeviceRealtime().lastTimestampUpdate;
+		waitFor(() -> window.getDevice().getDeviceRealtime().lastTimestampUpdate > shown + 3000);
+		assertTrue(tabs.indexOfTab(Shared.getMessage("Current tables")) >= 0);
 	}
 
 	@Test

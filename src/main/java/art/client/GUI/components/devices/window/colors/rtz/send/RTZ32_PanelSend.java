@@ -262,6 +262,13 @@ public class RTZ32_PanelSend extends ArticPanel implements IWorkspaceComponent, 
 
 	}
 
+	/**
+	 * New data of the controller keeps the tabs as they are: reload() rebuilds them and would drop
+	 * the tables just read, or a write being followed.
+	 */
+	@Override
+	public void reloadChanges() {}
+
 	@Override
 	public void grants() {}
 
