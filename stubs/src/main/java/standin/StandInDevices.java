@@ -12,6 +12,7 @@ import art.library.model.devices.application.status.ApplicationStatusRuntime;
 import art.library.model.devices.application.status.ApplicationStatusStorage;
 import art.library.model.devices.application.status.ApplicationStatusThread;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_Controller;
+import art.library.model.devices.colors.controller.RTZ32.RTZ32_ControllerInformation;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_ControllerRealtime;
 import art.library.model.devices.colors.controller.RTZ32.configuration.RTZ32_Configuration;
 import art.library.model.devices.colors.controller.RTZ32.configuration.RTZ32_Configuration_Program;
@@ -23,6 +24,7 @@ import art.library.model.devices.colors.controller.RTZ32.realtime.RTZ32_Realtime
 import art.library.model.devices.colors.controller.RTZ32.realtime.RTZ32_Realtime_Impulse_Phase;
 import art.library.model.devices.colors.controller.RTZ32.realtime.RTZ32_Realtime_Phase;
 import art.library.model.devices.colors.controller.RTZ32.realtime.RTZ32_Realtime_Reading;
+import art.library.model.devices.colors.controller.RTZ32.status.RTZ32_Status_General;
 import art.library.model.devices.colors.controller.RTZ32.types.RTZ32_Distribution;
 import art.library.model.devices.colors.controller.RTZ32.types.RTZ32_Distribution_Group;
 import art.library.model.devices.colors.controller.RTZ32.types.RTZ32_Distribution_Group_Segment;
@@ -56,9 +58,9 @@ import java.util.TimeZone;
 import javax.imageio.ImageIO;
 
 /**
- * The status of an application (this server's process), the real time and table reading of a
- * traffic controller, the vehicles a detector counts, a camera's picture and the drawing of a
- * device.
+ * The status of an application (this server's process), the general status, real time and table
+ * reading of a traffic controller, the vehicles a detector counts, a camera's picture and the
+ * drawing of a device.
  */
 class StandInDevices {
 
@@ -163,6 +165,20 @@ class StandInDevices {
 		realtime.rtz32.phase.cycle = second;
 		realtime.rtz32.cycles = new ArrayList<RTZ32_Realtime_Cycle_Distribution>(Arrays.asList(cycle(configuration, program, distribution, cycle - 1), cycle(configuration, program, distribution, second)));
 		return realtime;
+	}
+
+	/**
+	 * The general status of a controller from the program of its plan: in colours while that
+	 * program has a cycle, else flashing; commanded from the centre unless it is not centralized;
+	 * its distribution in place since the given time.
+	 */
+	static RTZ32_Status_General general(RTZ32_Controller controller, long since) {
+		RTZ32_Status_General general = new RTZ32_Status_General();
+		RTZ32_Configuration_Program program = controller.getDeviceConfiguration().rtz32.getProgram(controller.getDeviceStatus().rtz32.plan.number);
+		general.state = (program != null && program.cycle > 0) ? RTZ32_Status_General.STATE_COLORS : RTZ32_Status_General.STATE_FLASHING;
+		general.control = (controller.getDeviceInformation().mode == RTZ32_ControllerInformation.MODE_NON_CENTRALIZED) ? RTZ32_Status_General.CONTROL_LOCAL : RTZ32_Status_General.CONTROL_COMPUTER;
+		general.lastDistributionTimestamp = since;
+		return general;
 	}
 
 	// The changes of colours and phases of a cycle up to this second.

@@ -69,6 +69,7 @@ import art.library.model.devices.lpr.chronos.types.Chronos_Detection_Summary;
 import art.library.model.devices.lpr.chronos.types.Chronos_List_Detections;
 import art.library.model.report.ReportStatus;
 import art.library.model.report.ReportStatus_Parameters;
+import art.library.model.report.ReportTable;
 import art.library.model.devices.user.User;
 import art.library.model.devices.user.UserAlarmConfiguration;
 import art.library.model.devices.user.UserIdentification;
@@ -178,6 +179,7 @@ public class StandInImplementation extends ListenerImplementation {
 		device.setLastTimestampInformationUpdate(now);
 		device.setLastTimestampStatusUpdate(now);
 		device.setLastTimestampConfigurationUpdate(now);
+		if (device instanceof RTZ32_Controller) ((RTZ32_ControllerStatus) device.status).rtz32.general = StandInDevices.general((RTZ32_Controller) device, now);
 		this.devices.put(device.getIdentifier(), device);
 		keep(device);
 		if (!(device instanceof Application)) StandIn.listen(new DeviceServer(device.getIdentifier(), device.information.serverPort), device.information.serverPort);
@@ -490,6 +492,7 @@ public class StandInImplementation extends ListenerImplementation {
 		}
 		if (online != null && online.plan != null) {
 			((RTZ32_ControllerStatus) device.status).rtz32.plan.number = online.plan.number;
+			((RTZ32_ControllerStatus) device.status).rtz32.general = StandInDevices.general((RTZ32_Controller) device, now);
 			device.setLastTimestampStatusUpdate(now);
 		}
 		if (deviceCommands instanceof VmsGeneralCommands && ((VmsGeneralCommands) deviceCommands).sequence != null) {
@@ -857,7 +860,7 @@ public class StandInImplementation extends ListenerImplementation {
 		throw new SerializationException("No file " + parameters.getParameterValue("folder") + "/" + file.getName());
 	}
 
-	// Reports: one, the devices served here, as text.
+	// Reports: one, the devices served here, as text; or the table the client sends.
 	public InteropResponse getReportTasks(InteropParameters parameters) {
 		art.library.model.report.ReportTask task = new art.library.model.report.ReportTask();
 		task.name = "Devices";
@@ -868,7 +871,12 @@ public class StandInImplementation extends ListenerImplementation {
 	public InteropResponse getReport(InteropParameters parameters) {
 		if (!"report".equals(parameters.getParameterValue("service"))) return request(parameters);
 		StringBuilder text = new StringBuilder();
-		for (Device device : this.devices.values()) text.append(device.getIdentifier()).append(';').append(device.getClass().getSimpleName()).append('\n');
+		if (parameters.getBodyContent() instanceof ReportTable) {
+			ReportTable table = (ReportTable) parameters.getBodyContent();
+			text.append(String.join(";", table.header)).append('\n');
+			for (String[] row : table.content) text.append(String.join(";", row)).append('\n');
+		}
+		else for (Device device : this.devices.values()) text.append(device.getIdentifier()).append(';').append(device.getClass().getSimpleName()).append('\n');
 		InteropResponse response = new InteropResponse(new Object[] {text.toString().getBytes()});
 		response.name = parameters.getParameterValue("report") + ".csv";
 		return response;

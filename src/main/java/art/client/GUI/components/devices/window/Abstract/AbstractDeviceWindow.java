@@ -23,6 +23,7 @@ import art.library.model.devices.DeviceStatus;
 import art.library.utils.resources.Resources;
 
 import java.awt.Component;
+import java.awt.EventQueue;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 import java.lang.reflect.Constructor;
@@ -218,13 +219,14 @@ public abstract class AbstractDeviceWindow extends DeviceWindow implements ISess
     }
 
     /**
-     * The title needs getDeviceInformation() to be non-null.
+     * The title needs getDeviceInformation() to be non-null. The first tab is selected once the
+     * content is in place, as the window may have been shown before.
      */
     protected void build() {
         this.setTitle(Shared.getMessage(device.getClassName()) + " " + device.getDeviceInformation().getName());
         this.setIcon(Resources.getResourceURL(getWindowIcon()));
 
-        buildContentAsync();
+        buildContentAsync().thenRun(() -> EventQueue.invokeLater(this::selection));
     }
 
     /**

@@ -1,6 +1,7 @@
 package art.client.GUI.components.devices.window.colors.rtz;
 
 import art.client.ClientUnderTest;
+import art.client.GUI.components.devices.window.colors.area_rtz.WindowAreaRTZ32;
 import art.client.GUI.components.devices.window.colors.rtz.configuration.RTZ32_PanelConfiguration_Programs;
 import art.client.GUI.components.devices.window.colors.rtz.configuration.RTZ32_PanelConfiguration_Tables;
 import art.client.GUI.components.devices.window.colors.rtz.coordination.RTZ32_PanelCoordination;
@@ -19,6 +20,8 @@ import art.library.model.devices.colors.controller.RTZ32.types.RTZ32_Calculate_T
 
 import java.awt.EventQueue;
 import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -29,10 +32,10 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Jobs 106, 109 and 114 on the sample controller RTZ-001 of a started client: the Real tab shows
- * its 18 distributions and its tables; a working copy is listed, edited, validated, timed and
- * deleted; the route of the sample area loads the junction's working program and saves a new
- * offset to it.
+ * Jobs 106, 109, 114 and 115 on the sample controller RTZ-001 of a started client: the Real tab
+ * shows its 18 distributions and its tables; a working copy is listed, edited, validated, timed
+ * and deleted; the route of the sample area loads the junction's working program and saves a new
+ * offset to it; the status of the area's junctions is printed as a report.
  */
 public class RTZ32ConfigurationJobsTest
 {
@@ -79,6 +82,22 @@ public class RTZ32ConfigurationJobsTest
 		assertFalse(InvokesColorsRTZ32.saveValidation(controller, copy).get().errors.isEmpty());
 		assertEquals(Boolean.TRUE, InvokesColorsRTZ32.removeProgram(controller, 2).get());
 		assertFalse(InvokesColorsRTZ32.getProgramIgnoreException(controller, 2).isPresent());
+	}
+
+	@Test
+	public void areaStatusPrintsItsJunctionsReport() throws Exception
+	{
+		EventQueue.invokeLater(() -> GuiManager.openDeviceWindowProperties(Shared.model.modelDevices.getDevice("AREA-01")));
+		WindowAreaRTZ32 window = ClientUnderTest.opened(WindowAreaRTZ32.class);
+		File report = new File(System.getProperty("java.io.tmpdir"), "area-report-" + System.nanoTime() + ".csv");
+		report.deleteOnExit();
+		ClientUnderTest.answerNext(report);
+		// the Status tab, shown first, offers the print in the window's menu
+		ClientUnderTest.click(window, "&Print table");
+		ClientUnderTest.waitFor(() -> Files.readString(report.toPath()).contains("Junction 2"));
+		String[] rows = Files.readString(report.toPath()).split("\n");
+		assertTrue(rows[0].endsWith(Shared.getMessage("Last distribution")));
+		assertFalse(rows[1].endsWith(";"));
 	}
 
 	@Test
