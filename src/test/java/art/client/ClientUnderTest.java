@@ -292,10 +292,9 @@ public class ClientUnderTest {
 		waitFor(() -> !dialog.isShowing());
 	}
 
-	/** Answers the option pane showing now with this text. */
+	/** Answers the option pane showing now with this text (a toast may show above it). */
 	public static void answerOption(String text) throws Exception {
-		waitFor(() -> window(JDialog.class) != null && find(window(JDialog.class), JOptionPane.class, pane -> true) != null);
-		reply(window(JDialog.class), text);
+		reply(opened(JDialog.class, dialog -> find(dialog, JOptionPane.class, pane -> true) != null), text);
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package art.client.GUI.components.pictures.svg;
 
 import art.client.GUI.components.window.GuiManager;
+import art.client.GUI.components.window.map.listener.LayoutMapListener;
 import art.client.models.Shared;
 import art.library.gui.flat.FlatPanel;
 import art.library.model.devices.Device;
@@ -28,7 +29,7 @@ import org.w3c.dom.NodeList;
 /**
  * Schematic drawn from an SVG: every element whose id is a device identifier is a device, placed
  * at its x/y (or cx/cy) scaled to the panel and painted in its status colour. A click selects the
- * device (control adds), a double click opens its window.
+ * device (control adds) and tells the layout's listener, a double click opens its window.
  */
 public class PanelScaleVectorGraphics extends FlatPanel {
 
@@ -37,6 +38,7 @@ public class PanelScaleVectorGraphics extends FlatPanel {
 	private final Map<Device, double[]> mDevicePositions = new LinkedHashMap<>();
 	private final List<Device> lSelected = new ArrayList<>();
 	private double width = 1, height = 1;
+	private LayoutMapListener layoutMapListener;
 
 	public PanelScaleVectorGraphics(byte[] svg) {
 		this.setBackground(Color.white);
@@ -56,8 +58,16 @@ public class PanelScaleVectorGraphics extends FlatPanel {
 					lSelected.add(device);
 				}
 				repaint();
+				if (layoutMapListener != null) {
+					// mode 4: the selection was made on the map
+					layoutMapListener.selectedDevices(new ArrayList<>(lSelected), (byte) 4);
+				}
 			}
 		});
+	}
+
+	public void setLayoutMapListener(LayoutMapListener layoutMapListener) {
+		this.layoutMapListener = layoutMapListener;
 	}
 
 	private void load(byte[] svg) {

@@ -549,8 +549,11 @@ public void loadLayout(ParametersWindow pw) {
 									FlatMenuItemCheck flatMenuItemCheck = (FlatMenuItemCheck)menuComponent;
 									// The saved layer flags are looked up by layer identifier.
 									// Every menu entry is assumed to be a FlatMenuItemCheck whose
-									// object is a Layer.
-									flatMenuItemCheck.setState(parametersMap.mMenuMapLayersChecked.get(((Layer)flatMenuItemCheck.getObject()).getIdentifier()));
+									// object is a Layer. A layer added after the workspace was
+									// saved keeps its own state.
+									Boolean checked = parametersMap.mMenuMapLayersChecked.get(((Layer)flatMenuItemCheck.getObject()).getIdentifier());
+									if (checked != null)
+										flatMenuItemCheck.setState(checked);
 								}
 								data.maps.get(layoutDivisionIndex).maps.add(newmap);
 								// Tab 0 of each pane is added as the "open" tab and all later tabs
@@ -1884,8 +1887,9 @@ public void fillMapCoordinates(WorkspaceState state) {
     for (int tabbedPanePos = 0; tabbedPanePos < data.tabbedPaneMaps.size(); tabbedPanePos++) {
         FlatTabbedPane tabbedPane = data.tabbedPaneMaps.get(tabbedPanePos);
         for (int i = 0; i < tabbedPane.getTabCount(); i++) {
-            // Every tab is cast to MapTileGeneral, so a schematic tab in any pane makes this cast
-            // fail.
+            // a schematic tab keeps only its files, saved with the layout
+            if (!(tabbedPane.getTab(i).componente instanceof MapTileGeneral))
+                continue;
             MapTileGeneral map = (MapTileGeneral)tabbedPane.getTab(i).componente;
         	// Stored as "lat;lon;zoom;location;info;movement", for example
         	// "40.4;-3.7;12;true;false;true". loadMapCoordinates splits on ';' and reads the six
@@ -1906,6 +1910,8 @@ public void fillMapData(WorkspaceState state) {
     for (int tabbedPanePos = 0; tabbedPanePos < data.tabbedPaneMaps.size(); tabbedPanePos++) {
         FlatTabbedPane tabbedPane = data.tabbedPaneMaps.get(tabbedPanePos);
         for (int i = 0; i < tabbedPane.getTabCount(); i++) {
+            if (!(tabbedPane.getTab(i).componente instanceof MapTileGeneral))
+                continue;
             MapTileGeneral map = (MapTileGeneral)tabbedPane.getTab(i).componente;
         	state.saveValue("tabbedMerge;" + tabbedPanePos + ";" + i, map.data.mergeDevices);
         }
@@ -1944,6 +1950,8 @@ public void loadMapCoordinates(WorkspaceState state) {
     for (int tabbedPanePos = 0; tabbedPanePos < data.tabbedPaneMaps.size(); tabbedPanePos++) {
         FlatTabbedPane tabbedPane = data.tabbedPaneMaps.get(tabbedPanePos);
         for (int i = 0; i < tabbedPane.getTabCount(); i++) {
+            if (!(tabbedPane.getTab(i).componente instanceof MapTileGeneral))
+                continue;
             MapTileGeneral map = (MapTileGeneral)tabbedPane.getTab(i).componente;
         	// Part 3 goes to visibleLocationInformation, part 4 to visibleTileApproach and part 5
         	// to visibleLocationMovement, mirroring the order written in fillMapCoordinates.
@@ -1969,6 +1977,8 @@ public void loadMapData(WorkspaceState state) {
     for (int tabbedPanePos = 0; tabbedPanePos < data.tabbedPaneMaps.size(); tabbedPanePos++) {
         FlatTabbedPane tabbedPane = data.tabbedPaneMaps.get(tabbedPanePos);
         for (int i = 0; i < tabbedPane.getTabCount(); i++) {
+            if (!(tabbedPane.getTab(i).componente instanceof MapTileGeneral))
+                continue;
             MapTileGeneral map = (MapTileGeneral)tabbedPane.getTab(i).componente;
         	state.getBooleanValueOpt("tabbedMerge;" + tabbedPanePos + ";" + i).ifPresent(value -> map.data.mergeDevices = value);
         }

@@ -39,10 +39,10 @@ public class WorkspaceMapWindow {
 		lSides.add(parametersWindow.lSouth = new ArrayList<>());
 		lSides.add(parametersWindow.lWest = new ArrayList<>());
 		lSides.add(parametersWindow.lEast = new ArrayList<>());
-		for (int side = 0; side < window.lflatTabbedPaneMenuOptions.length && side < lSides.size(); side++) {
-			FlatTabbedPane tabbedPane = window.lflatTabbedPaneMenuOptions[side];
-			for (int tab = 0; tab < tabbedPane.getTabCount(); tab++) {
-				lSides.get(side).add(tabbedPane.getTab(tab).label.getText());
+		// a side's only panel stands in its split pane, out of the side's tabbed pane
+		for (int side = 0; side < window.lmenuOptionsPanel.length && side < lSides.size(); side++) {
+			for (Component panel : window.lmenuOptionsPanel[side]) {
+				lSides.get(side).add(panel.getName());
 			}
 		}
 

@@ -6,6 +6,7 @@ import art.client.GUI.components.window.GuiManager;
 import art.client.GUI.components.window.etd.map.EtdsMapWindow;
 import art.client.GUI.components.window.gismanager.WindowGisManager;
 import art.client.GUI.components.window.gismanager.configurationLayers.WindowConfigurationLayer;
+import art.client.GUI.components.pictures.svg.PanelScaleVectorGraphics;
 import art.client.GUI.components.window.map.edition.MapEditionWindow;
 import art.client.GUI.components.window.map.schema.MapSchemaWindow;
 import art.client.GUI.components.window.map.view.maps.MapTileGeneral;
@@ -129,6 +130,28 @@ class MapWindowJobsTest {
 		edt(popupItem("&New map")::doClick);
 		assertEquals(count + 1, tabs.getTabCount());
 		assertEquals(2, map.data.maps.get(0).maps.size());
+	}
+
+	@Test
+	void deviceClickedOnASchematicTabIsTheSelectedDevice() throws Exception {
+		FlatTabbedPane tabs = map.data.tabbedPaneMaps.get(0);
+		edt(find(tabs, FlatButton.class, b -> "+".equals(b.getText()))::doClick);
+		waitFor(() -> popupItem("Ring road") != null);
+		edt(popupItem("Ring road")::doClick);
+		PanelScaleVectorGraphics schematic = await(tabs, PanelScaleVectorGraphics.class, panel -> panel.isShowing() && panel.getWidth() > 0);
+		// ETD-01 stands at 500, 320 of the schematic's 600 x 600
+		double scale = Math.min(schematic.getWidth(), schematic.getHeight()) / 600.0;
+		for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_CLICKED }) {
+			edt(() -> schematic.dispatchEvent(new MouseEvent(schematic, id, System.currentTimeMillis(), 0, (int) (500 * scale), (int) (320 * scale), 1, false, MouseEvent.BUTTON1)));
+		}
+		String name = Shared.model.modelDevices.getDevice("ETD-01").getDeviceInformation().name;
+		FlatButton selected = find(map, FlatButton.class, b -> name.equals(b.getText()) && b.isVisible());
+		assertNotNull(selected);
+		edt(selected::doClick);
+		waitFor(() -> popupItem("Select") != null);
+		edt(popupItem("Select")::doClick);
+		waitFor(() -> window(DeviceWindow.class, window -> window.getDevice().getIdentifier().equals("ETD-01")) != null);
+		edt(() -> tabs.setSelectedIndex(0));
 	}
 
 	/** Where the map draws this device. */

@@ -1,13 +1,20 @@
 package art.client.GUI.components.window.windowScenariosManager;
 
 import art.client.GUI.components.window.GuiManager;
+import art.client.GUI.components.window.map.MapHistoricalWindow;
 import art.client.GUI.components.window.map.MapWindow;
+import art.client.GUI.components.window.map.schema.PanelMapSchema;
 import art.client.models.Shared;
+import art.library.gui.flat.FlatButton;
+import art.library.gui.flat.FlatTabbedPane;
 import art.library.interop.InteropParameters;
 import art.library.model.devices.user.User;
 import art.library.model.transactions.workspace.Workspace;
+import art.library.osm.Layer;
+import art.library.osm.OSM;
 
 import java.awt.EventQueue;
+import java.awt.Point;
 
 import javax.swing.JTree;
 
@@ -24,7 +31,8 @@ import static org.junit.jupiter.api.Assertions.*;
 
 /**
  * Jobs 53-56: the open windows saved as a workspace (quick popup), opened again from the recent
- * workspaces, made the user's default, and deleted in the workspaces manager.
+ * workspaces, made the user's default, and deleted in the workspaces manager; a workspace of a map
+ * window with a schematic tab and of a historical map opens both again.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class WorkspacesJobsTest {
@@ -101,5 +109,34 @@ class WorkspacesJobsTest {
 		press(popupItem("&Delete selected workspace"));
 		answer(null, "Yes");
 		waitFor(() -> stored("Operations", "Morning") == null);
+	}
+
+	@Test
+	@Order(5)
+	void schematicTabAndHistoricalMapOpenAgain() throws Exception {
+		FlatTabbedPane tabs = map.data.tabbedPaneMaps.get(0);
+		edt(find(tabs, FlatButton.class, b -> "+".equals(b.getText()))::doClick);
+		waitFor(() -> popupItem("Ring road") != null);
+		edt(popupItem("Ring road")::doClick);
+		menu(map, "Historical map");
+		MapHistoricalWindow historical = opened(MapHistoricalWindow.class);
+		edt(() -> historical.setLocation(40, 60));
+		// the west layout's options, and a layer added after the maps were made
+		edt(() -> map.addOptionPanel(Shared.getMessage("Options"), 2));
+		OSM.getLayers().add(new Layer("traffic", "Traffic"));
+		EventQueue.invokeLater(GuiManager::newQuickWorkspaceWindow);
+		answerOption("Operations");
+		answerOption("Evening");
+		waitFor(() -> stored("Operations", "Evening") != null);
+
+		MapWindow before = map;
+		menu(map, "Evening");
+		waitFor(() -> !before.isDisplayable() && !historical.isDisplayable() && window(MapWindow.class) != null && window(MapHistoricalWindow.class) != null);
+		map = window(MapWindow.class);
+		FlatTabbedPane loaded = map.data.tabbedPaneMaps.get(0);
+		waitFor(() -> loaded.getTabCount() == 2 && loaded.getComponentAt(1) instanceof PanelMapSchema);
+		assertEquals("Ring road", loaded.getTitleAt(1));
+		assertEquals(Shared.getMessage("Options"), map.lmenuOptionsPanel[2].get(0).getName());
+		assertEquals(new Point(40, 60), window(MapHistoricalWindow.class).getLocation());
 	}
 }

@@ -43,9 +43,10 @@ public class PanelMapSchema extends FlatPanel {
 	}
 
 	/**
-	 * One schematic is shown on its own; several go in a tabbed pane, one tab each.
+	 * One schematic is shown on its own; several go in a tabbed pane, one tab each. The window's
+	 * reload and a workspace being loaded may both reload it, one at a time.
 	 */
-	public void reload() {
+	public synchronized void reload() {
 		this.removeAll();
 		lMaps.clear();
 		FlatTabbedPane tabbedPane = new FlatTabbedPane();
@@ -55,6 +56,7 @@ public class PanelMapSchema extends FlatPanel {
 				continue;
 			}
 			PanelScaleVectorGraphics panelSvg = new PanelScaleVectorGraphics(content);
+			panelSvg.setLayoutMapListener(layoutMapListener);
 			panelSvg.addMouseListener(new MouseAdapter() {
 				@Override
 				public void mousePressed(MouseEvent e) {
