@@ -18,7 +18,7 @@ import java.util.stream.Collectors;
 
 /**
  * The devices of every server, keyed by identifier, with their symbols. A device that arrives again
- * replaces the one held; the lists handed out are copies.
+ * updates the one held; the lists handed out are copies.
  */
 public class ModelDevices
 {
@@ -35,8 +35,9 @@ public class ModelDevices
 	}
 
 	/**
-	 * A device that comes without realtime keeps the realtime of the one it replaces, since
-	 * realtime arrives on its own request.
+	 * A device held already takes the parts and times of the one that arrives, so the windows,
+	 * panels and trees that hold it show them; without realtime it keeps its own, since realtime
+	 * arrives on its own request. The listeners hear only of devices not held before.
 	 */
 	public void setDevices(Device[] ldevice)
 	{
@@ -45,14 +46,25 @@ public class ModelDevices
 		{
 			for (Device device : ldevice)
 			{
-				Device previous = mdevice.put(device.getIdentifier(), device);
+				Device previous = mdevice.putIfAbsent(device.getIdentifier(), device);
 				if (previous == null)
+				{
 					lnew.add(device);
-				else if (device.getDeviceRealtime() == null)
-					device.setDeviceRealtime(previous.getDeviceRealtime());
+					continue;
+				}
+				previous.information = device.information;
+				previous.status = device.status;
+				previous.alarms = device.alarms;
+				previous.configuration = device.configuration;
+				if (device.getDeviceRealtime() != null)
+					previous.setDeviceRealtime(device.getDeviceRealtime());
+				previous.setLastTimestampInformationUpdate(device.getLastTimestampInformationUpdate());
+				previous.setLastTimestampStatusUpdate(device.getLastTimestampStatusUpdate());
+				previous.setLastTimestampConfigurationUpdate(device.getLastTimestampConfigurationUpdate());
+				previous.setLastTimestampAlarmsUpdate(device.getLastTimestampAlarmsUpdate());
 			}
 		}
-		if (ldevice.length == 0)
+		if (lnew.isEmpty())
 			return;
 		for (DeviceListener listener : getListeners())
 		{

@@ -3,8 +3,8 @@ package art.client.GUI.listener;
 import art.library.model.devices.Device;
 
 /**
- * Told by the devices model when devices arrive: once for each device it did not hold before, and
- * once after every update of the list.
+ * Told by the devices model when devices arrive that it did not hold before: once for each, and
+ * once after them all. Devices held already are updated in place and tell no one.
  */
 public abstract class DeviceListener
 {

@@ -150,11 +150,11 @@ class AdministrationJobsTest {
 		edt(() -> button(devices, Shared.getMessage("&Edit")).doClick());
 		selectRow(devices, "Weather station");
 		edt(() -> find(devices, JTextField.class, field -> "Weather station".equals(field.getText())).setText("Weather station north"));
-		Device before = Shared.model.modelDevices.getDevice("MET-01");
+		long before = Shared.model.modelDevices.getDevice("MET-01").getLastTimestampInformationUpdate();
 		edt(() -> button(devices, Shared.getMessage("&Save")).doClick());
 		waitFor(() -> "Weather station north".equals(Shared.model.modelDevices.getDevice("MET-01").getDeviceInformation().name));
 		// what the server answers on its next poll
-		waitFor(() -> Shared.model.modelDevices.getDevice("MET-01") != before);
+		waitFor(() -> Shared.model.modelDevices.getDevice("MET-01").getLastTimestampInformationUpdate() > before);
 		assertEquals("Weather station north", Shared.model.modelDevices.getDevice("MET-01").getDeviceInformation().name);
 
 		selectRow(devices, "Camera Plaza");

@@ -2540,7 +2540,7 @@ private class MyDeviceListener extends DeviceListener {
 	}
 	@Override
 	public void newDevices() {
-		// A device list change triggers a full background reload.
+		// New devices trigger a full background reload; changed ones are redrawn by the timer.
 		reload();
 	}
 }

@@ -9,13 +9,18 @@ import art.client.GUI.components.window.gismanager.configurationLayers.WindowCon
 import art.client.GUI.components.window.map.edition.MapEditionWindow;
 import art.client.GUI.components.window.map.schema.MapSchemaWindow;
 import art.client.GUI.components.window.map.view.maps.MapTileGeneral;
+import art.client.invokes.InvokesColorsRTZ32;
 import art.client.models.Shared;
 import art.library.gui.flat.FlatButton;
 import art.library.gui.flat.FlatTabbedPane;
+import art.library.gui.flat.FlatTableInput;
 import art.library.gui.flat.FlatTree;
+import art.library.interop.InteropParameters;
 import art.library.model.devices.Device;
 import art.library.model.devices.DeviceInformation;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_ControllerCommands;
+import art.library.model.devices.colors.controller.RTZ32.commands.RTZ32_Commands_Online;
+import art.library.model.devices.colors.controller.RTZ32.commands.RTZ32_Commands_Plan;
 import art.library.osm.OSM;
 
 import java.awt.Point;
@@ -90,6 +95,27 @@ class MapWindowJobsTest {
 		pick("VMS-01");
 		selectedDeviceMenu("Sign ring road", "Select");
 		waitFor(() -> GuiManager.getWindows().stream().anyMatch(w -> w instanceof DeviceWindow && ((DeviceWindow) w).getDevice().getIdentifier().equals("VMS-01")));
+	}
+
+	/** Jobs 15, 105: an open window shows the plan its controller reports later; the tree keeps its selection. */
+	@Test
+	void openWindowAndTreeFollowAChangedController() throws Exception {
+		// every server's devices are in, so no device is new after this
+		waitFor(() -> Shared.model.modelDevices.getDevicesList().size() == ((Device[]) standIn.getDevices(new InteropParameters()).getValue()).length);
+		pick("RTZ-002");
+		TreePath picked = tree().getSelectionPath();
+		Device controller = Shared.model.modelDevices.getDevice("RTZ-002");
+		GuiManager.openDeviceWindowProperties(controller);
+		DeviceWindow window = opened(DeviceWindow.class, w -> w.getDevice() == controller);
+		selectTab(window, "Status");
+		FlatTableInput state = await(window, FlatTableInput.class, table -> table.getComponentsNames().contains(Shared.getMessage("Cycle")) && "2".equals(table.getValue(Shared.getMessage("Plan"))));
+		RTZ32_ControllerCommands commands = new RTZ32_ControllerCommands();
+		commands.online = new RTZ32_Commands_Online();
+		commands.online.plan = new RTZ32_Commands_Plan();
+		commands.online.plan.number = 1;
+		InvokesColorsRTZ32.sendCommands(controller, commands);
+		waitFor(() -> "1".equals(state.getValue(Shared.getMessage("Plan"))));
+		assertSame(picked, tree().getSelectionPath());
 	}
 
 	@Test
