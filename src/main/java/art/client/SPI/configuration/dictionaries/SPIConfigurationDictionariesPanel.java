@@ -146,6 +146,37 @@ public class SPIConfigurationDictionariesPanel extends ArticFlatPanel {
     }
 
     private void addDictionary(ActionEvent evt) {
+        var name = FlatDialog.showDialogInput(
+                (JFrame) SwingUtilities.getWindowAncestor(this),
+                Shared.getMessage("New dictionary"),
+                Shared.getMessage("Please, enter the dictionary name"),
+                true,
+                (byte) 4);
+        // Null (cancelled) and empty input are ignored.
+        if (name == null || name.isEmpty()) {
+            return;
+        }
+        var dictionary = new Dictionary();
+        dictionary.name = name;
+        try {
+            // A dictionary already on the server is not emptied by an empty one of its name.
+            if (InvokesSPI.getDictionaryNoException(name).isPresent()) {
+                throw new Exception(Shared.getMessage("Dictionary already exists"));
+            }
+            InvokesSPI.setDictionary(dictionary);
+            // The list holds only the fixed dictionaries, so the new one is added to the table
+            // and selected, which loads it into the detail panel for its values.
+            this.tableDictionarys.tableData.addData(dictionary);
+            this.tableDictionarys.setSelectedObjects(new Object[] { dictionary });
+        } catch (Exception ex) {
+            FlatDialog.showDialog(
+                (JFrame) this.getParentWindow().get(),
+                Shared.getMessage("Error adding dictionary"),
+                ex.getMessage(),
+                true,
+                (byte) 3);
+        }
+        this.tableDictionarys.repaint();
     }
 
     private FlatTableVerticalFilter getTableDictionarys() {
