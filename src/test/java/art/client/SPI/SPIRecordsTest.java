@@ -4,12 +4,15 @@ import art.client.GUI.components.window.GuiManager;
 import art.client.SPI.invokes.InvokesSPI;
 import art.client.models.Shared;
 import art.library.gui.flat.FlatDialog;
+import art.library.gui.flat.FlatTableInput;
 
 import java.awt.EventQueue;
 import java.awt.Window;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
+import javax.swing.JTable;
+import javax.swing.JTextField;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.params.ParameterizedTest;
@@ -61,6 +64,35 @@ public class SPIRecordsTest
 			Thread.sleep(100);
 		}
 		assertEquals(1, saved);
+	}
+
+	/**
+	 * Jobs 66 and 67: a customer or rate saved from its new row is removed at once, with no reload
+	 * between, from the server too; the customer's NIF/CIF typed in its editor shows in the CIF
+	 * column.
+	 */
+	@ParameterizedTest
+	@CsvSource({"Customers, customer", "Rates, rate"})
+	public void removesARecordJustSaved(String subtab, String kind) throws Exception
+	{
+		selectTab(window, "Payments");
+		selectTab(window, subtab);
+		Callable<Object[]> list = "customer".equals(kind) ? () -> InvokesSPI.listCustomers().get() : () -> InvokesSPI.listRates().get();
+		int before = length(list);
+		edt(button(Shared.getMessage("Add " + kind))::doClick);
+		if ("customer".equals(kind))
+		{
+			FlatTableInput editor = await(window, FlatTableInput.class, input -> input.isShowing() && input.getComponentsNames().contains(Shared.getMessage("NIF/CIF")));
+			edt(() -> ((JTextField) editor.getComponentValue(Shared.getMessage("NIF/CIF"))).setText("B12345678"));
+		}
+		press(button(Shared.getMessage("Update " + kind)));
+		closingDialogs(() -> waitFor(() -> length(list) == before + 1));
+		assertEquals(before + 1, length(list));
+		if ("customer".equals(kind)) await(window, JTable.class, table -> rowOf(table, "B12345678") >= 0);
+
+		press(button(Shared.getMessage("Remove " + kind)));
+		closingDialogs(() -> waitFor(() -> length(list) == before));
+		assertEquals(before, length(list));
 	}
 
 	// an empty list does not come back typed

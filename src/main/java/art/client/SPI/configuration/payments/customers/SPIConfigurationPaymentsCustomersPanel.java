@@ -165,6 +165,9 @@ public class SPIConfigurationPaymentsCustomersPanel extends ArticFlatPanel {
 		// Address and bank are created up front because the detail panel binds to their nested
 		// fields.
 		Customer customer = new Customer();
+		// The server keeps a customer by its identifier, so a new one has its own from the start:
+		// saved, it is deleted by it; never saved, the server does not know it.
+		customer.identifier = System.currentTimeMillis();
 		customer.address = new Customer_Address();
 		customer.bank = new Customer_Bank();
 		tableCustomers.tableData.addData(customer);
@@ -183,8 +186,7 @@ public class SPIConfigurationPaymentsCustomersPanel extends ArticFlatPanel {
 		table.tableData.addTableColumn(TableDataColumn.newTableDataColumnAlphanumeric(Shared.getMessage("Name"), "name", 0.2f, false, true, 2));
 		table.tableData.addTableColumn(TableDataColumn.newTableDataColumnAlphanumeric(Shared.getMessage("Company"), "company", 0.2f, false, true, 2));
 		table.tableData.addTableColumn(TableDataColumn.newTableDataColumnAlphanumeric(Shared.getMessage("Department"), "department", 0.2f, false, true, 2));
-		// This column reads property "CIF", whereas the detail form binds "NIFCIF".
-		table.tableData.addTableColumn(TableDataColumn.newTableDataColumnAlphanumeric(Shared.getMessage("CIF"), "CIF", 0.2f, false, true, 2));
+		table.tableData.addTableColumn(TableDataColumn.newTableDataColumnAlphanumeric(Shared.getMessage("CIF"), "NIFCIF", 0.2f, false, true, 2));
 		table.tableData.addTableColumn(TableDataColumn.newTableDataColumnAlphanumeric(Shared.getMessage("Description"), "description", 0.2f, false, true, 2));
 
 		table.initialise();

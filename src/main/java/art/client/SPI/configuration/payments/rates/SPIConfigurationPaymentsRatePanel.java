@@ -169,6 +169,9 @@ public class SPIConfigurationPaymentsRatePanel extends ArticFlatPanel {
      */
     private void addRate(final ActionEvent evt) {
     	final Rate rate = new Rate();
+        // Like a new customer, a new rate has its own identifier from the start, which it is
+        // saved and deleted by.
+        rate.identifier = System.currentTimeMillis();
         tableRatess.tableData.addData(rate);
         tableRatess.setSelectedObjects(new Object[] { rate });
         tableRatess.listFlatTableListener.forEach(listener -> listener.selection(tableRatess.getSelectedData()));
