@@ -18,6 +18,7 @@ import art.library.utils.resources.Resources;
 import java.awt.event.ActionEvent;
 import java.util.Map;
 import java.util.Optional;
+import java.util.Set;
 import java.util.concurrent.CompletableFuture;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
@@ -79,6 +80,12 @@ public class SPIManagementReportsPanel extends ArticFlatPanel {
             // Update table
             if (listedReports.isPresent()) {
 
+                // The rows are replaced below by the server's copies, so the reports selected are
+                // selected again by identifier; the table keeps only the objects it holds.
+                Set<String> selectedIdentifiers = Stream.of(tableReports.getSelectedData())
+                    .map((obj) -> ReportStatus.class.cast(obj).identifier)
+                    .collect(Collectors.toSet());
+
                 // Both maps are keyed by identifier; toMap throws on a duplicate identifier, which
                 // ends this reload through the catch below.
                 Map<String, ReportStatus> currentIdentifiers = Stream.of(tableReports.getData())
@@ -109,6 +116,9 @@ public class SPIManagementReportsPanel extends ArticFlatPanel {
                         tableReports.tableData.addData(serverIdentifiers.get(id));
                     }
                 }
+                tableReports.setSelectedObjects(Stream.of(tableReports.getData())
+                    .filter((obj) -> selectedIdentifiers.contains(ReportStatus.class.cast(obj).identifier))
+                    .toArray());
             }
 
             // Runs even when the server call returned nothing, leaving the table as it was.
