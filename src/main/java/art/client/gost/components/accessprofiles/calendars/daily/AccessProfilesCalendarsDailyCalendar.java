@@ -353,6 +353,9 @@ public class AccessProfilesCalendarsDailyCalendar extends FlatPanel implements I
     }
     @Override
     public void reload() {
+        // The selection is cleared while its calendar is still listed, so the table tells its
+        // listener, which forgets the calendar (replacing the rows can drop it silently).
+        this.tableCalendars.clearSelection();
         // If the request fails, an empty array is used, so the table and combo are emptied rather
         // than left stale.
         this.tableCalendars.tableData.setData((Object[]) InvokesAccessProfiles.listCalendarsNoException(WindowAccessProfiles.serverAccess).orElse(new Access_Calendar[]{}));
@@ -364,7 +367,6 @@ public class AccessProfilesCalendarsDailyCalendar extends FlatPanel implements I
         } else {
             this.selectedTimetable = null;
         }
-        this.tableCalendars.clearSelection();
         this.tableCalendars.repaint();
     }
 
