@@ -958,14 +958,24 @@ public class StandInImplementation extends ListenerImplementation {
 		return new InteropResponse(new Object[] {this.detections.get(number(parameters, "identifier"))});
 	}
 
-	// The state sent becomes the detection's last; the stand-in keeps no images, so a frame
+	// The state sent becomes the detection's last, its revision, validation or discard stamped with
+	// the time it is stored (the client names only who); the stand-in keeps no images, so a frame
 	// chosen changes nothing.
 	@SuppressWarnings("unchecked")
-	public InteropResponse setDetection(InteropParameters parameters) {
+	public InteropResponse setDetection(InteropParameters parameters) throws SerializationException {
 		Object detection = this.detections.get(number(parameters, "number"));
 		Object body = parameters.getBodyContent();
 		if (detection == null) return new InteropResponse(Boolean.FALSE);
-		if (body != null && body.getClass().getSimpleName().endsWith("_Detection_State")) ((List<Object>) field(detection, "states")).add(body);
+		if (body == null || !body.getClass().getSimpleName().endsWith("_Detection_State")) return new InteropResponse(Boolean.TRUE);
+		for (String name : new String[] {"revision", "validation", "discarded"}) {
+			Object block = field(body, name);
+			try {
+				if (block != null && (long) field(block, "timestamp") == 0) block.getClass().getField("timestamp").setLong(block, System.currentTimeMillis());
+			} catch (Exception e) {
+				throw new SerializationException(e.getMessage());
+			}
+		}
+		((List<Object>) field(detection, "states")).add(body);
 		return new InteropResponse(Boolean.TRUE);
 	}
 
