@@ -14,8 +14,13 @@ import art.library.utils.resources.Resources;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.function.Consumer;
+import java.util.function.Supplier;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -35,6 +40,8 @@ public class AlarmFilterEditor extends ArticFlatPanel {
 	private AlarmFilterSelectionComponent selectionAlarms;
 	private AlarmFilterSelectionComponent selectionColumns;
 	private List<String> lConditions = new ArrayList<>();
+	private final Map<AlarmFilterSelectionComponent, Supplier<List<String>>> mSuppliers = new HashMap<>();
+	private final Map<AlarmFilterSelectionComponent, Set<String>> mItems = new HashMap<>();
 
 	public AlarmFilterEditor(Consumer<AlarmsFilter> applyFilter) {
 		this.applyFilter = applyFilter;
@@ -47,13 +54,13 @@ public class AlarmFilterEditor extends ArticFlatPanel {
 
 		selectionConditions = new AlarmFilterSelectionComponent(Shared.getMessage("Conditions"), Shared.getMessage("Selected"),
 				() -> Stream.of(AlarmsFilter.CONDITION.values()).map(Enum::name).collect(Collectors.toList()));
-		selectionTypes = new AlarmFilterSelectionComponent(Shared.getMessage("Types"), Shared.getMessage("Selected"),
+		selectionTypes = newSelectionFollowed(Shared.getMessage("Types"),
 				() -> getDevices().stream().map(Device::getClassName).distinct().collect(Collectors.toList()));
-		selectionGroups = new AlarmFilterSelectionComponent(Shared.getMessage("Groups"), Shared.getMessage("Selected"),
+		selectionGroups = newSelectionFollowed(Shared.getMessage("Groups"),
 				() -> getDevices().stream().map(Device::getGroup).filter(group -> group != null).distinct().collect(Collectors.toList()));
-		selectionDevices = new AlarmFilterSelectionComponent(Shared.getMessage("Devices"), Shared.getMessage("Selected"),
+		selectionDevices = newSelectionFollowed(Shared.getMessage("Devices"),
 				() -> getDevices().stream().map(Device::toString).distinct().collect(Collectors.toList()));
-		selectionAlarms = new AlarmFilterSelectionComponent(Shared.getMessage("Alarms"), Shared.getMessage("Selected"),
+		selectionAlarms = newSelectionFollowed(Shared.getMessage("Alarms"),
 				() -> Shared.model.modelAlarms.getAlarmsList().stream().map(alarm -> alarm.alarmInformation.getAlarmName()).distinct().collect(Collectors.toList()));
 		selectionColumns = new AlarmFilterSelectionComponent(Shared.getMessage("Columns"), Shared.getMessage("Selected"),
 				() -> AlarmsFilterTable.TABLE_COLUMN.getValues().stream().map(Object::toString).collect(Collectors.toList()));
@@ -83,6 +90,14 @@ public class AlarmFilterEditor extends ArticFlatPanel {
 		this.add(tabbedPane, BorderLayout.CENTER);
 	}
 
+	// a list the timer keeps up with the devices and alarms, its items as they are now
+	private AlarmFilterSelectionComponent newSelectionFollowed(String name, Supplier<List<String>> supplier) {
+		AlarmFilterSelectionComponent selection = new AlarmFilterSelectionComponent(name, Shared.getMessage("Selected"), supplier);
+		mSuppliers.put(selection, supplier);
+		itemsChanged(selection);
+		return selection;
+	}
+
 	private List<Device> getDevices() {
 		return Shared.model.modelDevices.getDevicesListRead();
 	}
@@ -110,9 +125,15 @@ public class AlarmFilterEditor extends ArticFlatPanel {
 
 	@Override
 	public void timer() {
-		// new devices and alarms show up in the lists
+		// new devices and alarms show up in the lists; a list is reloaded only when its items change,
+		// as a reload clears the rows the user has picked
 		if (this.isShowing()) {
-			Stream.of(selectionTypes, selectionGroups, selectionDevices, selectionAlarms).forEach(AlarmFilterSelectionComponent::reload);
+			Stream.of(selectionTypes, selectionGroups, selectionDevices, selectionAlarms).filter(this::itemsChanged).forEach(AlarmFilterSelectionComponent::reload);
 		}
+	}
+
+	private boolean itemsChanged(AlarmFilterSelectionComponent selection) {
+		Set<String> items = new HashSet<>(mSuppliers.get(selection).get());
+		return !items.equals(mItems.put(selection, items));
 	}
 }
