@@ -5,6 +5,8 @@ import art.client.GUI.components.devices.management.PanelDeviceMainManagement;
 import art.client.GUI.components.window.configuration.PanelTranslationManagement;
 import art.client.GUI.components.window.configuration.WindowTranslations;
 import art.client.GUI.components.window.map.MapWindow;
+import art.client.GUI.components.window.permissions.management.alarms.PanelAlarmConfiguration;
+import art.client.GUI.components.window.permissions.management.alarms.TableVerticalAlarmsDetail;
 import art.client.GUI.components.window.permissions.management.devices.PanelAlarmsDeviceManagement;
 import art.client.GUI.components.window.permissions.management.WindowPermissionsManagement;
 import art.client.GUI.components.window.sessions.SessionManagementWindow;
@@ -12,6 +14,7 @@ import art.client.GUI.components.window.users.WindowUser;
 import art.client.models.Shared;
 import art.library.gui.flat.FlatTabbedPane;
 import art.library.gui.flat.FlatTree;
+import art.library.gui.flat.FlatTreeObjects.FlatTreeObject;
 import art.library.interop.InteropParameters;
 import art.library.interop.serialization.Serialization;
 import art.library.model.devices.Device;
@@ -27,12 +30,14 @@ import java.io.File;
 import java.util.Arrays;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JPasswordField;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -102,7 +107,11 @@ class AdministrationJobsTest {
 		waitFor(() -> ((UserProfile) standIn.getProfile(parameters).getValue()[0]).permissions.lPermissionFeature.stream().noneMatch(feature -> "Help window".equals(feature.name)));
 	}
 
-	/** Job 49: the device alarms of a profile, in the permissions manager's device tab. */
+	/**
+	 * Job 49: the device alarms of a profile, in the permissions manager's device tab. Two devices
+	 * checked; each pick in a row of the quick configuration reaches both, the last one too, whose
+	 * cell is still being edited when the edition ends and all of it is saved.
+	 */
 	@Test
 	void permissionsManagerSavesTheDeviceAlarmsOfAProfile() throws Exception {
 		WindowPermissionsManagement before = window(WindowPermissionsManagement.class);
@@ -114,25 +123,42 @@ class AdministrationJobsTest {
 		selectTab(permissions, "Alarms");
 		PanelAlarmsDeviceManagement panel = await(permissions, PanelAlarmsDeviceManagement.class, p -> p.isShowing());
 		FlatTree tree = await(panel, FlatTree.class, t -> t.getRowCount() > 1);
-		// the check box of the root checks every device
+		// the check boxes of the weather station and of the road sensor
 		edt(() -> {
-			Rectangle row = tree.getRowBounds(0);
-			tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, row.x + 5, row.y + 5, 1, false, MouseEvent.BUTTON1));
+			for (int row = 0; row < tree.getRowCount(); row++) {
+				tree.expandRow(row);
+			}
+			for (int row = 0; row < tree.getRowCount(); row++) {
+				Object object = ((FlatTreeObject) ((DefaultMutableTreeNode) tree.getPathForRow(row).getLastPathComponent()).getUserObject()).getObject();
+				if (object instanceof Device && Arrays.asList("MET-01", "RSN-01").contains(((Device) object).getIdentifier())) {
+					Rectangle bounds = tree.getRowBounds(row);
+					tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, bounds.x + 5, bounds.y + 5, 1, false, MouseEvent.BUTTON1));
+				}
+			}
 		});
-		waitFor(() -> {
-			selectRow(panel, "alarm_offline");
-			return true;
-		});
-		// the quick configuration sounds the alarm on every checked device
+		// two alarms of each device in the detailed configuration
+		await(panel, TableVerticalAlarmsDetail.class, detail -> detail.table.getRowCount() == 4);
+		JTable quick = find(find(panel, PanelAlarmConfiguration.class, p -> true), JTable.class, table -> true);
 		edt(() -> {
-			JTable quick = find(panel, JTable.class, table -> table.getSelectedRow() >= 0);
-			quick.setValueAt(true, quick.getSelectedRow(), quick.getColumnModel().getColumnIndex(Shared.getMessage("Sound")));
+			pick(quick, "alarm_offline", "Sound");
+			pick(quick, "alarm_disabled", "Validation");
 		});
 		press(button(permissions, Shared.getMessage("&Edit")));
 		answer(null, "Yes");
 		InteropParameters parameters = new InteropParameters();
 		parameters.addParameter("name", "Operator");
-		waitFor(() -> ((UserProfile) standIn.getProfile(parameters).getValue()[0]).alarms.stream().anyMatch(alarm -> "CO-01".equals(alarm.deviceIdentifier) && "alarm_offline".equals(alarm.alarmName) && alarm.sound));
+		for (String device : new String[] {"MET-01", "RSN-01"}) {
+			waitFor(() -> ((UserProfile) standIn.getProfile(parameters).getValue()[0]).alarms.stream().anyMatch(alarm -> device.equals(alarm.deviceIdentifier) && "alarm_offline".equals(alarm.alarmName) && alarm.sound));
+			assertTrue(((UserProfile) standIn.getProfile(parameters).getValue()[0]).alarms.stream().anyMatch(alarm -> device.equals(alarm.deviceIdentifier) && "alarm_disabled".equals(alarm.alarmName) && alarm.validation), device);
+		}
+	}
+
+	/** Picks true in the combo of the cell of this alarm's row and this column, as a double click opens it. */
+	static void pick(JTable table, String alarm, String column) {
+		int row = rowOf(table, alarm);
+		table.setRowSelectionInterval(row, row);
+		table.editCellAt(row, table.getColumnModel().getColumnIndex(Shared.getMessage(column)), new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0, 0, 0, 2, false));
+		((JComboBox<?>) table.getEditorComponent()).setSelectedItem(true);
 	}
 
 	/** Job 52: a device renamed; a new one added in the group of the selected one, then removed. */

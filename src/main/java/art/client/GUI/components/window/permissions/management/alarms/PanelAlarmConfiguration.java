@@ -91,8 +91,12 @@ public class PanelAlarmConfiguration extends ArticFlatPanel {
 		public void delete(Object[] objects, KeyEvent evt) {
 		}
 
+		// a pick in a cell's combo is written at once to the selected rows, before the edit ends
 		@Override
 		public void button(Object source, Object[] objects) {
+			for (Object object : objects) {
+				modified(object);
+			}
 		}
 	}
 }
