@@ -111,9 +111,18 @@ public class BoardDocument {
 		return result;
 	}
 
-	/** The board drawn at the given size; realistic adds the dark face of a sign. */
+	/**
+	 * The board drawn as large as fits the given size, in its own proportions (the image may be
+	 * narrower or lower than asked); realistic adds the dark face of a sign.
+	 */
 	@JsonIgnore
 	public BufferedImage getRealisticImage(int width, int height, boolean realistic) {
+		double scale = 1;
+		if (this.width > 0 && this.height > 0) {
+			scale = Math.min((double) width / this.width, (double) height / this.height);
+			width = Math.max(1, (int) (this.width * scale));
+			height = Math.max(1, (int) (this.height * scale));
+		}
 		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
 		Graphics2D g2 = image.createGraphics();
 		g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
@@ -121,7 +130,7 @@ public class BoardDocument {
 			g2.setColor(Color.black);
 			g2.fillRect(0, 0, width, height);
 		}
-		if (this.width > 0 && this.height > 0) g2.scale((double) width / this.width, (double) height / this.height);
+		g2.scale(scale, scale);
 		for (BoardObject object : this.lobject) {
 			object.paint(g2);
 		}

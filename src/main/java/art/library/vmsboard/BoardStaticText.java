@@ -39,12 +39,19 @@ public class BoardStaticText extends BoardObject {
 		g2.setColor(new Color(this.background, true));
 		g2.fillRect(this.x, this.y, this.width, this.height);
 		g2.setColor(new Color(this.foreground, true));
-		g2.setFont(new Font(this.font == null ? Font.MONOSPACED : this.font, Font.BOLD, Math.max(1, this.height)));
+		// as high as the line, smaller where the whole text would not fit its width
+		int size = Math.max(1, this.height);
+		while (size > 1 && BoardText.getWidth(g2.getFontMetrics(getFont(size)), this.text, this.spacing) > this.width) size--;
+		g2.setFont(getFont(size));
 		FontMetrics fm = g2.getFontMetrics();
 		int free = this.width - BoardText.getWidth(fm, this.text, this.spacing);
 		int start = this.x;
 		if (this.justification == BoardText.CENTER) start += free / 2;
 		if (this.justification == BoardText.RIGHT) start += free;
 		BoardText.drawLine(g2, fm, this.text, start, this.y + this.height - 1, this.spacing);
+	}
+
+	private Font getFont(int size) {
+		return new Font(this.font == null ? Font.MONOSPACED : this.font, Font.BOLD, size);
 	}
 }

@@ -9,6 +9,7 @@ import art.library.model.devices.vms.general.VmsGeneral;
 import art.library.utils.resources.Resources;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.GridLayout;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,10 +35,14 @@ public class WindowVmsOverview extends ArticWindow {
 		buttonReload.addActionListener(evt -> reload());
 		addButtonMenu(buttonReload);
 
+		// the rows of cells keep their own height at the top, instead of sharing the window's
 		panelCells.setLayout(new GridLayout(0, 4));
+		FlatPanel panelTop = new FlatPanel();
+		panelTop.setLayout(new BorderLayout());
+		panelTop.add(panelCells, BorderLayout.NORTH);
 		FlatPanel panel = new FlatPanel();
 		panel.setLayout(new BorderLayout());
-		panel.add(new JScrollPane(panelCells), BorderLayout.CENTER);
+		panel.add(new JScrollPane(panelTop), BorderLayout.CENTER);
 		setContent(panel);
 		reload();
 	}
@@ -49,6 +54,8 @@ public class WindowVmsOverview extends ArticWindow {
 		for (Device device : Shared.model.modelDevices.getDevicesListRead()) {
 			if (device instanceof VmsGeneral) {
 				PanelVmsOverviewCell cell = new PanelVmsOverviewCell((VmsGeneral) device);
+				// under its table, a fixed room for the sign
+				cell.setPreferredSize(new Dimension(0, cell.getDimensionHeightTable() + 180));
 				cell.reload();
 				lCells.add(cell);
 				panelCells.add(cell);
