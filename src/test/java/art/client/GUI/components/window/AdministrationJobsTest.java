@@ -67,7 +67,7 @@ class AdministrationJobsTest {
 		waitFor(() -> window(WindowUser.class) != null);
 		WindowUser users = window(WindowUser.class);
 		edt(() -> button(users, Shared.getMessage("&Edit")).doClick());
-		press(button(users, Shared.getMessage("New user")));
+		click(users, Shared.getMessage("New user"));
 		answer("guest", "Accept");
 		edt(() -> {
 			for (JPasswordField field : new JPasswordField[] {find(users, JPasswordField.class, f -> true), find(users, JPasswordField.class, f -> f != find(users, JPasswordField.class, g -> true))}) {
