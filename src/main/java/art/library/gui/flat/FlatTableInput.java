@@ -38,6 +38,9 @@ public class FlatTableInput extends FlatPanel {
     private final int width;
     private final LinkedHashMap<String, Row> rows = new LinkedHashMap<>();
     private boolean editable = true;
+    // What isEditable tells: a new table is out of edit mode, as the panels that fill it only then
+    // expect, while its rows stay as they are made until setEditable is called.
+    private boolean editing = false;
     private int nextIndex = 0;
     private FlatScrollPane scrollPane;
 
@@ -426,11 +429,12 @@ public class FlatTableInput extends FlatPanel {
     //////////////////////////////////////////////////////////////////////////////////////////////////
 
     public boolean isEditable() {
-        return editable;
+        return editing;
     }
 
     public void setEditable(boolean editable) {
         this.editable = editable;
+        editing = editable;
         for (Row row : rows.values()) applyEditable(row);
     }
 

@@ -38,7 +38,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
  * their tabs; the stand-in holds what reached each device. Jobs 70–101 (the generic actions tab,
  * on the CO sensor), 105 (RTZ32 realtime on from the Status tab, off when the window closes), 108
  * (read tables from the controller), 110 (online actions) and 111 (forcings); job 85 shows the
- * access enforcement camera's information and detections.
+ * access enforcement camera's information and detections, 98 the VMS detail and 91 the meteo sensors.
  */
 public class DeviceWindowCommandTest
 {
@@ -111,6 +111,17 @@ public class DeviceWindowCommandTest
 		await(window, JTextField.class, field -> "OVIEDO".equals(field.getText()) && field.isShowing());
 		select(window, "Status");
 		await(window, JTextField.class, field -> "512".equals(field.getText()) && field.isShowing());
+	}
+
+	@Test
+	public void vmsDetailAndMeteoSensorsShowTheirData() throws Exception
+	{
+		// the sign's detail, filled while the window is out of edit mode
+		DeviceWindow vms = open("VMS-01", "Information");
+		selectTab(vms, "Detail");
+		await(vms, JTextField.class, field -> "VMS-4471".equals(field.getText()) && field.isShowing());
+		// a sensor of the station: its average, minimum and maximum over the period
+		await(open("MET-01", "Status"), JTextField.class, field -> "14.2 (9.8 - 16.1)".equals(field.getText()) && field.isShowing());
 	}
 
 	@Test

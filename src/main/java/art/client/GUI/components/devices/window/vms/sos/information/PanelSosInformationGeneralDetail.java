@@ -88,7 +88,7 @@ public class PanelSosInformationGeneralDetail extends FlatPanel {
                 tableDetail.setValue(Shared.getMessage("Address"), information.musatel.connection.address);
                 tableDetail.setValue(Shared.getMessage("Port SOS"), information.musatel.connection.portSOS);
                 tableDetail.setValue(Shared.getMessage("Port control center"), information.musatel.connection.portControlCenter);
-                tableDetail.setValue(Shared.getMessage("timeout"), information.musatel.connection.timeout);
+                tableDetail.setValue(Shared.getMessage("Timeout"), information.musatel.connection.timeout);
                 // The row names and field names passed here differ from the rows declared in
                 // initialise in case and wording, so a binding may not match the row it appears
                 // meant for.
