@@ -24,6 +24,7 @@ import art.library.model.devices.colors.controller.RTZ32.realtime.RTZ32_Realtime
 import art.library.model.devices.colors.controller.RTZ32.realtime.RTZ32_Realtime_Impulse_Phase;
 import art.library.model.devices.colors.controller.RTZ32.realtime.RTZ32_Realtime_Phase;
 import art.library.model.devices.colors.controller.RTZ32.realtime.RTZ32_Realtime_Reading;
+import art.library.model.devices.colors.controller.RTZ32.status.RTZ32_Status_DateTime;
 import art.library.model.devices.colors.controller.RTZ32.status.RTZ32_Status_General;
 import art.library.model.devices.colors.controller.RTZ32.types.RTZ32_Distribution;
 import art.library.model.devices.colors.controller.RTZ32.types.RTZ32_Distribution_Group;
@@ -170,10 +171,12 @@ class StandInDevices {
 	/**
 	 * The general status of a controller from the program of its plan: in colours while that
 	 * program has a cycle, else flashing; commanded from the centre unless it is not centralized;
-	 * its distribution in place since the given time.
+	 * its distribution in place since the given time, which its clock reports with the status.
 	 */
 	static RTZ32_Status_General general(RTZ32_Controller controller, long since) {
 		RTZ32_Status_General general = new RTZ32_Status_General();
+		RTZ32_Status_DateTime datetime = controller.getDeviceStatus().rtz32.datetime = new RTZ32_Status_DateTime();
+		datetime.timestamp = datetime.timestampDistribution = since;
 		RTZ32_Configuration_Program program = controller.getDeviceConfiguration().rtz32.getProgram(controller.getDeviceStatus().rtz32.plan.number);
 		general.state = (program != null && program.cycle > 0) ? RTZ32_Status_General.STATE_COLORS : RTZ32_Status_General.STATE_FLASHING;
 		general.control = (controller.getDeviceInformation().mode == RTZ32_ControllerInformation.MODE_NON_CENTRALIZED) ? RTZ32_Status_General.CONTROL_LOCAL : RTZ32_Status_General.CONTROL_COMPUTER;

@@ -486,6 +486,7 @@ public class StandInImplementation extends ListenerImplementation {
 			((RTZ32_ControllerConfiguration) device.configuration).rtz32 = written(device, online.configurationWrite);
 			RTZ32_Persistent_Configuration written = new RTZ32_Persistent_Configuration();
 			written.datetime = now;
+			written.description = online.configurationWrite.description;
 			written.configuration = Serialization.clone((RTZ32_ControllerConfiguration) device.configuration);
 			this.configurations.computeIfAbsent(device.getIdentifier(), identifier -> new ArrayList<RTZ32_Persistent_Configuration>()).add(written);
 			device.setLastTimestampConfigurationUpdate(now);
@@ -508,7 +509,9 @@ public class StandInImplementation extends ListenerImplementation {
 			}
 			device.setLastTimestampStatusUpdate(now);
 		}
-		Trace trace = trace(parameters, Trace.TRACE_CONTROLLER_EVENT, deviceCommands.getActionName(), device.getIdentifier());
+		// Online commands are traced with every action they carry, as their description lists them.
+		String name = (online != null) ? String.join(", ", online.getDescription(null)) : deviceCommands.getActionName();
+		Trace trace = trace(parameters, Trace.TRACE_CONTROLLER_EVENT, name, device.getIdentifier());
 		trace.stack = "Command";
 		if (device.getLastTimestampUpdate() >= now) keep(device);
 		return new InteropResponse(new DeviceAction[] {action});

@@ -393,6 +393,8 @@ public class FlatTableInput extends FlatPanel {
     /**
      * Every change of the row's value is written into the named field of object (or passed to the
      * method of that name); the binding replaces the row's previous one, and an empty name unbinds.
+     * A text field hands on its text as typed, which the field's type reads: a number for a number,
+     * "240" and not "240.0" for a method that takes text.
      */
     public void setField(String name, Object object, String fieldName) {
         Row row = rows.get(name);
@@ -400,7 +402,7 @@ public class FlatTableInput extends FlatPanel {
         row.binding = () -> {
             if (fieldName == null || fieldName.isEmpty()) return;
             try {
-                FlatGUI.setValue(fieldName, row.getValue(), object);
+                FlatGUI.setValue(fieldName, (row.value instanceof JTextComponent) ? ((JTextComponent) row.value).getText() : row.getValue(), object);
             } catch (Exception e) {
             }
         };

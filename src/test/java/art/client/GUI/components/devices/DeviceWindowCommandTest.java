@@ -3,6 +3,7 @@ package art.client.GUI.components.devices;
 import art.client.GUI.components.devices.window.DeviceWindow;
 import art.client.GUI.components.window.GuiManager;
 import art.client.models.Shared;
+import art.library.gui.flat.FlatTableInput;
 import art.library.gui.flat.FlatWindow;
 import art.library.gui.flat.combobox.FlatComboBox;
 import art.library.model.devices.Device;
@@ -36,9 +37,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 /**
  * In a started client, device windows are opened as the map opens them and commands are sent from
  * their tabs; the stand-in holds what reached each device. Jobs 70–101 (the generic actions tab,
- * on the CO sensor), 105 (RTZ32 realtime on from the Status tab, off when the window closes), 108
- * (read tables from the controller), 110 (online actions) and 111 (forcings); job 85 shows the
- * access enforcement camera's information and detections.
+ * on the CO sensor), 105 (RTZ32 realtime on from the Status tab, its header dated, off when the
+ * window closes), 108 (read tables from the controller, the window's bar with the buttons of the
+ * tab shown), 110 (online actions) and 111 (forcings); job 85 shows the access enforcement
+ * camera's information and detections.
  */
 public class DeviceWindowCommandTest
 {
@@ -84,6 +86,8 @@ public class DeviceWindowCommandTest
 		// the live colours of its four groups
 		RTZ32_Controller controller = (RTZ32_Controller) window.getDevice();
 		waitFor(() -> controller.getDeviceRealtime().rtz32.junctionRealtime && Arrays.stream(controller.getDeviceRealtime().rtz32.groups.colors).limit(4).allMatch(color -> color != 0));
+		// the header dates the controller's distribution
+		await(window, FlatTableInput.class, table -> table.isShowing() && table.getValue(Shared.getMessage("Datetime")) != null && !table.getValue(Shared.getMessage("Datetime")).toString().isEmpty());
 
 		EventQueue.invokeAndWait(window::dispose);
 		sent("RTZ-001", c -> ((RTZ32_ControllerCommands) c).online != null && Boolean.FALSE.equals(((RTZ32_ControllerCommands) c).online.realtime));
@@ -99,9 +103,16 @@ public class DeviceWindowCommandTest
 		sent("RTZ-001", c -> ((RTZ32_ControllerCommands) c).online != null && ((RTZ32_ControllerCommands) c).online.configurationRead != null);
 		// the tables read show in a tab, which stays as the controller reports again
 		JTabbedPane tabs = await(window, JTabbedPane.class, pane -> pane.indexOfTab(Shared.getMessage("Current tables")) >= 0);
+		// with the print of its distribution, and no options, which belong to the Real tab
+		await(window, AbstractButton.class, b -> shows(b, Shared.getMessage("&Print")) && b.isShowing());
+		assertEquals(0, options(window));
 		long shown = window.getDevice().getDeviceRealtime().lastTimestampUpdate;
 		waitFor(() -> window.getDevice().getDeviceRealtime().lastTimestampUpdate > shown + 3000);
 		assertTrue(tabs.indexOfTab(Shared.getMessage("Current tables")) >= 0);
+		select(window, "Real");
+		long real = window.getDevice().getDeviceRealtime().lastTimestampUpdate;
+		waitFor(() -> window.getDevice().getDeviceRealtime().lastTimestampUpdate > real + 3000);
+		assertEquals(1, options(window));
 	}
 
 	@Test
@@ -168,6 +179,14 @@ public class DeviceWindowCommandTest
 	private static Predicate<AbstractButton> send()
 	{
 		return button -> button.getText() != null && button.getText().contains("Send") && button.isShowing();
+	}
+
+	/** The Options buttons showing in the window, counted on the event thread. */
+	private static long options(DeviceWindow window) throws Exception
+	{
+		long[] count = new long[1];
+		edt(() -> count[0] = findAll(window, AbstractButton.class).stream().filter(b -> shows(b, Shared.getMessage("&Options")) && b.isShowing()).count());
+		return count[0];
 	}
 
 	/** Presses the first button that fits, waited for. */

@@ -34,7 +34,7 @@ import static org.junit.jupiter.api.Assertions.*;
 /**
  * Jobs 28-32: the traffic and meteo histories read the states of their devices, the RTZ32
  * synchronisation window keeps its sources and the events window lists what the controller
- * carried out, and the VMS overview shows each sign and opens its window.
+ * carried out, each action sent, and the VMS overview shows each sign and opens its window.
  */
 public class HistoricalDataAndOverviewTest
 {
@@ -90,13 +90,14 @@ public class HistoricalDataAndOverviewTest
 		commands.deviceIdentifier = "RTZ-001";
 		commands.online = new RTZ32_Commands_Online();
 		commands.online.clearAlarms = true;
+		commands.online.readFirmware = true;
 		Shared.model.modelDevices.getDevice("RTZ-001").invoke("set", Invokes.getParametersWithBodyContent("unknown", "sendCommands", commands), 15000, Shared.isConnectionExternal);
 
 		GuiManager.newEventHistoricalWindow();
 		WindowRTZEvents window = opened(WindowRTZEvents.class);
 		click(window, "Get data");
 		waitFor(() -> findAll(window, FlatTableVerticalFilter.class).stream().flatMap(table -> table.tableData.data.stream())
-				.anyMatch(row -> row instanceof Trace && "RTZ-001".equals(((Trace) row).resource)));
+				.anyMatch(row -> row instanceof Trace && "RTZ-001".equals(((Trace) row).resource) && ((Trace) row).action.contains("Read firmware")));
 	}
 
 	@Test

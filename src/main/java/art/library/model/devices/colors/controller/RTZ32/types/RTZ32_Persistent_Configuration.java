@@ -8,11 +8,14 @@ import com.fasterxml.jackson.annotation.JsonPropertyOrder;
 /**
  * A configuration of the controller as stored at a moment, to be looked at or sent again.
  */
-@JsonPropertyOrder(value= {"Datetime", "Configuration"})
+@JsonPropertyOrder(value= {"Datetime", "Description", "Configuration"})
 public class RTZ32_Persistent_Configuration {
 
 	@JsonProperty(value="Datetime")
 	public long datetime = 0;
+
+	@JsonProperty(value="Description")
+	public String description = null;
 
 	@JsonProperty(value="Configuration")
 	public RTZ32_ControllerConfiguration configuration = null;

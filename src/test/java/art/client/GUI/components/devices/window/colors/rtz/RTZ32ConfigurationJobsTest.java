@@ -5,12 +5,17 @@ import art.client.GUI.components.devices.window.colors.area_rtz.WindowAreaRTZ32;
 import art.client.GUI.components.devices.window.colors.rtz.configuration.RTZ32_PanelConfiguration_Programs;
 import art.client.GUI.components.devices.window.colors.rtz.configuration.RTZ32_PanelConfiguration_Tables;
 import art.client.GUI.components.devices.window.colors.rtz.coordination.RTZ32_PanelCoordination;
+import art.client.GUI.components.devices.window.colors.rtz.send.RTZ32_PanelSend;
+import art.client.GUI.components.devices.window.colors.rtz.send.RTZ32_PanelSend_Historical;
+import art.client.GUI.components.devices.window.colors.rtz.working.RTZ32_PanelWorking_Programs_Program;
 import art.client.GUI.components.devices.window.colors.rtz_route.WindowRouteRTZ32;
 import art.client.GUI.components.window.GuiManager;
 import art.client.invokes.InvokesColorsRTZ32;
 import art.client.models.Shared;
 import art.library.gui.flat.FlatCheckBox;
+import art.library.gui.flat.FlatDatePicker;
 import art.library.gui.flat.FlatMenuItem;
+import art.library.gui.flat.FlatTableInput;
 import art.library.gui.flat.FlatTextField;
 import art.library.model.devices.colors.areartz.RTZ32_Area;
 import art.library.model.devices.colors.areartz.RTZ32_AreaConfiguration;
@@ -24,6 +29,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
+import javax.swing.AbstractButton;
+import javax.swing.JTable;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -32,10 +40,12 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Jobs 106, 109, 114 and 115 on the sample controller RTZ-001 of a started client: the Real tab
- * shows its 18 distributions and its tables; a working copy is listed, edited, validated, timed
- * and deleted; the route of the sample area loads the junction's working program and saves a new
- * offset to it; the status of the area's junctions is printed as a report.
+ * Jobs 106, 108, 109, 114 and 115 on the sample controller RTZ-001 of a started client: the Real
+ * tab shows its 18 distributions and its tables; a working copy sent to the controller is listed
+ * with its description in the recordings' history; a working copy is listed, edited, validated,
+ * timed and deleted, and one validated for the EPROM in its tab no longer counts as unsaved; the
+ * route of the sample area loads the junction's working program and saves a new offset to it; the
+ * status of the area's junctions is printed as a report, the time of its route typed and saved.
  */
 public class RTZ32ConfigurationJobsTest
 {
@@ -57,6 +67,35 @@ public class RTZ32ConfigurationJobsTest
 		ClientUnderTest.waitFor(() -> !ClientUnderTest.findAll(window, RTZ32_PanelConfiguration_Programs.class).isEmpty()
 				&& ClientUnderTest.findAll(ClientUnderTest.findAll(window, RTZ32_PanelConfiguration_Programs.class).get(0), javax.swing.JTabbedPane.class).get(0).getTabCount() == 18);
 		assertFalse(ClientUnderTest.findAll(window, RTZ32_PanelConfiguration_Tables.class).isEmpty());
+	}
+
+	@Test
+	public void writtenConfigurationIsListedWithItsDescription() throws Exception
+	{
+		EventQueue.invokeLater(() -> GuiManager.openDeviceWindowProperties(controller));
+		WindowRTZ32 window = ClientUnderTest.opened(WindowRTZ32.class);
+		ClientUnderTest.selectTab(window, "Recordings");
+		RTZ32_PanelSend send = ClientUnderTest.await(window, RTZ32_PanelSend.class, panel -> true);
+		ClientUnderTest.selectTab(send, "Working copies");
+		// distribution 1 of the working copies, previewed, then sent to the controller with a description
+		FlatCheckBox distribution = ClientUnderTest.await(send, FlatCheckBox.class, box -> box.isShowing() && box.isEnabled() && box.getText().startsWith(Shared.getMessage("Distribution") + " 1"));
+		ClientUnderTest.edt(distribution::doClick);
+		ClientUnderTest.click(window, "Preview");
+		ClientUnderTest.click(window, "Send");
+		ClientUnderTest.waitFor(() -> ClientUnderTest.popupItem("Send to controller") != null);
+		ClientUnderTest.answerNext("Night plan");
+		ClientUnderTest.press(ClientUnderTest.popupItem("Send to controller"));
+
+		// the history searched up to a later time lists it
+		ClientUnderTest.selectTab(send, "Historical");
+		RTZ32_PanelSend_Historical historical = ClientUnderTest.await(send, RTZ32_PanelSend_Historical.class, panel -> panel.isShowing());
+		ClientUnderTest.edt(() -> ClientUnderTest.findAll(historical, FlatDatePicker.class).get(1).setTimestamp(System.currentTimeMillis() + 3600000));
+		AbstractButton search = ClientUnderTest.button(historical, Shared.getMessage("Search"));
+		JTable table = ClientUnderTest.findAll(historical, JTable.class).get(0);
+		ClientUnderTest.waitFor(() -> {
+			ClientUnderTest.edt(search::doClick);
+			return ClientUnderTest.rowOf(table, "Night plan") >= 0;
+		});
 	}
 
 	@Test
@@ -85,6 +124,40 @@ public class RTZ32ConfigurationJobsTest
 	}
 
 	@Test
+	public void workingCopyValidatedForTheEpromIsSaved() throws Exception
+	{
+		EventQueue.invokeLater(() -> GuiManager.openDeviceWindowProperties(controller));
+		WindowRTZ32 window = ClientUnderTest.opened(WindowRTZ32.class);
+		ClientUnderTest.selectTab(window, "Working copies");
+		RTZ32_PanelWorking_Programs_Program copy = ClientUnderTest.await(window, RTZ32_PanelWorking_Programs_Program.class, panel -> panel.isShowing());
+		ClientUnderTest.click(window, "&Edit");
+		ClientUnderTest.waitFor(copy::isEditable);
+		ClientUnderTest.edt(() -> copy.program_information.configuration.rtz32.getProgram(1).offset = 7);
+		ClientUnderTest.click(window, "Distribution management");
+		ClientUnderTest.waitFor(() -> ClientUnderTest.popupItem("Validate &EPROM") != null);
+		ClientUnderTest.answerNext((Object) null);
+		ClientUnderTest.press(ClientUnderTest.popupItem("Validate &EPROM"));
+		ClientUnderTest.waitFor(() -> InvokesColorsRTZ32.getProgram(controller, 1).get().configuration.rtz32.getProgram(1).offset == 7 && !copy.hasChanges());
+		ClientUnderTest.click(window, "&Edit");
+	}
+
+	@Test
+	public void areaRouteKeepsTheTimeTyped() throws Exception
+	{
+		EventQueue.invokeLater(() -> GuiManager.openDeviceWindowProperties(Shared.model.modelDevices.getDevice("AREA-01")));
+		WindowAreaRTZ32 window = ClientUnderTest.opened(WindowAreaRTZ32.class);
+		ClientUnderTest.selectTab(window, "Configuration");
+		ClientUnderTest.selectTab(window, "Routes");
+		ClientUnderTest.selectRow(window, "Avenue");
+		ClientUnderTest.click(window, "&Edit");
+		FlatTableInput route = ClientUnderTest.await(window, FlatTableInput.class, table -> table.isShowing() && table.getValue(Shared.getMessage("Time")) != null);
+		ClientUnderTest.waitFor(route::isEditable);
+		ClientUnderTest.edt(() -> route.setValue(Shared.getMessage("Time"), "240"));
+		ClientUnderTest.click(window, "&Save");
+		ClientUnderTest.waitFor(() -> ((RTZ32_AreaConfiguration) Shared.model.modelDevices.getDevice("AREA-01").configuration).routes.get(0).time == 240);
+	}
+
+	@Test
 	public void areaStatusPrintsItsJunctionsReport() throws Exception
 	{
 		EventQueue.invokeLater(() -> GuiManager.openDeviceWindowProperties(Shared.model.modelDevices.getDevice("AREA-01")));
@@ -93,6 +166,7 @@ public class RTZ32ConfigurationJobsTest
 		report.deleteOnExit();
 		ClientUnderTest.answerNext(report);
 		// the Status tab, shown first, offers the print in the window's menu
+		ClientUnderTest.selectTab(window, "Status");
 		ClientUnderTest.click(window, "&Print table");
 		ClientUnderTest.waitFor(() -> Files.readString(report.toPath()).contains("Junction 2"));
 		String[] rows = Files.readString(report.toPath()).split("\n");

@@ -96,7 +96,6 @@ public class RTZ32_PanelConfiguration extends ArticPanel {
     @Override
     public void selection() {
         try {
-            selected = true;
             FlatWindow window = (FlatWindow) SwingUtilities.getRoot(this);
 
             window.addButtonSeparator();
@@ -110,6 +109,9 @@ public class RTZ32_PanelConfiguration extends ArticPanel {
             configuration = (RTZ32_ControllerConfiguration) Serialization.clone(controller.getDeviceConfiguration());
             deselection();
             this.initialise();
+            // Set after the deselection above, which clears it: a later reload selects the
+            // rebuilt panels again.
+            selected = true;
 
             // After initialise the selected tab is always the programs panel, since it was added
             // first.

@@ -69,6 +69,7 @@ public class RTZ32_PanelConfiguration_Programs extends PanelConfigurationGeneric
                 RTZ32_Configuration_Program program = configuration.rtz32.programs[i];
                 RTZ32_PanelConfiguration_Programs_Program panelConfiguration_Programs_Program = new RTZ32_PanelConfiguration_Programs_Program(configuration, program.number);
                 panelConfiguration_Programs_Program.editable(false);
+                panelConfiguration_Programs_Program.enableMenuButtons(enableMenuButtons);
                 flatTabbedPane.addTab(" " + program.number + " ", panelConfiguration_Programs_Program);
                 // Tabs of non-empty programs get a larger bold font
                 if (!program.isEmpty()) {

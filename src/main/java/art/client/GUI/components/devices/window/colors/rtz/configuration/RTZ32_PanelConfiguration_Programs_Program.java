@@ -126,7 +126,7 @@ public class RTZ32_PanelConfiguration_Programs_Program extends PanelConfiguratio
 	public synchronized void deselection() {
 		try {
 			FlatWindow window = (FlatWindow) SwingUtilities.getRoot(this);
-			if (enableMenuButtons) window.removeComponentMenu(buttonOptions);
+			window.removeComponentMenu(buttonOptions);
 			window.removeComponentMenu(buttonPrint);
 		} catch (Exception e) {
 			

@@ -132,6 +132,7 @@ public class RTZ32_PanelSend extends ArticPanel implements IWorkspaceComponent, 
 
 			@Override
 			public void close( FlatTabbedPane flatTabbedPane, int tab, Component componente ) {
+				ArticPanel.class.cast( componente ).deselection();
 				tabbedPane.remove( componente );
 			}
 		} );
@@ -146,7 +147,7 @@ public class RTZ32_PanelSend extends ArticPanel implements IWorkspaceComponent, 
 		this.readMode = READ_MODE.READ;
 		// Clears any previous result tab before the read starts, so index 2 only ever holds the
 		// latest reading.
-		if( this.tabbedPane.getTabCount() > 2 ) tabbedPane.removeTab( 2 );
+		this.removeTabs( 2 );
 
 		var commands = new RTZ32_ControllerCommands();
 		commands.online = new RTZ32_Commands_Online();
@@ -186,12 +187,9 @@ public class RTZ32_PanelSend extends ArticPanel implements IWorkspaceComponent, 
 			// a timeout still at 1, shows the error dialog.
 			if( this.controller.getDeviceRealtime().rtz32.reading.status == 2 && this.controller.getDeviceRealtime().rtz32.reading.configuration != null ) {
 
-				if( this.tabbedPane.getTabCount() > 2 ) {
-					// The old tab is deselected before removal so it can release whatever its
-					// selection added.
-					ArticPanel.class.cast( this.tabbedPane.getTab( 2 ) ).deselection();
-					this.tabbedPane.removeTab( 2 );
-				}
+				// The old tab is deselected before removal so it can release whatever its
+				// selection added.
+				this.removeTabs( 2 );
 
 				this.tabbedPane.addTabClose(
 					Shared.getMessage( "Current tables" ),
@@ -244,17 +242,28 @@ public class RTZ32_PanelSend extends ArticPanel implements IWorkspaceComponent, 
 
 	}
 
+	/**
+	 * Removes the tabs from this index on, each deselected first, while it is still in the window,
+	 * so that it takes its buttons off the window's bar.
+	 */
+	private void removeTabs( int from ) {
+		while( this.tabbedPane.getTabCount() > from ) {
+			ArticPanel.class.cast( this.tabbedPane.getComponentAt( from ) ).deselection();
+			this.tabbedPane.removeTab( from );
+		}
+	}
+
 	// WorkspaceCom
 
 	@Override
 	public void reload() {
 		// Rebuilds both fixed tabs, dropping any result tab at index 2.
-		this.tabbedPane.removeAll();
+		this.removeTabs( 0 );
 
 		this.tabbedPane.addTab( Shared.getMessage( "Historical" ), new RTZ32_PanelSend_Historical( this.controller, configuration -> {
 			// Opening a historical entry replaces the current result tab, keeping at most three
 			// tabs.
-			if( this.tabbedPane.getTabCount() > 2 ) this.tabbedPane.removeTab( 2 );
+			this.removeTabs( 2 );
 			this.tabbedPane.addTabClose( ArticSwingUtils.DataMapping.getDateString( configuration.datetime ), new RTZ32_PanelSend_Configuration( this.controller, configuration, RTZ32_PanelSend_Configuration.SEND_MODE.NO_PREVIEW ) );
 		} ) );
 

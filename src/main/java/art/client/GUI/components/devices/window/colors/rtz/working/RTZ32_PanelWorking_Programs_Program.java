@@ -978,16 +978,19 @@ public class RTZ32_PanelWorking_Programs_Program extends PanelConfigurationGener
 			DeviceWindow window=(DeviceWindow) SwingUtilities.getRoot(this);
 			RTZ32_Controller rtz32=(RTZ32_Controller) window.getDevice();
 			program_information.description=textAreaDescription.getText();
-			// Unlike the normal path, the EPROM path neither sets the date nor reloads, and it
-			// propagates groups only when there are warnings.
+			// Unlike the normal path, the EPROM path does not set the date, and it propagates groups
+			// only when there are warnings; a saved copy is loaded again, as there, so that it no
+			// longer counts as unsaved.
 			Optional<RTZ32_Validation_Result> result=InvokesColorsRTZ32.saveValidationEprom(rtz32, program_information);
 			if (result.get().hasErrors()) {
 				new RTZ32_PopupValidationResult(result.get(),Shared.getMessage("Not validated due to errors"));
 			} else if (result.get().hasWarnings()) {
 				this.checkGroupIncompatibilities(rtz32, program_information);
 				new RTZ32_PopupValidationResult(result.get(),Shared.getMessage("Validated with warnings"));
+				reload();
 			} else {
 				FlatDialog.showDialog(window,Shared.getMessage("Information"),Shared.getMessage("Validation succesfull"),true,(byte)0);
+				reload();
 			}
 		}
 		catch (Exception exception) {
