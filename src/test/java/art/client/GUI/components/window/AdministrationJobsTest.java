@@ -69,17 +69,18 @@ class AdministrationJobsTest {
 		edt(() -> button(users, Shared.getMessage("&Edit")).doClick());
 		click(users, Shared.getMessage("New user"));
 		answer("guest", "Accept");
+		await(users, JPasswordField.class, f -> true);
 		edt(() -> {
 			for (JPasswordField field : new JPasswordField[] {find(users, JPasswordField.class, f -> true), find(users, JPasswordField.class, f -> f != find(users, JPasswordField.class, g -> true))}) {
 				field.setText("secret");
 			}
 		});
-		press(button(users, Shared.getMessage("&Save")));
+		click(users, Shared.getMessage("&Save"));
 		waitFor(() -> users(standIn, "guest").length == 1);
 		assertEquals("secret", users(standIn, "guest")[0].getDeviceInformation().password);
 
 		selectRow(users, "guest");
-		press(button(users, Shared.getMessage("&Delete")));
+		click(users, Shared.getMessage("&Delete"));
 		answer(null, "Yes");
 		waitFor(() -> users(standIn, "guest").length == 0);
 	}
