@@ -66,10 +66,11 @@ public class WindowAid extends DeviceWindow implements IAsyncInit {
                 @Override
                 public void windowOpened(WindowEvent e) {
                     ArticSwingUtils.Coordinates.setToCenterScreen(WindowAid.this);
-                    // The content is built on another thread and may not hold the video tab yet
-                    // when the window opens (selecting it then threw), so this waits for the tab.
+                    // The content is built on another thread and may not be in place yet when the
+                    // window opens (selecting the tab then threw, or was undone as the content chose
+                    // its own tab), so this waits until the content is in the window.
                     CompletableFuture.runAsync(() -> {
-                        ArticSwingUtils.waitTo(() -> panelCameraVideo != null && flatTabbedPane.indexOfComponent(panelCameraVideo) >= 0, 10);
+                        ArticSwingUtils.waitTo(() -> panelCameraVideo != null && SwingUtilities.isDescendingFrom(flatTabbedPane, WindowAid.this), 10);
                         SwingUtilities.invokeLater(() -> {
                             // Live video is enabled only after its tab has been made the selected one.
                             flatTabbedPane.setSelectedComponent(panelCameraVideo);
