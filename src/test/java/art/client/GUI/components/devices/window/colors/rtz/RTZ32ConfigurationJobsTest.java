@@ -1,6 +1,7 @@
 package art.client.GUI.components.devices.window.colors.rtz;
 
 import art.client.ClientUnderTest;
+import art.client.GUI.components.devices.window.DeviceWindow;
 import art.client.GUI.components.devices.window.colors.area_rtz.WindowAreaRTZ32;
 import art.client.GUI.components.devices.window.colors.rtz.configuration.RTZ32_PanelConfiguration_Programs;
 import art.client.GUI.components.devices.window.colors.rtz.configuration.RTZ32_PanelConfiguration_Tables;
@@ -12,11 +13,13 @@ import art.client.GUI.components.devices.window.colors.rtz_route.WindowRouteRTZ3
 import art.client.GUI.components.window.GuiManager;
 import art.client.invokes.InvokesColorsRTZ32;
 import art.client.models.Shared;
+import art.library.interop.InteropParameters;
 import art.library.gui.flat.FlatCheckBox;
 import art.library.gui.flat.FlatDatePicker;
 import art.library.gui.flat.FlatMenuItem;
 import art.library.gui.flat.FlatTableInput;
 import art.library.gui.flat.FlatTextField;
+import art.library.model.devices.Device;
 import art.library.model.devices.colors.areartz.RTZ32_Area;
 import art.library.model.devices.colors.areartz.RTZ32_AreaConfiguration;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_Controller;
@@ -26,7 +29,9 @@ import art.library.model.devices.colors.controller.RTZ32.types.RTZ32_Calculate_T
 import java.awt.EventQueue;
 import java.awt.Window;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.AbstractButton;
@@ -34,6 +39,8 @@ import javax.swing.JTable;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+
+import standin.StandInImplementation;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -50,11 +57,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 public class RTZ32ConfigurationJobsTest
 {
 	private static RTZ32_Controller controller;
+	private static StandInImplementation standIn;
 
 	@BeforeAll
 	public static void start() throws Exception
 	{
-		ClientUnderTest.login();
+		standIn = ClientUnderTest.login();
 		controller = (RTZ32_Controller) Shared.model.modelDevices.getDevice("RTZ-001");
 	}
 
@@ -126,8 +134,16 @@ public class RTZ32ConfigurationJobsTest
 	@Test
 	public void workingCopyValidatedForTheEpromIsSaved() throws Exception
 	{
+		// the working copies are rebuilt as the window takes in a report of the controller (the
+		// configuration another test sent, say): the copy is edited once the window holds the last
+		long last = Arrays.stream((Device[]) standIn.getDevices(new InteropParameters()).getValue()).filter(device -> device.getIdentifier().equals("RTZ-001")).findFirst().get().getLastTimestampUpdate();
+		ClientUnderTest.waitFor(() -> controller.getLastTimestampUpdate() == last);
 		EventQueue.invokeLater(() -> GuiManager.openDeviceWindowProperties(controller));
 		WindowRTZ32 window = ClientUnderTest.opened(WindowRTZ32.class);
+		Field taken = DeviceWindow.class.getDeclaredField("lastUpdateTimestampDevice");
+		taken.setAccessible(true);
+		ClientUnderTest.waitFor(() -> taken.getLong(window) == last);
+		ClientUnderTest.edt(() -> {});
 		ClientUnderTest.selectTab(window, "Working copies");
 		RTZ32_PanelWorking_Programs_Program copy = ClientUnderTest.await(window, RTZ32_PanelWorking_Programs_Program.class, panel -> panel.isShowing());
 		ClientUnderTest.click(window, "&Edit");
