@@ -5,6 +5,7 @@ import art.client.GUI.components.window.GuiManager;
 import art.client.GUI.components.window.alarms.AlarmsManagementWindow;
 import art.client.GUI.components.window.map.MapWindow;
 import art.client.models.Shared;
+import art.library.gui.flat.FlatLabel;
 import art.library.gui.flat.FlatTextArea;
 import art.library.interop.InteropParameters;
 import art.library.model.devices.Device;
@@ -29,12 +30,14 @@ import static art.client.ClientUnderTest.*;
 
 /**
  * Jobs 50, 57 and 58: a device of the stand-in goes offline; the alarms panel of the map and the
- * alarms manager list it, a double click opens the device, and the profile that asks to be
- * notified gets a pop-up; a call waiting at an SOS post gets its pop-up.
+ * alarms manager list it (its footer counting an alarm raised while it is open), a double click
+ * opens the device, and the profile that asks to be notified gets a pop-up; a call waiting at an
+ * SOS post gets its pop-up.
  */
 class AlarmsJobsTest {
 
 	static MapWindow map;
+	static StandInImplementation standIn;
 
 	@BeforeAll
 	static void logInAndRaiseAnAlarm() throws Exception {
@@ -50,14 +53,18 @@ class AlarmsJobsTest {
 		SosAlarms call = new SosAlarms();
 		call.alarm_pending_call = System.currentTimeMillis();
 		Arrays.stream(data.devices).filter(device -> device.getIdentifier().equals("SOS-01")).findAny().get().alarms = call;
-		StandInImplementation standIn = login(data);
+		standIn = login(data);
 		map = window(MapWindow.class);
+		offline("CO-01");
+	}
 
+	// the stand-in's device goes offline
+	static void offline(String identifier) throws Exception {
 		InteropParameters all = new InteropParameters();
-		Device co = Arrays.stream((Device[]) standIn.getDevices(all).getValue()).filter(device -> device.getIdentifier().equals("CO-01")).findAny().get();
-		co.getDeviceAlarms().alarm_offline = System.currentTimeMillis();
+		Device device = Arrays.stream((Device[]) standIn.getDevices(all).getValue()).filter(d -> d.getIdentifier().equals(identifier)).findAny().get();
+		device.getDeviceAlarms().alarm_offline = System.currentTimeMillis();
 		InteropParameters update = new InteropParameters();
-		update.addBodycontent(new Object[] {co});
+		update.addBodycontent(new Object[] {device});
 		standIn.addDevices(update);
 	}
 
@@ -94,5 +101,9 @@ class AlarmsJobsTest {
 		AlarmsManagementWindow manager = window(AlarmsManagementWindow.class);
 		waitFor(() -> find(manager, JTable.class, table -> table.isShowing() && table.getRowCount() > 0) != null);
 		selectRow(manager, "Tunnel CO sensor");
+		// the footer counts the rows of the tab shown, an alarm raised later too
+		offline("NO-01");
+		JTable table = await(manager, JTable.class, t -> t.isShowing() && rowOf(t, "Tunnel NO sensor") >= 0);
+		await(manager, FlatLabel.class, label -> label.getText().equals(" " + Shared.getMessage("Alarms") + ": " + table.getRowCount()));
 	}
 }

@@ -40,6 +40,7 @@ public class AlarmsPanel extends ArticFlatPanel implements IAsyncInit {
 	private AlarmFilterEditor filterEditor;
 	private final List<String> nonEditableFilters = new ArrayList<>();
 	private ArticFlatPanel panelMain;
+	private AlarmsPanelFooter panelFooter;
 
 	public AlarmsPanel() {
 		this(null);
@@ -58,9 +59,10 @@ public class AlarmsPanel extends ArticFlatPanel implements IAsyncInit {
 	@Override
 	public void timer() {
 		// The selected tab is refreshed asynchronously on each tick, and only when it is an
-		// ArticFlatPanel; until the first tab selection it is null and is skipped.
+		// ArticFlatPanel; until the first tab selection it is null and is skipped. The footer then
+		// counts its rows.
 		if (this.selectedComponent instanceof ArticFlatPanel)
-			CompletableFuture.runAsync(() -> ArticFlatPanel.class.cast(this.selectedComponent).timer());
+			CompletableFuture.runAsync(() -> ArticFlatPanel.class.cast(this.selectedComponent).timer()).thenRun(this.panelFooter::timer);
 
 		if (System.currentTimeMillis() - this.lastBackgroundUpdate > BACKGROUND_UPDATE_INTERVAL_SECONDS * 1000) {
 			// Every table other than the selected one refreshes at most once per
@@ -79,7 +81,7 @@ public class AlarmsPanel extends ArticFlatPanel implements IAsyncInit {
 	@Override
 	public Component getPanelContent() {
 		ArticFlatPanel panel = new ArticFlatPanel();
-		AlarmsPanelFooter panelFooter = new AlarmsPanelFooter();
+		this.panelFooter = new AlarmsPanelFooter();
 		panelFooter.setPreferredSize(new Dimension(0, 45));
 
 		this.panelMain = new ArticFlatPanel();
