@@ -4,11 +4,17 @@ import art.client.GUI.components.window.GuiManager;
 import art.client.SPI.invokes.InvokesSPI;
 import art.client.models.Shared;
 import art.library.gui.flat.FlatDialog;
+import art.library.gui.flat.FlatLabel;
 import art.library.gui.flat.FlatTableInput;
+import art.library.model.transactions.gmao.spi.accidentability.Accident;
 
+import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.Window;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.stream.Collectors;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTable;
@@ -20,6 +26,7 @@ import org.junit.jupiter.params.provider.CsvSource;
 
 import static art.client.ClientUnderTest.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
  * Jobs 65–68: in the SPI window of a started client, with editing on, a new segment, customer,
@@ -67,17 +74,19 @@ public class SPIRecordsTest
 	}
 
 	/**
-	 * Jobs 66 and 67: a customer or rate saved from its new row is removed at once, with no reload
-	 * between, from the server too; the customer's NIF/CIF typed in its editor shows in the CIF
-	 * column.
+	 * Jobs 66 to 68: a customer, rate or accident saved from its new row is removed at once, with
+	 * no reload between, from the server too; the customer's NIF/CIF typed in its editor shows in
+	 * the CIF column; the accident's two roads, of its location and of its condition, are saved
+	 * each in its own field.
 	 */
 	@ParameterizedTest
-	@CsvSource({"Customers, customer", "Rates, rate"})
-	public void removesARecordJustSaved(String subtab, String kind) throws Exception
+	@CsvSource({"Payments, Customers, customer", "Payments, Rates, rate", "Accidentability, , accident"})
+	public void removesARecordJustSaved(String tab, String subtab, String kind) throws Exception
 	{
-		selectTab(window, "Payments");
-		selectTab(window, subtab);
-		Callable<Object[]> list = "customer".equals(kind) ? () -> InvokesSPI.listCustomers().get() : () -> InvokesSPI.listRates().get();
+		selectTab(window, tab);
+		if (subtab != null) selectTab(window, subtab);
+		Callable<Object[]> list = "customer".equals(kind) ? () -> InvokesSPI.listCustomers().get()
+				: "rate".equals(kind) ? () -> InvokesSPI.listRates().get() : () -> InvokesSPI.listAccidents().get();
 		int before = length(list);
 		edt(button(Shared.getMessage("Add " + kind))::doClick);
 		if ("customer".equals(kind))
@@ -85,10 +94,21 @@ public class SPIRecordsTest
 			FlatTableInput editor = await(window, FlatTableInput.class, input -> input.isShowing() && input.getComponentsNames().contains(Shared.getMessage("NIF/CIF")));
 			edt(() -> ((JTextField) editor.getComponentValue(Shared.getMessage("NIF/CIF"))).setText("B12345678"));
 		}
+		if ("accident".equals(kind))
+		{
+			FlatTableInput editor = await(window, FlatTableInput.class, input -> input.isShowing() && input.getComponentsNames().contains(Shared.getMessage("Road side")));
+			// the fields beside the two labels "Road", in their order: location, then condition
+			List<Component> cells = Arrays.asList(editor.getComponents());
+			List<JTextField> roads = cells.stream().filter(cell -> cell instanceof FlatLabel && Shared.getMessage("Road").equals(((FlatLabel) cell).getText().trim()))
+					.map(label -> (JTextField) cells.get(cells.indexOf(label) + 1)).collect(Collectors.toList());
+			edt(() -> roads.get(0).setText("N-232"));
+			edt(() -> roads.get(1).setText("Wet"));
+		}
 		press(button(Shared.getMessage("Update " + kind)));
 		closingDialogs(() -> waitFor(() -> length(list) == before + 1));
 		assertEquals(before + 1, length(list));
 		if ("customer".equals(kind)) await(window, JTable.class, table -> rowOf(table, "B12345678") >= 0);
+		if ("accident".equals(kind)) assertTrue(Arrays.stream(list.call()).map(Accident.class::cast).anyMatch(accident -> "N-232".equals(accident.location.road) && "Wet".equals(accident.condition.road)));
 
 		press(button(Shared.getMessage("Remove " + kind)));
 		closingDialogs(() -> waitFor(() -> length(list) == before));

@@ -194,6 +194,9 @@ public class SPIConfigurationAccidentabilityPanel extends ArticFlatPanel {
 	 */
 	private void addAccident(ActionEvent evt) {
 		Accident accident = new Accident();
+		// Like a new customer or rate, a new accident has its own identifier from the start, which
+		// it is saved and deleted by.
+		accident.identifier = System.currentTimeMillis();
 		// Every nested part is created up front so the detail panel can edit its fields without
 		// null checks.
 		accident.condition = new Accident_Condition();

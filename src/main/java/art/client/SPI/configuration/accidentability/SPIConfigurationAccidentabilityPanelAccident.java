@@ -159,7 +159,9 @@ public class SPIConfigurationAccidentabilityPanelAccident extends ArticFlatPanel
 
 		tableInput.addTitle(Shared.getMessage("Accident condition"));
 		tableInput.addTextField(Shared.getMessage("Ambient light"), 24);
-		tableInput.addTextField(Shared.getMessage("Road"), 24);
+		// Rows are reached by their label: this road's has a trailing space, apart from the
+		// location's.
+		tableInput.addTextField(Shared.getMessage("Road") + " ", 24);
 		tableInput.addTextField(Shared.getMessage("Weather"), 24);
 
 		tableInput.addTitle(Shared.getMessage("Accident notification"));
@@ -230,10 +232,7 @@ public class SPIConfigurationAccidentabilityPanelAccident extends ArticFlatPanel
 				// The condition object is not created when missing, so an accident whose condition
 				// is null throws here.
 				tableInput.setValue(Shared.getMessage("Ambient light"), getAccident().condition.ambientLight);
-				// Two rows share the label "Road", one under Location and one under Accident
-				// condition. Lookups go by label, so both this value and the binding below may
-				// reach the same row as the location road.
-				tableInput.setValue(Shared.getMessage("Road"), getAccident().condition.road);
+				tableInput.setValue(Shared.getMessage("Road") + " ", getAccident().condition.road);
 				tableInput.setValue(Shared.getMessage("Weather"), getAccident().condition.weather);
 
 				datePickerTimestamp.setTimestamp(getAccident().timestamp);
@@ -271,7 +270,7 @@ public class SPIConfigurationAccidentabilityPanelAccident extends ArticFlatPanel
 				tableInput.setField(Shared.getMessage("Quotation"), getAccident(), "damages.quotation");
 
 				tableInput.setField(Shared.getMessage("Ambient light"), getAccident(), "condition.ambientLight");
-				tableInput.setField(Shared.getMessage("Road"), getAccident(), "condition.road");
+				tableInput.setField(Shared.getMessage("Road") + " ", getAccident(), "condition.road");
 				tableInput.setField(Shared.getMessage("Weather"), getAccident(), "condition.weather");
 			}
 
