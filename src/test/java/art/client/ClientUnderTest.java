@@ -149,16 +149,16 @@ public class ClientUnderTest {
 		void run() throws Exception;
 	}
 
-	/** Polls for at most ten seconds; a condition that throws does not hold yet. */
+	/** Polls for at most twenty seconds (an alarm or a device report may take two of their polls); a condition that throws does not hold yet. */
 	public static void waitFor(Condition condition) throws InterruptedException {
-		for (int i = 0; i < 100; i++) {
+		for (int i = 0; i < 200; i++) {
 			try {
 				if (condition.holds()) return;
 			} catch (Exception | AssertionError e) {
 			}
 			Thread.sleep(100);
 		}
-		throw new AssertionError("waited ten seconds");
+		throw new AssertionError("waited twenty seconds");
 	}
 
 	/**
@@ -300,7 +300,7 @@ public class ClientUnderTest {
 	/**
 	 * Answers the next modal dialogs from a thread of its own, one value each: a file chooser gets
 	 * the file, an option pane the value, another dialog the value in its text fields and then its
-	 * first button (yes, accept). It stops when no dialog comes within ten seconds.
+	 * first button (yes, accept). It stops when no dialog comes within twenty seconds.
 	 */
 	public static void answerNext(Object... values) {
 		Thread thread = new Thread(() -> {

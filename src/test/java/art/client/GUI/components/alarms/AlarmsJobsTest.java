@@ -10,7 +10,7 @@ import art.library.gui.flat.FlatTextArea;
 import art.library.interop.InteropParameters;
 import art.library.model.devices.Device;
 import art.library.model.devices.sos.SosAlarms;
-import art.library.model.devices.tunnel.enviromental.co.Co;
+import art.library.model.devices.tunnel.enviromental.anemometer.Anemometer;
 import art.library.model.devices.user.UserAlarmConfiguration;
 
 import java.awt.Rectangle;
@@ -42,10 +42,10 @@ class AlarmsJobsTest {
 	@BeforeAll
 	static void logInAndRaiseAnAlarm() throws Exception {
 		StandInData data = data();
-		// the administrators are notified of the CO sensor going offline (job 49 sets this)
+		// the administrators are notified of the anemometer going offline (job 49 sets this)
 		UserAlarmConfiguration configuration = new UserAlarmConfiguration();
-		configuration.clazz = Co.class.getName();
-		configuration.deviceIdentifier = "CO-01";
+		configuration.clazz = Anemometer.class.getName();
+		configuration.deviceIdentifier = "ANE-01";
 		configuration.alarmName = "alarm_offline";
 		configuration.notification = true;
 		Arrays.stream(data.profiles).filter(profile -> profile.name.equals("Administrator")).findAny().get().alarms.add(configuration);
@@ -84,8 +84,10 @@ class AlarmsJobsTest {
 
 	@Test
 	void notifiedProfileGetsAPopup() throws Exception {
+		offline("ANE-01");
+		String name = Shared.model.modelDevices.getDevice("ANE-01").toString() + ": ";
 		waitFor(() -> Arrays.stream(Window.getWindows()).anyMatch(window -> window.isShowing()
-				&& find(window, FlatTextArea.class, text -> text.getText().startsWith("Tunnel CO sensor: ")) != null));
+				&& find(window, FlatTextArea.class, text -> text.getText().startsWith(name)) != null));
 	}
 
 	@Test
