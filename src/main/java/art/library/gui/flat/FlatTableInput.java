@@ -37,10 +37,9 @@ public class FlatTableInput extends FlatPanel {
 
     private final int width;
     private final LinkedHashMap<String, Row> rows = new LinkedHashMap<>();
-    private boolean editable = true;
-    // What isEditable tells: a new table is out of edit mode, as the panels that fill it only then
-    // expect, while its rows stay as they are made until setEditable is called.
-    private boolean editing = false;
+    // A new table is out of edit mode; a row takes the mode of its table when it is added, and
+    // setEditable switches every row (or one, by its name).
+    private boolean editable = false;
     private int nextIndex = 0;
     private FlatScrollPane scrollPane;
 
@@ -431,13 +430,15 @@ public class FlatTableInput extends FlatPanel {
     //////////////////////////////////////////////////////////////////////////////////////////////////
 
     public boolean isEditable() {
-        return editing;
+        return editable;
     }
 
     public void setEditable(boolean editable) {
         this.editable = editable;
-        editing = editable;
-        for (Row row : rows.values()) applyEditable(row);
+        for (Row row : rows.values()) {
+            row.editable = editable;
+            applyEditable(row);
+        }
     }
 
     public void setEditable(Boolean editable) {
@@ -463,7 +464,7 @@ public class FlatTableInput extends FlatPanel {
     private class Row {
         int index;
         int height;
-        boolean editable = true;
+        boolean editable = FlatTableInput.this.editable;
         Class<?> numeric;
         JComponent name;
         JComponent cell;
@@ -472,7 +473,7 @@ public class FlatTableInput extends FlatPanel {
         Runnable binding;
 
         boolean isEditable() {
-            return editable && FlatTableInput.this.editable;
+            return editable;
         }
 
         Object getValue() {

@@ -36,6 +36,7 @@ public class FlatTreeFilter extends FlatPanel {
         this.rootName = rootName;
         table.addComboBox(rowSort, new Object[0]);
         table.addTextField(rowFilter);
+        table.setEditable(true);
         ((FlatComboBox) table.getComponentValue(rowSort)).addActionListener(e -> reload());
         ((FlatTextField) table.getComponentValue(rowFilter)).getDocument().addDocumentListener(new DocumentListener() {
             public void insertUpdate(DocumentEvent e) {

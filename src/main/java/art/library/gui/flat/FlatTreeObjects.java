@@ -60,6 +60,7 @@ public class FlatTreeObjects extends FlatPanel {
         this.translator = translator;
         table1 = new FlatTableInput(100);
         table1.addTextField(rootName);
+        table1.setEditable(true);
         ((FlatTextField) table1.getComponentValue(rootName)).getDocument().addDocumentListener(new DocumentListener() {
             public void insertUpdate(DocumentEvent e) {
                 reload();

@@ -433,6 +433,7 @@ public class PanelAccessEnforcementDetection extends AbstractPanelDetection<Acce
 		tableInputData.addTextField(Gost.getMessage("Violation"), 24);
 		tableInputData.addComponent(Gost.getMessage("Discard reason"), comboDiscardReasons, 24);
 		tableInputData.addTextArea(Gost.getMessage("Description"), 48);
+		tableInputData.setEditable(Gost.getMessage("Description"), true);
 		editingFields.add(tableInputData.getComponentValue(Gost.getMessage("Description")));
 		// Doubles the plate font size and makes it bold.
 		atexComponent.textField.getLook().font = new Font(atexComponent.textField.getLook().font.getFontName(),Font.BOLD, atexComponent.textField.getLook().font.getSize() * 2);

@@ -31,6 +31,7 @@ import standin.StandInImplementation;
 
 import static art.client.ClientUnderTest.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -40,7 +41,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
  * on the CO sensor), 105 (RTZ32 realtime on from the Status tab, its header dated, off when the
  * window closes), 108 (read tables from the controller, the window's bar with the buttons of the
  * tab shown), 110 (online actions) and 111 (forcings); job 85 shows the access enforcement
- * camera's information and detections, 98 the VMS detail and 91 the meteo sensors.
+ * camera's information and detections, 98 the VMS detail, read-only out of edit mode, and 91 the
+ * meteo sensors.
  */
 public class DeviceWindowCommandTest
 {
@@ -127,10 +129,10 @@ public class DeviceWindowCommandTest
 	@Test
 	public void vmsDetailAndMeteoSensorsShowTheirData() throws Exception
 	{
-		// the sign's detail, filled while the window is out of edit mode
+		// the sign's detail, filled while the window is out of edit mode, and read-only then
 		DeviceWindow vms = open("VMS-01", "Information");
 		selectTab(vms, "Detail");
-		await(vms, JTextField.class, field -> "VMS-4471".equals(field.getText()) && field.isShowing());
+		assertFalse(await(vms, JTextField.class, field -> "VMS-4471".equals(field.getText()) && field.isShowing()).isEditable());
 		// a sensor of the station: its average, minimum and maximum over the period
 		await(open("MET-01", "Status"), JTextField.class, field -> "14.2 (9.8 - 16.1)".equals(field.getText()) && field.isShowing());
 	}

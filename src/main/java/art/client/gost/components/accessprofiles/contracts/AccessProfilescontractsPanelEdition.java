@@ -515,6 +515,8 @@ public class AccessProfilescontractsPanelEdition extends ArticFlatPanel implemen
         table.addTextField(Gost.getMessage("State"), 24);
         table.addTextField(Gost.getMessage("Country"), 24);
         table.addTextField(Gost.getMessage("Postal code"), 24);
+        // The rows take typing; the edit status below enables them.
+        table.setEditable(true);
         
         // Edit status
         lTableEdits.add(edit -> {
@@ -673,6 +675,8 @@ public class AccessProfilescontractsPanelEdition extends ArticFlatPanel implemen
         table.addTextField(Gost.getMessage("Model"), 24);
         table.addTextField(Gost.getMessage("Color"), 24);
         table.addTextField(Gost.getMessage("Year"), 24);
+        // The rows take typing; the edit status below enables them.
+        table.setEditable(true);
 
         // Edit status
         lTableEdits.add(edit -> {

@@ -3,11 +3,15 @@ package art.client.GUI.components.devices.window.No.status;
 import art.client.GUI.components.devices.window.PanelDeviceStatus;
 import art.library.model.devices.tunnel.enviromental.no.No;
 
+import java.awt.BorderLayout;
+
 /**
- * Status tab of a NO sensor: general status, alarms and graphic, with PanelNoStatusGeneral beside
- * them.
+ * Status tab of a NO sensor: PanelNoStatusGeneral, which holds the general status, the graphic,
+ * the detailed status and the alarms.
  */
 public class PanelNoStatus extends PanelDeviceStatus {
+
+	private PanelNoStatusGeneral panelGeneral;
 
 	public PanelNoStatus(No device) {
 		super(device);
@@ -17,7 +21,13 @@ public class PanelNoStatus extends PanelDeviceStatus {
 
 	@Override
 	protected void initialise() {
-		PanelNoStatusGeneral panelDetail = new PanelNoStatusGeneral((No) device);
-		addGeneralStatus(panelDetail, panelDetail::reload);
+		panelGeneral = new PanelNoStatusGeneral((No) device);
+		setLayout(new BorderLayout());
+		add(panelGeneral, BorderLayout.CENTER);
+	}
+
+	@Override
+	public void reload() {
+		panelGeneral.reload();
 	}
 }

@@ -319,6 +319,8 @@ public class PanelEtdRTZInformationLane extends AbstractGenericDevicePanel<Etd>
 		table.addComponent(Shared.getMessage("Alarms control"),cboxAlarmsControl, 24);
 		table.addComponent(Shared.getMessage("Maximum intensity"),tFieldMaximumIntensity, 24);
 		table.addComponent(Shared.getMessage("Distance"),tFieldDistance, 24);
+		// The fields take typing; edit enables them.
+		table.setEditable(true);
 
 		// Lets containers size this panel from the table's current height.
 		tableDimension = () -> {

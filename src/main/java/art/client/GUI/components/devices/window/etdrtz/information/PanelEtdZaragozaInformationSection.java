@@ -188,6 +188,8 @@ public class PanelEtdZaragozaInformationSection extends ArticFlatPanel {
         this.lComponents.entrySet().forEach(entry -> {
             tableInput.addComponent(entry.getKey(), entry.getValue(), 24);
         });
+        // The fields take typing; edit enables them.
+        tableInput.setEditable(true);
         // Exposes the fields table height lazily so a container can size this panel after layout.
         this.tableDimension = () -> tableInput.getDimensionHeight();
 

@@ -21,15 +21,14 @@ public class PanelEtdZaragozaStatusGeneralDetail extends FlatPanel {
 
     public PanelEtdZaragozaStatusGeneralDetail(Etd etd) {
         this.device = etd;
-        // The status object is captured once; reload shows its current period but will not pick up
-        // a status object later replaced on the device.
-        this.etdStatus = etd.getDeviceStatus();
 
         initialise();
         reload();
     }
 
     public void reload() {
+        // Each report puts a new status object on the device, so it is read again.
+        this.etdStatus = this.device.getDeviceStatus();
         if (this.table != null) {
             // The key must equal the label used in addNumericTextField, since rows are looked up
             // by translated title.

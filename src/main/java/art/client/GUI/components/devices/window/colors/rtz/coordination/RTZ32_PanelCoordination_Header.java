@@ -128,6 +128,7 @@ public class RTZ32_PanelCoordination_Header extends JPanel
       // setPlan and updateData are bound here by name, so renaming those private methods breaks
       // the binding without any compile error.
       table2.setField(Shared.getMessage("Distribution"), this, "setPlan");
+      table2.setEditable(Shared.getMessage("Distribution"), true);
       panel2_1.setRaisedBorder(0, 1, 0, 1);
       panel2_1.setLayout(new BorderLayout());
       panel2_1.setPreferredSize(new Dimension(0, table1.getDimensionHeight() + 1));
@@ -141,6 +142,7 @@ public class RTZ32_PanelCoordination_Header extends JPanel
       table3.setField(Shared.getMessage("Speed (km/h)"), this, "updateData");
       table3.setField(Shared.getMessage("Time scale (seconds)"), this, "updateData");
       table3.setField(Shared.getMessage("Sum offset (seconds)"), this, "updateData");
+      table3.setEditable(true);
       panel2_2.setRaisedBorder(0, 1, 0, 0);
       panel2_2.setLayout(new BorderLayout());
       panel2_2.setPreferredSize(new Dimension(0, table1.getDimensionHeight() + 1));
