@@ -332,6 +332,18 @@ public void reload() {
     });
 }
 
+// The Reload button and menu item take every map back to its default view. The reloads the window
+// starts itself (when built, a panel added, new devices) leave the view, as a workspace being
+// loaded sets it while they run.
+private void reloadDefaultLocation() {
+	for (ListMap listMap : data.maps) {
+		for (MapTileGeneral map : listMap.maps) {
+			map.setDefaultLocation();
+		}
+	}
+	reload();
+}
+
 public void reloadTreeDevices() {
 	// Each tree reloads only while its stack entry is the one shown, so hidden trees are not
 	// refreshed.
@@ -892,7 +904,7 @@ private void menuBar() {
 
 	menuReload.addActionListener(new java.awt.event.ActionListener() {
 		public void actionPerformed(java.awt.event.ActionEvent evt) {
-			reload();
+			reloadDefaultLocation();
 		}
 	});
 
@@ -907,7 +919,7 @@ private void menuButtons() {
 	buttonReload.setIcon(art.library.utils.resources.Resources.getResourceURL("data/art.client/icons/24x24/arrows.png"));
 	buttonReload.addActionListener(new java.awt.event.ActionListener() {
 		public void actionPerformed(java.awt.event.ActionEvent evt) {
-			reload();
+			reloadDefaultLocation();
 		}
 	});
 

@@ -628,9 +628,9 @@ public class PanelWorkSpace extends ArticPanel {
                // workspaces untouched.
                if (answer == 0) {
                   // The single-delete path removes the tree's selected node object, and the toast
-                  // names currentWorkSpace.
+                  // names it.
                   InvokesTransactions.removeObject(Workspace[].class.getName(), new Workspace[]{(Workspace) panelTreeFolderObjects.getSelected().getObject()});
-                  toast.show(getWindow(this), Shared.getMessage("Workspace") + " " + currentWorkSpace.name + " " + Shared.getMessage("was successfully deleted") + ".", (byte) 0);
+                  toast.show(getWindow(this), Shared.getMessage("Workspace") + " " + ((Workspace) panelTreeFolderObjects.getSelected().getObject()).name + " " + Shared.getMessage("was successfully deleted") + ".", (byte) 0);
                   reloadTreeFolders();
                }
             } else {
@@ -994,6 +994,9 @@ public class PanelWorkSpace extends ArticPanel {
                         // selectedFolder is updated only on success, so a later rename starts from
                         // the new path.
                         selectedFolder = newFolder.getPath();
+                        // the tree's workspaces and the recent workspaces menus hold the new folder
+                        reloadTreeFolders();
+                        reloadRecentWorkspaces();
                      }
                   } catch (Exception ex) {
                      ex.printStackTrace();

@@ -1,12 +1,15 @@
 package art.client.GUI.components.window.windowScenariosManager;
 
+import art.client.GUI.components.MainMenu;
 import art.client.GUI.components.window.GuiManager;
 import art.client.GUI.components.window.map.MapHistoricalWindow;
 import art.client.GUI.components.window.map.MapWindow;
 import art.client.GUI.components.window.map.schema.PanelMapSchema;
+import art.client.GUI.components.window.map.view.maps.MapTileGeneral;
 import art.client.models.Shared;
 import art.library.gui.flat.FlatButton;
 import art.library.gui.flat.FlatTabbedPane;
+import art.library.gui.flat.FlatToast;
 import art.library.interop.InteropParameters;
 import art.library.model.devices.user.User;
 import art.library.model.transactions.workspace.Workspace;
@@ -15,7 +18,13 @@ import art.library.osm.OSM;
 
 import java.awt.EventQueue;
 import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.util.Arrays;
 
+import javax.swing.AbstractButton;
+import javax.swing.JTextArea;
 import javax.swing.JTree;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -32,7 +41,8 @@ import static org.junit.jupiter.api.Assertions.*;
 /**
  * Jobs 53-56: the open windows saved as a workspace (quick popup), opened again from the recent
  * workspaces, made the user's default, and deleted in the workspaces manager; a workspace of a map
- * window with a schematic tab and of a historical map opens both again.
+ * window with a schematic tab and of a historical map opens both again, its map tab at the view it
+ * was saved with; after its folder is renamed it loads from the recent workspaces and the manager.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class WorkspacesJobsTest {
@@ -56,6 +66,34 @@ class WorkspacesJobsTest {
 
 	static User admin() {
 		return users(standIn, "admin")[0];
+	}
+
+	// the row of the manager's tree that shows this text is selected, once the tree has it
+	static void select(JTree tree, String text) throws Exception {
+		waitFor(() -> {
+			EventQueue.invokeAndWait(() -> {
+				for (int row = 0; row < tree.getRowCount(); row++) tree.expandRow(row);
+				for (int row = 0; row < tree.getRowCount(); row++) {
+					if (String.valueOf(tree.getPathForRow(row).getLastPathComponent()).contains(text)) tree.setSelectionRow(row);
+				}
+			});
+			return tree.getSelectionPath() != null && String.valueOf(tree.getSelectionPath().getLastPathComponent()).contains(text);
+		});
+	}
+
+	// the item of the manager's Workspace menu
+	static void workspaceMenu(WindowWorkspace manager, String item) throws Exception {
+		edt(() -> button(manager, Shared.getMessage("&Workspace")).doClick());
+		waitFor(() -> popupItem(item) != null);
+		press(popupItem(item));
+	}
+
+	// the windows of a workspace have all been opened, and no map window's reload is still to run
+	// (a thread started but not yet running has no frames)
+	static boolean loadedAndReloaded() {
+		return Thread.getAllStackTraces().entrySet().stream().noneMatch(entry -> entry.getValue().length == 0 && !entry.getKey().isDaemon()
+				|| Arrays.stream(entry.getValue()).anyMatch(frame -> frame.getMethodName().startsWith("lambda$loadSelectedWorkspace")
+						|| frame.getClassName().equals(MapWindow.class.getName()) && frame.getMethodName().startsWith("lambda$reload")));
 	}
 
 	@Test
@@ -93,28 +131,21 @@ class WorkspacesJobsTest {
 		waitFor(() -> window(WindowWorkspace.class) != null);
 		WindowWorkspace manager = window(WindowWorkspace.class);
 		// its panel is built in the background; then the workspace is picked in its tree
-		waitFor(() -> find(manager, JTree.class, tree -> true) != null);
-		JTree tree = find(manager, JTree.class, t -> true);
-		waitFor(() -> {
-			EventQueue.invokeAndWait(() -> {
-				for (int row = 0; row < tree.getRowCount(); row++) tree.expandRow(row);
-				for (int row = 0; row < tree.getRowCount(); row++) {
-					if (String.valueOf(tree.getPathForRow(row).getLastPathComponent()).contains("Morning")) tree.setSelectionRow(row);
-				}
-			});
-			return tree.getSelectionPath() != null;
-		});
-		edt(() -> button(manager, Shared.getMessage("&Workspace")).doClick());
-		waitFor(() -> popupItem("&Delete selected workspace") != null);
-		press(popupItem("&Delete selected workspace"));
+		select(await(manager, JTree.class, tree -> true), "Morning");
+		workspaceMenu(manager, "&Delete selected workspace");
 		answer(null, "Yes");
 		waitFor(() -> stored("Operations", "Morning") == null);
+		// the toast names the workspace deleted, not the one the manager has loaded (none)
+		String deleted = Shared.getMessage("Workspace") + " Morning " + Shared.getMessage("was successfully deleted");
+		opened(FlatToast.Toast.class, toast -> find(toast, JTextArea.class, area -> area.getText().startsWith(deleted)) != null);
 	}
 
 	@Test
 	@Order(5)
 	void schematicTabAndHistoricalMapOpenAgain() throws Exception {
 		FlatTabbedPane tabs = map.data.tabbedPaneMaps.get(0);
+		// the map tab away from the default view
+		edt(() -> ((MapTileGeneral) tabs.getComponentAt(0)).setLocationCenter(41.7, -0.95, 15));
 		edt(find(tabs, FlatButton.class, b -> "+".equals(b.getText()))::doClick);
 		waitFor(() -> popupItem("Ring road") != null);
 		edt(popupItem("Ring road")::doClick);
@@ -138,5 +169,45 @@ class WorkspacesJobsTest {
 		assertEquals("Ring road", loaded.getTitleAt(1));
 		assertEquals(Shared.getMessage("Options"), map.lmenuOptionsPanel[2].get(0).getName());
 		assertEquals(new Point(40, 60), window(MapHistoricalWindow.class).getLocation());
+		// the map tab shows its saved view once the window's reloads are over
+		waitFor(WorkspacesJobsTest::loadedAndReloaded);
+		MapTileGeneral tab = (MapTileGeneral) loaded.getComponentAt(0);
+		assertEquals(41.7, tab.data.latitude, 1e-9);
+		assertEquals(-0.95, tab.data.longitude, 1e-9);
+		assertEquals(15, tab.data.zoom);
+	}
+
+	@Test
+	@Order(6)
+	void workspaceOfARenamedFolderLoads() throws Exception {
+		// the workspace held the manager too: the one it opened again builds its panel in the background
+		WindowWorkspace manager = window(WindowWorkspace.class);
+		JTree tree = await(manager, JTree.class, t -> true);
+		edt(() -> button(manager, Shared.getMessage("&Reload")).doClick());
+		edt(() -> button(manager, Shared.getMessage("&Edit")).doClick());
+		select(tree, "Operations");
+		MainMenu menu = (MainMenu) map.getMenuWindow();
+		AbstractButton recent = await(menu, AbstractButton.class, item -> shows(item, "Evening"));
+		edt(() -> {
+			Rectangle row = tree.getPathBounds(tree.getSelectionPath());
+			tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_RELEASED, 0, InputEvent.BUTTON3_DOWN_MASK, row.x + 5, row.y + 5, 1, true, MouseEvent.BUTTON3));
+		});
+		waitFor(() -> popupItem("Rename folder") != null);
+		press(popupItem("Rename folder"));
+		answerOption("Shifts");
+		waitFor(() -> stored("Shifts", "Evening") != null);
+
+		// from the recent workspaces, once the menu has been built again
+		waitFor(() -> button(menu, "Evening") != null && button(menu, "Evening") != recent);
+		MapWindow before = map;
+		press(button(menu, "Evening"));
+		waitFor(() -> !before.isDisplayable() && window(MapWindow.class) != null);
+		map = window(MapWindow.class);
+		// and from the manager
+		select(tree, "Evening");
+		workspaceMenu(manager, "&Load selected workspace");
+		MapWindow fromRecent = map;
+		waitFor(() -> !fromRecent.isDisplayable() && window(MapWindow.class) != null);
+		map = window(MapWindow.class);
 	}
 }

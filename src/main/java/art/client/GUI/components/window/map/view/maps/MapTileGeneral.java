@@ -211,9 +211,13 @@ public class MapTileGeneral extends Map {
 		setLocationCenter((latMin + latMax) / 2, (lonMin + lonMax) / 2, zoom);
 	}
 
-	// back to the default view
+	// every reload of the window: the view stays, as a workspace may set it while the reload runs
 	public void buttonReload() {
 		setDevicesAllowed(Shared.model.modelDevices.getDevicesListRead());
+	}
+
+	// back to the default view (the window's Reload)
+	public void setDefaultLocation() {
 		setLocationCenter(data.defaultLatitude, data.defaultLongitude, data.defaultZoom);
 	}
 
