@@ -1,8 +1,10 @@
 package art.client;
 
 import art.client.GUI.components.MainMenu;
+import art.client.GUI.components.devices.window.DeviceWindow;
 import art.client.GUI.components.window.map.MapWindow;
 import art.client.configuration.Configuration;
+import art.client.invokes.InvokesColorsRTZ32;
 import art.client.invokes.InvokesTransactions;
 import art.client.models.Model;
 import art.client.models.Shared;
@@ -14,6 +16,10 @@ import art.library.interop.InteropParameters;
 import art.library.interop.serialization.Serialization;
 import art.library.model.devices.Device;
 import art.library.model.devices.DeviceMacro;
+import art.library.model.devices.colors.controller.RTZ32.RTZ32_Controller;
+import art.library.model.devices.colors.controller.RTZ32.RTZ32_ControllerCommands;
+import art.library.model.devices.colors.controller.RTZ32.commands.RTZ32_Commands_Online;
+import art.library.model.devices.colors.controller.RTZ32.commands.RTZ32_Commands_Plan;
 import art.library.model.devices.tunnel.enviromental.co.CoCommands;
 import art.library.model.devices.user.User;
 import art.library.utils.resources.Resources;
@@ -26,9 +32,11 @@ import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Window;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -103,6 +111,31 @@ public class ClientUnderTest {
 		commands.reset = true;
 		macro.lcommand.add(commands);
 		InvokesTransactions.addMacro(macro);
+	}
+
+	/**
+	 * Another client forces the plan that the traffic controller of the window runs, and the window
+	 * takes in that report of the controller.
+	 */
+	public static void planForced(StandInImplementation standIn, DeviceWindow window) throws Exception {
+		RTZ32_ControllerCommands commands = new RTZ32_ControllerCommands();
+		commands.online = new RTZ32_Commands_Online();
+		commands.online.plan = new RTZ32_Commands_Plan();
+		commands.online.plan.number = ((RTZ32_Controller) window.getDevice()).getDeviceStatus().rtz32.plan.number;
+		InvokesColorsRTZ32.sendCommands(window.getDevice(), commands);
+		taken(standIn, window);
+	}
+
+	/**
+	 * Waits for the device window to hold its device's last report at the stand-in, and for the
+	 * reload that the report posts to have run.
+	 */
+	public static void taken(StandInImplementation standIn, DeviceWindow window) throws Exception {
+		long last = Arrays.stream((Device[]) standIn.getDevices(new InteropParameters()).getValue()).filter(device -> device.getIdentifier().equals(window.getDevice().getIdentifier())).findFirst().get().getLastTimestampUpdate();
+		Field taken = DeviceWindow.class.getDeclaredField("lastUpdateTimestampDevice");
+		taken.setAccessible(true);
+		waitFor(() -> taken.getLong(window) >= last);
+		edt(() -> {});
 	}
 
 	/** Without a started client: an English configuration and an empty model. */

@@ -23,6 +23,7 @@ import art.library.model.devices.cctv.mura.MuraRealtime;
 import art.library.model.devices.cctv.mura.configuration.MuraConfigurationLayoutWindow;
 import art.library.model.devices.cctv.mura.MuraConfiguration;
 import art.library.model.devices.cctv.mura.configuration.MuraConfigurationLayout;
+import art.library.model.Model;
 import art.library.model.devices.colors.controller.M.M_Controller;
 import art.library.model.devices.colors.controller.M.M_ControllerConfiguration;
 import art.library.model.devices.colors.controller.M.M_SubcontrollerConfiguration;
@@ -31,7 +32,9 @@ import art.library.model.devices.colors.controller.M.configuration.M_Plan;
 import art.library.model.devices.colors.controller.M.configuration.M_TrafficGroup;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_Controller;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_ControllerCommands;
+import art.library.model.devices.colors.controller.RTZ32.RTZ32_ControllerRealtime;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_ControllerStatus;
+import art.library.model.devices.colors.controller.RTZ32.realtime.RTZ32_Realtime_Reading;
 import art.library.model.devices.colors.controller.RTZ32.commands.RTZ32_Commands_Configuration_Write;
 import art.library.model.devices.colors.controller.RTZ32.commands.RTZ32_Commands_Online;
 import art.library.model.devices.colors.controller.RTZ32.configuration.RTZ32_Configuration;
@@ -403,7 +406,10 @@ public class StandInImplementation extends ListenerImplementation {
 	}
 
 	public InteropResponse getDevicesRealtime(InteropParameters parameters) {
-		return new InteropResponse(this.devices.values().stream().map(device -> update(device).getDeviceRealtime()).filter(realtime -> realtime != null).toArray(DeviceRealtime[]::new));
+		DeviceRealtime[] lrealtime = this.devices.values().stream().map(device -> update(device).getDeviceRealtime()).filter(realtime -> realtime != null).toArray(DeviceRealtime[]::new);
+		// A table read is over once its end has been reported: it makes no more real time.
+		this.reading.keySet().removeIf(identifier -> ((RTZ32_ControllerRealtime) this.devices.get(identifier).realtime).rtz32.reading.status == RTZ32_Realtime_Reading.READING_OK);
+		return new InteropResponse(lrealtime);
 	}
 
 	/**
@@ -509,8 +515,11 @@ public class StandInImplementation extends ListenerImplementation {
 			}
 			device.setLastTimestampStatusUpdate(now);
 		}
-		// Online commands are traced with every action they carry, as their description lists them.
-		String name = (online != null) ? String.join(", ", online.getDescription(null)) : deviceCommands.getActionName();
+		// Online commands are traced with every action they carry, as their description lists them;
+		// it has no line for clearing the pendings, named as its action is.
+		List<String> actions = (online != null) ? online.getDescription(null) : null;
+		if (actions != null && Boolean.TRUE.equals(online.clearPendings)) actions.add(Model.getMessage(null, "Clear pendings"));
+		String name = (actions != null) ? String.join(", ", actions) : deviceCommands.getActionName();
 		Trace trace = trace(parameters, Trace.TRACE_CONTROLLER_EVENT, name, device.getIdentifier());
 		trace.stack = "Command";
 		if (device.getLastTimestampUpdate() >= now) keep(device);

@@ -5,6 +5,8 @@ import art.library.gui.FlatGUI;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.GridLayout;
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -16,8 +18,9 @@ import javax.swing.SwingConstants;
 /**
  * Date field with a calendar popup. The type chooses what is picked: 0 date and time, 1 date, 2
  * month. The precision of the time shown is 0 hours, 1 minutes, 2 seconds. The text can also be
- * typed (applied with Enter). Listeners hear every change (timeChanged), every date picked or
- * typed (time) and the search button when there is one (search).
+ * typed (applied with Enter, as the field loses the focus or as the date is read). Listeners hear
+ * every change (timeChanged), every date picked or typed (time) and the search button when there
+ * is one (search).
  */
 public class FlatDatePicker extends FlatPanel {
 
@@ -40,7 +43,7 @@ public class FlatDatePicker extends FlatPanel {
             buttonSearch.getLook().horizontalAlignment = SwingConstants.CENTER;
             buttonSearch.revalidate();
             buttonSearch.setPreferredSize(new Dimension(24, 0));
-            buttonSearch.addActionListener(e -> new ArrayList<>(listeners).forEach(listener -> listener.search(timestamp)));
+            buttonSearch.addActionListener(e -> new ArrayList<>(listeners).forEach(listener -> listener.search(getTimestamp())));
             add(buttonSearch, BorderLayout.WEST);
         }
     }
@@ -52,12 +55,11 @@ public class FlatDatePicker extends FlatPanel {
         format = new SimpleDateFormat(FlatGUI.configuration.getMessage(pattern));
         textField.getLook().border = false;
         textField.revalidate();
-        textField.addActionListener(e -> {
-            try {
-                setTimestamp(format.parse(textField.getText()).getTime());
-                new ArrayList<>(listeners).forEach(listener -> listener.time(timestamp));
-            } catch (Exception ex) {
-                textField.setText(format.format(new Date(timestamp)));
+        textField.addActionListener(e -> typed());
+        textField.addFocusListener(new FocusAdapter() {
+            @Override
+            public void focusLost(FocusEvent e) {
+                take();
             }
         });
         buttonCalendar.getLook().horizontalAlignment = SwingConstants.CENTER;
@@ -71,16 +73,34 @@ public class FlatDatePicker extends FlatPanel {
         setTimestamp(time);
     }
 
+    /**
+     * Takes the text typed when it is not the date held, so the date shown is the one used: a
+     * click on Search can come before the field hears that it lost the focus.
+     */
+    private void take() {
+        if (!textField.getText().equals(format.format(new Date(timestamp)))) typed();
+    }
+
+    private void typed() {
+        try {
+            setTimestamp(format.parse(textField.getText()).getTime());
+            new ArrayList<>(listeners).forEach(listener -> listener.time(timestamp));
+        } catch (Exception ex) {
+            textField.setText(format.format(new Date(timestamp)));
+        }
+    }
+
     public void addListener(DatePickerListener listener) {
         listeners.add(listener);
     }
 
     public long getTimestamp() {
+        take();
         return timestamp;
     }
 
     public Date getTime() {
-        return new Date(timestamp);
+        return new Date(getTimestamp());
     }
 
     public void setTimestamp(long timestamp) {

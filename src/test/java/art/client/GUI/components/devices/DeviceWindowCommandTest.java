@@ -106,12 +106,10 @@ public class DeviceWindowCommandTest
 		// with the print of its distribution, and no options, which belong to the Real tab
 		await(window, AbstractButton.class, b -> shows(b, Shared.getMessage("&Print")) && b.isShowing());
 		assertEquals(0, options(window));
-		long shown = window.getDevice().getDeviceRealtime().lastTimestampUpdate;
-		waitFor(() -> window.getDevice().getDeviceRealtime().lastTimestampUpdate > shown + 3000);
+		planForced(standIn, window);
 		assertTrue(tabs.indexOfTab(Shared.getMessage("Current tables")) >= 0);
 		select(window, "Real");
-		long real = window.getDevice().getDeviceRealtime().lastTimestampUpdate;
-		waitFor(() -> window.getDevice().getDeviceRealtime().lastTimestampUpdate > real + 3000);
+		planForced(standIn, window);
 		assertEquals(1, options(window));
 	}
 

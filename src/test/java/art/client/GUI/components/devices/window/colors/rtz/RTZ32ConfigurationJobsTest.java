@@ -1,7 +1,6 @@
 package art.client.GUI.components.devices.window.colors.rtz;
 
 import art.client.ClientUnderTest;
-import art.client.GUI.components.devices.window.DeviceWindow;
 import art.client.GUI.components.devices.window.colors.area_rtz.WindowAreaRTZ32;
 import art.client.GUI.components.devices.window.colors.rtz.configuration.RTZ32_PanelConfiguration_Programs;
 import art.client.GUI.components.devices.window.colors.rtz.configuration.RTZ32_PanelConfiguration_Tables;
@@ -13,13 +12,12 @@ import art.client.GUI.components.devices.window.colors.rtz_route.WindowRouteRTZ3
 import art.client.GUI.components.window.GuiManager;
 import art.client.invokes.InvokesColorsRTZ32;
 import art.client.models.Shared;
-import art.library.interop.InteropParameters;
+import art.library.gui.FlatGUI;
 import art.library.gui.flat.FlatCheckBox;
 import art.library.gui.flat.FlatDatePicker;
 import art.library.gui.flat.FlatMenuItem;
 import art.library.gui.flat.FlatTableInput;
 import art.library.gui.flat.FlatTextField;
-import art.library.model.devices.Device;
 import art.library.model.devices.colors.areartz.RTZ32_Area;
 import art.library.model.devices.colors.areartz.RTZ32_AreaConfiguration;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_Controller;
@@ -29,13 +27,15 @@ import art.library.model.devices.colors.controller.RTZ32.types.RTZ32_Calculate_T
 import java.awt.EventQueue;
 import java.awt.Window;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.Arrays;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -48,11 +48,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
  * Jobs 106, 108, 109, 114 and 115 on the sample controller RTZ-001 of a started client: the Real
- * tab shows its 18 distributions and its tables; a working copy sent to the controller is listed
- * with its description in the recordings' history; a working copy is listed, edited, validated,
- * timed and deleted, and one validated for the EPROM in its tab no longer counts as unsaved; the
- * route of the sample area loads the junction's working program and saves a new offset to it; the
- * status of the area's junctions is printed as a report, the time of its route typed and saved.
+ * tab shows its 18 distributions and its tables, the one chosen kept as the controller reports; a
+ * working copy sent to the controller is listed with its description in the recordings' history,
+ * searched up to a date typed; a working copy is listed, edited, validated, timed and deleted, an
+ * edit in its tab outlasts a report of the controller and is saved, and one validated for the
+ * EPROM in its tab no longer counts as unsaved; the route of the sample area loads the junction's
+ * working program and saves a new offset to it; the status of the area's junctions is printed as a
+ * report, the time of its route typed and saved.
  */
 public class RTZ32ConfigurationJobsTest
 {
@@ -72,9 +74,15 @@ public class RTZ32ConfigurationJobsTest
 		EventQueue.invokeLater(() -> GuiManager.openDeviceWindowProperties(controller));
 		WindowRTZ32 window = ClientUnderTest.opened(WindowRTZ32.class);
 		ClientUnderTest.selectTab(window, "Real");
-		ClientUnderTest.waitFor(() -> !ClientUnderTest.findAll(window, RTZ32_PanelConfiguration_Programs.class).isEmpty()
-				&& ClientUnderTest.findAll(ClientUnderTest.findAll(window, RTZ32_PanelConfiguration_Programs.class).get(0), javax.swing.JTabbedPane.class).get(0).getTabCount() == 18);
+		RTZ32_PanelConfiguration_Programs real = ClientUnderTest.await(window, RTZ32_PanelConfiguration_Programs.class, panel -> panel.isShowing()
+				&& ClientUnderTest.findAll(panel, JTabbedPane.class).get(0).getTabCount() == 18);
 		assertFalse(ClientUnderTest.findAll(window, RTZ32_PanelConfiguration_Tables.class).isEmpty());
+		// program 2 chosen stays chosen as the controller reports
+		JTabbedPane programs = ClientUnderTest.findAll(real, JTabbedPane.class).get(0);
+		ClientUnderTest.edt(() -> programs.setSelectedIndex(1));
+		ClientUnderTest.planForced(standIn, window);
+		assertTrue(programs.isShowing());
+		assertEquals(1, programs.getSelectedIndex());
 	}
 
 	@Test
@@ -97,7 +105,9 @@ public class RTZ32ConfigurationJobsTest
 		// the history searched up to a later time lists it
 		ClientUnderTest.selectTab(send, "Historical");
 		RTZ32_PanelSend_Historical historical = ClientUnderTest.await(send, RTZ32_PanelSend_Historical.class, panel -> panel.isShowing());
-		ClientUnderTest.edt(() -> ClientUnderTest.findAll(historical, FlatDatePicker.class).get(1).setTimestamp(System.currentTimeMillis() + 3600000));
+		// typed, then searched without Enter
+		FlatTextField to = ClientUnderTest.findAll(ClientUnderTest.findAll(historical, FlatDatePicker.class).get(1), FlatTextField.class).get(0);
+		ClientUnderTest.edt(() -> to.setText(new SimpleDateFormat(FlatGUI.configuration.getMessage("dd/MM/yyyy HH:mm:ss")).format(new Date(System.currentTimeMillis() + 3600000))));
 		AbstractButton search = ClientUnderTest.button(historical, Shared.getMessage("Search"));
 		JTable table = ClientUnderTest.findAll(historical, JTable.class).get(0);
 		ClientUnderTest.waitFor(() -> {
@@ -132,22 +142,31 @@ public class RTZ32ConfigurationJobsTest
 	}
 
 	@Test
+	public void workingCopyEditOutlastsAReportOfTheControllerAndIsSaved() throws Exception
+	{
+		RTZ32_PanelWorking_Programs_Program copy = editedCopy();
+		WindowRTZ32 window = (WindowRTZ32) SwingUtilities.getWindowAncestor(copy);
+		// the offset typed in the copy
+		FlatTableInput times = ClientUnderTest.await(copy, FlatTableInput.class, table -> table.getValue(Shared.getMessage("Offset")) != null);
+		FlatTextField offset = (FlatTextField) times.getComponentValue(Shared.getMessage("Offset"));
+		ClientUnderTest.edt(() -> { offset.setText("12"); offset.postActionEvent(); });
+		ClientUnderTest.waitFor(copy::hasChanges);
+		// the controller reports: the copy keeps its tab and the edit, which Save stores
+		ClientUnderTest.planForced(standIn, window);
+		assertTrue(copy.isShowing() && copy.isEditable() && copy.hasChanges());
+		ClientUnderTest.click(window, "Distribution management");
+		ClientUnderTest.waitFor(() -> ClientUnderTest.popupItem("&Save distribution") != null);
+		ClientUnderTest.answerNext(null, null);
+		ClientUnderTest.press(ClientUnderTest.popupItem("&Save distribution"));
+		ClientUnderTest.waitFor(() -> InvokesColorsRTZ32.getProgram(controller, 1).get().configuration.rtz32.getProgram(1).offset == 12 && !copy.hasChanges());
+		ClientUnderTest.click(window, "&Edit");
+	}
+
+	@Test
 	public void workingCopyValidatedForTheEpromIsSaved() throws Exception
 	{
-		// the working copies are rebuilt as the window takes in a report of the controller (the
-		// configuration another test sent, say): the copy is edited once the window holds the last
-		long last = Arrays.stream((Device[]) standIn.getDevices(new InteropParameters()).getValue()).filter(device -> device.getIdentifier().equals("RTZ-001")).findFirst().get().getLastTimestampUpdate();
-		ClientUnderTest.waitFor(() -> controller.getLastTimestampUpdate() == last);
-		EventQueue.invokeLater(() -> GuiManager.openDeviceWindowProperties(controller));
-		WindowRTZ32 window = ClientUnderTest.opened(WindowRTZ32.class);
-		Field taken = DeviceWindow.class.getDeclaredField("lastUpdateTimestampDevice");
-		taken.setAccessible(true);
-		ClientUnderTest.waitFor(() -> taken.getLong(window) == last);
-		ClientUnderTest.edt(() -> {});
-		ClientUnderTest.selectTab(window, "Working copies");
-		RTZ32_PanelWorking_Programs_Program copy = ClientUnderTest.await(window, RTZ32_PanelWorking_Programs_Program.class, panel -> panel.isShowing());
-		ClientUnderTest.click(window, "&Edit");
-		ClientUnderTest.waitFor(copy::isEditable);
+		RTZ32_PanelWorking_Programs_Program copy = editedCopy();
+		WindowRTZ32 window = (WindowRTZ32) SwingUtilities.getWindowAncestor(copy);
 		ClientUnderTest.edt(() -> copy.program_information.configuration.rtz32.getProgram(1).offset = 7);
 		ClientUnderTest.click(window, "Distribution management");
 		ClientUnderTest.waitFor(() -> ClientUnderTest.popupItem("Validate &EPROM") != null);
@@ -218,5 +237,17 @@ public class RTZ32ConfigurationJobsTest
 				.filter(item -> item.isShowing() && Shared.getMessage("&Save").replace("&", "").equals(item.getText().replace("&", ""))).findFirst().orElse(null)) != null);
 		EventQueue.invokeAndWait(save[0]::doClick);
 		ClientUnderTest.waitFor(() -> InvokesColorsRTZ32.getProgram(controller, 1).get().configuration.rtz32.getProgram(1).offset == 25);
+	}
+
+	/** The working copy the controller's window shows first, in edit. */
+	private static RTZ32_PanelWorking_Programs_Program editedCopy() throws Exception
+	{
+		EventQueue.invokeLater(() -> GuiManager.openDeviceWindowProperties(controller));
+		WindowRTZ32 window = ClientUnderTest.opened(WindowRTZ32.class);
+		ClientUnderTest.selectTab(window, "Working copies");
+		RTZ32_PanelWorking_Programs_Program copy = ClientUnderTest.await(window, RTZ32_PanelWorking_Programs_Program.class, panel -> panel.isShowing());
+		ClientUnderTest.click(window, "&Edit");
+		ClientUnderTest.waitFor(copy::isEditable);
+		return copy;
 	}
 }

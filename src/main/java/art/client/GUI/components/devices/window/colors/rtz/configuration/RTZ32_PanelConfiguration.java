@@ -33,6 +33,8 @@ public class RTZ32_PanelConfiguration extends ArticPanel {
 
     private boolean selected          = false;
     private boolean enableMenuButtons = true;
+    // configuration update of the controller that the tabs show
+    private long configurationUpdate = 0;
 
     public RTZ32_PanelConfiguration(RTZ32_Controller controller) {
         this.controller = controller;
@@ -56,10 +58,27 @@ public class RTZ32_PanelConfiguration extends ArticPanel {
             deselection();
             // Editing works on a serialized clone, so changes in the tabs never touch the
             // controller's live configuration until saved elsewhere.
+            configurationUpdate = controller.getLastTimestampConfigurationUpdate();
             configuration = (RTZ32_ControllerConfiguration) Serialization.clone(controller.getDeviceConfiguration());
             this.initialise();
             if (isSelected) selection();
         } catch (Exception e) { }
+    }
+
+    /**
+     * A report of the controller rebuilds the tabs only when it brings another configuration, and
+     * the sub-tab and the program chosen stay chosen.
+     */
+    @Override
+    public void reloadChanges() {
+        if (controller.getLastTimestampConfigurationUpdate() == configurationUpdate) return;
+        int tab = flatTabbedPane.getSelectedIndex();
+        int program = panelConfiguration_Programs.getSelectedIndex();
+        reload();
+        // Chosen again only while the tab shows, as choosing brings the buttons of the window's bar
+        if (!isShowing()) return;
+        panelConfiguration_Programs.setSelectedIndex(program);
+        flatTabbedPane.setSelectedIndex(tab);
     }
 
     @Override
@@ -106,6 +125,7 @@ public class RTZ32_PanelConfiguration extends ArticPanel {
 
             // The configuration is re-cloned and the tabs rebuilt on every selection, so edits not
             // saved before a reselection are discarded.
+            configurationUpdate = controller.getLastTimestampConfigurationUpdate();
             configuration = (RTZ32_ControllerConfiguration) Serialization.clone(controller.getDeviceConfiguration());
             deselection();
             this.initialise();

@@ -52,6 +52,15 @@ public class RTZ32_PanelConfiguration_Programs extends PanelConfigurationGeneric
         }
     }
 
+    // the program tab shown, kept by the configuration panel as it rebuilds
+    int getSelectedIndex() {
+        return flatTabbedPane.getSelectedIndex();
+    }
+
+    void setSelectedIndex(int index) {
+        flatTabbedPane.setSelectedIndex(index);
+    }
+
     @Override
     public void grants() {
 

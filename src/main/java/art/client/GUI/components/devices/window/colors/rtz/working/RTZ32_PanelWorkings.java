@@ -56,6 +56,13 @@ public class RTZ32_PanelWorkings extends ArticPanel implements IActionsPanel {
 		if (isSelected) selection();
 	}
 
+	/**
+	 * A report of the controller leaves the working copies as they are: they show nothing it
+	 * reports, and reload() would drop an edit with its tab and the Edit toggle.
+	 */
+	@Override
+	public void reloadChanges() {}
+
 	public void grants() {}
 
 	public void help() {}
