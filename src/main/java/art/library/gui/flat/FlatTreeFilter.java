@@ -29,6 +29,7 @@ public class FlatTreeFilter extends FlatPanel {
     private final FlatTableInput table = new FlatTableInput(100);
     private final List<String[]> lCriteria = new ArrayList<>();
     private List<Object> lObjects = new ArrayList<>();
+    private DefaultMutableTreeNode root = new DefaultMutableTreeNode();
     private final String rowFilter = FlatGUI.configuration.getMessage("Filter");
     private final String rowSort = FlatGUI.configuration.getMessage("Sort");
 
@@ -39,15 +40,15 @@ public class FlatTreeFilter extends FlatPanel {
         ((FlatComboBox) table.getComponentValue(rowSort)).addActionListener(e -> reload());
         ((FlatTextField) table.getComponentValue(rowFilter)).getDocument().addDocumentListener(new DocumentListener() {
             public void insertUpdate(DocumentEvent e) {
-                reload();
+                filter();
             }
 
             public void removeUpdate(DocumentEvent e) {
-                reload();
+                filter();
             }
 
             public void changedUpdate(DocumentEvent e) {
-                reload();
+                filter();
             }
         });
         FlatPanel panelTable = new FlatPanel();
@@ -88,18 +89,15 @@ public class FlatTreeFilter extends FlatPanel {
     }
 
     /**
-     * Builds the tree again with the chosen grouping and the filter text.
+     * Builds the tree again with the chosen grouping, then shows it through the filter text.
      */
     public void reload() {
         int index = ((FlatComboBox) table.getComponentValue(rowSort)).getSelectedIndex();
         String[] methods = index >= 0 && index < lCriteria.size() ? lCriteria.get(index) : new String[0];
-        Object text = table.getValue(rowFilter);
-        String filter = text == null ? "" : text.toString().toLowerCase();
 
-        DefaultMutableTreeNode root = new DefaultMutableTreeNode(rootName);
+        root = new DefaultMutableTreeNode(rootName);
         Map<String, DefaultMutableTreeNode> mFolders = new LinkedHashMap<>();
         for (Object object : lObjects) {
-            if (!filter.isEmpty() && !String.valueOf(object).toLowerCase().contains(filter)) continue;
             DefaultMutableTreeNode parent = root;
             String path = "";
             for (String method : methods) {
@@ -120,8 +118,28 @@ public class FlatTreeFilter extends FlatPanel {
             }
             parent.add(new DefaultMutableTreeNode(object, false));
         }
-        tree.setModel(new DefaultTreeModel(root));
+        filter();
+    }
+
+    /**
+     * Without filter text the whole tree shows, with the nodes a caller adds to its root after a
+     * reload; with it, a copy of the leaves whose text holds it, and of their folders.
+     */
+    private void filter() {
+        Object text = table.getValue(rowFilter);
+        String filter = text == null ? "" : text.toString().toLowerCase();
+        tree.setModel(new DefaultTreeModel(filter.isEmpty() ? root : filtered(root, filter)));
         tree.expandRow(0);
         if (!filter.isEmpty()) tree.expandAll();
+    }
+
+    private static DefaultMutableTreeNode filtered(DefaultMutableTreeNode node, String filter) {
+        DefaultMutableTreeNode copy = new DefaultMutableTreeNode(node.getUserObject(), node.getAllowsChildren());
+        for (int i = 0; i < node.getChildCount(); i++) {
+            DefaultMutableTreeNode child = (DefaultMutableTreeNode) node.getChildAt(i);
+            DefaultMutableTreeNode kept = filtered(child, filter);
+            if (kept.getChildCount() > 0 || child.isLeaf() && String.valueOf(child.getUserObject()).toLowerCase().contains(filter)) copy.add(kept);
+        }
+        return copy;
     }
 }

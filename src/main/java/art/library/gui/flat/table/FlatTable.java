@@ -225,13 +225,21 @@ public class FlatTable extends FlatPanel {
 		return tableData.getData(type);
 	}
 
+	/**
+	 * Selects the rows of these objects and tells the listeners once of those selected, if any: a
+	 * selection the program clears is not the user's deselection.
+	 */
 	public void setSelectedObjects(Object[] objects) {
 		if (table == null) return;
 		List<Object> list = Arrays.asList(objects);
+		ignoreSelection = true;
 		table.clearSelection();
 		for (int row = 0; row < tableData.dataFiltered.size(); row++) {
 			if (list.contains(tableData.dataFiltered.get(row))) table.addRowSelectionInterval(row, row);
 		}
+		ignoreSelection = false;
+		Object[] selected = getSelectedData();
+		if (selected.length > 0) new ArrayList<>(listFlatTableListener).forEach(listener -> listener.selection(selected));
 	}
 
 	public void setSelectedRow(int row) {

@@ -27,6 +27,8 @@ import art.library.osm.OSM;
 import java.awt.Point;
 import java.awt.event.MouseEvent;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.List;
 
@@ -117,6 +119,25 @@ class MapWindowJobsTest {
 		InvokesColorsRTZ32.sendCommands(controller, commands);
 		waitFor(() -> "1".equals(state.getValue(Shared.getMessage("Plan"))));
 		assertSame(picked, tree().getSelectionPath());
+	}
+
+	/** Jobs 15, 81: typing in the tree's filter keeps the area's subareas, routes and measurement points that match. */
+	@Test
+	void filterKeepsTheAreaNodesThatMatch() throws Exception {
+		waitFor(() -> Shared.model.modelDevices.getDevicesList().size() == ((Device[]) standIn.getDevices(new InteropParameters()).getValue()).length);
+		waitFor(() -> nodes().contains("Subarea Gran Via"));
+		JTextField filter = find(map.data.panelTreeDevices.treeFilter, JTextField.class, field -> true);
+		edt(() -> filter.setText("gran"));
+		List<String> nodes = nodes();
+		edt(() -> filter.setText(""));
+		assertTrue(nodes.containsAll(List.of("Subarea Gran Via", "Gran Via", "Gran Via inbound")), nodes.toString());
+		assertFalse(nodes.contains("Subarea Pamplona"), nodes.toString());
+	}
+
+	static List<String> nodes() throws Exception {
+		List<String> nodes = new ArrayList<>();
+		edt(() -> Collections.list(((DefaultMutableTreeNode) tree().getModel().getRoot()).breadthFirstEnumeration()).forEach(node -> nodes.add(String.valueOf(((DefaultMutableTreeNode) node).getUserObject()))));
+		return nodes;
 	}
 
 	@Test

@@ -206,7 +206,7 @@ public abstract class AbstractDeviceWindow extends DeviceWindow implements ISess
 
     /**
      * super(device) runs before the null check, so the superclass constructor sees a null device
-     * first. build() then starts the asynchronous content creation.
+     * first. build() then sets the title and queues the asynchronous content creation.
      */
     public AbstractDeviceWindow(Device device) {
         super(device);
@@ -219,14 +219,15 @@ public abstract class AbstractDeviceWindow extends DeviceWindow implements ISess
     }
 
     /**
-     * The title needs getDeviceInformation() to be non-null. The first tab is selected once the
-     * content is in place, as the window may have been shown before.
+     * The title needs getDeviceInformation() to be non-null. The content is built once the window
+     * is constructed, as a subclass's initialise() may read its own fields, and its first tab is
+     * selected once the content is in place, as the window may have been shown before.
      */
     protected void build() {
         this.setTitle(Shared.getMessage(device.getClassName()) + " " + device.getDeviceInformation().getName());
         this.setIcon(Resources.getResourceURL(getWindowIcon()));
 
-        buildContentAsync().thenRun(() -> EventQueue.invokeLater(this::selection));
+        EventQueue.invokeLater(() -> buildContentAsync().thenRun(() -> EventQueue.invokeLater(this::selection)));
     }
 
     /**

@@ -15,6 +15,7 @@ import art.servers.controller.ListenerImplementation;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
 import java.util.stream.IntStream;
 
@@ -23,6 +24,8 @@ import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -88,7 +91,8 @@ public class MacroCommandsTest
 		waitFor(() -> InvokesTransactions.getMacro("Open lanes", "") == null);
 	}
 
-	// the camera is picked in the macro's device tree: its popup opens the camera's commands
+	// the camera is picked in the macro's device tree: its popup opens the camera's commands; then a
+	// first right click on the other camera, the first one's command selected, opens its commands
 	@Test
 	void setsTheCommandsOfADevice() throws Exception
 	{
@@ -108,6 +112,17 @@ public class MacroCommandsTest
 		CommandWindow commandWindow = opened(CommandWindow.class);
 		click(commandWindow, "&Save");
 		waitFor(() -> panel[0].getMacro().hasDeviceCommand("CAM-01"));
+		SwingUtilities.invokeAndWait(() ->
+		{
+			DefaultMutableTreeNode other = Collections.list(((DefaultMutableTreeNode) tree.getModel().getRoot()).breadthFirstEnumeration()).stream().map(DefaultMutableTreeNode.class::cast)
+					.filter(node -> node.getUserObject() == Shared.model.modelDevices.getDevice("CAM-02")).findFirst().get();
+			tree.makeVisible(new TreePath(other.getPath()));
+			Rectangle row = tree.getPathBounds(new TreePath(other.getPath()));
+			tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, row.x + 5, row.y + 5, 1, true, MouseEvent.BUTTON3));
+		});
+		waitFor(() -> popupItem("Commands") != null);
+		press(popupItem("Commands"));
+		opened(CommandWindow.class, each -> each.getTitle().endsWith("Camera tunnel entrance"));
 	}
 
 	@Test
