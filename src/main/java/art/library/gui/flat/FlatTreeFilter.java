@@ -29,26 +29,27 @@ public class FlatTreeFilter extends FlatPanel {
     private final FlatTableInput table = new FlatTableInput(100);
     private final List<String[]> lCriteria = new ArrayList<>();
     private List<Object> lObjects = new ArrayList<>();
-    private DefaultMutableTreeNode root = new DefaultMutableTreeNode();
+    private DefaultMutableTreeNode root;
     private final String rowFilter = FlatGUI.configuration.getMessage("Filter");
     private final String rowSort = FlatGUI.configuration.getMessage("Sort");
 
     public FlatTreeFilter(String headerName, String rootName) {
         this.rootName = rootName;
+        this.root = new DefaultMutableTreeNode(rootName);
         table.addComboBox(rowSort, new Object[0]);
         table.addTextField(rowFilter);
-        ((FlatComboBox) table.getComponentValue(rowSort)).addActionListener(e -> reload());
+        ((FlatComboBox) table.getComponentValue(rowSort)).addActionListener(e -> group());
         ((FlatTextField) table.getComponentValue(rowFilter)).getDocument().addDocumentListener(new DocumentListener() {
             public void insertUpdate(DocumentEvent e) {
-                filter();
+                reload();
             }
 
             public void removeUpdate(DocumentEvent e) {
-                filter();
+                reload();
             }
 
             public void changedUpdate(DocumentEvent e) {
-                filter();
+                reload();
             }
         });
         FlatPanel panelTable = new FlatPanel();
@@ -85,13 +86,13 @@ public class FlatTreeFilter extends FlatPanel {
 
     public void reload(List<Object> objects) {
         lObjects = new ArrayList<>(objects);
-        reload();
+        group();
     }
 
     /**
      * Builds the tree again with the chosen grouping, then shows it through the filter text.
      */
-    public void reload() {
+    private void group() {
         int index = ((FlatComboBox) table.getComponentValue(rowSort)).getSelectedIndex();
         String[] methods = index >= 0 && index < lCriteria.size() ? lCriteria.get(index) : new String[0];
 
@@ -118,14 +119,15 @@ public class FlatTreeFilter extends FlatPanel {
             }
             parent.add(new DefaultMutableTreeNode(object, false));
         }
-        filter();
+        reload();
     }
 
     /**
-     * Without filter text the whole tree shows, with the nodes a caller adds to its root after a
-     * reload; with it, a copy of the leaves whose text holds it, and of their folders.
+     * Shows the tree again through the filter text: without it the whole tree, with the nodes a
+     * caller adds to its root after reload(objects); with it, a copy of the leaves whose text
+     * holds it, and of their folders.
      */
-    private void filter() {
+    public void reload() {
         Object text = table.getValue(rowFilter);
         String filter = text == null ? "" : text.toString().toLowerCase();
         tree.setModel(new DefaultTreeModel(filter.isEmpty() ? root : filtered(root, filter)));
