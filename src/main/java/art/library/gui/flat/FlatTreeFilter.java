@@ -29,15 +29,17 @@ public class FlatTreeFilter extends FlatPanel {
     private final FlatTableInput table = new FlatTableInput(100);
     private final List<String[]> lCriteria = new ArrayList<>();
     private List<Object> lObjects = new ArrayList<>();
+    private DefaultMutableTreeNode root;
     private final String rowFilter = FlatGUI.configuration.getMessage("Filter");
     private final String rowSort = FlatGUI.configuration.getMessage("Sort");
 
     public FlatTreeFilter(String headerName, String rootName) {
         this.rootName = rootName;
+        this.root = new DefaultMutableTreeNode(rootName);
         table.addComboBox(rowSort, new Object[0]);
         table.addTextField(rowFilter);
         table.setEditable(true);
-        ((FlatComboBox) table.getComponentValue(rowSort)).addActionListener(e -> reload());
+        ((FlatComboBox) table.getComponentValue(rowSort)).addActionListener(e -> group());
         ((FlatTextField) table.getComponentValue(rowFilter)).getDocument().addDocumentListener(new DocumentListener() {
             public void insertUpdate(DocumentEvent e) {
                 reload();
@@ -85,22 +87,19 @@ public class FlatTreeFilter extends FlatPanel {
 
     public void reload(List<Object> objects) {
         lObjects = new ArrayList<>(objects);
-        reload();
+        group();
     }
 
     /**
-     * Builds the tree again with the chosen grouping and the filter text.
+     * Builds the tree again with the chosen grouping, then shows it through the filter text.
      */
-    public void reload() {
+    private void group() {
         int index = ((FlatComboBox) table.getComponentValue(rowSort)).getSelectedIndex();
         String[] methods = index >= 0 && index < lCriteria.size() ? lCriteria.get(index) : new String[0];
-        Object text = table.getValue(rowFilter);
-        String filter = text == null ? "" : text.toString().toLowerCase();
 
-        DefaultMutableTreeNode root = new DefaultMutableTreeNode(rootName);
+        root = new DefaultMutableTreeNode(rootName);
         Map<String, DefaultMutableTreeNode> mFolders = new LinkedHashMap<>();
         for (Object object : lObjects) {
-            if (!filter.isEmpty() && !String.valueOf(object).toLowerCase().contains(filter)) continue;
             DefaultMutableTreeNode parent = root;
             String path = "";
             for (String method : methods) {
@@ -121,8 +120,29 @@ public class FlatTreeFilter extends FlatPanel {
             }
             parent.add(new DefaultMutableTreeNode(object, false));
         }
-        tree.setModel(new DefaultTreeModel(root));
+        reload();
+    }
+
+    /**
+     * Shows the tree again through the filter text: without it the whole tree, with the nodes a
+     * caller adds to its root after reload(objects); with it, a copy of the leaves whose text
+     * holds it, and of their folders.
+     */
+    public void reload() {
+        Object text = table.getValue(rowFilter);
+        String filter = text == null ? "" : text.toString().toLowerCase();
+        tree.setModel(new DefaultTreeModel(filter.isEmpty() ? root : filtered(root, filter)));
         tree.expandRow(0);
         if (!filter.isEmpty()) tree.expandAll();
+    }
+
+    private static DefaultMutableTreeNode filtered(DefaultMutableTreeNode node, String filter) {
+        DefaultMutableTreeNode copy = new DefaultMutableTreeNode(node.getUserObject(), node.getAllowsChildren());
+        for (int i = 0; i < node.getChildCount(); i++) {
+            DefaultMutableTreeNode child = (DefaultMutableTreeNode) node.getChildAt(i);
+            DefaultMutableTreeNode kept = filtered(child, filter);
+            if (kept.getChildCount() > 0 || child.isLeaf() && String.valueOf(child.getUserObject()).toLowerCase().contains(filter)) copy.add(kept);
+        }
+        return copy;
     }
 }
