@@ -9,17 +9,28 @@ import java.awt.EventQueue;
 /**
  * <b>Do not instance directly. Extend from this instead</b>
  * Panel of one device: initialise() runs in the constructor; panels that implement IAsyncInit then
- * build their content asynchronously, once the subclass's own fields are set, and are reloaded once
- * it is in place.
+ * build their content asynchronously, once they are placed in a window (so after the subclass's
+ * own fields are set), and are reloaded once it is in place.
  */
 public abstract class AbstractGenericDevicePanel<T extends Device> extends ArticFlatPanel {
 
 	protected T device;
+	private boolean built = false;
 
 	public AbstractGenericDevicePanel(T device) {
 		this.device = device;
 		initialise();
-		if (this instanceof IAsyncInit) {
+	}
+
+	/**
+	 * The panel is made in the background, and placed in its window only once it is constructed:
+	 * its content is built from then on, once.
+	 */
+	@Override
+	public void addNotify() {
+		super.addNotify();
+		if (this instanceof IAsyncInit && !built) {
+			built = true;
 			EventQueue.invokeLater(() -> ((IAsyncInit) this).buildContentAsync().thenRun(this::reload));
 		}
 	}
