@@ -103,6 +103,8 @@ public class SPIRecordsTest
 					.map(label -> (JTextField) cells.get(cells.indexOf(label) + 1)).collect(Collectors.toList());
 			edt(() -> roads.get(0).setText("N-232"));
 			edt(() -> roads.get(1).setText("Wet"));
+			// the titles of its parts stay as the accident is shown
+			assertTrue(cells.stream().anyMatch(cell -> cell instanceof FlatLabel && Shared.getMessage("Accident condition").equals(((FlatLabel) cell).getText())));
 		}
 		press(button(Shared.getMessage("Update " + kind)));
 		closingDialogs(() -> waitFor(() -> length(list) == before + 1));

@@ -360,10 +360,16 @@ public class FlatTableInput extends FlatPanel {
 
     public void setValue(String name, Object value) {
         Row row = rows.get(name);
-        if (row == null) return;
+        // a title or a separator (a row without a name beside it) keeps its text
+        if (row == null || row.name == null) return;
         Component component = row.value;
         if (component instanceof JTextComponent) {
-            ((JTextComponent) component).setText(value == null ? "" : value.toString());
+            try {
+                ((JTextComponent) component).setText(value == null ? "" : value.toString());
+            } catch (IllegalStateException e) {
+                // A binding that shows its form again writes into the field telling of its change,
+                // which keeps what is being typed.
+            }
         } else if (component instanceof FlatComboBox) {
             ((FlatComboBox) component).setSelectedItem(value);
         } else if (component instanceof AbstractButton) {

@@ -216,6 +216,11 @@ public class RTZ32ConfigurationJobsTest
 		EventQueue.invokeLater(() -> GuiManager.newRouteManagerWindow(((RTZ32_AreaConfiguration) area.configuration).routes.get(0)));
 		WindowRouteRTZ32 window = ClientUnderTest.opened(WindowRouteRTZ32.class);
 		ClientUnderTest.click(window, "&Edit");
+		// the speed typed a digit at a time, each one showing the route again, reaches the route
+		FlatTableInput header = ClientUnderTest.await(window, FlatTableInput.class, table -> table.getComponentValue(Shared.getMessage("Speed (km/h)")) != null);
+		FlatTextField speed = (FlatTextField) header.getComponentValue(Shared.getMessage("Speed (km/h)"));
+		EventQueue.invokeAndWait(() -> { speed.setText("5"); speed.setCaretPosition(1); speed.replaceSelection("5"); });
+		assertEquals(55, ClientUnderTest.findAll(window, RTZ32_PanelCoordination.class).get(0).getCurrent().speed);
 		// the junction's check loads its working program
 		FlatCheckBox[] check = new FlatCheckBox[1];
 		ClientUnderTest.waitFor(() -> (check[0] = ClientUnderTest.findAll(window, FlatCheckBox.class).stream().filter(box -> "RTZ-001".equals(box.getName()) && box.isEnabled()).findFirst().orElse(null)) != null);
