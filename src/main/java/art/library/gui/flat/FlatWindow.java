@@ -769,6 +769,8 @@ public class FlatWindow extends JFrame implements MouseListener, MouseMotionList
     public void setContent(JPanel jPanel) {
         this.content = jPanel;
         jPanelContent.add(jPanel, BorderLayout.CENTER);
+        // laid out again, as the window may already show (a content built in the background)
+        jPanelContent.revalidate();
     }
 
     /**
