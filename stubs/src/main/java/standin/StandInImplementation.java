@@ -1096,6 +1096,8 @@ public class StandInImplementation extends ListenerImplementation {
 			Blacklist_Vehicle vehicle = (Blacklist_Vehicle) record;
 			if (like(filter, "plate", vehicle.plate) && like(filter, "brand", vehicle.brand) && like(filter, "model", vehicle.model) && like(filter, "color", vehicle.color) && like(filter, "reason", vehicle.reason)) list.add(vehicle);
 		}
+		sort(list, parameters, Map.<String, java.util.function.Function<Blacklist_Vehicle, Object>>of("plate", vehicle -> vehicle.plate, "brand", vehicle -> vehicle.brand, "model", vehicle -> vehicle.model,
+				"color", vehicle -> vehicle.color, "reason", vehicle -> vehicle.reason, "startTimestamp", vehicle -> field(vehicle.timestamps, "startTimestamp"), "endTimestamp", vehicle -> field(vehicle.timestamps, "endTimestamp")));
 		Blacklist result = new Blacklist();
 		result.filter = filter;
 		result.order = (String) parameters.getParameterValue("order");
@@ -1111,6 +1113,17 @@ public class StandInImplementation extends ListenerImplementation {
 		return new InteropResponse(new Object[] {this.data.blacklistReasons});
 	}
 
+	// The list in the order asked, "column ASC" or "column DESC", by the value each column takes of
+	// an element (nulls first); with no order, or one of a column it does not know, as it was.
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	private static <T> void sort(List<T> list, InteropParameters parameters, Map<String, java.util.function.Function<T, Object>> columns) {
+		String[] order = String.valueOf(parameters.getParameterValue("order")).trim().split("\\s+");
+		java.util.function.Function<T, Object> column = columns.get(order[0]);
+		if (column == null) return;
+		java.util.Comparator<T> comparator = java.util.Comparator.comparing(each -> (Comparable) column.apply(each), java.util.Comparator.nullsFirst(java.util.Comparator.naturalOrder()));
+		list.sort((order.length > 1 && order[1].equalsIgnoreCase("DESC")) ? comparator.reversed() : comparator);
+	}
+
 	// The part of the list from offset, at most limit long (all of it for no limit).
 	private static <T> List<T> page(List<T> list, long offset, long limit) {
 		int first = (int) Math.min(Math.max(0, offset), list.size());
@@ -1121,26 +1134,32 @@ public class StandInImplementation extends ListenerImplementation {
 
 	public InteropResponse listContracts(InteropParameters parameters) {
 		String filter = (String) parameters.getParameterValue("filter");
-		List<Access_Contract_Summary> list = new ArrayList<Access_Contract_Summary>();
+		List<Access_Contract> list = new ArrayList<Access_Contract>();
 		for (Access_Contract contract : this.contracts.values()) {
 			String[] names = {contract.person.name, (contract.representative == null) ? null : contract.representative.name};
 			String[] surnames = {contract.person.surnames, (contract.representative == null) ? null : contract.representative.surnames};
 			if (like(filter, "type", contract.type) && like(filter, "nifcif", contract.person.nifcif) && like(filter, "name", names) && like(filter, "surnames", surnames)
 					&& like(filter, "identifier", String.valueOf(contract.identifier)) && like(filter, "device", contract.profile.device) && like(filter, "plate", contract.vehicle.plate)) {
-				Access_Contract_Summary summary = new Access_Contract_Summary();
-				summary.identifier = contract.identifier;
-				summary.type = contract.type;
-				summary.plate = contract.vehicle.plate;
-				summary.nifcif = contract.person.nifcif;
-				summary.name = contract.person.name;
-				summary.surnames = contract.person.surnames;
-				summary.commencement = contract.profile.commencement;
-				summary.expiration = contract.profile.expiration;
-				list.add(summary);
+				list.add(contract);
 			}
 		}
-		long offset = number(parameters, "offset"), limit = number(parameters, "limit");
-		return new InteropResponse(new Object[] {list.subList((int) Math.min(offset, list.size()), (int) Math.min(list.size(), offset + (limit > 0 ? limit : list.size()))).toArray(new Access_Contract_Summary[0])});
+		sort(list, parameters, Map.<String, java.util.function.Function<Access_Contract, Object>>of("identifier", contract -> contract.identifier, "type", contract -> contract.type,
+				"nifcif", contract -> contract.person.nifcif, "device", contract -> contract.profile.device, "plate", contract -> contract.vehicle.plate, "calendar", contract -> contract.profile.calendar,
+				"commencement", contract -> contract.profile.commencement, "expiration", contract -> contract.profile.expiration, "unsubscribe", contract -> contract.timestamps.unsubscribeTimestamp));
+		List<Access_Contract_Summary> summaries = new ArrayList<Access_Contract_Summary>();
+		for (Access_Contract contract : page(list, number(parameters, "offset"), number(parameters, "limit"))) {
+			Access_Contract_Summary summary = new Access_Contract_Summary();
+			summary.identifier = contract.identifier;
+			summary.type = contract.type;
+			summary.plate = contract.vehicle.plate;
+			summary.nifcif = contract.person.nifcif;
+			summary.name = contract.person.name;
+			summary.surnames = contract.person.surnames;
+			summary.commencement = contract.profile.commencement;
+			summary.expiration = contract.profile.expiration;
+			summaries.add(summary);
+		}
+		return new InteropResponse(new Object[] {summaries.toArray(new Access_Contract_Summary[0])});
 	}
 
 	public InteropResponse addContract(InteropParameters parameters) {

@@ -8,6 +8,7 @@ import art.client.gost.components.blacklist.vehicles.BlackListVehiclesPanelEditi
 import art.client.gost.components.windows.WindowBlackList;
 import art.client.gost.invokes.InvokesBlackList;
 import art.library.gui.flat.FlatButton;
+import art.library.gui.flat.FlatCheckBox;
 import art.library.gui.flat.table.FlatTableVerticalFilter;
 
 import java.awt.Component;
@@ -25,12 +26,14 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import static art.client.ClientUnderTest.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /**
  * Jobs 63 and 64 on a started client: in the black list window, with editing on, a vehicle is
  * added from the menu bar, saved from its edition panel and listed, then deleted with the Delete
- * key; in the SPI window a value is added to a dictionary and the dictionary saved. The gost and
- * SPI management servers (the stand-in) keep both.
+ * key, and the list comes in the order picked in its filters, page after page; in the SPI window
+ * a value is added to a dictionary and the dictionary saved. The gost and SPI management servers
+ * (the stand-in) keep both.
  */
 public class BlackListAndDictionarySaveTest
 {
@@ -61,6 +64,26 @@ public class BlackListAndDictionarySaveTest
 			for (KeyListener listener : table.getKeyListeners()) listener.keyPressed(delete);
 		});
 		waitFor(() -> !listed("9999ZZZ") && rowOf(table, "9999ZZZ") < 0);
+	}
+
+	@Test
+	public void listsBlacklistedVehiclesInTheOrderPicked() throws Exception
+	{
+		EventQueue.invokeLater(GuiManager::newWindowBlackList);
+		WindowBlackList window = opened(WindowBlackList.class);
+		press(await(window, FlatCheckBox.class, box -> "plate DESC".equals(box.getName())));
+		click(window, "&List vehicles");
+		waitFor(() ->
+		{
+			JTable table = find(window, JTable.class, shown -> rowOf(shown, "5678CDF") >= 0);
+			return rowOf(table, "9012GHJ") == 0 && rowOf(table, "5678CDF") == 1;
+		});
+		// pages of one vehicle, by plate descending and by brand (Renault, then Seat)
+		for (String order : new String[] {"plate DESC", "brand ASC"})
+		{
+			assertEquals("9012GHJ", InvokesBlackList.listVehicles(WindowBlackList.serverAccess, 0, 1, null, order).get().vehicles.get(0).plate);
+			assertEquals("5678CDF", InvokesBlackList.listVehicles(WindowBlackList.serverAccess, 1, 1, null, order).get().vehicles.get(0).plate);
+		}
 	}
 
 	private static boolean listed(String plate) throws Exception

@@ -46,7 +46,6 @@ public class AccesProfilesContracts extends ArticFlatPanel implements IGostPanel
         table.tableData.addTableColumn(TableDataColumn.newTableDataColumnDateTime(Gost.getMessage("Commencement"), "commencement", "dd/MM/yyyy", 0.1f, false, true, SwingConstants.LEFT));
         table.tableData.addTableColumn(TableDataColumn.newTableDataColumnDateTime(Gost.getMessage("Expiration"), "expiration", "dd/MM/yyyy", 0.1f, false, true, SwingConstants.LEFT));
         table.initialise();
-        table.tableData.properties.sortNameColumn = Gost.getMessage("Identifier");
         table.table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         table.setEditable(false);
         table.allowEditing(false);

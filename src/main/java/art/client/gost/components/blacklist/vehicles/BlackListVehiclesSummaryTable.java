@@ -23,9 +23,9 @@ import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
 
 /**
- * One page of blacklisted vehicles. The vehicle selected is shown in the edition panel; with the
- * window's Edit switch on, a new row starts an empty vehicle there and the Delete key deletes the
- * vehicle selected on the server.
+ * One page of blacklisted vehicles, in the order the server lists them. The vehicle selected is
+ * shown in the edition panel; with the window's Edit switch on, a new row starts an empty vehicle
+ * there and the Delete key deletes the vehicle selected on the server.
  */
 public class BlackListVehiclesSummaryTable extends ArticFlatPanel implements IGostPanel {
 
@@ -43,8 +43,6 @@ public class BlackListVehiclesSummaryTable extends ArticFlatPanel implements IGo
         table.tableData.addTableColumn(TableDataColumn.newTableDataColumnAlphanumeric(Gost.getMessage("Color"), "color", 0.15f, false, true, SwingConstants.LEFT));
         table.tableData.addTableColumn(TableDataColumn.newTableDataColumnAlphanumeric(Gost.getMessage("Reason"), "reason", 0.2f, false, true, SwingConstants.LEFT));
         table.initialise();
-        table.tableData.properties.sortNameColumn = Gost.getMessage("Plate");
-        table.tableData.properties.sortAscendent = true;
         table.table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         table.setMinimumSize(new Dimension(0, 0));
         table.setEditable(false);
