@@ -627,10 +627,10 @@ public class PanelWorkSpace extends ArticPanel {
                // A dialog answer of 0 is taken as confirmation. Any other answer leaves the
                // workspaces untouched.
                if (answer == 0) {
-                  // The single-delete path removes the tree's selected node object, and the toast
+                  // The single-delete path removes the one selected workspace, and the toast
                   // names it.
-                  InvokesTransactions.removeObject(Workspace[].class.getName(), new Workspace[]{(Workspace) panelTreeFolderObjects.getSelected().getObject()});
-                  toast.show(getWindow(this), Shared.getMessage("Workspace") + " " + ((Workspace) panelTreeFolderObjects.getSelected().getObject()).name + " " + Shared.getMessage("was successfully deleted") + ".", (byte) 0);
+                  InvokesTransactions.removeObject(Workspace[].class.getName(), new Workspace[]{(Workspace) panelTreeFolderObjects.getSelectedInnerObjects().get(0)});
+                  toast.show(getWindow(this), Shared.getMessage("Workspace") + " " + ((Workspace) panelTreeFolderObjects.getSelectedInnerObjects().get(0)).name + " " + Shared.getMessage("was successfully deleted") + ".", (byte) 0);
                   reloadTreeFolders();
                }
             } else {
@@ -804,7 +804,7 @@ public class PanelWorkSpace extends ArticPanel {
     * Each ArticWindow reloads its menu on its own new executor, so the recent-workspaces menus
     * refresh without blocking this thread.
     */
-   private void reloadRecentWorkspaces() {
+   static void reloadRecentWorkspaces() {
       // Reload the menu of every main window
       for (FlatWindow window : GuiManager.getWindows()) {
          if (window instanceof ArticWindow) {

@@ -8,6 +8,7 @@ import art.library.gui.flat.FlatToast;
 import art.library.gui.flat.FlatWindow;
 import art.library.model.transactions.workspace.Workspace;
 
+import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,21 +22,24 @@ import javax.swing.JOptionPane;
 public class QuickWorkspacePopup {
 
 	public QuickWorkspacePopup() {
-		String folder = JOptionPane.showInputDialog(FocusManager.getCurrentManager().getActiveWindow(), Shared.getMessage("Folder"));
+		// the window the menu was used in: once an input dialog closes, the active window is that
+		// dialog, hidden, until the focus comes back
+		Window window = FocusManager.getCurrentManager().getActiveWindow();
+		String folder = JOptionPane.showInputDialog(window, Shared.getMessage("Folder"));
 		if (folder == null || folder.trim().isEmpty()) {
 			return;
 		}
-		String name = JOptionPane.showInputDialog(FocusManager.getCurrentManager().getActiveWindow(), Shared.getMessage("Name"));
+		String name = JOptionPane.showInputDialog(window, Shared.getMessage("Name"));
 		if (name == null || name.trim().isEmpty()) {
 			return;
 		}
-		showResult(saveCurrentLayout(folder.trim(), name.trim()) != null, "Workspace successfully saved", "Workspace couldn't be saved");
+		showResult(window, saveCurrentLayout(folder.trim(), name.trim()) != null, "Workspace successfully saved", "Workspace couldn't be saved");
 	}
 
 	public static void setCurrentLayoutAsDefaultWorkspace() {
 		String user = ModelSession.getSessionUser().map(value -> value.getIdentifier()).orElse("");
 		Workspace workspace = saveCurrentLayout(user, Shared.getMessage("Default"));
-		showResult(workspace != null && PanelWorkSpace.setSessionUserDefaultWorkspace(workspace), "Default workspace saved", "Default workspace couldn't be saved");
+		showResult(FocusManager.getCurrentManager().getActiveWindow(), workspace != null && PanelWorkSpace.setSessionUserDefaultWorkspace(workspace), "Default workspace saved", "Default workspace couldn't be saved");
 	}
 
 	/**
@@ -62,14 +66,19 @@ public class QuickWorkspacePopup {
 			// not stored yet
 		}
 		try {
-			return InvokesTransactions.addObject(Workspace.class.getName(), workspace) ? workspace : null;
+			if (!InvokesTransactions.addObject(Workspace.class.getName(), workspace)) {
+				return null;
+			}
 		} catch (Exception e) {
 			return null;
 		}
+		// the recent workspaces menus list it at once, as after the manager's saves
+		PanelWorkSpace.reloadRecentWorkspaces();
+		return workspace;
 	}
 
-	private static void showResult(boolean success, String messageSuccess, String messageError) {
-		FlatToast.showToast(FocusManager.getCurrentManager().getActiveWindow(), Shared.getMessage(success ? messageSuccess : messageError) + ".",
+	private static void showResult(Window window, boolean success, String messageSuccess, String messageError) {
+		FlatToast.showToast(window, Shared.getMessage(success ? messageSuccess : messageError) + ".",
 				success ? FlatToast.INFORMATION_TOAST : FlatToast.ERROR_TOAST);
 	}
 }

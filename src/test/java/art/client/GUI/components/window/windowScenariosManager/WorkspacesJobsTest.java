@@ -20,6 +20,7 @@ import java.awt.EventQueue;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.Arrays;
 
@@ -42,7 +43,8 @@ import static org.junit.jupiter.api.Assertions.*;
  * Jobs 53-56: the open windows saved as a workspace (quick popup), opened again from the recent
  * workspaces, made the user's default, and deleted in the workspaces manager; a workspace of a map
  * window with a schematic tab and of a historical map opens both again, its map tab at the view it
- * was saved with; after its folder is renamed it loads from the recent workspaces and the manager.
+ * was saved with; after its folder is renamed it loads from the recent workspaces and the manager;
+ * Delete on a folder holding one workspace deletes it.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class WorkspacesJobsTest {
@@ -209,5 +211,20 @@ class WorkspacesJobsTest {
 		MapWindow fromRecent = map;
 		waitFor(() -> !fromRecent.isDisplayable() && window(MapWindow.class) != null);
 		map = window(MapWindow.class);
+	}
+
+	@Test
+	@Order(7)
+	void deleteOnAFolderOfOneWorkspaceDeletesIt() throws Exception {
+		// the manager the workspace opened again, in edit mode, its folder Shifts holding Evening alone
+		WindowWorkspace manager = opened(WindowWorkspace.class);
+		JTree tree = await(manager, JTree.class, t -> true);
+		edt(() -> button(manager, Shared.getMessage("&Edit")).setSelected(true));
+		select(tree, "Shifts");
+		EventQueue.invokeLater(() -> tree.dispatchEvent(new KeyEvent(tree, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_DELETE, KeyEvent.CHAR_UNDEFINED)));
+		answer(null, "Yes");
+		waitFor(() -> stored("Shifts", "Evening") == null);
+		String deleted = Shared.getMessage("Workspace") + " Evening " + Shared.getMessage("was successfully deleted");
+		opened(FlatToast.Toast.class, toast -> find(toast, JTextArea.class, area -> area.getText().startsWith(deleted)) != null);
 	}
 }
