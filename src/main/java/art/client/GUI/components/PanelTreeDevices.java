@@ -173,6 +173,7 @@ public class PanelTreeDevices extends FlatPanel {
 		treeFilter.addSortCriteria(new String[] {Shared.getMessage("Type"), Shared.getMessage("Group")}, new String[] {"getClassName", "getGroup"});
 		treeFilter.addSortCriteria(new String[] {Shared.getMessage("Group"), Shared.getMessage("Type")}, new String[] {"getGroup", "getClassName"});
 		treeFilter.addSortCriteria(new String[] {Shared.getMessage("Type")}, new String[] {"getClassName"});
+		treeFilter.addSortListener(this::reloadAreas);
 
 		treeFilter.tree.setCellRenderer(new MyTreeCellRenderer());
 		treeFilter.addListener(new MyFlatTreeListener());
@@ -193,13 +194,7 @@ public class PanelTreeDevices extends FlatPanel {
 			// Area extras must be added after the base reload, because they look up each area's
 			// node in the freshly built tree.
 			treeFilter.reload(lobject);
-
-			// A failure while adding area subtrees is swallowed here, so the base tree is still
-			// shown without them.
-			try {
-				reloadArea((List) Shared.model.modelDevices.getDevices(Area.class.getName()));
-				reloadAreaRTZ((List) Shared.model.modelDevices.getDevices(RTZ32_Area.class.getName()));
-			} catch (Exception e) {}
+			reloadAreas();
 
 			add(treeFilter, BorderLayout.CENTER);
 
@@ -209,6 +204,19 @@ public class PanelTreeDevices extends FlatPanel {
 			e.printStackTrace();
 			int i = 0;
 		}
+	}
+
+	/**
+	 * The area subtrees, added after each reload and each sort of the tree.
+	 */
+	@SuppressWarnings("unchecked")
+	private void reloadAreas() {
+		// A failure while adding area subtrees is swallowed here, so the base tree is still
+		// shown without them.
+		try {
+			reloadArea((List) Shared.model.modelDevices.getDevices(Area.class.getName()));
+			reloadAreaRTZ((List) Shared.model.modelDevices.getDevices(RTZ32_Area.class.getName()));
+		} catch (Exception e) {}
 	}
 
 	private void reloadMultipleLevels(DefaultMutableTreeNode node, List<Device> ldevice) {

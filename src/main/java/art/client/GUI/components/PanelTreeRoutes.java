@@ -271,7 +271,7 @@ public class PanelTreeRoutes extends ArticFlatPanel {
 		private void events() {
 			this.addListener(ArticSwingUtils.getTreeListenerSelected(objects -> {
 				/** Map selection */
-				if (objects != null && objects.size() > 0) {
+				if (objects != null && objects.size() > 0 && FlatTreeObject.class.cast(objects.get(0)).getObject() instanceof RTZ32_AreaInformation_Route) {
 					PanelTreeRoutes.this.mapWindow.selectedMap.deselectDevices();
 					FlatTreeObject treeObject = FlatTreeObject.class.cast(objects.get(0));
 					RTZ32_AreaInformation_Route route = (RTZ32_AreaInformation_Route) treeObject.getObject();

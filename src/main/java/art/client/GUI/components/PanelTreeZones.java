@@ -143,7 +143,7 @@ public class PanelTreeZones extends ArticFlatPanel {
 		private void events() {
 			this.addListener(ArticSwingUtils.getTreeListenerSelected(objects -> {
 				/** Map selection */
-				if (objects != null && objects.size() > 0) {
+				if (objects != null && objects.size() > 0 && FlatTreeObject.class.cast(objects.get(0)).getObject() instanceof RTZ32_AreaInformation_Zone) {
 					PanelTreeZones.this.mapWindow.selectedMap.deselectDevices();
 					FlatTreeObject treeObject = FlatTreeObject.class.cast(objects.get(0));
 					RTZ32_AreaInformation_Zone route = (RTZ32_AreaInformation_Zone) treeObject.getObject();

@@ -28,6 +28,7 @@ public class FlatTreeFilter extends FlatPanel {
     private final String rootName;
     private final FlatTableInput table = new FlatTableInput(100);
     private final List<String[]> lCriteria = new ArrayList<>();
+    private final List<Runnable> lSortListeners = new ArrayList<>();
     private List<Object> lObjects = new ArrayList<>();
     private DefaultMutableTreeNode root;
     private final String rowFilter = FlatGUI.configuration.getMessage("Filter");
@@ -39,7 +40,11 @@ public class FlatTreeFilter extends FlatPanel {
         table.addComboBox(rowSort, new Object[0]);
         table.addTextField(rowFilter);
         table.setEditable(true);
-        ((FlatComboBox) table.getComponentValue(rowSort)).addActionListener(e -> group());
+        ((FlatComboBox) table.getComponentValue(rowSort)).addActionListener(e -> {
+            group();
+            new ArrayList<>(lSortListeners).forEach(Runnable::run);
+            reload();
+        });
         ((FlatTextField) table.getComponentValue(rowFilter)).getDocument().addDocumentListener(new DocumentListener() {
             public void insertUpdate(DocumentEvent e) {
                 reload();
@@ -85,13 +90,23 @@ public class FlatTreeFilter extends FlatPanel {
         ((FlatComboBox) table.getComponentValue(rowSort)).addItem(String.join(" / ", names));
     }
 
+    /**
+     * Told each time the sort combo has grouped the tree anew, while the tree shows it whole
+     * (before the filter text), so that a caller adds again to its root the nodes it adds after
+     * reload(objects).
+     */
+    public void addSortListener(Runnable listener) {
+        lSortListeners.add(listener);
+    }
+
     public void reload(List<Object> objects) {
         lObjects = new ArrayList<>(objects);
         group();
+        reload();
     }
 
     /**
-     * Builds the tree again with the chosen grouping, then shows it through the filter text.
+     * Builds the tree again with the chosen grouping and shows it whole.
      */
     private void group() {
         int index = ((FlatComboBox) table.getComponentValue(rowSort)).getSelectedIndex();
@@ -120,13 +135,13 @@ public class FlatTreeFilter extends FlatPanel {
             }
             parent.add(new DefaultMutableTreeNode(object, false));
         }
-        reload();
+        tree.setModel(new DefaultTreeModel(root));
     }
 
     /**
      * Shows the tree again through the filter text: without it the whole tree, with the nodes a
-     * caller adds to its root after reload(objects); with it, a copy of the leaves whose text
-     * holds it, and of their folders.
+     * caller adds to its root after reload(objects) or a sort; with it, a copy of the leaves whose
+     * text holds it, and of their folders.
      */
     public void reload() {
         Object text = table.getValue(rowFilter);

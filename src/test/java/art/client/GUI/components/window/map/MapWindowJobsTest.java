@@ -1,7 +1,9 @@
 package art.client.GUI.components.window.map;
 
+import art.client.GUI.components.PanelTreeDevices;
 import art.client.GUI.components.devices.list.DevicesListWindow;
 import art.client.GUI.components.devices.window.DeviceWindow;
+import art.client.GUI.components.devices.window.colors.subarea.WindowSubarea;
 import art.client.GUI.components.window.GuiManager;
 import art.client.GUI.components.window.etd.map.EtdsMapWindow;
 import art.client.GUI.components.window.gismanager.WindowGisManager;
@@ -16,6 +18,7 @@ import art.library.gui.flat.FlatButton;
 import art.library.gui.flat.FlatTabbedPane;
 import art.library.gui.flat.FlatTableInput;
 import art.library.gui.flat.FlatTree;
+import art.library.gui.flat.combobox.FlatComboBox;
 import art.library.interop.InteropParameters;
 import art.library.model.devices.Device;
 import art.library.model.devices.DeviceInformation;
@@ -25,6 +28,7 @@ import art.library.model.devices.colors.controller.RTZ32.commands.RTZ32_Commands
 import art.library.osm.OSM;
 
 import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 
 import java.util.ArrayList;
@@ -132,6 +136,28 @@ class MapWindowJobsTest {
 		edt(() -> filter.setText(""));
 		assertTrue(nodes.containsAll(List.of("Subarea Gran Via", "Gran Via", "Gran Via inbound")), nodes.toString());
 		assertFalse(nodes.contains("Subarea Pamplona"), nodes.toString());
+	}
+
+	/** Jobs 15, 81: another sort keeps the area's subareas, routes and measurement points, and a subarea opens its window. */
+	@Test
+	void sortKeepsTheAreaNodes() throws Exception {
+		waitFor(() -> Shared.model.modelDevices.getDevicesList().size() == ((Device[]) standIn.getDevices(new InteropParameters()).getValue()).length);
+		waitFor(() -> nodes().contains("Subarea Gran Via"));
+		FlatComboBox sort = find(map.data.panelTreeDevices.treeFilter, FlatComboBox.class, combo -> true);
+		edt(() -> sort.setSelectedIndex(2));
+		List<String> nodes = nodes();
+		edt(() -> {
+			Collections.list(((DefaultMutableTreeNode) tree().getModel().getRoot()).breadthFirstEnumeration()).stream()
+					.filter(node -> ((DefaultMutableTreeNode) node).getUserObject() instanceof PanelTreeDevices.MyAreaConfigurationSubarea).findFirst().ifPresent(subarea -> {
+						TreePath path = new TreePath(((DefaultMutableTreeNode) subarea).getPath());
+						tree().makeVisible(path);
+						Rectangle row = tree().getPathBounds(path);
+						tree().dispatchEvent(new MouseEvent(tree(), MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, row.x + 5, row.y + 5, 2, false, MouseEvent.BUTTON1));
+					});
+			sort.setSelectedIndex(0);
+		});
+		assertTrue(nodes.containsAll(List.of("Subarea Gran Via", "Gran Via", "Gran Via inbound")), nodes.toString());
+		edt(opened(WindowSubarea.class)::dispose);
 	}
 
 	static List<String> nodes() throws Exception {
