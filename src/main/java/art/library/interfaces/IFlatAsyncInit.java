@@ -8,9 +8,14 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
+import java.awt.EventQueue;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
+import java.awt.event.ComponentEvent;
+import java.awt.event.ComponentListener;
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
 import javax.swing.JPanel;
@@ -22,7 +27,8 @@ public interface IFlatAsyncInit
     /**
      * Shows a spinning placeholder at once, builds the content on a pool thread, then swaps it in
      * and disposes the spinner. getPanelContent and finishedLoading run off the event dispatch
-     * thread.
+     * thread. A window shown before its content came tells the listeners the content added of its
+     * showing, once the content is in.
      */
     public default CompletableFuture buildContentAsync() {
         //First create a spinner
@@ -54,7 +60,24 @@ public interface IFlatAsyncInit
         com.repaint();
         
         //Load it async
-        return CompletableFuture.supplyAsync(this::getPanelContent).thenAccept(c -> finishedLoading(c)).thenRun(spinner::dispose);
+        List<ComponentListener> listeners = Arrays.asList(com.getComponentListeners());
+        return CompletableFuture.supplyAsync(this::getPanelContent).thenAccept(c -> {
+            boolean shown = (com instanceof FlatWindow) && ((FlatWindow) com).isShown();
+            finishedLoading(c);
+            if (shown) EventQueue.invokeLater(() -> tellShown(listeners));
+        }).thenRun(spinner::dispose);
+    }
+
+    /**
+     * Tells the component listeners added since listeners that the window shows, as its showing
+     * came before them; nothing once it no longer shows.
+     */
+    public default void tellShown(List<ComponentListener> listeners) {
+        Component com = (Component) this;
+        if (!com.isShowing()) return;
+        for (ComponentListener listener : com.getComponentListeners()) {
+            if (!listeners.contains(listener)) listener.componentShown(new ComponentEvent(com, ComponentEvent.COMPONENT_SHOWN));
+        }
     }
 
     /**

@@ -196,6 +196,10 @@ public class FlatWindow extends JFrame implements MouseListener, MouseMotionList
      * previsualizacion de la maximizacion.
      */
     private FlatMaximizeEventPreview maximizePreview = null;
+    /**
+     * Its showing told to its component listeners, until it is hidden.
+     */
+    private volatile boolean shown = false;
 
     /**
      * FlatWindow: Constructor.
@@ -230,6 +234,14 @@ public class FlatWindow extends JFrame implements MouseListener, MouseMotionList
     public FlatWindow(String title) {
         this();
         setTitle(title);
+    }
+
+    /**
+     * Whether its showing has been told to its component listeners (a content built in the
+     * background may come after it).
+     */
+    public boolean isShown() {
+        return shown;
     }
 
     /**
@@ -931,10 +943,12 @@ public class FlatWindow extends JFrame implements MouseListener, MouseMotionList
         addComponentListener(new ComponentAdapter() {
             @Override
             public void componentHidden(ComponentEvent e) {
+                shown = false;
             }
 
             @Override
             public void componentShown(ComponentEvent e) {
+                shown = true;
                 // grants runs each time the window is shown. Subclasses override it to load their
                 // own data.
                 grants();

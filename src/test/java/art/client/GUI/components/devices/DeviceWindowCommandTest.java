@@ -10,6 +10,7 @@ import art.library.model.devices.Device;
 import art.library.model.devices.DeviceCommands;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_Controller;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_ControllerCommands;
+import art.library.model.devices.lighting.lightstuds.LightStudsCommands;
 import art.library.model.devices.tunnel.enviromental.co.CoCommands;
 
 import java.awt.Component;
@@ -61,6 +62,19 @@ public class DeviceWindowCommandTest
 		click(window.flatTabbedPane.getSelectedComponent(), named("Reset"));
 		click(window, send());
 		assertEquals(Boolean.TRUE, ((CoCommands) sent("CO-01", c -> c instanceof CoCommands)).reset);
+	}
+
+	@Test
+	public void lightStudsOpenOnActionsWithTheirSend() throws Exception
+	{
+		// job 90: the window opens on its Actions tab (selecting it again changes nothing), its Send
+		// in the bar though the window showed before its content was built
+		DeviceWindow window = open("LST-01", "Actions");
+		click(window.flatTabbedPane.getSelectedComponent(), named("Circuit brightness"));
+		FlatTableInput table = await(window, FlatTableInput.class, Component::isShowing);
+		edt(() -> ((JTextField) table.getComponentValue(Shared.getMessage("Brightness level"))).setText("3"));
+		click(window, send());
+		sent("LST-01", c -> ((LightStudsCommands) c).busvao != null && ((LightStudsCommands) c).busvao.circuits.get(0).brightnessLevel == 3);
 	}
 
 	@Test

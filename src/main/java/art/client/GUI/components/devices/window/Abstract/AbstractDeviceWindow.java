@@ -220,14 +220,13 @@ public abstract class AbstractDeviceWindow extends DeviceWindow implements ISess
 
     /**
      * The title needs getDeviceInformation() to be non-null. The content is built once the window
-     * is constructed, as a subclass's initialise() may read its own fields, and its first tab is
-     * selected once the content is in place, as the window may have been shown before.
+     * is constructed, as a subclass's initialise() may read its own fields.
      */
     protected void build() {
         this.setTitle(Shared.getMessage(device.getClassName()) + " " + device.getDeviceInformation().getName());
         this.setIcon(Resources.getResourceURL(getWindowIcon()));
 
-        EventQueue.invokeLater(() -> buildContentAsync().thenRun(() -> EventQueue.invokeLater(this::selection)));
+        EventQueue.invokeLater(this::buildContentAsync);
     }
 
     /**
