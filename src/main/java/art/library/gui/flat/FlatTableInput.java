@@ -277,6 +277,7 @@ public class FlatTableInput extends FlatPanel {
         row.cell = value;
         row.value = value instanceof FlatTextAreaScrollable ? ((FlatTextAreaScrollable) value).getTextArea() : value;
         row.name = labelName;
+        if (labelName != null) row.nameWidth = labelName.getPreferredSize().width;
         rows.put(name, row);
         if (labelName == null) {
             value.setPreferredSize(new Dimension(0, height));
@@ -299,6 +300,25 @@ public class FlatTableInput extends FlatPanel {
             if (row.binding != null && row.isEditable()) row.binding.run();
         });
         revalidate();
+    }
+
+    /**
+     * The names take the width given while their values have as much room beside them; in a
+     * narrower table they give way, down to the width of their text, so that no value is left a
+     * few pixels wide. The table still asks for the width given.
+     */
+    @Override
+    public void doLayout() {
+        int units = 0;
+        int names = 0;
+        for (Row row : rows.values()) {
+            if (row.units != null) units = Math.max(units, row.units.getPreferredSize().width);
+            if (row.name != null) names = Math.max(names, row.nameWidth);
+        }
+        int column = Math.min(width, Math.max(names, getWidth() - units - width));
+        for (Row row : rows.values()) if (row.name != null) row.name.setPreferredSize(new Dimension(column, row.height));
+        super.doLayout();
+        for (Row row : rows.values()) if (row.name != null) row.name.setPreferredSize(new Dimension(width, row.height));
     }
 
     private GridBagConstraints constraints(int x, int y) {
@@ -470,6 +490,7 @@ public class FlatTableInput extends FlatPanel {
     private class Row {
         int index;
         int height;
+        int nameWidth;
         boolean editable = FlatTableInput.this.editable;
         Class<?> numeric;
         JComponent name;

@@ -117,8 +117,6 @@ public class RTZ32_PanelCoordination_Header extends JPanel
       panel1.setPreferredSize(new Dimension(0, table1.getDimensionHeight() + 1));
       panel1.add(table1.getScrollPane(), BorderLayout.CENTER);
 
-      FlatPanel panel2 = new FlatPanel();
-
       FlatPanel panel2_1 = new FlatPanel();
       table2 = new FlatTableInput(250);
       table2.addTextField(Shared.getMessage("Travel time"), 22);
@@ -155,14 +153,11 @@ public class RTZ32_PanelCoordination_Header extends JPanel
       editableComponents.add(table3.getComponentValue(Shared.getMessage("Sum offset (seconds)")));
       editableComponents.add(table2.getComponentValue(Shared.getMessage("Distribution")));
 
-      panel2.setLayout(new GridLayout(1, 2));
-      panel2.add(panel2_1);
-      panel2.add(panel2_2);
-
-      setLayout(new GridLayout(1, 2));
+      setLayout(new GridLayout(1, 3));
       setSize(new Dimension(128, 128));
       add(panel1);
-      add(panel2);
+      add(panel2_1);
+      add(panel2_2);
 
    }
 
