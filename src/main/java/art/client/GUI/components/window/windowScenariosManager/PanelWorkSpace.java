@@ -947,6 +947,7 @@ public class PanelWorkSpace extends ArticPanel {
                if (buttonEdit.isSelected()) {
                   // Deleting a workspace
                   deleteWorkspace();
+                  reloadRecentWorkspaces();
                }
             }
          }
@@ -1351,6 +1352,7 @@ public class PanelWorkSpace extends ArticPanel {
          if (buttonEdit.isSelected()) {
             // Deleting a workspace
             deleteWorkspace();
+            reloadRecentWorkspaces();
          }
       }
 

@@ -44,7 +44,7 @@ import static org.junit.jupiter.api.Assertions.*;
  * workspaces, made the user's default, and deleted in the workspaces manager; a workspace of a map
  * window with a schematic tab and of a historical map opens both again, its map tab at the view it
  * was saved with; after its folder is renamed it loads from the recent workspaces and the manager;
- * Delete on a folder holding one workspace deletes it.
+ * Delete on a folder holding one workspace deletes it, and the recent workspaces drop it.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class WorkspacesJobsTest {
@@ -226,5 +226,7 @@ class WorkspacesJobsTest {
 		waitFor(() -> stored("Shifts", "Evening") == null);
 		String deleted = Shared.getMessage("Workspace") + " Evening " + Shared.getMessage("was successfully deleted");
 		opened(FlatToast.Toast.class, toast -> find(toast, JTextArea.class, area -> area.getText().startsWith(deleted)) != null);
+		// and the recent workspaces no longer offer it
+		waitFor(() -> button((MainMenu) map.getMenuWindow(), "Evening") == null);
 	}
 }
