@@ -54,8 +54,9 @@ public class WindowRouteRTZ32 extends ArticWindow implements IFlatAsyncInit, IWo
             // route object until they are applied.
             this.route = (RTZ32_AreaInformation_Route) Serialization.clone(route);
             // Reload runs only after the content has been built, so panelCoordination exists by
-            // then or stayed null if building failed.
-            this.buildContentAsync().thenRun(this::reload);
+            // then or stayed null if building failed; on the event thread, as it writes the fields
+            // the window paints.
+            this.buildContentAsync().thenRun(() -> SwingUtilities.invokeLater(this::reload));
         }
     }
 
@@ -170,7 +171,7 @@ public class WindowRouteRTZ32 extends ArticWindow implements IFlatAsyncInit, IWo
             var routeOpt = wstate.getValueOpt(RTZ32_AreaInformation_Route.class, "route");
             if (routeOpt.isPresent()) {
                 this.route = routeOpt.get();
-                buildContentAsync().thenRun(this::reload);
+                buildContentAsync().thenRun(() -> SwingUtilities.invokeLater(this::reload));
             }
         }
     }
