@@ -17,6 +17,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CompletionException;
 
 import javax.swing.JPanel;
 
@@ -27,8 +28,8 @@ public interface IFlatAsyncInit
     /**
      * Shows a spinning placeholder at once, builds the content on a pool thread, then swaps it in
      * and disposes the spinner. getPanelContent and finishedLoading run off the event dispatch
-     * thread. A window shown before its content came tells the listeners the content added of its
-     * showing, once the content is in.
+     * thread, but for a window shown before its content came: it takes its content on the event
+     * thread and tells the listeners the content added of its showing.
      */
     public default CompletableFuture buildContentAsync() {
         //First create a spinner
@@ -63,8 +64,21 @@ public interface IFlatAsyncInit
         List<ComponentListener> listeners = Arrays.asList(com.getComponentListeners());
         return CompletableFuture.supplyAsync(this::getPanelContent).thenAccept(c -> {
             boolean shown = (com instanceof FlatWindow) && ((FlatWindow) com).isShown();
-            finishedLoading(c);
-            if (shown) EventQueue.invokeLater(() -> tellShown(listeners));
+            Runnable in = () -> {
+                finishedLoading(c);
+                if (shown) tellShown(listeners);
+            };
+            // A shown window takes its content and tells it of its showing in one turn of the event
+            // thread, before anything can be chosen in it.
+            if (!shown || EventQueue.isDispatchThread()) {
+                in.run();
+            } else {
+                try {
+                    EventQueue.invokeAndWait(in);
+                } catch (Exception ex) {
+                    throw new CompletionException(ex);
+                }
+            }
         }).thenRun(spinner::dispose);
     }
 

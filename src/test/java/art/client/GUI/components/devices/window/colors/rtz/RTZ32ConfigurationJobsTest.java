@@ -1,7 +1,6 @@
 package art.client.GUI.components.devices.window.colors.rtz;
 
 import art.client.ClientUnderTest;
-import art.client.GUI.components.devices.window.DeviceWindow;
 import art.client.GUI.components.devices.window.colors.area_rtz.WindowAreaRTZ32;
 import art.client.GUI.components.devices.window.colors.rtz.configuration.RTZ32_PanelConfiguration_Programs;
 import art.client.GUI.components.devices.window.colors.rtz.configuration.RTZ32_PanelConfiguration_Tables;
@@ -28,7 +27,6 @@ import art.library.model.devices.colors.controller.RTZ32.types.RTZ32_Calculate_T
 import java.awt.EventQueue;
 import java.awt.Window;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -75,10 +73,6 @@ public class RTZ32ConfigurationJobsTest
 	{
 		EventQueue.invokeLater(() -> GuiManager.openDeviceWindowProperties(controller));
 		WindowRTZ32 window = ClientUnderTest.opened(WindowRTZ32.class);
-		// Real chosen once the window has told its content of its showing, which selects its tab again
-		Field selected = DeviceWindow.class.getDeclaredField("panelSelected");
-		selected.setAccessible(true);
-		ClientUnderTest.waitFor(() -> selected.get(window) != null);
 		ClientUnderTest.selectTab(window, "Real");
 		RTZ32_PanelConfiguration_Programs real = ClientUnderTest.await(window, RTZ32_PanelConfiguration_Programs.class, panel -> panel.isShowing()
 				&& ClientUnderTest.findAll(panel, JTabbedPane.class).get(0).getTabCount() == 18);
