@@ -56,6 +56,8 @@ public class QuickWorkspacePopup {
 		synchronized (GuiManager.getWindows()) {
 			lWindows = new ArrayList<>(GuiManager.getWindows());
 		}
+		// the Workspaces manager stays out, as in the manager's own save: loading keeps the one open
+		lWindows.removeIf(window -> window instanceof WindowWorkspace);
 		PanelWorkSpace.setCurrentWorkspaceWindowList(lWindows, workspace);
 		try {
 			Object stored = InvokesTransactions.getObject(Workspace.class.getName(), name, folder);
