@@ -3,6 +3,7 @@ package art.client.GUI.components;
 import art.client.models.Shared;
 import art.library.gui.flat.FlatMenuItem;
 import art.library.gui.flat.FlatPopupMenu;
+import art.library.gui.flat.FlatTreeFilter;
 import art.library.gui.flat.FlatTreeObjects;
 import art.library.gui.flat.FlatTreeObjects.FlatTreeObject;
 import art.library.interop.serialization.Serialization;
@@ -57,7 +58,9 @@ public class PanelTreeFolderObjects extends FlatTreeObjects {
 	}
 
 	/**
-	 * Rebuilds the tree: one folder node per path segment, the objects under their folder.
+	 * Rebuilds the tree: one folder node per path segment, the objects under their folder. With
+	 * text in the filter field it shows only the objects whose name holds it, with their folders
+	 * (the folders of every object are still known to getFolders and getPaths).
 	 */
 	public void reload(MyTreePathObject[] lPathObjects) {
 		lastPathObjects = lPathObjects;
@@ -72,7 +75,10 @@ public class PanelTreeFolderObjects extends FlatTreeObjects {
 			DefaultMutableTreeNode folderNode = getFolderNode(pathObject.getPath(), root, mNodes);
 			folderNode.add(new DefaultMutableTreeNode(pathObject, false));
 		}
-		tree.setModel(new DefaultTreeModel(root));
+		String filter = getFilter();
+		tree.setModel(new DefaultTreeModel(filter.isEmpty() ? root : FlatTreeFilter.filtered(root, filter)));
+		// expanded as its callers show it, also when the filter is typed or cleared
+		tree.expandAll();
 	}
 
 	private DefaultMutableTreeNode getFolderNode(String path, DefaultMutableTreeNode root, Map<String, DefaultMutableTreeNode> mNodes) {

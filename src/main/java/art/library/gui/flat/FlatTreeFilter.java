@@ -151,7 +151,7 @@ public class FlatTreeFilter extends FlatPanel {
         if (!filter.isEmpty()) tree.expandAll();
     }
 
-    private static DefaultMutableTreeNode filtered(DefaultMutableTreeNode node, String filter) {
+    public static DefaultMutableTreeNode filtered(DefaultMutableTreeNode node, String filter) {
         DefaultMutableTreeNode copy = new DefaultMutableTreeNode(node.getUserObject(), node.getAllowsChildren());
         for (int i = 0; i < node.getChildCount(); i++) {
             DefaultMutableTreeNode child = (DefaultMutableTreeNode) node.getChildAt(i);

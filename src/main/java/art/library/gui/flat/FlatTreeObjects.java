@@ -180,8 +180,7 @@ public class FlatTreeObjects extends FlatPanel {
      * Builds the tree again from the objects, keeping those that pass the filter.
      */
     public void reload() {
-        Object text = table1 == null ? null : table1.getValue(rootName);
-        String filter = text == null ? "" : text.toString().toLowerCase();
+        String filter = getFilter();
         DefaultMutableTreeNode root = new DefaultMutableTreeNode(new FlatTreeObject("", "", rootName));
         Map<String, DefaultMutableTreeNode> mFolders = new LinkedHashMap<>();
         mFolders.put("", root);
@@ -191,6 +190,14 @@ public class FlatTreeObjects extends FlatPanel {
         }
         tree.setModel(new DefaultTreeModel(root));
         if (!filter.isEmpty()) tree.expandAll();
+    }
+
+    /**
+     * The filter field's text in lower case, "" when empty.
+     */
+    protected String getFilter() {
+        Object text = table1 == null ? null : table1.getValue(rootName);
+        return text == null ? "" : text.toString().toLowerCase();
     }
 
     private DefaultMutableTreeNode getFolder(String path, Map<String, DefaultMutableTreeNode> mFolders) {

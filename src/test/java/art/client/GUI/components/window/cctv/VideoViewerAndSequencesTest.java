@@ -1,6 +1,7 @@
 package art.client.GUI.components.window.cctv;
 
 import art.client.GUI.components.PanelTreeDevices;
+import art.client.GUI.components.PanelTreeFolderObjects;
 import art.client.GUI.components.devices.window.aid.WindowAid;
 import art.client.GUI.components.devices.window.camera.PanelCameraVideo;
 import art.client.GUI.components.devices.window.cctv.mura.status.PanelMuraStatusLayoutDiagram;
@@ -10,6 +11,7 @@ import art.client.GUI.components.window.map.MapWindow;
 import art.client.GUI.components.window.map.video.MonitorVirtualKeyboard;
 import art.client.models.ModelSession;
 import art.client.models.Shared;
+import art.library.gui.flat.FlatTextField;
 import art.library.gui.flat.table.FlatTableVerticalFilter;
 import art.library.model.devices.DeviceAlarms;
 import art.library.model.devices.DeviceConfiguration;
@@ -29,7 +31,10 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.stream.IntStream;
 
 import javax.swing.JLabel;
 import javax.swing.JTree;
@@ -47,8 +52,9 @@ import static org.junit.jupiter.api.Assertions.*;
  * Jobs 22-27: CCTV > Monitor starts the configured video viewer, a camera pressed in the map's
  * camera tree plays in it or goes to the window selected on the videowall, the map's video
  * control puts a camera on a videowall window, a sequence made in the sequences manager is kept
- * in the user's configuration, and the AID live video window opens on its camera. The viewer here
- * is a script that writes down its arguments and what it is sent.
+ * in the user's configuration (and the filter of the manager's tree keeps the sequences whose
+ * name holds its text), and the AID live video window opens on its camera. The viewer here is a
+ * script that writes down its arguments and what it is sent.
  */
 public class VideoViewerAndSequencesTest
 {
@@ -134,10 +140,9 @@ public class VideoViewerAndSequencesTest
 		waitFor(() -> "CAM-01".equals(((Mura) Shared.model.modelDevices.getDevice("MURA-01")).getCurrentLayout().getWindow("4").source));
 	}
 
-	@Test
-	void sequenceIsSavedAndPlayed() throws Exception
+	// a new sequences manager with CAM-01 added to the sequence it shows
+	private static SequencesWindow managerWithCamera() throws Exception
 	{
-		logged("--type");
 		GuiManager.newSequencesManagementWindow();
 		SequencesWindow window = opened(SequencesWindow.class);
 		click(window, "&Reload");
@@ -145,11 +150,45 @@ public class VideoViewerAndSequencesTest
 		FlatTableVerticalFilter table = findAll(window, FlatTableVerticalFilter.class).stream().filter(each -> each.tableData.data.contains(Shared.model.modelDevices.getDevice("CAM-01"))).findFirst().get();
 		SwingUtilities.invokeAndWait(() -> table.setSelectedObjects(new Object[] { Shared.model.modelDevices.getDevice("CAM-01") }));
 		click(window, "Add cameras");
-		answerNext("Entrance");
+		return window;
+	}
+
+	private static void save(SequencesWindow window, String name) throws Exception
+	{
+		answerNext(name);
 		click(window, "&Save");
-		waitFor(() -> ModelSession.getSessionUser().get().getDeviceConfiguration().video.lcameraSequence.stream().anyMatch(sequence -> sequence.name.equals("Entrance") && sequence.lcamera.contains("CAM-01")));
+		waitFor(() -> ModelSession.getSessionUser().get().getDeviceConfiguration().video.lcameraSequence.stream().anyMatch(sequence -> sequence.name.equals(name) && sequence.lcamera.contains("CAM-01")));
+	}
+
+	@Test
+	void sequenceIsSavedAndPlayed() throws Exception
+	{
+		logged("--type");
+		save(managerWithCamera(), "Entrance");
 		// what the sequences tree is read from
 		assertTrue(Shared.model.modelSession.getSessionListCameraSequence().stream().anyMatch(sequence -> sequence.name.equals("Entrance")));
+	}
+
+	@Test
+	void sequencesFilterKeepsTheMatchingOnesUntilCleared() throws Exception
+	{
+		SequencesWindow window = managerWithCamera();
+		save(window, "North gate");
+		save(window, "South gate");
+		PanelTreeFolderObjects tree = await(window, PanelTreeFolderObjects.class, each -> true);
+		FlatTextField filter = find(tree, FlatTextField.class, each -> true);
+		edt(() -> filter.setText("NORTH"));
+		waitFor(() -> shown(tree).equals(List.of("Sequences", "North gate")));
+		edt(() -> filter.setText(""));
+		waitFor(() -> shown(tree).containsAll(List.of("Sequences", "North gate", "South gate")));
+	}
+
+	// the rows the tree shows
+	private static List<String> shown(PanelTreeFolderObjects tree) throws Exception
+	{
+		List<String> rows = new ArrayList<>();
+		edt(() -> IntStream.range(0, tree.tree.getRowCount()).forEach(row -> rows.add(tree.tree.getPathForRow(row).getLastPathComponent().toString())));
+		return rows;
 	}
 
 	@Test

@@ -21,6 +21,7 @@ import art.library.model.devices.user.configuration.UserConfigurationVideo;
 import art.library.utils.resources.Resources;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
@@ -75,6 +76,8 @@ public class SequencesWindow extends ArticWindow {
 
 		FlatPanel panel = new FlatPanel();
 		panel.setLayout(new BorderLayout());
+		// the tree's filter field is readable at the window's opening size
+		panelSequences.setPreferredSize(new Dimension(300, 0));
 		panel.add(panelSequences, BorderLayout.WEST);
 		panel.add(panelSequenceOrder, BorderLayout.CENTER);
 		panel.add(panelSources, BorderLayout.EAST);
