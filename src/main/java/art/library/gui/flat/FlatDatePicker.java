@@ -116,6 +116,15 @@ public class FlatDatePicker extends FlatPanel {
         if (timestamp != null) setTimestamp(timestamp.longValue());
     }
 
+    /**
+     * The whole date is the least it shows: the width of its text in the field's font and of its
+     * buttons.
+     */
+    @Override
+    public Dimension getMinimumSize() {
+        return new Dimension(getLayout().preferredLayoutSize(this).width, super.getMinimumSize().height);
+    }
+
     @Override
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);

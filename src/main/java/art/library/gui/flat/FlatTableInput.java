@@ -303,19 +303,22 @@ public class FlatTableInput extends FlatPanel {
     }
 
     /**
-     * The names take the width given while their values have as much room beside them; in a
-     * narrower table they give way, down to the width of their text, so that no value is left a
-     * few pixels wide. The table still asks for the width given.
+     * The names take the width given while their values have as much room beside them (a date
+     * picker, the width of its whole date); in a narrower table they give way, down to the width
+     * of their text, so that no value is left a few pixels wide. The table still asks for the
+     * width given.
      */
     @Override
     public void doLayout() {
         int units = 0;
         int names = 0;
+        int values = width;
         for (Row row : rows.values()) {
             if (row.units != null) units = Math.max(units, row.units.getPreferredSize().width);
             if (row.name != null) names = Math.max(names, row.nameWidth);
+            if (row.cell instanceof FlatDatePicker) values = Math.max(values, row.cell.getMinimumSize().width);
         }
-        int column = Math.min(width, Math.max(names, getWidth() - units - width));
+        int column = Math.min(width, Math.max(names, getWidth() - units - values));
         for (Row row : rows.values()) if (row.name != null) row.name.setPreferredSize(new Dimension(column, row.height));
         super.doLayout();
         for (Row row : rows.values()) if (row.name != null) row.name.setPreferredSize(new Dimension(width, row.height));

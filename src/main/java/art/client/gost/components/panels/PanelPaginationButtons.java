@@ -7,11 +7,11 @@ import art.library.gui.flat.FlatButton;
 import art.library.gui.flat.FlatDatePicker;
 import art.library.gui.flat.FlatLabel;
 import art.library.gui.flat.FlatPanel;
+import art.library.gui.flat.FlatTableInput;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
-import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
@@ -31,7 +31,7 @@ public class PanelPaginationButtons extends FlatPanel
 	private AbstractPaginationController paginationController = null;
 
 	private final FlatLabel labelPage = new FlatLabel("");
-	private final FlatPanel panelCalendars = new FlatPanel();
+	private final FlatTableInput panelCalendars = new FlatTableInput(100);
 	private final FlatDatePicker datePickerFrom;
 	private final FlatDatePicker datePickerTo;
 
@@ -43,12 +43,10 @@ public class PanelPaginationButtons extends FlatPanel
 		long now = System.currentTimeMillis();
 		datePickerFrom = new FlatDatePicker(now - 24l * 3600000l, FlatDatePicker.TYPE_DATE_TIME, 2);
 		datePickerTo = new FlatDatePicker(now, FlatDatePicker.TYPE_DATE_TIME, 2);
-		panelCalendars.setLayout(new GridLayout(1, 4));
-		panelCalendars.add(new FlatLabel(Gost.getMessage("From")));
-		panelCalendars.add(datePickerFrom);
-		panelCalendars.add(new FlatLabel(Gost.getMessage("To")));
-		panelCalendars.add(datePickerTo);
-		panelCalendars.setPreferredSize(new Dimension(0, 28));
+		panelCalendars.addComponent(Gost.getMessage("From"), datePickerFrom);
+		panelCalendars.addComponent(Gost.getMessage("To"), datePickerTo);
+		panelCalendars.setEditable(true);
+		panelCalendars.setPreferredSize(new Dimension(0, 48));
 		panelCalendars.setVisible(false);
 
 		FlatButton buttonFirst = getButton("|<", this::goToFirstPage);

@@ -135,8 +135,8 @@ public class SPIConfigurationPaymentsRatePanel extends ArticFlatPanel {
 
         final FlatSplitPane splitPane = (FlatSplitPane) ArticSwingUtils.getHorizontalSplitPane(tableRatess,
                 panelRates.getPanelWithTitle(Shared.getMessage("Selected rate")));
-        // Gives the table three quarters of the width, e.g. 750 of 1000 pixels.
-        splitPane.setDividerLocation(.75d);
+        // Gives the table 68% of the width, e.g. 680 of 1000 pixels, leaving the rate its dates whole.
+        splitPane.setDividerLocation(.68d);
 
         setCenterComponent(splitPane);
     }

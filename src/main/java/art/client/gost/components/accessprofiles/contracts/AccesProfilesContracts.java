@@ -90,14 +90,14 @@ public class AccesProfilesContracts extends ArticFlatPanel implements IGostPanel
         splitPaneTable.setDividerSize(16);
         splitPaneTable.setLeftComponent(panelTable);
         splitPaneTable.setRightComponent(panelEditing);
-        splitPaneTable.setResizeWeight(0.6);
+        splitPaneTable.setResizeWeight(0.55);
 
         FlatSplitPane panelMain = new FlatSplitPane();
         panelMain.setOneTouchExpandable();
         panelMain.setDividerSize(16);
         panelMain.setLeftComponent(filterComponent);
         panelMain.setRightComponent(splitPaneTable);
-        panelMain.setResizeWeight(0.3);
+        panelMain.setResizeWeight(0.35);
 
         setCenterComponent(panelMain);
     }
