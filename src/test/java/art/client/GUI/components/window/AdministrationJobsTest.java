@@ -103,9 +103,7 @@ class AdministrationJobsTest {
 		edt(() -> button(permissions, Shared.getMessage("&Deny")).doClick());
 		press(button(permissions, Shared.getMessage("&Save")));
 		answer(null, "Yes");
-		InteropParameters parameters = new InteropParameters();
-		parameters.addParameter("name", "Operator");
-		waitFor(() -> ((UserProfile) standIn.getProfile(parameters).getValue()[0]).permissions.lPermissionFeature.stream().noneMatch(feature -> "Help window".equals(feature.name)));
+		waitFor(() -> operator().permissions.lPermissionFeature.stream().noneMatch(feature -> "Help window".equals(feature.name)));
 	}
 
 	/**
@@ -115,12 +113,7 @@ class AdministrationJobsTest {
 	 */
 	@Test
 	void permissionsManagerSavesTheDeviceAlarmsOfAProfile() throws Exception {
-		WindowPermissionsManagement before = window(WindowPermissionsManagement.class);
-		menu(map, "Permissions manager");
-		WindowPermissionsManagement permissions = opened(WindowPermissionsManagement.class, window -> window != before);
-		edt(() -> button(permissions, Shared.getMessage("&Edit")).doClick());
-		selectRow(permissions, "Operator");
-		selectTab(permissions, "Device Permissions");
+		WindowPermissionsManagement permissions = operatorDevices(true);
 		selectTab(permissions, "Alarms");
 		PanelAlarmsDeviceManagement panel = await(permissions, PanelAlarmsDeviceManagement.class, p -> p.isShowing());
 		FlatTree tree = await(panel, FlatTree.class, t -> t.getRowCount() > 1);
@@ -146,17 +139,59 @@ class AdministrationJobsTest {
 		});
 		press(button(permissions, Shared.getMessage("&Edit")));
 		answer(null, "Yes");
-		InteropParameters parameters = new InteropParameters();
-		parameters.addParameter("name", "Operator");
 		for (String device : new String[] {"MET-01", "RSN-01"}) {
-			waitFor(() -> ((UserProfile) standIn.getProfile(parameters).getValue()[0]).alarms.stream().anyMatch(alarm -> device.equals(alarm.deviceIdentifier) && "alarm_offline".equals(alarm.alarmName) && alarm.sound));
-			assertTrue(((UserProfile) standIn.getProfile(parameters).getValue()[0]).alarms.stream().anyMatch(alarm -> device.equals(alarm.deviceIdentifier) && "alarm_disabled".equals(alarm.alarmName) && alarm.validation), device);
+			waitFor(() -> operator().alarms.stream().anyMatch(alarm -> device.equals(alarm.deviceIdentifier) && "alarm_offline".equals(alarm.alarmName) && alarm.sound));
+			assertTrue(operator().alarms.stream().anyMatch(alarm -> device.equals(alarm.deviceIdentifier) && "alarm_disabled".equals(alarm.alarmName) && alarm.validation), device);
 		}
 	}
 
-	/** Picks true in the combo of the cell of this alarm's row and this column, as a double click opens it. */
-	static void pick(JTable table, String alarm, String column) {
-		int row = rowOf(table, alarm);
+	/**
+	 * Job 48: the device permission picked just before Save (no other row clicked after it) is
+	 * stored with the one picked before it, and reads back in the manager opened again (both
+	 * managers are closed, as the other tests of the manager take the one opened last).
+	 */
+	@Test
+	void permissionsManagerSavesTheDevicePermissionPickedLast() throws Exception {
+		WindowPermissionsManagement permissions = operatorDevices(true);
+		JTable devices = await(permissions, JTable.class, table -> rowOf(table, "Junction 1") >= 0);
+		edt(() -> {
+			pick(devices, "Camera Plaza", "Write");
+			pick(devices, "Junction 1", "Write");
+		});
+		press(button(permissions, Shared.getMessage("&Save")));
+		answer(null, "Yes");
+		waitFor(() -> operator().permissions.lPermissionDeviceWrite.stream().filter(permission -> Arrays.asList("CAM-01", "RTZ-001").contains(permission.device)).count() == 2);
+		WindowPermissionsManagement reopened = operatorDevices(false);
+		edt(permissions::dispose);
+		JTable read = await(reopened, JTable.class, table -> rowOf(table, "Junction 1") >= 0);
+		assertEquals("true", String.valueOf(read.getValueAt(rowOf(read, "Junction 1"), read.getColumnModel().getColumnIndex(Shared.getMessage("Write")))));
+		edt(reopened::dispose);
+	}
+
+	/** A permissions manager opened now, in edition if asked, showing the device permissions of Operator. */
+	static WindowPermissionsManagement operatorDevices(boolean edit) throws Exception {
+		WindowPermissionsManagement before = window(WindowPermissionsManagement.class);
+		menu(map, "Permissions manager");
+		waitFor(() -> window(WindowPermissionsManagement.class) != before);
+		WindowPermissionsManagement permissions = window(WindowPermissionsManagement.class);
+		if (edit) {
+			edt(() -> button(permissions, Shared.getMessage("&Edit")).doClick());
+		}
+		selectRow(permissions, "Operator");
+		selectTab(permissions, "Device Permissions");
+		return permissions;
+	}
+
+	/** The profile Operator as the stand-in holds it. */
+	static UserProfile operator() {
+		InteropParameters parameters = new InteropParameters();
+		parameters.addParameter("name", "Operator");
+		return (UserProfile) standIn.getProfile(parameters).getValue()[0];
+	}
+
+	/** Picks true in the combo of the cell of the row showing this text and of this column, as a double click opens it. */
+	static void pick(JTable table, String text, String column) {
+		int row = rowOf(table, text);
 		table.setRowSelectionInterval(row, row);
 		table.editCellAt(row, table.getColumnModel().getColumnIndex(Shared.getMessage(column)), new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0, 0, 0, 2, false));
 		((JComboBox<?>) table.getEditorComponent()).setSelectedItem(true);

@@ -160,8 +160,10 @@ public class PanelPermissionsDevice extends ArticFlatPanel {
 		public void delete(Object[] objects, KeyEvent evt) {
 		}
 
+		// a pick in a cell's combo is written at once to the selected rows, before the edit ends
 		@Override
 		public void button(Object source, Object[] objects) {
+			modified(null);
 		}
 	}
 }
