@@ -2,6 +2,7 @@
 package standin;
 
 import art.library.model.devices.Device;
+import art.library.model.devices.colors.controller.M.types.SPTP.M_SPTP_Demand;
 import art.library.model.devices.colors.controller.RTZ32.information.RTZ32_Information_Program;
 import art.library.model.devices.gost.types.atex5.VehicleATEX5;
 import art.library.model.devices.gost.types.black.Blacklist_Vehicle;
@@ -25,8 +26,9 @@ import java.util.Map;
 /**
  * The sample content the stand-in starts with: who may log in (name, password, profile), the
  * users' records, the profiles with their permissions, every permission there is, the alarms'
- * descriptions, the devices with their positions, the Java programs it offers, the back offices'
- * sample records and the texts of each language (the English names of the device types).
+ * descriptions, the devices with their positions, the Java programs it offers, the junctions'
+ * priority demands, the back offices' sample records and the texts of each language (the English
+ * names of the device types).
  */
 public class StandInData {
 
@@ -65,6 +67,10 @@ public class StandInData {
 
 	@JsonProperty("Programs")
 	public RTZ32_Information_Program[] programs = new RTZ32_Information_Program[0];
+
+	// The bus priority demands each junction controller received, by controller.
+	@JsonProperty("Priority demands")
+	public Map<String, M_SPTP_Demand[]> priorityDemands = new LinkedHashMap<String, M_SPTP_Demand[]>();
 
 	@JsonProperty("Dictionaries")
 	public Dictionary[] dictionaries = new Dictionary[0];

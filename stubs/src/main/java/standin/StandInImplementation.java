@@ -30,6 +30,8 @@ import art.library.model.devices.colors.controller.M.M_SubcontrollerConfiguratio
 import art.library.model.devices.colors.controller.M.configuration.M_Phase;
 import art.library.model.devices.colors.controller.M.configuration.M_Plan;
 import art.library.model.devices.colors.controller.M.configuration.M_TrafficGroup;
+import art.library.model.devices.colors.controller.M.types.SPTP.M_SPTP_Demand;
+import art.library.model.devices.colors.controller.M.types.SPTP.M_SPTP_Demand_Result;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_Controller;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_ControllerCommands;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_ControllerRealtime;
@@ -1380,6 +1382,21 @@ public class StandInImplementation extends ListenerImplementation {
 
 	public InteropResponse deleteMap(InteropParameters parameters, Device device) {
 		return new InteropResponse(maps(device).remove(parameters.getParameterValue("name")) != null);
+	}
+
+	// The bus priority demands the controller named received between from and to, oldest first: a
+	// page of limit from offset, with their total.
+	public InteropResponse getBusDemands(InteropParameters parameters) {
+		long from = number(parameters, "from"), to = number(parameters, "to");
+		List<M_SPTP_Demand> list = new ArrayList<M_SPTP_Demand>();
+		for (M_SPTP_Demand demand : this.data.priorityDemands.getOrDefault(String.valueOf(parameters.getParameterValue("controller")), new M_SPTP_Demand[0])) {
+			if (demand.timestamp >= from && demand.timestamp <= to) list.add(demand);
+		}
+		list.sort((first, second) -> Long.compare(first.timestamp, second.timestamp));
+		M_SPTP_Demand_Result result = new M_SPTP_Demand_Result();
+		result.total = list.size();
+		result.demands = new ArrayList<M_SPTP_Demand>(page(list, number(parameters, "offset"), number(parameters, "limit")));
+		return new InteropResponse(result);
 	}
 
 	// Reports of the management servers, made on request and kept until deleted: the parameters

@@ -1,8 +1,10 @@
 package art.client.GUI.components.devices;
 
 import art.client.GUI.components.devices.window.DeviceWindow;
+import art.client.GUI.components.devices.window.colors.junction.status.PanelJunctionPriorityDemands;
 import art.client.GUI.components.window.GuiManager;
 import art.client.models.Shared;
+import art.library.gui.flat.FlatDatePicker;
 import art.library.gui.flat.FlatTableInput;
 import art.library.gui.flat.FlatWindow;
 import art.library.gui.flat.combobox.FlatComboBox;
@@ -16,13 +18,19 @@ import art.library.model.devices.tunnel.enviromental.co.CoCommands;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
+import java.text.SimpleDateFormat;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JTabbedPane;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -42,8 +50,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
  * on the CO sensor), 105 (RTZ32 realtime on from the Status tab, its header dated, off when the
  * window closes), 108 (read tables from the controller, the window's bar with the buttons of the
  * tab shown), 110 (online actions) and 111 (forcings); job 85 shows the access enforcement
- * camera's information and detections, 98 the VMS detail, read-only out of edit mode, and 91 the
- * meteo sensors.
+ * camera's information and detections, 98 the VMS detail, read-only out of edit mode, 91 the
+ * meteo sensors, and 116 the priority demands a junction controller received between two dates.
  */
 public class DeviceWindowCommandTest
 {
@@ -154,6 +162,34 @@ public class DeviceWindowCommandTest
 	{
 		// the camera is served on a port of its own: its protocols come from the configured device controller
 		await(open("CAM-01", "Information"), FlatComboBox.class, combo -> combo.getItemCount() > 0 && "stand-in".equals(combo.getItemAt(0)));
+	}
+
+	@Test
+	public void priorityDemandsBetweenTwoDatesAreListed() throws Exception
+	{
+		// the demands of 08:00 to 10:00 (UTC) typed as the user's clock reads it; those of the day
+		// before, of 07:58 and of 11:20 are left out
+		DeviceWindow window = open("JCT-01", "Status");
+		selectTab(window, "Priority demands");
+		PanelJunctionPriorityDemands panel = await(window, PanelJunctionPriorityDemands.class, Component::isShowing);
+		List<FlatDatePicker> pickers = findAll(panel, FlatDatePicker.class);
+		SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
+		edt(() ->
+		{
+			find(pickers.get(0), JTextField.class, field -> true).setText(format.format(Date.from(Instant.parse("2026-12-12T08:00:00Z"))));
+			find(pickers.get(1), JTextField.class, field -> true).setText(format.format(Date.from(Instant.parse("2026-12-12T10:00:00Z"))));
+		});
+		click(panel, b -> shows(b, Shared.getMessage("Search")));
+		JLabel total = await(panel, JLabel.class, label -> label.getText() != null && label.getText().startsWith(Shared.getMessage("Total")));
+		assertEquals(Shared.getMessage("Total") + ": 3", total.getText());
+		JTable table = find(panel, JTable.class, t -> true);
+		List<Object> lines = new ArrayList<>();
+		edt(() ->
+		{
+			for (int row = 0; row < table.getRowCount(); row++) lines.add(table.getValueAt(row, table.getColumnModel().getColumnIndex(Shared.getMessage("Line"))));
+		});
+		// the latest first
+		assertEquals(List.of("Ci1", "21", "35"), lines);
 	}
 
 	/** Opens the device's window as the map does and selects the tab, waiting for it to be built. */
