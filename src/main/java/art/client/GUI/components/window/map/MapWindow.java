@@ -609,6 +609,9 @@ public void loadLayout(ParametersWindow pw) {
 				acumulateTabsSchema += schemaIndex;
 				acumulateTabsMap += mapIndex;
 			}
+			// The selected map is one of those replaced: the first map shown is selected, as at opening.
+			if (!data.maps.get(0).maps.isEmpty())
+				layoutMapListener.selectedMap(getSelectedMaps().get(0), false);
 		}
 	}
 }

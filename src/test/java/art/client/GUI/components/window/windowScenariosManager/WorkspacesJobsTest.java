@@ -11,6 +11,8 @@ import art.library.gui.flat.FlatButton;
 import art.library.gui.flat.FlatTabbedPane;
 import art.library.gui.flat.FlatToast;
 import art.library.interop.InteropParameters;
+import art.library.model.devices.Device;
+import art.library.model.devices.DeviceInformation;
 import art.library.model.devices.user.User;
 import art.library.model.transactions.workspace.Workspace;
 import art.library.osm.Layer;
@@ -23,10 +25,13 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.Arrays;
+import java.util.Collections;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTextArea;
 import javax.swing.JTree;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
@@ -43,7 +48,7 @@ import static org.junit.jupiter.api.Assertions.*;
  * Jobs 53-56: the open windows saved as a workspace (quick popup), opened again from the recent
  * workspaces, made the user's default, and deleted in the workspaces manager; a workspace of a map
  * window with a schematic tab and of a historical map opens both again, its map tab at the view it
- * was saved with; after its folder is renamed it loads from the recent workspaces and the manager;
+ * was saved with, and the device tree selects and centres on that map; after its folder is renamed it loads from the recent workspaces and the manager;
  * Delete on a folder holding one workspace deletes it, and the recent workspaces drop it.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
@@ -177,6 +182,23 @@ class WorkspacesJobsTest {
 		assertEquals(41.7, tab.data.latitude, 1e-9);
 		assertEquals(-0.95, tab.data.longitude, 1e-9);
 		assertEquals(15, tab.data.zoom);
+		// the device tree's popup on ETD-02 selects it on that shown map, and its Center moves it there
+		JTree tree = map.data.panelTreeDevices.treeFilter.tree;
+		DeviceInformation etd = Shared.model.modelDevices.getDevice("ETD-02").getDeviceInformation();
+		waitFor(() -> {
+			edt(() -> Collections.list(((DefaultMutableTreeNode) tree.getModel().getRoot()).breadthFirstEnumeration()).stream()
+					.filter(node -> ((DefaultMutableTreeNode) node).getUserObject() instanceof Device && ((Device) ((DefaultMutableTreeNode) node).getUserObject()).getIdentifier().equals("ETD-02"))
+					.findFirst().ifPresent(node -> {
+						TreePath path = new TreePath(((DefaultMutableTreeNode) node).getPath());
+						tree.makeVisible(path);
+						Rectangle row = tree.getPathBounds(path);
+						tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_RELEASED, 0, InputEvent.BUTTON3_DOWN_MASK, row.x + 5, row.y + 5, 1, true, MouseEvent.BUTTON3));
+					}));
+			return popupItem("Center") != null;
+		});
+		assertEquals("ETD-02", ((Device) tab.data.listMarkedDevices.get(0)).getIdentifier());
+		press(popupItem("Center"));
+		waitFor(() -> tab.data.latitude == etd.latitude && tab.data.longitude == etd.longitude);
 	}
 
 	@Test
