@@ -219,11 +219,11 @@ public class ClientUnderTest {
 		return window(type, window -> true);
 	}
 
-	/** The showing window of this type opened last that passes the test. */
+	/** The showing window of this type opened last that passes the test (a flat window once its grants on showing have run). */
 	public static <T extends Window> T window(Class<T> type, Predicate<T> test) {
 		T found = null;
 		for (Window window : Window.getWindows()) {
-			if (type.isInstance(window) && window.isShowing() && test.test(type.cast(window))) found = type.cast(window);
+			if (type.isInstance(window) && window.isShowing() && (!(window instanceof FlatWindow) || ((FlatWindow) window).isShown()) && test.test(type.cast(window))) found = type.cast(window);
 		}
 		return found;
 	}
