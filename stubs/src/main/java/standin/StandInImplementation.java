@@ -1060,16 +1060,18 @@ public class StandInImplementation extends ListenerImplementation {
 	}
 
 	private static final java.text.SimpleDateFormat DATETIME = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+	private static final java.time.format.DateTimeFormatter MINUTES = java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm");
 
 	/**
 	 * Whether the values meet the conditions the filter puts on that column, each held by one of
-	 * them: "column LIKE '..%..'", "column >= '...'", "column <= '...'", "column IN (a, b)", also
-	 * on a field of a JSON value ("->> 'Column')::TEXT LIKE UPPER('...')"), joined by AND; a column
-	 * the filter does not name always does.
+	 * them: "column LIKE '..%..'", "column >= '...'" (or <=, >, <, =), "column IN (a, b)", also on
+	 * a field of a JSON value ("->> 'Column')::TEXT LIKE UPPER('...')"), joined by AND; a column
+	 * the filter does not name always does. A date "dd-MM-yyyy HH:mm" is compared with the time
+	 * in milliseconds a value holds, which a value without one does not meet.
 	 */
 	private static boolean like(String filter, String column, String... values) {
 		if (filter == null) return true;
-		java.util.regex.Matcher condition = java.util.regex.Pattern.compile("(?i)(?:\\w+\\.)?\\b" + column + "'?\\)?(?:::TEXT)?\\s+(?:(like|>=|<=)\\s+(?:UPPER\\s*\\(\\s*)?'((?:[^']|'')*)'|IN\\s*\\(([^)]*)\\))").matcher(filter);
+		java.util.regex.Matcher condition = java.util.regex.Pattern.compile("(?i)(?:\\w+\\.)?\\b" + column + "'?\\)?(?:::\\w+)?\\s+(?:(like|>=|<=|>|<|=)\\s+(?:UPPER\\s*\\(\\s*)?'((?:[^']|'')*)'|IN\\s*\\(([^)]*)\\))").matcher(filter);
 		while (condition.find()) {
 			boolean holds = false;
 			for (String value : values) {
@@ -1079,13 +1081,40 @@ public class StandInImplementation extends ListenerImplementation {
 					continue;
 				}
 				String operand = condition.group(2).replace("''", "'");
+				boolean date = operand.matches("\\d\\d-\\d\\d-\\d{4} \\d\\d:\\d\\d");
+				if (date && !text.matches("-?\\d+")) continue;
+				int sign = Integer.signum(date ? Long.compare(Long.parseLong(text), java.time.LocalDateTime.parse(operand, MINUTES).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()) : text.compareTo(operand));
 				holds |= condition.group(1).equalsIgnoreCase("like")
 						? text.toUpperCase().matches(java.util.regex.Pattern.quote(operand.toUpperCase()).replace("%", "\\E.*\\Q"))
-						: condition.group(1).equals(">=") ? text.compareTo(operand) >= 0 : text.compareTo(operand) <= 0;
+						: condition.group(1).contains((sign < 0) ? "<" : (sign > 0) ? ">" : "=");
 			}
 			if (!holds) return false;
 		}
 		return true;
+	}
+
+	/**
+	 * Whether a record meets the filter: its conditions, each as the record holds it, joined by AND
+	 * and OR within parentheses as written (a parenthesis left open closes at the end).
+	 */
+	private static boolean where(String filter, java.util.function.Predicate<String> holds) {
+		java.util.LinkedList<Object> tokens = new java.util.LinkedList<Object>();
+		java.util.regex.Matcher token = java.util.regex.Pattern.compile("(?i)(?:\\(\\s*value\\s*->\\s*'\\w+'\\s*->>\\s*'[^']+'\\s*\\)(?:::\\w+)?|(?:\\w+\\.)?\\w+)\\s+"
+				+ "(?:(?:like|>=|<=|>|<|=)\\s+(?:UPPER\\s*\\(\\s*'(?:[^']|'')*'\\s*\\)|'(?:[^']|'')*')|IN\\s*\\([^)]*\\))|\\b(?:AND|OR)\\b|[()]").matcher((filter == null) ? "" : filter);
+		while (token.find()) tokens.add(token.group().matches("(?i)AND|OR|[()]") ? token.group().toUpperCase() : holds.test(token.group()));
+		return group(tokens);
+	}
+
+	// Whether the tokens up to the end, or to the ")" that closes their group, hold: AND before OR.
+	private static boolean group(java.util.LinkedList<Object> tokens) {
+		boolean any = false, all = true;
+		for (Object token; (token = tokens.poll()) != null && !")".equals(token);) {
+			if ("OR".equals(token)) {
+				any |= all;
+				all = true;
+			} else if (!"AND".equals(token)) all &= "(".equals(token) ? group(tokens) : (Boolean) token;
+		}
+		return any | all;
 	}
 
 	// The black list: a page of the vehicles that the filter lets through, with their total.
@@ -1094,7 +1123,9 @@ public class StandInImplementation extends ListenerImplementation {
 		List<Blacklist_Vehicle> list = new ArrayList<Blacklist_Vehicle>();
 		for (Object record : this.records.getOrDefault("BlacklistVehicle", new LinkedHashMap<String, Object>()).values()) {
 			Blacklist_Vehicle vehicle = (Blacklist_Vehicle) record;
-			if (like(filter, "plate", vehicle.plate) && like(filter, "brand", vehicle.brand) && like(filter, "model", vehicle.model) && like(filter, "color", vehicle.color) && like(filter, "reason", vehicle.reason)) list.add(vehicle);
+			String start = String.valueOf(field(vehicle.timestamps, "startTimestamp")), end = String.valueOf(field(vehicle.timestamps, "endTimestamp"));
+			if (where(filter, condition -> like(condition, "plate", vehicle.plate) && like(condition, "brand", vehicle.brand) && like(condition, "model", vehicle.model) && like(condition, "color", vehicle.color)
+					&& like(condition, "reason", vehicle.reason) && like(condition, "startTimestamp", start) && like(condition, "endTimestamp", end) && like(condition, "End timestamp", end))) list.add(vehicle);
 		}
 		sort(list, parameters, Map.<String, java.util.function.Function<Blacklist_Vehicle, Object>>of("plate", vehicle -> vehicle.plate, "brand", vehicle -> vehicle.brand, "model", vehicle -> vehicle.model,
 				"color", vehicle -> vehicle.color, "reason", vehicle -> vehicle.reason, "startTimestamp", vehicle -> field(vehicle.timestamps, "startTimestamp"), "endTimestamp", vehicle -> field(vehicle.timestamps, "endTimestamp")));
@@ -1138,8 +1169,10 @@ public class StandInImplementation extends ListenerImplementation {
 		for (Access_Contract contract : this.contracts.values()) {
 			String[] names = {contract.person.name, (contract.representative == null) ? null : contract.representative.name};
 			String[] surnames = {contract.person.surnames, (contract.representative == null) ? null : contract.representative.surnames};
-			if (like(filter, "type", contract.type) && like(filter, "nifcif", contract.person.nifcif) && like(filter, "name", names) && like(filter, "surnames", surnames)
-					&& like(filter, "identifier", String.valueOf(contract.identifier)) && like(filter, "device", contract.profile.device) && like(filter, "plate", contract.vehicle.plate)) {
+			if (where(filter, condition -> like(condition, "type", contract.type) && like(condition, "nifcif", contract.person.nifcif) && like(condition, "name", names) && like(condition, "surnames", surnames)
+					&& like(condition, "identifier", String.valueOf(contract.identifier)) && like(condition, "device", contract.profile.device) && like(condition, "plate", contract.vehicle.plate)
+					&& like(condition, "calendar", String.valueOf(contract.profile.calendar)) && like(condition, "commencement", String.valueOf(contract.profile.commencement))
+					&& like(condition, "expiration", String.valueOf(contract.profile.expiration)) && like(condition, "unsubscribe", String.valueOf(contract.timestamps.unsubscribeTimestamp)))) {
 				list.add(contract);
 			}
 		}

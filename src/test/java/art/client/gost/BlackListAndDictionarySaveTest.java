@@ -9,6 +9,8 @@ import art.client.gost.components.windows.WindowBlackList;
 import art.client.gost.invokes.InvokesBlackList;
 import art.library.gui.flat.FlatButton;
 import art.library.gui.flat.FlatCheckBox;
+import art.library.gui.flat.FlatDatePicker;
+import art.library.gui.flat.FlatTableInput;
 import art.library.gui.flat.table.FlatTableVerticalFilter;
 
 import java.awt.Component;
@@ -16,6 +18,7 @@ import java.awt.EventQueue;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.text.SimpleDateFormat;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTable;
@@ -24,6 +27,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import standin.StandInData;
 
 import static art.client.ClientUnderTest.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -31,16 +35,19 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 /**
  * Jobs 63 and 64 on a started client: in the black list window, with editing on, a vehicle is
  * added from the menu bar, saved from its edition panel and listed, then deleted with the Delete
- * key, and the list comes in the order picked in its filters, page after page; in the SPI window
- * a value is added to a dictionary and the dictionary saved. The gost and SPI management servers
- * (the stand-in) keep both.
+ * key, and the list comes in the order picked in its filters, page after page, and with only the
+ * vehicles its dates let through; in the SPI window a value is added to a dictionary and the
+ * dictionary saved. The gost and SPI management servers (the stand-in) keep both.
  */
 public class BlackListAndDictionarySaveTest
 {
 	@BeforeAll
 	public static void start() throws Exception
 	{
-		login();
+		// 9012GHJ leaves the black list on 01/06/2027, 5678CDF on 13/12/2027
+		StandInData data = data();
+		data.blacklistVehicles[1].timestamps.endTimestamp = new SimpleDateFormat("dd/MM/yyyy").parse("01/06/2027").getTime();
+		login(data);
 	}
 
 	@Test
@@ -84,6 +91,14 @@ public class BlackListAndDictionarySaveTest
 			assertEquals("9012GHJ", InvokesBlackList.listVehicles(WindowBlackList.serverAccess, 0, 1, null, order).get().vehicles.get(0).plate);
 			assertEquals("5678CDF", InvokesBlackList.listVehicles(WindowBlackList.serverAccess, 1, 1, null, order).get().vehicles.get(0).plate);
 		}
+		// leaving before 01/11/2027: 9012GHJ, not 5678CDF
+		FlatTableInput filter = await(window, FlatTableInput.class, input -> input.getComponentsNames().contains("Expiration (to)"));
+		long to = new SimpleDateFormat("dd/MM/yyyy").parse("01/11/2027").getTime();
+		press((FlatCheckBox) filter.getComponentName("Expiration (to)"));
+		edt(() -> ((FlatDatePicker) filter.getComponentValue("Expiration (to)")).setTimestamp(to));
+		click(window, "&List vehicles");
+		waitFor(() -> rowOf(find(window, JTable.class, table -> rowOf(table, "9012GHJ") >= 0), "5678CDF") < 0);
+		edt(window::dispose);
 	}
 
 	private static boolean listed(String plate) throws Exception

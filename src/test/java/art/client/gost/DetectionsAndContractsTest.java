@@ -14,6 +14,9 @@ import art.client.gost.invokes.InvokesAccessProfiles;
 import art.client.gost.invokes.InvokesGost;
 import art.client.models.Shared;
 import art.client.permissions.Components.FlatSyncButtonPermissions;
+import art.library.gui.flat.FlatCheckBox;
+import art.library.gui.flat.FlatDatePicker;
+import art.library.gui.flat.FlatTableInput;
 import art.library.interop.InteropParameter;
 import art.library.interop.InteropParameters;
 import art.library.interop.serialization.Serialization;
@@ -31,6 +34,7 @@ import java.awt.Component;
 import java.awt.EventQueue;
 import java.util.List;
 
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 
@@ -128,6 +132,7 @@ public class DetectionsAndContractsTest
 		contract.vehicle.plate = "5678FGH";
 		contract.profile.device = access.getIdentifier();
 		contract.profile.commencement = System.currentTimeMillis() - 86400000L;
+		contract.profile.expiration = new java.text.SimpleDateFormat("dd/MM/yyyy").parse("01/01/2030").getTime();
 		assertTrue(InvokesAccessProfiles.addContract(server, contract).get());
 		Access_Contract_Summary[] found = InvokesAccessProfiles.listContractsNoException(server, 0, 20, "type LIKE 'Business' AND plate LIKE '%678%'", null).get();
 		assertEquals(1, found.length);
@@ -137,6 +142,16 @@ public class DetectionsAndContractsTest
 		saved.person.name = "Trucks Ltd";
 		assertTrue(InvokesAccessProfiles.updateContract(server, saved).get());
 		assertEquals("Trucks Ltd", InvokesAccessProfiles.getLastContractNoException(server, contract).get().person.name);
+
+		// expiring from 01/01/2029: the new contract, not the one of 1234BCD (05/2027)
+		WindowAccessProfiles window = ClientUnderTest.opened(WindowAccessProfiles.class);
+		ClientUnderTest.selectTab(window, "Contracts");
+		FlatTableInput filter = ClientUnderTest.await(window, FlatTableInput.class, input -> input.isShowing() && input.getComponentsNames().contains("Expiration (from)"));
+		long from = new java.text.SimpleDateFormat("dd/MM/yyyy").parse("01/01/2029").getTime();
+		ClientUnderTest.press((FlatCheckBox) filter.getComponentName("Expiration (from)"));
+		ClientUnderTest.edt(() -> ((FlatDatePicker) filter.getComponentValue("Expiration (from)")).setTimestamp(from));
+		ClientUnderTest.click(window, "&List contracts");
+		ClientUnderTest.waitFor(() -> ClientUnderTest.rowOf(ClientUnderTest.find(window, JTable.class, table -> ClientUnderTest.rowOf(table, "5678FGH") >= 0), "1234BCD") < 0);
 
 		// the plate may now enter at the access point
 		String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
