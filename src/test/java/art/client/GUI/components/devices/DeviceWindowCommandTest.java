@@ -1,11 +1,13 @@
 package art.client.GUI.components.devices;
 
 import art.client.GUI.components.devices.window.DeviceWindow;
+import art.client.GUI.components.devices.window.PanelDeviceStatusGeneral;
 import art.client.GUI.components.window.GuiManager;
 import art.client.models.Shared;
 import art.library.gui.flat.FlatTableInput;
 import art.library.gui.flat.FlatWindow;
 import art.library.gui.flat.combobox.FlatComboBox;
+import art.library.interop.InteropParameters;
 import art.library.model.devices.Device;
 import art.library.model.devices.DeviceCommands;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_Controller;
@@ -42,8 +44,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
  * on the CO sensor), 105 (RTZ32 realtime on from the Status tab, its header dated, off when the
  * window closes), 108 (read tables from the controller, the window's bar with the buttons of the
  * tab shown), 110 (online actions) and 111 (forcings); job 85 shows the access enforcement
- * camera's information and detections, 98 the VMS detail, read-only out of edit mode, and 91 the
- * meteo sensors.
+ * camera's information and detections, 98 the VMS detail, read-only out of edit mode, 91 the
+ * meteo sensors, 88 a traffic detector's lanes and 90 the light studs' status.
  */
 public class DeviceWindowCommandTest
 {
@@ -75,6 +77,13 @@ public class DeviceWindowCommandTest
 		edt(() -> ((JTextField) table.getComponentValue(Shared.getMessage("Brightness level"))).setText("3"));
 		click(window, send());
 		sent("LST-01", c -> ((LightStudsCommands) c).busvao != null && ((LightStudsCommands) c).busvao.circuits.get(0).brightnessLevel == 3);
+		// its Status tab shows the general status once, and a circuit's last order whole at the window's size
+		select(window, "Status");
+		FlatTableInput circuit = await(window, FlatTableInput.class, t -> t.isShowing() && t.getWidth() > 0 && t.getComponentValue(Shared.getMessage("Timestamp")) != null);
+		edt(() -> {});
+		assertEquals(1, findAll(window, PanelDeviceStatusGeneral.class).size());
+		Component timestamp = circuit.getComponentValue(Shared.getMessage("Timestamp"));
+		assertTrue(timestamp.getWidth() >= timestamp.getPreferredSize().width);
 	}
 
 	@Test
@@ -139,7 +148,7 @@ public class DeviceWindowCommandTest
 	}
 
 	@Test
-	public void vmsDetailAndMeteoSensorsShowTheirData() throws Exception
+	public void vmsDetailMeteoSensorsAndDetectorLanesShowTheirData() throws Exception
 	{
 		// the sign's detail, filled while the window is out of edit mode, and read-only then
 		DeviceWindow vms = open("VMS-01", "Information");
@@ -147,6 +156,16 @@ public class DeviceWindowCommandTest
 		assertFalse(await(vms, JTextField.class, field -> "VMS-4471".equals(field.getText()) && field.isShowing()).isEditable());
 		// a sensor of the station: its average, minimum and maximum over the period
 		await(open("MET-01", "Status"), JTextField.class, field -> "14.2 (9.8 - 16.1)".equals(field.getText()) && field.isShowing());
+		// a traffic detector's lane: its own RTZ settings (central number 102), still chosen as the detector reports again
+		DeviceWindow etd = open("ETD-02", "Information");
+		selectTab(etd, "Lanes");
+		selectRow(etd, "Outbound");
+		await(etd, JTextField.class, field -> "102".equals(field.getText()) && field.isShowing());
+		InteropParameters report = new InteropParameters();
+		report.addBodycontent(Arrays.stream((Device[]) standIn.getDevices(new InteropParameters()).getValue()).filter(device -> device.getIdentifier().equals("ETD-02")).toArray());
+		standIn.addDevices(report);
+		taken(standIn, etd);
+		assertNotNull(find(etd, JTextField.class, field -> "102".equals(field.getText()) && field.isShowing()));
 	}
 
 	@Test

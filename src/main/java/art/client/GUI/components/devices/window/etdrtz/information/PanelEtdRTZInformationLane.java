@@ -11,7 +11,6 @@ import art.library.gui.flat.FlatTextField;
 import art.library.gui.flat.combobox.FlatComboBox;
 import art.library.model.devices.etd.Etd;
 import art.library.model.devices.etd.information.EtdInformationLane;
-import art.library.model.devices.etd.information.EtdInformationLane_RTZ;
 
 import java.awt.Dimension;
 import java.util.ArrayList;
@@ -107,22 +106,7 @@ public class PanelEtdRTZInformationLane extends AbstractGenericDevicePanel<Etd>
 
 	public void reload(EtdInformationLane lane)
 	{
-		if (lane != null)
-		{
-			// A non-null lane gets a new RTZ record filled with fixed values, replacing any
-			// existing rtz before the fields are shown.
-			lane.rtz = new EtdInformationLane_RTZ();
-			lane.rtz.installationDate = System.currentTimeMillis();
-			lane.rtz.distance = 150;
-			lane.rtz.maximumIntensity = 50;
-			lane.rtz.baseYear = 2020;
-			lane.rtz.centralNumber = 84;
-			lane.rtz.alarmsControlActive = true;
-			lane.rtz.type = DETECTOR_TYPE.WIRELESS.value;
-			// 2 matches ROAD_TYPE.PRINCIPAL.
-			lane.rtz.roadType = 2;
-		}
-
+		// The lane's own RTZ settings are shown as the device holds them.
 		this.lane = lane;
 		reload();
 		edit(isEditing);

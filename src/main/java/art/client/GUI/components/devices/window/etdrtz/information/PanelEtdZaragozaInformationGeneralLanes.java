@@ -152,9 +152,13 @@ public class PanelEtdZaragozaInformationGeneralLanes extends ArticPanel
             return;
 
          // Selection is cleared before replacing the rows so the selection listener does not keep
-         // pointing at a lane from the previous data.
+         // pointing at a lane from the previous data; the lane of the same number is then selected
+         // again, so the lane chosen stays shown as the device reports.
+         Object[] selected = tableLanes.getSelectedData();
          tableLanes.table.clearSelection();
          tableLanes.tableData.setData(lEtdInformationLanes.toArray());
+         if (selected.length > 0)
+            tableLanes.setSelectedObjects(lEtdInformationLanes.stream().filter(lane -> lane.number == ((EtdInformationLane) selected[0]).number).toArray());
       }
       catch (Exception ex)
       {

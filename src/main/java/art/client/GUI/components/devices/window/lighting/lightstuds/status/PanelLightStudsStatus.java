@@ -3,11 +3,15 @@ package art.client.GUI.components.devices.window.lighting.lightstuds.status;
 import art.client.GUI.components.devices.window.PanelDeviceStatus;
 import art.library.model.devices.lighting.lightstuds.LightStuds;
 
+import java.awt.BorderLayout;
+
 /**
- * Status tab of light studs: general status, alarms and graphic, with PanelLightStudsStatusGeneral
- * beside them.
+ * Status tab of light studs: PanelLightStudsStatusGeneral, which holds the general status, alarms
+ * and graphic with the circuits.
  */
 public class PanelLightStudsStatus extends PanelDeviceStatus {
+
+	private PanelLightStudsStatusGeneral panelGeneral;
 
 	public PanelLightStudsStatus(LightStuds device) {
 		super(device);
@@ -17,7 +21,13 @@ public class PanelLightStudsStatus extends PanelDeviceStatus {
 
 	@Override
 	protected void initialise() {
-		PanelLightStudsStatusGeneral panelDetail = new PanelLightStudsStatusGeneral((LightStuds) device);
-		addGeneralStatus(panelDetail, panelDetail::reload);
+		panelGeneral = new PanelLightStudsStatusGeneral((LightStuds) device);
+		setLayout(new BorderLayout());
+		add(panelGeneral, BorderLayout.CENTER);
+	}
+
+	@Override
+	public void reload() {
+		panelGeneral.reload();
 	}
 }
