@@ -4,6 +4,7 @@ import com.fasterxml.jackson.annotation.JsonAutoDetect.Visibility;
 import com.fasterxml.jackson.annotation.JsonTypeInfo;
 import com.fasterxml.jackson.annotation.PropertyAccessor;
 import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.JavaType;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.SerializationFeature;
 import com.fasterxml.jackson.databind.jsontype.impl.LaissezFaireSubTypeValidator;
@@ -30,6 +31,14 @@ public class Serialization {
 
 	private static final ObjectMapper wire = mapper(true);
 	private static final ObjectMapper plain = mapper(false);
+	/** The wire form less the classes of collections, maps and arrays, for equals. */
+	private static final ObjectMapper content = mapper(false).setDefaultTyping(
+			new ObjectMapper.DefaultTypeResolverBuilder(ObjectMapper.DefaultTyping.NON_FINAL, LaissezFaireSubTypeValidator.instance) {
+				@Override
+				public boolean useForType(JavaType type) {
+					return !type.isContainerType() && super.useForType(type);
+				}
+			}.init(JsonTypeInfo.Id.CLASS, null).inclusion(JsonTypeInfo.As.PROPERTY));
 
 	private static ObjectMapper mapper(boolean typed) {
 		ObjectMapper mapper = new ObjectMapper();
@@ -121,11 +130,14 @@ public class Serialization {
 		return clone(object);
 	}
 
-	/** Equal when both write the same wire form. */
+	/**
+	 * Equal when both write the same wire form but for the classes of the collections, maps and
+	 * arrays that hold their values: a list from Arrays.asList equals an ArrayList of equal values.
+	 */
 	public static boolean equals(Object a, Object b) throws SerializationException {
 		if (a == null || b == null) return a == b;
 		try {
-			return Arrays.equals(wire.writeValueAsBytes(a), wire.writeValueAsBytes(b));
+			return Arrays.equals(content.writeValueAsBytes(a), content.writeValueAsBytes(b));
 		} catch (IOException e) {
 			throw new SerializationException(e.getMessage(), e);
 		}

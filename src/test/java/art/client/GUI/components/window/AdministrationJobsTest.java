@@ -12,6 +12,7 @@ import art.client.GUI.components.window.permissions.management.WindowPermissions
 import art.client.GUI.components.window.sessions.SessionManagementWindow;
 import art.client.GUI.components.window.users.WindowUser;
 import art.client.models.Shared;
+import art.library.gui.flat.FlatDialog;
 import art.library.gui.flat.FlatTabbedPane;
 import art.library.gui.flat.FlatTree;
 import art.library.gui.flat.FlatTreeObjects.FlatTreeObject;
@@ -116,20 +117,8 @@ class AdministrationJobsTest {
 		WindowPermissionsManagement permissions = operatorDevices(true);
 		selectTab(permissions, "Alarms");
 		PanelAlarmsDeviceManagement panel = await(permissions, PanelAlarmsDeviceManagement.class, p -> p.isShowing());
-		FlatTree tree = await(panel, FlatTree.class, t -> t.getRowCount() > 1);
-		// the check boxes of the weather station and of the road sensor
-		edt(() -> {
-			for (int row = 0; row < tree.getRowCount(); row++) {
-				tree.expandRow(row);
-			}
-			for (int row = 0; row < tree.getRowCount(); row++) {
-				Object object = ((FlatTreeObject) ((DefaultMutableTreeNode) tree.getPathForRow(row).getLastPathComponent()).getUserObject()).getObject();
-				if (object instanceof Device && Arrays.asList("MET-01", "RSN-01").contains(((Device) object).getIdentifier())) {
-					Rectangle bounds = tree.getRowBounds(row);
-					tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, bounds.x + 5, bounds.y + 5, 1, false, MouseEvent.BUTTON1));
-				}
-			}
-		});
+		// the weather station and the road sensor
+		check(panel, "MET-01", "RSN-01");
 		// two alarms of each device in the detailed configuration
 		await(panel, TableVerticalAlarmsDetail.class, detail -> detail.table.getRowCount() == 4);
 		JTable quick = find(find(panel, PanelAlarmConfiguration.class, p -> true), JTable.class, table -> true);
@@ -143,6 +132,41 @@ class AdministrationJobsTest {
 			waitFor(() -> operator().alarms.stream().anyMatch(alarm -> device.equals(alarm.deviceIdentifier) && "alarm_offline".equals(alarm.alarmName) && alarm.sound));
 			assertTrue(operator().alarms.stream().anyMatch(alarm -> device.equals(alarm.deviceIdentifier) && "alarm_disabled".equals(alarm.alarmName) && alarm.validation), device);
 		}
+	}
+
+	/**
+	 * Jobs 48, 49: Edit on then off asks nothing while no alarm setting was edited, with a device
+	 * checked that shows the profile's stored setting of one alarm and a default for the other.
+	 */
+	@Test
+	void permissionsManagerAsksNothingWhenNoAlarmWasEdited() throws Exception {
+		WindowPermissionsManagement permissions = operatorDevices(true);
+		selectTab(permissions, "Alarms");
+		PanelAlarmsDeviceManagement panel = await(permissions, PanelAlarmsDeviceManagement.class, p -> p.isShowing());
+		check(panel, "JET-01");
+		await(panel, TableVerticalAlarmsDetail.class, detail -> detail.table.getRowCount() == 2);
+		press(button(permissions, Shared.getMessage("&Edit")));
+		// handled once this runs, or the question is up (its modal loop runs this)
+		edt(() -> {});
+		assertNull(window(FlatDialog.class));
+		edt(permissions::dispose);
+	}
+
+	/** Checks the devices with these identifiers in the device tree of the alarms tab. */
+	static void check(PanelAlarmsDeviceManagement panel, String... identifiers) throws Exception {
+		FlatTree tree = await(panel, FlatTree.class, t -> t.getRowCount() > 1);
+		edt(() -> {
+			for (int row = 0; row < tree.getRowCount(); row++) {
+				tree.expandRow(row);
+			}
+			for (int row = 0; row < tree.getRowCount(); row++) {
+				Object object = ((FlatTreeObject) ((DefaultMutableTreeNode) tree.getPathForRow(row).getLastPathComponent()).getUserObject()).getObject();
+				if (object instanceof Device && Arrays.asList(identifiers).contains(((Device) object).getIdentifier())) {
+					Rectangle bounds = tree.getRowBounds(row);
+					tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, bounds.x + 5, bounds.y + 5, 1, false, MouseEvent.BUTTON1));
+				}
+			}
+		});
 	}
 
 	/**

@@ -96,8 +96,8 @@ public class PanelAlarmsDeviceManagement extends ArticFlatPanel
             this.getUserProfileAlarmsConfiguration().ifPresent(alarms ->
             {
                 // The list from the server is kept as the baseline for hasChanges; edits go only
-                // to the cloned working list, so the baseline stays as loaded.
-                this.lOriginalUserAlarmConfiguration = Arrays.asList(alarms);
+                // to the cloned working list, so the baseline stays as loaded (but for defaults).
+                this.lOriginalUserAlarmConfiguration = new ArrayList<>(Arrays.asList(alarms));
                 this.lWorkingUserAlarmConfiguration = this.lOriginalUserAlarmConfiguration.stream()
                         .map(Serialization::clone)
                         .map(UserAlarmConfiguration.class::cast)
@@ -130,10 +130,9 @@ public class PanelAlarmsDeviceManagement extends ArticFlatPanel
                     userAlarm.deviceIdentifier = device.getIdentifier();
                     userAlarm.clazz = device.getClassName();
 
-                    // Adding defaults makes the working list differ from the original, so
-                    // hasChanges reports true even when the user has only checked devices and
-                    // edited nothing.
+                    // The baseline gets the default too, so checking devices is no change
                     this.lWorkingUserAlarmConfiguration.add(userAlarm);
+                    this.lOriginalUserAlarmConfiguration.add(Serialization.clone(userAlarm));
                 }
 
         if (this.lWorkingUserAlarmConfiguration != null)
