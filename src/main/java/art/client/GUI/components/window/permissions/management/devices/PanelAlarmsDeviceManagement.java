@@ -130,7 +130,7 @@ public class PanelAlarmsDeviceManagement extends ArticFlatPanel
                     userAlarm.deviceIdentifier = device.getIdentifier();
                     userAlarm.clazz = device.getClassName();
 
-                    // The baseline gets the default too, so checking devices is no change
+                    // The baseline gets the default too, so checking devices is no change.
                     this.lWorkingUserAlarmConfiguration.add(userAlarm);
                     this.lOriginalUserAlarmConfiguration.add(Serialization.clone(userAlarm));
                 }
