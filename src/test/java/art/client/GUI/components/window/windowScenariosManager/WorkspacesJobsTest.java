@@ -48,8 +48,9 @@ import static org.junit.jupiter.api.Assertions.*;
  * Jobs 53-56: the open windows saved as a workspace (quick popup), opened again from the recent
  * workspaces, made the user's default, and deleted in the workspaces manager; a workspace of a map
  * window with a schematic tab and of a historical map opens both again, its map tab at the view it
- * was saved with, and the device tree selects and centres on that map; after its folder is renamed it loads from the recent workspaces and the manager;
- * Delete on a folder holding one workspace deletes it, and the recent workspaces drop it.
+ * was saved with, and the device tree selects and centres on that map; after its folder is renamed
+ * it loads from the recent workspaces and the manager; Delete on a folder holding one workspace
+ * deletes it, and the recent workspaces drop it.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class WorkspacesJobsTest {
