@@ -2384,7 +2384,7 @@ private class MyFlatTreeListenerDevices extends FlatTreeDeviceListener {
 			lDevicesWindowListDevices = new ArrayList<>();
 			DefaultMutableTreeNode selectedNode = (DefaultMutableTreeNode) data.panelTreeDevices.treeFilter.tree.getLastSelectedPathComponent();
 			// Under the root "Devices" node, each child names a device class and all their
-			// readable devices are gathered. Deeper nodes take their children's objects. A direct
+			// readable devices are gathered. Deeper nodes take their children's devices. A direct
 			// child of the root is treated as a class name.
 			if (selectedNode != null && Shared.getMessage("Devices").equals(selectedNode.getUserObject())) {
 				for (int i = 0; i < selectedNode.getChildCount(); i++) {
@@ -2396,8 +2396,10 @@ private class MyFlatTreeListenerDevices extends FlatTreeDeviceListener {
 				String classNameNode = "";
 				if (selectedNode != null && !Shared.getMessage("Devices").equals(selectedNode.getParent().toString())) {
 					for (int i = 0; i < selectedNode.getChildCount(); i++) {
-						// Sets devices read
-						lDevicesWindowListDevices.add(((DefaultMutableTreeNode)selectedNode.getChildAt(i)).getUserObject());
+						// Sets devices read; an area's group nodes (Subareas, Routes...) hang beside them
+						Object child = ((DefaultMutableTreeNode)selectedNode.getChildAt(i)).getUserObject();
+						if (child instanceof Device)
+							lDevicesWindowListDevices.add(child);
 					}
 					nodeNameWindowListDevices = Shared.getMessage(selectedNode.getParent().toString()) + " " + Shared.getMessage(selectedNode.getUserObject().toString());
 				} else if (selectedNode != null) { 

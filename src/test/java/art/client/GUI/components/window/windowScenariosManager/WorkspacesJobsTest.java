@@ -1,6 +1,7 @@
 package art.client.GUI.components.window.windowScenariosManager;
 
 import art.client.GUI.components.MainMenu;
+import art.client.GUI.components.devices.list.DevicesListWindow;
 import art.client.GUI.components.window.GuiManager;
 import art.client.GUI.components.window.map.MapHistoricalWindow;
 import art.client.GUI.components.window.map.MapWindow;
@@ -50,7 +51,8 @@ import static org.junit.jupiter.api.Assertions.*;
  * window with a schematic tab and of a historical map opens both again, its map tab at the view it
  * was saved with, and the device tree selects and centres on that map; after its folder is renamed
  * it loads from the recent workspaces and the manager; Delete on a folder holding one workspace
- * deletes it, and the recent workspaces drop it.
+ * deletes it, and the recent workspaces drop it; the list of the folder holding an area is saved
+ * with the open windows.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class WorkspacesJobsTest {
@@ -251,5 +253,30 @@ class WorkspacesJobsTest {
 		opened(FlatToast.Toast.class, toast -> find(toast, JTextArea.class, area -> area.getText().startsWith(deleted)) != null);
 		// and the recent workspaces no longer offer it
 		waitFor(() -> button((MainMenu) map.getMenuWindow(), "Evening") == null);
+	}
+
+	/** Jobs 14, 56: the folder holding an area lists its devices alone, not the area's groups beside them, and the windows save after it. */
+	@Test
+	@Order(8)
+	void listOfAnAreasFolderSavesWithTheWorkspace() throws Exception {
+		JTree tree = map.data.panelTreeDevices.treeFilter.tree;
+		// the folder of Area south, once the area's Subareas hang in it too
+		waitFor(() -> {
+			edt(() -> Collections.list(((DefaultMutableTreeNode) tree.getModel().getRoot()).breadthFirstEnumeration()).stream()
+					.filter(node -> ((DefaultMutableTreeNode) node).getUserObject() instanceof Device && ((Device) ((DefaultMutableTreeNode) node).getUserObject()).getIdentifier().equals("AREA-02"))
+					.findFirst().ifPresent(node -> tree.setSelectionPath(new TreePath(((DefaultMutableTreeNode) node.getParent()).getPath()))));
+			return Collections.list(((DefaultMutableTreeNode) tree.getSelectionPath().getLastPathComponent()).children()).stream()
+					.anyMatch(node -> Shared.getMessage("Subareas").equals(((DefaultMutableTreeNode) node).getUserObject()));
+		});
+		String folder = String.valueOf(tree.getSelectionPath().getLastPathComponent());
+		press(find(map, FlatButton.class, b -> folder.equals(b.getText()) && b.isVisible()));
+		DevicesListWindow list = opened(DevicesListWindow.class);
+		assertEquals(Collections.singletonList(Shared.model.modelDevices.getDevice("AREA-02")), list.getMapDevicesList().values().iterator().next());
+		EventQueue.invokeLater(GuiManager::newQuickWorkspaceWindow);
+		answerOption("Operations");
+		answerOption("Lists");
+		waitFor(() -> stored("Operations", "Lists") != null);
+		assertTrue(stored("Operations", "Lists").lparametersWindow.stream()
+				.anyMatch(window -> window.mNodeSelectedListDevices != null && window.mNodeSelectedListDevices.containsValue(Collections.singletonList("AREA-02"))));
 	}
 }
