@@ -31,5 +31,5 @@ public class RTZ32_AreaConfiguration extends DeviceConfiguration{
 	public List<RTZ32_AreaInformation_Measurement> measurements = new ArrayList<RTZ32_AreaInformation_Measurement>();
 	
 	@JsonProperty("Trolley")
-	public RTZ32_AreaConfiguration_Trolley trolley = null;
+	public RTZ32_AreaConfiguration_Trolley trolley = new RTZ32_AreaConfiguration_Trolley();
 }

@@ -15,6 +15,7 @@ import art.client.models.Shared;
 import art.library.gui.FlatGUI;
 import art.library.gui.flat.FlatCheckBox;
 import art.library.gui.flat.FlatDatePicker;
+import art.library.gui.flat.FlatDialog;
 import art.library.gui.flat.FlatMenuItem;
 import art.library.gui.flat.FlatTableInput;
 import art.library.gui.flat.FlatTextField;
@@ -44,6 +45,7 @@ import standin.StandInImplementation;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
@@ -54,7 +56,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
  * edit in its tab outlasts a report of the controller and is saved, and one validated for the
  * EPROM in its tab no longer counts as unsaved; the route of the sample area loads the junction's
  * working program and saves a new offset to it; the status of the area's junctions is printed as a
- * report, the time of its route typed and saved.
+ * report, the time of its route typed and saved, Edit on and off asking nothing before the edit.
  */
 public class RTZ32ConfigurationJobsTest
 {
@@ -184,6 +186,11 @@ public class RTZ32ConfigurationJobsTest
 		ClientUnderTest.selectTab(window, "Configuration");
 		ClientUnderTest.selectTab(window, "Routes");
 		ClientUnderTest.selectRow(window, "Avenue");
+		// Edit on then off with nothing edited asks nothing: handled once this runs, or the question is up
+		ClientUnderTest.click(window, "&Edit");
+		ClientUnderTest.click(window, "&Edit");
+		ClientUnderTest.edt(() -> {});
+		assertNull(ClientUnderTest.window(FlatDialog.class));
 		ClientUnderTest.click(window, "&Edit");
 		FlatTableInput route = ClientUnderTest.await(window, FlatTableInput.class, table -> table.isShowing() && table.getValue(Shared.getMessage("Time")) != null);
 		ClientUnderTest.waitFor(route::isEditable);
