@@ -11,6 +11,14 @@ import art.library.model.devices.application.status.ApplicationStatusOperatingSy
 import art.library.model.devices.application.status.ApplicationStatusRuntime;
 import art.library.model.devices.application.status.ApplicationStatusStorage;
 import art.library.model.devices.application.status.ApplicationStatusThread;
+import art.library.model.devices.colors.controller.M.M_Controller;
+import art.library.model.devices.colors.controller.M.M_ControllerRealtime;
+import art.library.model.devices.colors.controller.M.M_ControllerStatusSubcontroller;
+import art.library.model.devices.colors.controller.M.M_SubcontrollerConfiguration;
+import art.library.model.devices.colors.controller.M.configuration.M_Plan;
+import art.library.model.devices.colors.controller.M.configuration.M_Structure;
+import art.library.model.devices.colors.controller.M.realtime.M_ControllerRealtimeGroup;
+import art.library.model.devices.colors.controller.M.realtime.M_ControllerRealtimeSubcontroller;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_Controller;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_ControllerInformation;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_ControllerRealtime;
@@ -60,8 +68,8 @@ import javax.imageio.ImageIO;
 
 /**
  * The status of an application (this server's process), the general status, real time and table
- * reading of a traffic controller, the vehicles a detector counts, a camera's picture and the
- * drawing of a device.
+ * reading of a traffic controller, the real time of a junction controller, the vehicles a
+ * detector counts, a camera's picture and the drawing of a device.
  */
 class StandInDevices {
 
@@ -165,6 +173,38 @@ class StandInDevices {
 		realtime.rtz32.phase.number = phase(program, second);
 		realtime.rtz32.phase.cycle = second;
 		realtime.rtz32.cycles = new ArrayList<RTZ32_Realtime_Cycle_Distribution>(Arrays.asList(cycle(configuration, program, distribution, cycle - 1), cycle(configuration, program, distribution, second)));
+		return realtime;
+	}
+
+	/**
+	 * The real time of a junction controller now: each subcontroller runs its plan from the
+	 * tables, the phases of the plan's structure (fixed, then actuated) one after another for the
+	 * plan's times, from its offset; its groups show the colours of the phase under way.
+	 */
+	static M_ControllerRealtime realtime(M_Controller controller, long now) {
+		M_ControllerRealtime realtime = new M_ControllerRealtime();
+		realtime.lastTimestampUpdate = now;
+		for (M_ControllerStatusSubcontroller status : controller.getDeviceStatus().lsubcontroller) {
+			M_SubcontrollerConfiguration configuration = controller.getDeviceConfiguration().getSubcontroller(status.number);
+			M_Plan plan = configuration.lplan.stream().filter(candidate -> candidate.number == status.plan).findFirst().get();
+			M_Structure structure = configuration.getStructure(plan.structure);
+			List<Integer> phases = new ArrayList<Integer>(structure.lFixedPhase);
+			phases.addAll(structure.lActuatedPhase);
+			M_ControllerRealtimeSubcontroller subcontroller = new M_ControllerRealtimeSubcontroller();
+			subcontroller.number = status.number;
+			subcontroller.plan = plan.number;
+			subcontroller.cycle = (int) Math.floorMod(now / 1000 - plan.offset, Math.max(1, plan.lPhaseTime.stream().mapToInt(Integer::intValue).sum()));
+			int start = 0, position = 0;
+			while (position < phases.size() - 1 && start + plan.lPhaseTime.get(position) <= subcontroller.cycle) start += plan.lPhaseTime.get(position++);
+			subcontroller.phase = phases.get(position);
+			realtime.lsubcontroller.add(subcontroller);
+			for (int i = 0; i < configuration.ltrafficGroup.size(); i++) {
+				M_ControllerRealtimeGroup group = new M_ControllerRealtimeGroup();
+				group.number = configuration.ltrafficGroup.get(i);
+				group.color = configuration.getPhaseStable(subcontroller.phase).lcolor.get(i);
+				realtime.lgroup.add(group);
+			}
+		}
 		return realtime;
 	}
 

@@ -25,7 +25,9 @@ import art.library.model.devices.cctv.mura.MuraConfiguration;
 import art.library.model.devices.cctv.mura.configuration.MuraConfigurationLayout;
 import art.library.model.Model;
 import art.library.model.devices.colors.controller.M.M_Controller;
+import art.library.model.devices.colors.controller.M.M_ControllerCommands;
 import art.library.model.devices.colors.controller.M.M_ControllerConfiguration;
+import art.library.model.devices.colors.controller.M.M_ControllerStatus;
 import art.library.model.devices.colors.controller.M.M_SubcontrollerConfiguration;
 import art.library.model.devices.colors.controller.M.configuration.M_Phase;
 import art.library.model.devices.colors.controller.M.configuration.M_Plan;
@@ -416,7 +418,8 @@ public class StandInImplementation extends ListenerImplementation {
 
 	/**
 	 * What changes by itself: an application's status is this server's own (its process, memory,
-	 * threads, disk), read every few seconds; a traffic controller asked for real time has it.
+	 * threads, disk), read every few seconds; a traffic or junction controller asked for real time
+	 * has it.
 	 */
 	private Device update(Device device) {
 		long now = System.currentTimeMillis();
@@ -427,6 +430,7 @@ public class StandInImplementation extends ListenerImplementation {
 		if (device instanceof RTZ32_Controller && (this.realtime.containsKey(device.getIdentifier()) || this.reading.containsKey(device.getIdentifier()))) {
 			device.realtime = StandInDevices.realtime((RTZ32_Controller) device, this.realtime.get(device.getIdentifier()), this.reading.get(device.getIdentifier()), now);
 		}
+		if (device instanceof M_Controller && this.realtime.containsKey(device.getIdentifier())) device.realtime = StandInDevices.realtime((M_Controller) device, now);
 		if (device.realtime != null) device.realtime.identifier = device.getIdentifier();
 		return device;
 	}
@@ -470,10 +474,10 @@ public class StandInImplementation extends ListenerImplementation {
 
 	/**
 	 * Commands reach the device of the port, which keeps them and carries out what the stand-in
-	 * can show: a traffic controller switches its real time, reads its tables, takes a
-	 * configuration written (kept in its history) or a plan; a sign shows the messages sent. Each
-	 * leaves an event of the device. On the stand-in's port no device is named, and a user whose
-	 * profile may not write on the device is refused: -1.
+	 * can show: a traffic or junction controller switches its real time; a traffic controller reads
+	 * its tables, takes a configuration written (kept in its history) or a plan; a sign shows the
+	 * messages sent. Each leaves an event of the device. On the stand-in's port no device is
+	 * named, and a user whose profile may not write on the device is refused: -1.
 	 */
 	public InteropResponse sendCommands(InteropParameters parameters, Device device) {
 		DeviceCommands deviceCommands = (DeviceCommands) parameters.getBodyContent();
@@ -484,10 +488,17 @@ public class StandInImplementation extends ListenerImplementation {
 		action.deviceInformation = device.information;
 		this.commands.computeIfAbsent(device.getIdentifier(), identifier -> new ArrayList<DeviceCommands>()).add(deviceCommands);
 		RTZ32_Commands_Online online = (deviceCommands instanceof RTZ32_ControllerCommands) ? ((RTZ32_ControllerCommands) deviceCommands).online : null;
-		if (online != null && online.realtime != null) {
-			if (online.realtime) this.realtime.put(device.getIdentifier(), now);
+		// A junction controller's real time (1 on, 0 off) shows in its status; off, it stays as it was.
+		Integer switched = (deviceCommands instanceof M_ControllerCommands) ? ((M_ControllerCommands) deviceCommands).realtime : (online != null && online.realtime != null) ? (online.realtime ? 1 : 0) : null;
+		if (switched != null) {
+			if (switched == 1) this.realtime.put(device.getIdentifier(), now);
 			else this.realtime.remove(device.getIdentifier());
-			device.realtime = StandInDevices.realtime((RTZ32_Controller) device, this.realtime.get(device.getIdentifier()), this.reading.get(device.getIdentifier()), now);
+			if (device instanceof RTZ32_Controller) device.realtime = StandInDevices.realtime((RTZ32_Controller) device, this.realtime.get(device.getIdentifier()), this.reading.get(device.getIdentifier()), now);
+			else {
+				((M_ControllerStatus) device.status).groupsRealtime = ((M_ControllerStatus) device.status).detectorsRealtime = switched;
+				device.setLastTimestampStatusUpdate(now);
+				update(device);
+			}
 		}
 		if (online != null && online.configurationRead != null) this.reading.put(device.getIdentifier(), now);
 		if (online != null && online.configurationWrite != null && online.configurationWrite.configuration != null) {

@@ -12,6 +12,7 @@ import art.library.gui.flat.combobox.FlatComboBox;
 import art.library.interop.InteropParameters;
 import art.library.model.devices.Device;
 import art.library.model.devices.DeviceCommands;
+import art.library.model.devices.colors.controller.M.M_Controller;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_Controller;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_ControllerCommands;
 import art.library.model.devices.lighting.lightstuds.LightStudsCommands;
@@ -53,8 +54,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
  * window closes), 108 (read tables from the controller, the window's bar with the buttons of the
  * tab shown), 110 (online actions) and 111 (forcings); job 85 shows the access enforcement
  * camera's information and detections, 98 the VMS detail, read-only out of edit mode, 91 the
- * meteo sensors, 88 a traffic detector's lanes, 90 the light studs' status, and 116 the priority
- * demands a junction controller received between two dates.
+ * meteo sensors, 88 a traffic detector's lanes, 90 the light studs' status, and 116 a junction
+ * controller's realtime and the priority demands it received between two dates.
  */
 public class DeviceWindowCommandTest
 {
@@ -187,9 +188,15 @@ public class DeviceWindowCommandTest
 	@Test
 	public void priorityDemandsBetweenTwoDatesAreListed() throws Exception
 	{
+		DeviceWindow window = open("JCT-01", "Status");
+		// its realtime switched on stays on as it reports, its plan running by the second
+		M_Controller controller = (M_Controller) window.getDevice();
+		click(window, b -> shows(b, Shared.getMessage("&Realtime")) && b.isShowing());
+		waitFor(() -> controller.getDeviceStatus().groupsRealtime == 1 && controller.getDeviceRealtime().lastTimestampUpdate > 0);
+		int second = controller.getDeviceRealtime().getRealtimeSubcontroller(1).cycle;
+		waitFor(() -> controller.getDeviceStatus().groupsRealtime == 1 && controller.getDeviceRealtime().getRealtimeSubcontroller(1).cycle != second);
 		// the demands of 08:00 to 10:00 (UTC) typed as the user's clock reads it; those of the day
 		// before, of 07:58 and of 11:20 are left out
-		DeviceWindow window = open("JCT-01", "Status");
 		selectTab(window, "Priority demands");
 		PanelJunctionPriorityDemands panel = await(window, PanelJunctionPriorityDemands.class, Component::isShowing);
 		List<FlatDatePicker> pickers = findAll(panel, FlatDatePicker.class);
