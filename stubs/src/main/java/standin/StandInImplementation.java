@@ -30,6 +30,7 @@ import art.library.model.devices.colors.controller.M.M_SubcontrollerConfiguratio
 import art.library.model.devices.colors.controller.M.configuration.M_Phase;
 import art.library.model.devices.colors.controller.M.configuration.M_Plan;
 import art.library.model.devices.colors.controller.M.configuration.M_TrafficGroup;
+import art.library.model.devices.colors.controller.M.tables.M_ControllerReader;
 import art.library.model.devices.colors.controller.M.types.SPTP.M_SPTP_Demand;
 import art.library.model.devices.colors.controller.M.types.SPTP.M_SPTP_Demand_Result;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_Controller;
@@ -185,6 +186,9 @@ public class StandInImplementation extends ListenerImplementation {
 		device.setLastTimestampStatusUpdate(now);
 		device.setLastTimestampConfigurationUpdate(now);
 		if (device instanceof RTZ32_Controller) ((RTZ32_ControllerStatus) device.status).rtz32.general = StandInDevices.general((RTZ32_Controller) device, now);
+		// A junction controller's windows edit its ALUVISA model, built from its tables as the
+		// server builds it once it has read them.
+		if (device instanceof M_Controller) ((M_ControllerConfiguration) device.configuration).toAluvisa();
 		this.devices.put(device.getIdentifier(), device);
 		keep(device);
 		if (!(device instanceof Application)) StandIn.listen(new DeviceServer(device.getIdentifier(), device.information.serverPort), device.information.serverPort);
@@ -436,10 +440,12 @@ public class StandInImplementation extends ListenerImplementation {
 	}
 
 	// A device, or only its information, is added or replaced; it keeps its server, a new one
-	// gets one.
-	public InteropResponse addDevices(InteropParameters parameters) {
+	// gets one. A junction controller's configuration is written as the server writes it: its
+	// tables made from the ALUVISA model edited, and the model built again from them.
+	public InteropResponse addDevices(InteropParameters parameters) throws Exception {
 		long now = System.currentTimeMillis();
 		for (Object object : (Object[]) parameters.getBodyContent()) {
+			if (object instanceof M_Controller) ((Device) object).configuration = M_ControllerReader.load((M_ControllerConfiguration) ((Device) object).configuration);
 			DeviceInformation information = (object instanceof Device) ? ((Device) object).information : (DeviceInformation) object;
 			Device device = this.devices.get(information.getIdentifier());
 			if (device == null && !(object instanceof Device)) return new InteropResponse(Boolean.FALSE);

@@ -2,6 +2,7 @@ package art.client.GUI.components.devices;
 
 import art.client.GUI.components.devices.window.DeviceWindow;
 import art.client.GUI.components.devices.window.PanelDeviceStatusGeneral;
+import art.client.GUI.components.devices.window.colors.junction.configuration.PanelConfigurationSubcontrollerPlan;
 import art.client.GUI.components.devices.window.colors.junction.status.PanelJunctionPriorityDemands;
 import art.client.GUI.components.window.GuiManager;
 import art.client.models.Shared;
@@ -54,7 +55,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
  * tab shown), 110 (online actions) and 111 (forcings); job 85 shows the access enforcement
  * camera's information and detections, 98 the VMS detail, read-only out of edit mode, 91 the
  * meteo sensors, 88 a traffic detector's lanes, 90 the light studs' status, and 116 the priority
- * demands a junction controller received between two dates.
+ * demands a junction controller received between two dates and its plans.
  */
 public class DeviceWindowCommandTest
 {
@@ -210,6 +211,32 @@ public class DeviceWindowCommandTest
 		});
 		// the latest first
 		assertEquals(List.of("Ci1", "21", "35"), lines);
+	}
+
+	@Test
+	public void junctionPlansShowTheirPathsAndAnOffsetSavedIsReadBack() throws Exception
+	{
+		// job 116: the plan of the controller's tables, with its Plan and Path tabs
+		DeviceWindow window = open("JCT-01", "Configuration");
+		taken(standIn, window);
+		Container configuration = (Container) window.flatTabbedPane.getSelectedComponent();
+		selectTab(configuration, "Subcontroller 1");
+		selectTab(configuration, "Plans");
+		PanelConfigurationSubcontrollerPlan plan = await(window, PanelConfigurationSubcontrollerPlan.class, panel -> panel.isShowing() && panel.getPlan().number == 1);
+		await(plan, JTabbedPane.class, tabs -> tabs.indexOfTab(Shared.getMessage("Plan")) >= 0 && tabs.indexOfTab(Shared.getMessage("Path")) >= 0);
+		// its offset, typed in edit mode and saved, comes back from the server
+		click(window, b -> shows(b, Shared.getMessage("&Edit")));
+		JTextField offset = (JTextField) await(plan, FlatTableInput.class, table -> table.getComponentValue(Shared.getMessage("Offset")) != null).getComponentValue(Shared.getMessage("Offset"));
+		edt(() -> offset.setText("12"));
+		click(window, b -> shows(b, Shared.getMessage("&Save")));
+		// the tabs are built again from the configuration read back
+		taken(standIn, window);
+		selectTab(configuration, "Subcontroller 1");
+		selectTab(configuration, "Plans");
+		await(window, PanelConfigurationSubcontrollerPlan.class, panel -> panel.isShowing() && panel.getPlan().number == 1 && panel.getPlan().offset == 12);
+		// Add plan gives plan 2, with its path
+		click(window, b -> shows(b, Shared.getMessage("&Add plan")) && b.isShowing());
+		await(await(window, PanelConfigurationSubcontrollerPlan.class, panel -> panel.isShowing() && panel.getPlan().number == 2), JTabbedPane.class, tabs -> tabs.indexOfTab(Shared.getMessage("Path")) >= 0);
 	}
 
 	/** Opens the device's window as the map does and selects the tab, waiting for it to be built. */

@@ -94,13 +94,15 @@ public class PanelConfigurationSubcontrollerPlan extends PanelConfigurationGener
     }
 
     /**
-     * The data panels follow the panel's editable state, but the plan diagrams themselves are
-     * always kept read-only.
+     * The plan's own fields and the data panels follow the panel's editable state, but the plan
+     * diagrams themselves are always kept read-only.
      */
     public void grants()
     {
         try
         {
+            this.table1.setEditable(this.isEditable());
+
             if(this.panelConfigurationDataPhase!=null)
             {this.panelConfigurationDataPhase.editable(this.isEditable());}
 

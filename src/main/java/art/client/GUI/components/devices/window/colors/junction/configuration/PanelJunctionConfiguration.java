@@ -31,11 +31,13 @@ public class PanelJunctionConfiguration extends ArticPanel
 	}
 
 	/**
-	 * Builds the tabs again over a fresh copy of the configuration the controller reports.
+	 * Builds the tabs again over a fresh copy of the configuration the controller reports; the
+	 * tab shown till then takes its buttons out of the window first.
 	 */
 	@Override
 	public void reload()
 	{
+		deselection();
 		configuration = (M_ControllerConfiguration) Serialization.clone(controller.getDeviceConfiguration());
 		flatTabbedPane = new FlatTabbedPane();
 		flatTabbedPane.allowTitleChange(false);
@@ -52,6 +54,9 @@ public class PanelJunctionConfiguration extends ArticPanel
 		flatTabbedPane.addTab(Shared.getMessage("Safety"), new PanelConfigurationControllerAdvancedSafetyGeneral(configuration));
 		for (M_SubcontrollerConfiguration subcontroller : configuration.lsubcontroller)
 		{
+			// The copy does not carry the subcontroller's owner, which its lookups (the groups of a
+			// new plan) need.
+			subcontroller.controllerConfiguration = configuration;
 			flatTabbedPane.addTab(Shared.getMessage("Subcontroller") + " " + subcontroller.number, new PanelConfigurationSubcontroller(configuration, subcontroller));
 		}
 		flatTabbedPane.addChangeListener(evt -> selection());
