@@ -22,6 +22,7 @@ import art.library.model.devices.tunnel.enviromental.co.CoCommands;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Instant;
 import java.util.ArrayList;
@@ -223,8 +224,14 @@ public class DeviceWindowCommandTest
 	@Test
 	public void junctionPlansShowTheirPathsAndAnOffsetSavedIsReadBack() throws Exception
 	{
-		// job 116: the plan of the controller's tables, with its Plan and Path tabs
-		DeviceWindow window = open("JCT-01", "Configuration");
+		// job 116: the plan of the controller's tables, with its Plan and Path tabs, as its real
+		// time reports
+		DeviceWindow window = open("JCT-01", "Status");
+		M_Controller controller = (M_Controller) window.getDevice();
+		int realtime = controller.getDeviceStatus().groupsRealtime;
+		if (realtime == 0) click(window, b -> shows(b, Shared.getMessage("&Realtime")) && b.isShowing());
+		waitFor(() -> controller.getDeviceStatus().groupsRealtime == 1);
+		select(window, "Configuration");
 		taken(standIn, window);
 		Container configuration = (Container) window.flatTabbedPane.getSelectedComponent();
 		selectTab(configuration, "Subcontroller 1");
@@ -235,6 +242,13 @@ public class DeviceWindowCommandTest
 		click(window, b -> shows(b, Shared.getMessage("&Edit")));
 		JTextField offset = (JTextField) await(plan, FlatTableInput.class, table -> table.getComponentValue(Shared.getMessage("Offset")) != null).getComponentValue(Shared.getMessage("Offset"));
 		edt(() -> offset.setText("12"));
+		// a report of its real time leaves the edit in place
+		long report = controller.getDeviceRealtime().lastTimestampUpdate;
+		Field taken = DeviceWindow.class.getDeclaredField("lastUpdateTimestampRealtime");
+		taken.setAccessible(true);
+		waitFor(() -> taken.getLong(window) > report);
+		edt(() -> {});
+		assertTrue(offset.isShowing() && "12".equals(offset.getText()));
 		click(window, b -> shows(b, Shared.getMessage("&Save")));
 		// the tabs are built again from the configuration read back
 		taken(standIn, window);
@@ -244,6 +258,10 @@ public class DeviceWindowCommandTest
 		// Add plan gives plan 2, with its path
 		click(window, b -> shows(b, Shared.getMessage("&Add plan")) && b.isShowing());
 		await(await(window, PanelConfigurationSubcontrollerPlan.class, panel -> panel.isShowing() && panel.getPlan().number == 2), JTabbedPane.class, tabs -> tabs.indexOfTab(Shared.getMessage("Path")) >= 0);
+		if (realtime == 1) return;
+		select(window, "Status");
+		click(window, b -> shows(b, Shared.getMessage("&Realtime")) && b.isShowing());
+		waitFor(() -> controller.getDeviceStatus().groupsRealtime == 0);
 	}
 
 	/** Opens the device's window as the map does and selects the tab, waiting for it to be built. */

@@ -22,6 +22,7 @@ public class PanelJunctionConfiguration extends ArticPanel
 	private FlatTabbedPane flatTabbedPane = null;
 	private PanelConfigurationGeneric panelSelected = null;
 	private boolean editable = false;
+	private long configurationUpdate = 0;
 
 	public PanelJunctionConfiguration(M_Controller controller)
 	{
@@ -38,6 +39,7 @@ public class PanelJunctionConfiguration extends ArticPanel
 	public void reload()
 	{
 		deselection();
+		configurationUpdate = controller.getLastTimestampConfigurationUpdate();
 		configuration = (M_ControllerConfiguration) Serialization.clone(controller.getDeviceConfiguration());
 		flatTabbedPane = new FlatTabbedPane();
 		flatTabbedPane.allowTitleChange(false);
@@ -65,6 +67,22 @@ public class PanelJunctionConfiguration extends ArticPanel
 		add(flatTabbedPane, BorderLayout.CENTER);
 		revalidate();
 		repaint();
+	}
+
+	/**
+	 * A report of the controller rebuilds the tabs only when it brings another configuration, and
+	 * the tab chosen stays chosen.
+	 */
+	@Override
+	public void reloadChanges()
+	{
+		if (controller.getLastTimestampConfigurationUpdate() == configurationUpdate) return;
+		int tab = flatTabbedPane.getSelectedIndex();
+		reload();
+		// Chosen again only while the tab shows, as choosing brings the buttons of the window's bar
+		if (!isShowing()) return;
+		if (tab == flatTabbedPane.getSelectedIndex()) selection();
+		else flatTabbedPane.setSelectedIndex(tab);
 	}
 
 	/**
