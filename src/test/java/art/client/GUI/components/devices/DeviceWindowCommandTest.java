@@ -9,6 +9,7 @@ import art.client.models.Shared;
 import art.library.gui.flat.FlatDatePicker;
 import art.library.gui.flat.FlatTableInput;
 import art.library.gui.flat.FlatWindow;
+import art.library.gui.flat.calendar.FlatCalendarMonth;
 import art.library.gui.flat.combobox.FlatComboBox;
 import art.library.interop.InteropParameters;
 import art.library.model.devices.Device;
@@ -22,6 +23,7 @@ import art.library.model.devices.tunnel.enviromental.co.CoCommands;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
+import java.awt.event.MouseEvent;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Instant;
@@ -249,12 +251,19 @@ public class DeviceWindowCommandTest
 		waitFor(() -> taken.getLong(window) > report);
 		edt(() -> {});
 		assertTrue(offset.isShowing() && "12".equals(offset.getText()));
+		// a day of January clicked on the calendar, run as a Tuesday, is saved with it
+		selectTab(configuration, "Calendar");
+		FlatTableInput weekday = await(configuration, FlatTableInput.class, table -> table.isShowing() && table.getComponentValue(Shared.getMessage("Weekday")) != null);
+		FlatCalendarMonth january = await(configuration, FlatCalendarMonth.class, month -> month.isShowing() && month.getHeight() > 0);
+		edt(() -> weekday.setValueIndex(Shared.getMessage("Weekday"), 2));
+		edt(() -> january.dispatchEvent(new MouseEvent(january, MouseEvent.MOUSE_CLICKED, 0, 0, january.getWidth() / 14, january.getHeight() * 7 / 16, 1, false, MouseEvent.BUTTON1)));
 		click(window, b -> shows(b, Shared.getMessage("&Save")));
 		// the tabs are built again from the configuration read back
 		taken(standIn, window);
 		selectTab(configuration, "Subcontroller 1");
 		selectTab(configuration, "Plans");
 		await(window, PanelConfigurationSubcontrollerPlan.class, panel -> panel.isShowing() && panel.getPlan().number == 1 && panel.getPlan().offset == 12);
+		assertTrue(((M_Controller) window.getDevice()).getDeviceConfiguration().lspecialDay.stream().anyMatch(day -> day.month == 1 && day.weekday == 2));
 		// Add plan gives plan 2, with its path
 		click(window, b -> shows(b, Shared.getMessage("&Add plan")) && b.isShowing());
 		await(await(window, PanelConfigurationSubcontrollerPlan.class, panel -> panel.isShowing() && panel.getPlan().number == 2), JTabbedPane.class, tabs -> tabs.indexOfTab(Shared.getMessage("Path")) >= 0);

@@ -22,6 +22,7 @@ import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
+import java.time.LocalTime;
 import java.util.Calendar;
 
 import javax.swing.JFileChooser;
@@ -120,14 +121,14 @@ public class PanelConfigurationControllerCalendarDawnSunset extends PanelConfigu
         panelTimes = new PanelConfigurationGeneric();
         try {
 
-            // Accepts only two digits, a colon and two digits. The same mask object is shared by
-            // both tables.
+            // Accepts only two digits, a colon and two digits. Each table takes a mask of its own,
+            // as a mask serves one field at a time.
             MaskFormatter mask = new MaskFormatter("##:##");
             tableDawn = new FlatTableInput(200);
             tableDawn.addFormatedText(Shared.getMessage("Dawn time"), mask);
 
             tableSunset = new FlatTableInput(200);
-            tableSunset.addFormatedText(Shared.getMessage("Sunset time"), mask);
+            tableSunset.addFormatedText(Shared.getMessage("Sunset time"), new MaskFormatter("##:##"));
 
             tableDawn.setValue(Shared.getMessage("Dawn time"), "08:00");
             tableSunset.setValue(Shared.getMessage("Sunset time"), "20:00");
@@ -171,7 +172,19 @@ public class PanelConfigurationControllerCalendarDawnSunset extends PanelConfigu
         this.add(panelCalendar, BorderLayout.CENTER);
     }
 
+    /**
+     * In edit mode, the day clicked takes the dawn and sunset times typed, in place of its entry.
+     */
     private void selection(Calendar calendar) {
+        if (!tableDawn.isEditable()) return;
+        M_DawnSunset dawnset = new M_DawnSunset();
+        dawnset.day = calendar.get(Calendar.DAY_OF_MONTH);
+        dawnset.month = calendar.get(Calendar.MONTH) + 1;
+        dawnset.dawn = LocalTime.parse((String) tableDawn.getValue(Shared.getMessage("Dawn time"))).toSecondOfDay() / 60;
+        dawnset.sunset = LocalTime.parse((String) tableSunset.getValue(Shared.getMessage("Sunset time"))).toSecondOfDay() / 60;
+        m_controllerConfiguration.ldawnSunset.removeIf(old -> old.day == dawnset.day && old.month == dawnset.month);
+        m_controllerConfiguration.ldawnSunset.add(dawnset);
+        selection(dawnset);
     }
 
     private void selection(M_DawnSunset dawnset) {

@@ -33,6 +33,7 @@ initialise();
 
 public void editable(boolean e)
 {
+super.editable(e);
 grants();
 }
 public void selection()
@@ -114,10 +115,27 @@ private void initialise()
 	}
 }
 
+/**
+ * In edit mode, the day clicked becomes a special day run as the weekday chosen, in place of its
+ * entry; the blank weekday makes it no longer special.
+ */
 private void selection(Calendar c)
 {
-
-
+if (!isEditable()) return;
+M_SpecialDay sd=new M_SpecialDay();
+sd.day=c.get(Calendar.DAY_OF_MONTH);
+sd.month=c.get(Calendar.MONTH)+1;
+sd.weekday=table1.getValueIndex(Shared.getMessage("Weekday"));
+m_controllerConfiguration.lspecialDay.removeIf(old->old.day==sd.day && old.month==sd.month);
+if (sd.weekday==0)
+	{
+	CalendarInterval ci=new CalendarInterval();
+	ci.timestamp1=sd.getTimestamp();
+	flatCalendarYear.removeSelectionInterval(ci);
+	return;
+	}
+m_controllerConfiguration.lspecialDay.add(sd);
+selection(sd);
 }
 
 /**
