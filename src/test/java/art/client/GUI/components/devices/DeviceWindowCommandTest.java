@@ -11,9 +11,13 @@ import art.library.gui.flat.FlatTableInput;
 import art.library.gui.flat.FlatWindow;
 import art.library.gui.flat.combobox.FlatComboBox;
 import art.library.interop.InteropParameters;
+import art.library.interop.serialization.Serialization;
 import art.library.model.devices.Device;
 import art.library.model.devices.DeviceCommands;
 import art.library.model.devices.colors.controller.M.M_Controller;
+import art.library.model.devices.colors.controller.M.M_ControllerConfiguration;
+import art.library.model.devices.colors.controller.M.M_SubcontrollerConfiguration;
+import art.library.model.devices.colors.controller.M.configuration.ALUVISA_Plan;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_Controller;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_ControllerCommands;
 import art.library.model.devices.lighting.lightstuds.LightStudsCommands;
@@ -249,15 +253,19 @@ public class DeviceWindowCommandTest
 		waitFor(() -> taken.getLong(window) > report);
 		edt(() -> {});
 		assertTrue(offset.isShowing() && "12".equals(offset.getText()));
+		// Clone plan gives plan 2, shown and selected
+		click(window, b -> shows(b, Shared.getMessage("&Clone plan")) && b.isShowing());
+		await(window, PanelConfigurationSubcontrollerPlan.class, panel -> panel.isShowing() && panel.getPlan().number == 2);
 		click(window, b -> shows(b, Shared.getMessage("&Save")));
-		// the tabs are built again from the configuration read back
+		// the configuration read back, which the window opened again shows, holds plan 1's offset
+		// and the clone with plan 1's offset, structure and times
 		taken(standIn, window);
-		selectTab(configuration, "Subcontroller 1");
-		selectTab(configuration, "Plans");
-		await(window, PanelConfigurationSubcontrollerPlan.class, panel -> panel.isShowing() && panel.getPlan().number == 1 && panel.getPlan().offset == 12);
-		// Add plan gives plan 2, with its path
+		M_SubcontrollerConfiguration read = ((M_ControllerConfiguration) controller.getDeviceConfiguration()).getSubcontroller(1);
+		ALUVISA_Plan first = read.getAluvisaPlan(1), clone = read.getAluvisaPlan(2);
+		assertTrue(first.offset == 12 && clone.offset == 12 && clone.structure == first.structure && Serialization.equals(clone.lPhase, first.lPhase) && Serialization.equals(clone.lLink, first.lLink));
+		// Add plan gives plan 3, with its path
 		click(window, b -> shows(b, Shared.getMessage("&Add plan")) && b.isShowing());
-		await(await(window, PanelConfigurationSubcontrollerPlan.class, panel -> panel.isShowing() && panel.getPlan().number == 2), JTabbedPane.class, tabs -> tabs.indexOfTab(Shared.getMessage("Path")) >= 0);
+		await(await(window, PanelConfigurationSubcontrollerPlan.class, panel -> panel.isShowing() && panel.getPlan().number == 3), JTabbedPane.class, tabs -> tabs.indexOfTab(Shared.getMessage("Path")) >= 0);
 		if (realtime == 1) return;
 		select(window, "Status");
 		click(window, b -> shows(b, Shared.getMessage("&Realtime")) && b.isShowing());

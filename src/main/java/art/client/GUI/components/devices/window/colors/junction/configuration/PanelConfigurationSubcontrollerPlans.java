@@ -4,6 +4,7 @@ import art.client.models.Shared;
 import art.library.gui.flat.FlatButton;
 import art.library.gui.flat.FlatTabbedPane;
 import art.library.gui.flat.FlatWindow;
+import art.library.interop.serialization.Serialization;
 import art.library.model.devices.colors.controller.M.M_ControllerConfiguration;
 import art.library.model.devices.colors.controller.M.M_SubcontrollerConfiguration;
 import art.library.model.devices.colors.controller.M.configuration.ALUVISA_Plan;
@@ -232,7 +233,14 @@ public class PanelConfigurationSubcontrollerPlans extends PanelConfigurationGene
 	
 	
 	private void clonePlan() {
-		
+		try {
+			// A deep copy of the plan shown, under the next free number, then shown and selected
+			final ALUVISA_Plan plan = Serialization.clone(((PanelConfigurationSubcontrollerPlan)flatTabbedPane.getSelectedComponent()).getPlan());
+			plan.number = m_subcontrollerConfiguration.getNextAluvisaPlanNumber();
+			m_subcontrollerConfiguration.addAluvisaPlan(plan);
+			reload();
+			selectPlan(plan.number);
+		} catch (final Exception e) {}
 	}
 	
 }
