@@ -12,9 +12,13 @@ import art.library.gui.flat.FlatWindow;
 import art.library.gui.flat.calendar.FlatCalendarMonth;
 import art.library.gui.flat.combobox.FlatComboBox;
 import art.library.interop.InteropParameters;
+import art.library.interop.serialization.Serialization;
 import art.library.model.devices.Device;
 import art.library.model.devices.DeviceCommands;
 import art.library.model.devices.colors.controller.M.M_Controller;
+import art.library.model.devices.colors.controller.M.M_ControllerConfiguration;
+import art.library.model.devices.colors.controller.M.M_SubcontrollerConfiguration;
+import art.library.model.devices.colors.controller.M.configuration.ALUVISA_Plan;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_Controller;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_ControllerCommands;
 import art.library.model.devices.lighting.lightstuds.LightStudsCommands;
@@ -251,6 +255,9 @@ public class DeviceWindowCommandTest
 		waitFor(() -> taken.getLong(window) > report);
 		edt(() -> {});
 		assertTrue(offset.isShowing() && "12".equals(offset.getText()));
+		// Clone plan gives plan 2, shown and selected
+		click(window, b -> shows(b, Shared.getMessage("&Clone plan")) && b.isShowing());
+		await(window, PanelConfigurationSubcontrollerPlan.class, panel -> panel.isShowing() && panel.getPlan().number == 2);
 		// a day of January clicked on the calendar, run as a Tuesday, is saved with it
 		selectTab(configuration, "Calendar");
 		FlatTableInput weekday = await(configuration, FlatTableInput.class, table -> table.isShowing() && table.getComponentValue(Shared.getMessage("Weekday")) != null);
@@ -258,15 +265,18 @@ public class DeviceWindowCommandTest
 		edt(() -> weekday.setValueIndex(Shared.getMessage("Weekday"), 2));
 		edt(() -> january.dispatchEvent(new MouseEvent(january, MouseEvent.MOUSE_CLICKED, 0, 0, january.getWidth() / 14, january.getHeight() * 7 / 16, 1, false, MouseEvent.BUTTON1)));
 		click(window, b -> shows(b, Shared.getMessage("&Save")));
-		// the tabs are built again from the configuration read back
+		// the configuration read back, which the window opened again shows, holds plan 1's offset,
+		// the clone with plan 1's offset, structure and times, and the special day
 		taken(standIn, window);
+		M_SubcontrollerConfiguration read = ((M_ControllerConfiguration) controller.getDeviceConfiguration()).getSubcontroller(1);
+		ALUVISA_Plan first = read.getAluvisaPlan(1), clone = read.getAluvisaPlan(2);
+		assertTrue(first.offset == 12 && clone.offset == 12 && clone.structure == first.structure && Serialization.equals(clone.lPhase, first.lPhase) && Serialization.equals(clone.lLink, first.lLink));
+		assertTrue(controller.getDeviceConfiguration().lspecialDay.stream().anyMatch(day -> day.month == 1 && day.weekday == 2));
+		// Add plan gives plan 3, with its path
 		selectTab(configuration, "Subcontroller 1");
 		selectTab(configuration, "Plans");
-		await(window, PanelConfigurationSubcontrollerPlan.class, panel -> panel.isShowing() && panel.getPlan().number == 1 && panel.getPlan().offset == 12);
-		assertTrue(((M_Controller) window.getDevice()).getDeviceConfiguration().lspecialDay.stream().anyMatch(day -> day.month == 1 && day.weekday == 2));
-		// Add plan gives plan 2, with its path
 		click(window, b -> shows(b, Shared.getMessage("&Add plan")) && b.isShowing());
-		await(await(window, PanelConfigurationSubcontrollerPlan.class, panel -> panel.isShowing() && panel.getPlan().number == 2), JTabbedPane.class, tabs -> tabs.indexOfTab(Shared.getMessage("Path")) >= 0);
+		await(await(window, PanelConfigurationSubcontrollerPlan.class, panel -> panel.isShowing() && panel.getPlan().number == 3), JTabbedPane.class, tabs -> tabs.indexOfTab(Shared.getMessage("Path")) >= 0);
 		if (realtime == 1) return;
 		select(window, "Status");
 		click(window, b -> shows(b, Shared.getMessage("&Realtime")) && b.isShowing());
