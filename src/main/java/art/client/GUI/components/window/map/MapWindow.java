@@ -2416,16 +2416,19 @@ private class MyFlatTreeListenerDevices extends FlatTreeDeviceListener {
 			RTZ32_AreaInformation_Route route = (RTZ32_AreaInformation_Route)listObjects.stream().filter(obj -> obj instanceof RTZ32_AreaInformation_Route).findAny().get();
 			lDevicesWindowListDevices = new ArrayList<>();
 			lDevicesWindowListDevices.addAll(route.junctions.stream().map(val -> Shared.model.modelDevices.getDevice(val.identifier)).collect(Collectors.toList()));
+			nodeNameWindowListDevices = Shared.getMessage(route.name);
 			showListDevicesButton(route.name, false);
 		} else if (listObjects.stream().filter(obj -> obj instanceof RTZ32_AreaInformation_Zone).count() == 1) {
 			RTZ32_AreaInformation_Zone zone = (RTZ32_AreaInformation_Zone)listObjects.stream().filter(obj -> obj instanceof RTZ32_AreaInformation_Zone).findAny().get();
 			lDevicesWindowListDevices = new ArrayList<>();
 			lDevicesWindowListDevices.addAll(zone.junctions.stream().map(val -> Shared.model.modelDevices.getDevice(val.identifier)).collect(Collectors.toList()));
+			nodeNameWindowListDevices = Shared.getMessage(zone.name);
 			showListDevicesButton(zone.name, false);
 		} else if (listObjects.stream().filter(obj -> obj instanceof RTZ32_Area).count() == 1) {
 			RTZ32_Area area = (RTZ32_Area)listObjects.stream().filter(obj -> obj instanceof RTZ32_Area).findAny().get();
 			lDevicesWindowListDevices = new ArrayList<>();
 			lDevicesWindowListDevices.addAll(area.getDeviceConfiguration().junctions.stream().map(val -> Shared.model.modelDevices.getDevice(val.identifier)).collect(Collectors.toList()));
+			nodeNameWindowListDevices = Shared.getMessage(area.toString());
 			showListDevicesButton(area.toString(), false);
 		} else {
 			hideCommandsButton();

@@ -14,6 +14,7 @@ import art.library.gui.flat.FlatToast;
 import art.library.interop.InteropParameters;
 import art.library.model.devices.Device;
 import art.library.model.devices.DeviceInformation;
+import art.library.model.devices.colors.areartz.information.RTZ32_AreaInformation_Route;
 import art.library.model.devices.user.User;
 import art.library.model.transactions.workspace.Workspace;
 import art.library.osm.Layer;
@@ -52,7 +53,7 @@ import static org.junit.jupiter.api.Assertions.*;
  * was saved with, and the device tree selects and centres on that map; after its folder is renamed
  * it loads from the recent workspaces and the manager; Delete on a folder holding one workspace
  * deletes it, and the recent workspaces drop it; the list of the folder holding an area is saved
- * with the open windows.
+ * with the open windows, and a route's list takes a tab of its own beside it.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class WorkspacesJobsTest {
@@ -255,7 +256,7 @@ class WorkspacesJobsTest {
 		waitFor(() -> button((MainMenu) map.getMenuWindow(), "Evening") == null);
 	}
 
-	/** Jobs 14, 56: the folder holding an area lists its devices alone, not the area's groups beside them, and the windows save after it. */
+	/** Jobs 14, 56: the folder holding an area lists its devices alone, not the area's groups beside them, and the windows save after it; a route's list opens beside it. */
 	@Test
 	@Order(8)
 	void listOfAnAreasFolderSavesWithTheWorkspace() throws Exception {
@@ -278,5 +279,12 @@ class WorkspacesJobsTest {
 		waitFor(() -> stored("Operations", "Lists") != null);
 		assertTrue(stored("Operations", "Lists").lparametersWindow.stream()
 				.anyMatch(window -> window.mNodeSelectedListDevices != null && window.mNodeSelectedListDevices.containsValue(Collections.singletonList("AREA-02"))));
+		// the route Avenue lists in a tab of its own name, beside the folder's
+		edt(() -> Collections.list(((DefaultMutableTreeNode) tree.getModel().getRoot()).breadthFirstEnumeration()).stream()
+				.filter(node -> ((DefaultMutableTreeNode) node).getUserObject() instanceof RTZ32_AreaInformation_Route && "Avenue".equals(((DefaultMutableTreeNode) node).getUserObject().toString()))
+				.findFirst().ifPresent(node -> tree.setSelectionPath(new TreePath(((DefaultMutableTreeNode) node).getPath()))));
+		press(await(map, FlatButton.class, b -> "Avenue".equals(b.getText()) && b.isVisible()));
+		waitFor(() -> list.getMapDevicesList().containsKey("Avenue"));
+		assertTrue(list.getMapDevicesList().containsValue(Collections.singletonList(Shared.model.modelDevices.getDevice("AREA-02"))));
 	}
 }
