@@ -42,6 +42,10 @@ import art.library.model.devices.colors.controller.RTZ32.RTZ32_ControllerStatus;
 import art.library.model.devices.colors.controller.RTZ32.realtime.RTZ32_Realtime_Reading;
 import art.library.model.devices.colors.controller.RTZ32.commands.RTZ32_Commands_Configuration_Write;
 import art.library.model.devices.colors.controller.RTZ32.commands.RTZ32_Commands_Online;
+import art.library.model.devices.colors.controller.RTZ32.commands.RTZ32_Commands_Forcings;
+import art.library.model.devices.colors.controller.RTZ32.status.RTZ32_Status;
+import art.library.model.devices.colors.controller.RTZ32.status.RTZ32_Status_Forcings;
+import art.library.model.devices.colors.controller.RTZ32.status.RTZ32_Status_Pendings;
 import art.library.model.devices.colors.controller.RTZ32.configuration.RTZ32_Configuration;
 import art.library.model.devices.colors.controller.RTZ32.types.RTZ32_Persistent_Configuration;
 import art.library.model.devices.colors.controller.RTZ32.types.RTZ32_Persistent_Configurations;
@@ -518,9 +522,11 @@ public class StandInImplementation extends ListenerImplementation {
 		}
 		if (online != null && online.plan != null) {
 			((RTZ32_ControllerStatus) device.status).rtz32.plan.number = online.plan.number;
+			((RTZ32_ControllerStatus) device.status).rtz32.plan.offset = online.plan.offset;
 			((RTZ32_ControllerStatus) device.status).rtz32.general = StandInDevices.general((RTZ32_Controller) device, now);
 			device.setLastTimestampStatusUpdate(now);
 		}
+		if (deviceCommands instanceof RTZ32_ControllerCommands && held(((RTZ32_ControllerStatus) device.status).rtz32, (RTZ32_ControllerCommands) deviceCommands)) device.setLastTimestampStatusUpdate(now);
 		if (deviceCommands instanceof VmsGeneralCommands && ((VmsGeneralCommands) deviceCommands).sequence != null) {
 			VmsGeneralStatus status = (VmsGeneralStatus) device.status;
 			status.lmessage.clear();
@@ -1344,6 +1350,36 @@ public class StandInImplementation extends ListenerImplementation {
 			result.programs[i] = (named ? programs : Serialization.clone(current)).programs[i];
 		}
 		return result;
+	}
+
+	/**
+	 * What a traffic controller is forced to stays in its status until a liberate of its kind; the
+	 * online commands it is sent wait there as pendings until its status shows them, or they are
+	 * cleared. Whether the status changed.
+	 */
+	private static boolean held(RTZ32_Status status, RTZ32_ControllerCommands commands) {
+		RTZ32_Commands_Forcings forcing = commands.forcings;
+		if (forcing != null) {
+			// a liberate carries no value of its kind
+			RTZ32_Status_Forcings forcings = status.forcings = (status.forcings == null) ? new RTZ32_Status_Forcings() : status.forcings;
+			if (forcing.control != null || Boolean.TRUE.equals(forcing.liberate_control)) forcings.control = forcing.control;
+			if (forcing.computerMode != null || Boolean.TRUE.equals(forcing.liberate_computer_mode)) forcings.computerMode = forcing.computerMode;
+			if (forcing.centralized != null || Boolean.TRUE.equals(forcing.liberate_centralized)) forcings.centralized = forcing.centralized;
+			if (forcing.colorsMode != null || Boolean.TRUE.equals(forcing.liberate_colors)) forcings.colorsMode = forcing.colorsMode;
+			if (forcing.plan != null || Boolean.TRUE.equals(forcing.liberate_plan)) forcings.plan = forcing.plan;
+		}
+		RTZ32_Commands_Online online = commands.online;
+		boolean sent = online != null && (online.control != null || online.computerMode != null || online.centralized != null || online.colorsMode != null || online.plan != null || Boolean.TRUE.equals(online.clearPendings));
+		if (sent) {
+			RTZ32_Status_Pendings pendings = status.pendings = (status.pendings == null || Boolean.TRUE.equals(online.clearPendings)) ? new RTZ32_Status_Pendings() : status.pendings;
+			if (online.control != null) pendings.control = online.control;
+			if (online.computerMode != null) pendings.computerMode = online.computerMode;
+			if (online.centralized != null) pendings.centralized = online.centralized;
+			if (online.colorsMode != null) pendings.colorsMode = online.colorsMode;
+			if (online.plan != null) pendings.plan = online.plan;
+			pendings.update(status);
+		}
+		return forcing != null || sent;
 	}
 
 	public InteropResponse previewConfiguration(InteropParameters parameters, Device device) {

@@ -2,6 +2,8 @@ package art.client.GUI.components.devices;
 
 import art.client.GUI.components.devices.window.DeviceWindow;
 import art.client.GUI.components.devices.window.PanelDeviceStatusGeneral;
+import art.client.GUI.components.devices.window.colors.area_rtz.status.PanelArea_RTZStatusJunctionsForcings_RTZ32;
+import art.client.GUI.components.devices.window.colors.area_rtz.status.PanelArea_RTZStatusJunctions_RTZ32;
 import art.client.GUI.components.devices.window.colors.junction.configuration.PanelConfigurationSubcontrollerPlan;
 import art.client.GUI.components.devices.window.colors.junction.status.PanelJunctionPriorityDemands;
 import art.client.GUI.components.window.GuiManager;
@@ -37,6 +39,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -54,10 +57,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
  * their tabs; the stand-in holds what reached each device. Jobs 70–101 (the generic actions tab,
  * on the CO sensor), 105 (RTZ32 realtime on from the Status tab, its header dated, off when the
  * window closes), 108 (read tables from the controller, the window's bar with the buttons of the
- * tab shown), 110 (online actions) and 111 (forcings); job 85 shows the access enforcement
- * camera's information and detections, 98 the VMS detail, read-only out of edit mode, 91 the
- * meteo sensors, 88 a traffic detector's lanes, 90 the light studs' status, and 116 a junction
- * controller's realtime, the priority demands it received between two dates and its plans.
+ * tab shown), 110 (online actions) and 111 (forcings, listed in their area's status until
+ * liberated there, job 115); job 85 shows the access enforcement camera's information and
+ * detections, 98 the VMS detail, read-only out of edit mode, 91 the meteo sensors, 88 a traffic
+ * detector's lanes, 90 the light studs' status, and 116 a junction controller's realtime, the
+ * priority demands it received between two dates and its plans.
  */
 public class DeviceWindowCommandTest
 {
@@ -111,6 +115,28 @@ public class DeviceWindowCommandTest
 		click(window.flatTabbedPane.getSelectedComponent(), named(Shared.getMessage("Colors") + " "));
 		click(window, send());
 		sent("RTZ-001", c -> ((RTZ32_ControllerCommands) c).forcings != null && Boolean.TRUE.equals(((RTZ32_ControllerCommands) c).forcings.liberate_colors));
+	}
+
+	@Test
+	public void forcingIsListedInTheAreaUntilLiberatedThere() throws Exception
+	{
+		// job 111: distribution 2 forced on Junction 1
+		DeviceWindow window = open("RTZ-001", "Forcings");
+		click(window.flatTabbedPane.getSelectedComponent(), named("Distribution"));
+		FlatComboBox plan = await(window, FlatComboBox.class, combo -> combo.isShowing() && combo.getItemCount() > 1);
+		edt(() -> plan.setSelectedItem(2));
+		click(window, send());
+		// job 115: its area's Status › Forcings lists it, and its Liberate of the distribution clears it
+		PanelArea_RTZStatusJunctions_RTZ32 junctions = await(open("AREA-01", "Status"), PanelArea_RTZStatusJunctions_RTZ32.class, Component::isShowing);
+		selectTab(junctions, "Forcings");
+		PanelArea_RTZStatusJunctionsForcings_RTZ32 forcings = await(junctions, PanelArea_RTZStatusJunctionsForcings_RTZ32.class, Component::isShowing);
+		JTable table = await(forcings, JTable.class, t -> rowOf(t, "Junction 1") >= 0 && "2".equals(t.getValueAt(rowOf(t, "Junction 1"), t.getColumnModel().getColumnIndex(Shared.getMessage("Distribution number")))));
+		selectRow(forcings, "Junction 1");
+		click(SwingUtilities.getWindowAncestor(forcings), b -> shows(b, Shared.getMessage("Actions")) && b.isEnabled());
+		waitFor(() -> popupItem("Distribution") != null);
+		edt(popupItem("Distribution")::doClick);
+		edt(popupItem("Liberate")::doClick);
+		waitFor(() -> rowOf(table, "Junction 1") < 0);
 	}
 
 	@Test

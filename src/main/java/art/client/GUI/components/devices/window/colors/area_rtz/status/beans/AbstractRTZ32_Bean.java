@@ -1205,25 +1205,14 @@ public abstract class AbstractRTZ32_Bean {
     }
     
     /**
-     * Returns the forcing computer mode bus demands state
-     * @return Forcing bus demands state
+     * Returns the forcing plan offset
+     * @return Forcing plan offset
      */
     public String getForcingPlanOffset() {
         String output = "";
 
         try {
-            // Despite the method name, this shows the forcing bus demands state, 0 Deactivated or
-            // 1 Activated.
-            switch (getRTZ32Forcings().get().computerMode.busDemands) {
-                case 0: {
-                    output = Shared.getMessage("Deactivated");
-                    break;
-                }
-                case 1: {
-                    output = Shared.getMessage("Activated");
-                    break;
-                }
-            }
+            output = String.valueOf(getRTZ32Forcings().get().plan.offset);
         } catch (Exception e) {
         }
 
