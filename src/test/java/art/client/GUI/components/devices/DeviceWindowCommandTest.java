@@ -298,6 +298,9 @@ public class DeviceWindowCommandTest
 		ALUVISA_Plan first = read.getAluvisaPlan(1), clone = read.getAluvisaPlan(2);
 		assertTrue(first.offset == 12 && clone.offset == 12 && clone.structure == first.structure && Serialization.equals(clone.lPhase, first.lPhase) && Serialization.equals(clone.lLink, first.lLink));
 		assertTrue(controller.getDeviceConfiguration().lspecialDay.stream().anyMatch(day -> day.month == 1 && day.weekday == 2));
+		// the Dawn / Sunset tab puts its file buttons in the window's bar
+		selectTab(configuration, "Dawn / Sunset");
+		await(window, AbstractButton.class, b -> shows(b, Shared.getMessage("&Load")) && b.isShowing());
 		// Add plan gives plan 3, with its path
 		selectTab(configuration, "Subcontroller 1");
 		selectTab(configuration, "Plans");

@@ -62,6 +62,11 @@ public class PanelConfigurationControllerCalendarDawnSunset extends PanelConfigu
     @Override
     public void selection() {
         reload();
+        try {
+            // The file buttons stand in the window's bar while this tab is shown
+            ((FlatWindow) SwingUtilities.getRoot(this)).addButtonMenu(buttonLoad, buttonSave);
+        } catch (Exception e) {
+        }
     }
 
     @Override
