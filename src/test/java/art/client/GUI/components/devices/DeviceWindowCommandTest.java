@@ -131,16 +131,24 @@ public class DeviceWindowCommandTest
 		click(window.flatTabbedPane.getSelectedComponent(), named("Distribution"));
 		FlatComboBox plan = await(window, FlatComboBox.class, combo -> combo.isShowing() && combo.getItemCount() > 1);
 		edt(() -> plan.setSelectedItem(2));
+		// issue 51: with it an operating mode, trolley demands 2 and bus demands 1, each sent in its own field
+		click(window.flatTabbedPane.getSelectedComponent(), named("Operating mode"));
+		FlatTableInput mode = await(window, FlatTableInput.class, t -> t.isShowing() && t.getComponentValue(Shared.getMessage("Bus demands")) != null);
+		edt(() -> ((FlatComboBox) mode.getComponentValue(Shared.getMessage("Trolley demands"))).setSelectedIndex(2));
+		edt(() -> ((FlatComboBox) mode.getComponentValue(Shared.getMessage("Bus demands"))).setSelectedIndex(1));
 		click(window, send());
-		// job 115: its area's Status › Forcings lists it, and its Liberate of the distribution clears it
+		sent("RTZ-001", c -> ((RTZ32_ControllerCommands) c).forcings != null && ((RTZ32_ControllerCommands) c).forcings.computerMode != null && ((RTZ32_ControllerCommands) c).forcings.computerMode.trolleyDemands == 2 && ((RTZ32_ControllerCommands) c).forcings.computerMode.busDemands == 1);
+		// job 115: its area's Status › Forcings lists it, and its Liberate of the distribution and operating mode clears it
 		PanelArea_RTZStatusJunctions_RTZ32 junctions = await(open("AREA-01", "Status"), PanelArea_RTZStatusJunctions_RTZ32.class, Component::isShowing);
 		selectTab(junctions, "Forcings");
 		PanelArea_RTZStatusJunctionsForcings_RTZ32 forcings = await(junctions, PanelArea_RTZStatusJunctionsForcings_RTZ32.class, Component::isShowing);
 		JTable table = await(forcings, JTable.class, t -> rowOf(t, "Junction 1") >= 0 && "2".equals(t.getValueAt(rowOf(t, "Junction 1"), t.getColumnModel().getColumnIndex(Shared.getMessage("Distribution number")))));
+		waitFor(() -> Shared.getMessage("Demands emergency cancelation").equals(table.getValueAt(rowOf(table, "Junction 1"), table.getColumnModel().getColumnIndex(Shared.getMessage("Trolley demands")))));
 		selectRow(forcings, "Junction 1");
 		click(SwingUtilities.getWindowAncestor(forcings), b -> shows(b, Shared.getMessage("Actions")) && b.isEnabled());
 		waitFor(() -> popupItem("Distribution") != null);
 		edt(popupItem("Distribution")::doClick);
+		edt(popupItem("Operating mode")::doClick);
 		edt(popupItem("Liberate")::doClick);
 		waitFor(() -> rowOf(table, "Junction 1") < 0);
 	}

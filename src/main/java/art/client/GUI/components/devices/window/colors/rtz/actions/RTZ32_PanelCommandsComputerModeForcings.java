@@ -140,7 +140,7 @@ public class RTZ32_PanelCommandsComputerModeForcings extends PanelButtonCommands
         // does not write anything back into the commands.
         table.setValue(Shared.getMessage("Synchronism"), SYNCHRO_VALUES.getSynchro(commands.forcings.computerMode.synchronism));
         table.setValue(Shared.getMessage("Trolley demands"), TROLLEY_VALUES.getTrolley(commands.forcings.computerMode.trolleyDemands));
-        table.setValue(Shared.getMessage("Bus demands"), BUS_VALUES.getBus(commands.forcings.computerMode.trolleyDemands));
+        table.setValue(Shared.getMessage("Bus demands"), BUS_VALUES.getBus(commands.forcings.computerMode.busDemands));
 
         // Aktualizacja komend po zmianie wyboru
         ((FlatComboBox) FlatComboBox.class
@@ -178,8 +178,8 @@ public class RTZ32_PanelCommandsComputerModeForcings extends PanelButtonCommands
                     @Override
                     public void itemStateChanged(ItemEvent e)
                     {
-                        // This listener also writes into trolleyDemands.
-                        if (e.getStateChange() == ItemEvent.SELECTED) commands.forcings.computerMode.trolleyDemands
+                        // Writes the chosen code into the forcings bus demands field.
+                        if (e.getStateChange() == ItemEvent.SELECTED) commands.forcings.computerMode.busDemands
                                 = ((COMBO_ITEM) COMBO_ITEM.class.cast(e.getItem())).getValue();
                     }
                 });
