@@ -16,6 +16,6 @@ public class AlarmNotificationPopupController
 	{
 		Device device = Shared.model.modelDevices.getDevice(alarm.alarmInformation.deviceIdentifier);
 		String message = (device != null ? device.toString() + ": " : "") + Shared.getMessage(alarm.alarmInformation.description);
-		GuiManager.getWindows().stream().findFirst().ifPresent(window -> FlatToast.showToast(window, message, FlatToast.WARNING_TOAST));
+		GuiManager.getWindows().stream().filter(window -> window.isShowing()).findFirst().ifPresent(window -> FlatToast.showToast(window, message, FlatToast.WARNING_TOAST));
 	}
 }

@@ -23,6 +23,6 @@ public class AlarmSosPopupController
 		if (notified != null && notified == timestamp)
 			return;
 		String message = Shared.getMessage("Pending call") + ": " + sos.toString();
-		GuiManager.getWindows().stream().findFirst().ifPresent(window -> FlatToast.showToast(window, message, FlatToast.WARNING_TOAST, true));
+		GuiManager.getWindows().stream().filter(window -> window.isShowing()).findFirst().ifPresent(window -> FlatToast.showToast(window, message, FlatToast.WARNING_TOAST, true));
 	}
 }
