@@ -10,9 +10,10 @@ import java.util.List;
 /**
  * A route through junctions of the area, for coordination: the speed to drive it (km/h), the
  * time scale of its diagram and, once the green band is worked out, when it is entered and left,
- * its green time and how many stops it makes. Times are in seconds, distances in metres.
+ * its green time and how many stops it makes. Times are in seconds, distances in metres. The
+ * band's values are worked out by the windows while they draw and are never sent.
  */
-@JsonPropertyOrder({"Number", "Name", "Description", "Speed", "Time", "Additional offset", "Start time", "End time", "Green time", "Stops", "Junctions"})
+@JsonPropertyOrder({"Number", "Name", "Description", "Speed", "Time", "Additional offset", "Junctions"})
 public class RTZ32_AreaInformation_Route {
 
 	@JsonProperty("Number")
@@ -27,13 +28,13 @@ public class RTZ32_AreaInformation_Route {
 	public int time = 0;
 	@JsonProperty("Additional offset")
 	public int additionalOffset = 0;
-	@JsonProperty("Start time")
+	@JsonIgnore
 	public int startTime = 0;
-	@JsonProperty("End time")
+	@JsonIgnore
 	public int endTime = 0;
-	@JsonProperty("Green time")
+	@JsonIgnore
 	public int greenTime = 0;
-	@JsonProperty("Stops")
+	@JsonIgnore
 	public int stops = 0;
 	@JsonProperty("Junctions")
 	public List<RTZ32_AreaInformation_Junction> junctions = new ArrayList<RTZ32_AreaInformation_Junction>();

@@ -2,6 +2,7 @@ package art.client.GUI.components.devices.window.colors.rtz;
 
 import art.client.ClientUnderTest;
 import art.client.GUI.components.devices.window.colors.area_rtz.WindowAreaRTZ32;
+import art.client.GUI.components.devices.window.colors.area_rtz.configuration.common.AreaRTZConfigurationManager;
 import art.client.GUI.components.devices.window.colors.rtz.configuration.RTZ32_PanelConfiguration_Programs;
 import art.client.GUI.components.devices.window.colors.rtz.configuration.RTZ32_PanelConfiguration_Tables;
 import art.client.GUI.components.devices.window.colors.rtz.coordination.RTZ32_PanelCoordination;
@@ -10,6 +11,7 @@ import art.client.GUI.components.devices.window.colors.rtz.send.RTZ32_PanelSend_
 import art.client.GUI.components.devices.window.colors.rtz.working.RTZ32_PanelWorking_Programs_Program;
 import art.client.GUI.components.devices.window.colors.rtz_route.WindowRouteRTZ32;
 import art.client.GUI.components.window.GuiManager;
+import art.client.GUI.components.window.map.MapWindow;
 import art.client.invokes.InvokesColorsRTZ32;
 import art.client.models.Shared;
 import art.library.gui.FlatGUI;
@@ -19,6 +21,7 @@ import art.library.gui.flat.FlatDialog;
 import art.library.gui.flat.FlatMenuItem;
 import art.library.gui.flat.FlatTableInput;
 import art.library.gui.flat.FlatTextField;
+import art.library.gui.flat.FlatTree;
 import art.library.model.devices.colors.areartz.RTZ32_Area;
 import art.library.model.devices.colors.areartz.RTZ32_AreaConfiguration;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_Controller;
@@ -26,7 +29,9 @@ import art.library.model.devices.colors.controller.RTZ32.information.RTZ32_Infor
 import art.library.model.devices.colors.controller.RTZ32.types.RTZ32_Calculate_TMAX_TIMF_Result;
 
 import java.awt.EventQueue;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -54,7 +59,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
  * working copy sent to the controller is listed with its description in the recordings' history,
  * searched up to a date typed; a working copy is listed, edited, validated, timed and deleted, an
  * edit in its tab outlasts a report of the controller and is saved, and one validated for the
- * EPROM in its tab no longer counts as unsaved; the route of the sample area loads the junction's
+ * EPROM in its tab no longer counts as unsaved; the route of the sample area, its band drawn by the
+ * map's Routes tree and its window, leaves the area's configuration unchanged, loads the junction's
  * working program and saves a new offset to it; the status of the area's junctions is printed as a
  * report, the time of its route typed and saved, Edit on and off asking nothing before the edit.
  */
@@ -220,8 +226,19 @@ public class RTZ32ConfigurationJobsTest
 	public void routeSavesTheOffsetOfItsJunction() throws Exception
 	{
 		RTZ32_Area area = (RTZ32_Area) Shared.model.modelDevices.getDevice("AREA-01");
+		// the area's configuration as its window holds it, then the route hovered in the map's Routes tree, whose preview draws its band
+		AreaRTZConfigurationManager manager = AreaRTZConfigurationManager.getConfigurationManagerInstanceNoSuscription(area);
+		MapWindow map = ClientUnderTest.window(MapWindow.class);
+		ClientUnderTest.edt(() -> map.addOptionPanel(Shared.getMessage("Options"), 3));
+		FlatTree routes = ClientUnderTest.find(map.data.panelTreeRoutes, FlatTree.class, tree -> true);
+		ClientUnderTest.waitFor(() -> "Avenue".equals(String.valueOf(routes.getPathForRow(routes.getRowCount() - 1).getLastPathComponent())));
+		ClientUnderTest.edt(() -> { Rectangle row = routes.getRowBounds(routes.getRowCount() - 1); routes.dispatchEvent(new MouseEvent(routes, MouseEvent.MOUSE_MOVED, 0, 0, row.x + 5, row.y + 5, 0, false)); });
+		ClientUnderTest.edt(() -> routes.dispatchEvent(new MouseEvent(routes, MouseEvent.MOUSE_EXITED, 0, 0, 0, 0, 0, false)));
 		EventQueue.invokeLater(() -> GuiManager.newRouteManagerWindow(((RTZ32_AreaConfiguration) area.configuration).routes.get(0)));
 		WindowRouteRTZ32 window = ClientUnderTest.opened(WindowRouteRTZ32.class);
+		// the window shows its band's travel time, and the area's configuration has nothing to save
+		ClientUnderTest.await(window, FlatTableInput.class, table -> table.getValue(Shared.getMessage("Travel time")) != null && !table.getValue(Shared.getMessage("Travel time")).toString().startsWith("0s"));
+		assertFalse(manager.hasChanges());
 		ClientUnderTest.click(window, "&Edit");
 		// the speed typed a digit at a time, each one showing the route again, reaches the route
 		FlatTableInput header = ClientUnderTest.await(window, FlatTableInput.class, table -> table.getComponentValue(Shared.getMessage("Speed (km/h)")) != null);
