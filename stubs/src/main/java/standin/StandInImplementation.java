@@ -165,7 +165,14 @@ public class StandInImplementation extends ListenerImplementation {
 		for (User user : data.users) this.users.put(user.getIdentifier(), user);
 		for (UserProfile profile : data.profiles) this.profiles.put(profile.name, profile);
 		for (Device device : data.devices) serve(device);
-		for (Object detection : data.detections) this.detections.put((Long) field(detection, "number"), detection);
+		// The sample detections are moved in time together, the newest to an hour ago, so that the
+		// search of the last day that the detection windows start with finds them.
+		long later = System.currentTimeMillis() - 3600000 - Arrays.stream(data.detections).mapToLong(detection -> (Long) field(detection, "timestamp")).max().orElse(0);
+		for (Object detection : data.detections) {
+			later(detection, later);
+			if (field(detection, "states") != null) for (Object state : (List<?>) field(detection, "states")) later(state, later);
+			this.detections.put((Long) field(detection, "number"), detection);
+		}
 		for (Access_Contract contract : data.contracts) this.contracts.put(contract.identifier, contract);
 		for (Dictionary dictionary : data.dictionaries) this.records.computeIfAbsent("Dictionary", kind -> new LinkedHashMap<String, Object>()).put(dictionary.name, dictionary);
 		for (Blacklist_Vehicle vehicle : data.blacklistVehicles) this.records.computeIfAbsent("BlacklistVehicle", kind -> new LinkedHashMap<String, Object>()).put(String.valueOf(vehicle.identifier), vehicle);
@@ -697,6 +704,13 @@ public class StandInImplementation extends ListenerImplementation {
 
 	private static String key(Object object) {
 		return field(object, "folder") + "&;" + field(object, "name");
+	}
+
+	private static void later(Object object, long by) {
+		try {
+			object.getClass().getField("timestamp").setLong(object, (Long) field(object, "timestamp") + by);
+		} catch (Exception e) {
+		}
 	}
 
 	private static Object field(Object object, String name) {
