@@ -8,7 +8,9 @@ import art.client.GUI.components.window.vms.pictogramlibrary.WindowVmsPictogramL
 import art.client.invokes.InvokesTransactions;
 import art.library.card.gui.WindowCardSelector;
 import art.library.gui.flat.table.FlatTableVerticalFilter;
+import art.library.interop.serialization.Serialization;
 import art.library.model.devices.vms.general.commands.VmsGeneralCommandsMessage;
+import art.library.model.transactions.card.types.CardGroup;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -94,7 +96,8 @@ public class LibrariesReportsAndCardsTest
 			JTextArea text = findAll(edition, JTextArea.class).get(0);
 			SwingUtilities.invokeAndWait(() -> text.setText("{\"Name\": \"Tunnel\", \"Cards\": [{\"Name\": \"Fire\", \"Description\": \"Close both tubes\"}]}"));
 			click(edition, "&Save");
-			waitFor(() -> cards.exists());
+			// written whole: the file is there before its content
+			waitFor(() -> Serialization.deserialize(CardGroup.class, cards) != null);
 
 			GuiManager.newCardsWindow();
 			waitFor(() ->
