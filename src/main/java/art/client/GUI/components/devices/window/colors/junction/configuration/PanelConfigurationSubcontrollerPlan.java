@@ -278,10 +278,10 @@ public class PanelConfigurationSubcontrollerPlan extends PanelConfigurationGener
         catch(Exception e)
         {}
 
-        // Selecting index 1 moves the view to the first path tab after a rebuild.
+        // Selecting index 1 moves the view to the first path tab after a rebuild, when there is one.
         if(this.flatTabbedPane!=null)
         {
-            if(this.flatTabbedPane.getTabCount()>0)
+            if(this.flatTabbedPane.getTabCount()>1)
             {this.flatTabbedPane.setSelectedIndex(1);}
         }
 
