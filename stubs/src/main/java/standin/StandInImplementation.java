@@ -173,6 +173,9 @@ public class StandInImplementation extends ListenerImplementation {
 			if (field(detection, "states") != null) for (Object state : (List<?>) field(detection, "states")) later(state, later);
 			this.detections.put((Long) field(detection, "number"), detection);
 		}
+		// The sample priority demands likewise, for the search of the last day their window starts with.
+		later = System.currentTimeMillis() - 3600000 - data.priorityDemands.values().stream().flatMap(Arrays::stream).mapToLong(demand -> demand.timestamp).max().orElse(0);
+		for (M_SPTP_Demand[] demands : data.priorityDemands.values()) for (M_SPTP_Demand demand : demands) later(demand, later);
 		for (Access_Contract contract : data.contracts) this.contracts.put(contract.identifier, contract);
 		for (Dictionary dictionary : data.dictionaries) this.records.computeIfAbsent("Dictionary", kind -> new LinkedHashMap<String, Object>()).put(dictionary.name, dictionary);
 		for (Blacklist_Vehicle vehicle : data.blacklistVehicles) this.records.computeIfAbsent("BlacklistVehicle", kind -> new LinkedHashMap<String, Object>()).put(String.valueOf(vehicle.identifier), vehicle);

@@ -7,6 +7,7 @@ import art.client.GUI.components.devices.window.colors.area_rtz.status.PanelArea
 import art.client.GUI.components.devices.window.colors.junction.configuration.PanelConfigurationSubcontrollerPlan;
 import art.client.GUI.components.devices.window.colors.junction.status.PanelJunctionPriorityDemands;
 import art.client.GUI.components.window.GuiManager;
+import art.client.invokes.InvokesColors;
 import art.client.models.Shared;
 import art.library.gui.flat.FlatDatePicker;
 import art.library.gui.flat.FlatTableInput;
@@ -32,7 +33,6 @@ import java.awt.EventQueue;
 import java.awt.event.MouseEvent;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
-import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -237,16 +237,18 @@ public class DeviceWindowCommandTest
 		waitFor(() -> controller.getDeviceStatus().groupsRealtime == 1 && controller.getDeviceRealtime().lastTimestampUpdate > 0);
 		int second = controller.getDeviceRealtime().getRealtimeSubcontroller(1).cycle;
 		waitFor(() -> controller.getDeviceStatus().groupsRealtime == 1 && controller.getDeviceRealtime().getRealtimeSubcontroller(1).cycle != second);
-		// the demands of 08:00 to 10:00 (UTC) typed as the user's clock reads it; those of the day
-		// before, of 07:58 and of 11:20 are left out
+		// the demands of the data file's 08:00 to 10:00 (UTC), moved in time as the stand-in started
+		// with the newest, of 11:20, typed as the user's clock reads it; those of the day before, of
+		// 07:58 and of 11:20 are left out
 		selectTab(window, "Priority demands");
 		PanelJunctionPriorityDemands panel = await(window, PanelJunctionPriorityDemands.class, Component::isShowing);
 		List<FlatDatePicker> pickers = findAll(panel, FlatDatePicker.class);
 		SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
+		long newest = InvokesColors.getDemands(controller, 0, Long.MAX_VALUE, 0, 10).demands.stream().mapToLong(demand -> demand.timestamp).max().getAsLong();
 		edt(() ->
 		{
-			find(pickers.get(0), JTextField.class, field -> true).setText(format.format(Date.from(Instant.parse("2026-12-12T08:00:00Z"))));
-			find(pickers.get(1), JTextField.class, field -> true).setText(format.format(Date.from(Instant.parse("2026-12-12T10:00:00Z"))));
+			find(pickers.get(0), JTextField.class, field -> true).setText(format.format(new Date(newest - 12000000)));
+			find(pickers.get(1), JTextField.class, field -> true).setText(format.format(new Date(newest - 4800000)));
 		});
 		click(panel, b -> shows(b, Shared.getMessage("Search")));
 		JLabel total = await(panel, JLabel.class, label -> label.getText() != null && label.getText().startsWith(Shared.getMessage("Total")));
