@@ -173,6 +173,10 @@ public class FlatToast {
 		private Look look;
 		private Data data = new Data();
 
+		private WindowStateListener windowStateListener;
+		private ComponentAdapter componentListener;
+		private WindowListener windowListener;
+
 		public Toast(String message, Component component, byte type, boolean persistent) {
 			this.data.window = component;
 			this.data.position = 0;
@@ -287,7 +291,7 @@ public class FlatToast {
 		}
 
 		private void addListeners() {
-			((Window) data.window).addWindowStateListener(new WindowStateListener() {
+			((Window) data.window).addWindowStateListener(windowStateListener = new WindowStateListener() {
 				public void windowStateChanged(WindowEvent e) {
 					if (e.getNewState() == Frame.ICONIFIED) {
 						data.visible = false;
@@ -296,7 +300,7 @@ public class FlatToast {
 				}
 			});
 
-			data.window.addComponentListener(new ComponentAdapter() {
+			data.window.addComponentListener(componentListener = new ComponentAdapter() {
 				public void componentMoved(ComponentEvent e) {
 					changePosition();
 					setVisible(data.visible);
@@ -318,12 +322,12 @@ public class FlatToast {
 				}
 			});
 
-			((Window) data.window).addWindowListener(new WindowListener() {
+			((Window) data.window).addWindowListener(windowListener = new WindowListener() {
 				public void windowOpened(WindowEvent e) {
 				}
 
 				// Both closing and closed dispose the toast without taking it out of the deque,
-				// and it is left there.
+				// and it is left there until kill().
 				public void windowClosing(WindowEvent e) {
 					data.visible = false;
 					setVisible(data.visible);
@@ -449,10 +453,13 @@ public class FlatToast {
 		}
 
 		public void kill() {
-			// A second call, or one after the owner window hid or was iconified, returns early
-			// because visible is already false; such a toast then stays in the deque.
-			if (data.visible) {
-				toasts.remove(this);
+			// A second call returns early; the first one, even while the owner window is hidden or
+			// iconified, takes the toast out of the deque and its listeners off the window, so it
+			// never shows again.
+			if (toasts.remove(this)) {
+				((Window) data.window).removeWindowStateListener(windowStateListener);
+				data.window.removeComponentListener(componentListener);
+				((Window) data.window).removeWindowListener(windowListener);
 				Iterator it = toasts.iterator();
 				while (it.hasNext()) {
 					Toast t = (Toast) it.next();
