@@ -26,14 +26,15 @@ public abstract class DeviceCommands {
 		return this.getActionName(null);
 	}
 
-	// The commands that are set, e.g. "Plan, Mode"; "?" when none is.
+	// The commands that are set, e.g. "Plan, Mode"; "?" when none is. A yes/no command set to no
+	// says so, e.g. "Open: No" for a close.
 	@JsonIgnore
 	public String getActionName(String language) {
 		List<String> result = new ArrayList<String>();
 		for (Field field : this.getCommandFields()) {
 			try {
 				if (field.get(this) != null) {
-					result.add(Model.getMessage(language, getName(field)));
+					result.add(Model.getMessage(language, getName(field)) + (Boolean.FALSE.equals(field.get(this)) ? ": " + Model.getMessage(language, "No") : ""));
 				}
 			} catch (Exception e) {
 			}
