@@ -115,6 +115,17 @@ public class DeviceWindowCommandTest
 		click(window.flatTabbedPane.getSelectedComponent(), named("Clear alarms"));
 		click(window, send());
 		sent("RTZ-001", c -> ((RTZ32_ControllerCommands) c).online != null && Boolean.TRUE.equals(((RTZ32_ControllerCommands) c).online.clearAlarms));
+		// a Distribution left at the 1 shown carries 1 and its offset, 17 as the controller reports it
+		RTZ32_Controller junction = (RTZ32_Controller) Arrays.stream((Device[]) standIn.getDevices(new InteropParameters()).getValue()).filter(device -> device.getIdentifier().equals("RTZ-001")).findFirst().get();
+		junction.getDeviceConfiguration().rtz32.getProgram(1).offset = 17;
+		InteropParameters report = new InteropParameters();
+		report.addBodycontent(new Device[] {junction});
+		standIn.addDevices(report);
+		taken(standIn, window);
+		click(window.flatTabbedPane.getSelectedComponent(), named("Distribution"));
+		await(window, FlatComboBox.class, combo -> combo.isShowing() && Integer.valueOf(1).equals(combo.getSelectedItem()));
+		click(window, send());
+		sent("RTZ-001", c -> ((RTZ32_ControllerCommands) c).online != null && ((RTZ32_ControllerCommands) c).online.plan != null && ((RTZ32_ControllerCommands) c).online.plan.number == 1 && ((RTZ32_ControllerCommands) c).online.plan.offset == 17);
 
 		select(window, "Forcings");
 		// the liberate buttons are named after their forcing, with a space

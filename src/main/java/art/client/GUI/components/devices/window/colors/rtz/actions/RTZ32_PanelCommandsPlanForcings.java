@@ -58,14 +58,16 @@ public class RTZ32_PanelCommandsPlanForcings extends PanelButtonCommands<RTZ32_C
                 }
             }
         });
+        // The table writes each selection back through setFieldPlan, even of the number shown,
+        // while editable, so the commands carry the number and offset of the program shown.
         table.setField(Shared.getMessage("Number"), this, "setFieldPlan");
+        table.setEditable(true);
         // Selects the plan's current number when it is still offered, otherwise the first entry.
         comboPlan.setSelectedItem(Stream.of(programs).filter(program -> ((int) program) == commands.forcings.plan.number).findAny().orElse(comboPlan.getItemAt(0)));
         // The listener is fired by hand so the diagram is built for the initial selection.
         // Math.max keeps the item at least 1, for example when the plan number is 0.
         comboPlan.getItemListeners()[0].itemStateChanged(new ItemEvent(comboPlan, 0, Math.max(1, commands.forcings.plan.number), ItemEvent.SELECTED));
 
-        table.setEditable(true);
         table.setPreferredSize(new Dimension(0, table.getDimensionHeight()));
         setLayout(new BorderLayout());
 

@@ -57,15 +57,17 @@ public class RTZ32_PanelCommandsPlanOnline extends PanelButtonCommands<RTZ32_Con
             }
         });
         // The table writes the chosen value back through setFieldPlan, so the commands always
-        // carry the number and offset of the program shown.
+        // carry the number and offset of the program shown; it writes only while editable, so it
+        // is editable before the number shown is selected (a combo tells each selection, even of
+        // the item it shows).
         table.setField(Shared.getMessage("Number"), this, "setFieldPlan");
+        table.setEditable(true);
 
         //set selected plan
         comboPlan.setSelectedItem(Stream.of(programs).filter(program->(int)program==commands.online.plan.number).findAny().orElse(comboPlan.getItemAt(0)));
         //force update, because item could already be selected
         comboPlan.getItemListeners()[0].itemStateChanged(new ItemEvent(comboPlan, 0, Math.max(1, commands.online.plan.number), ItemEvent.SELECTED));
 
-        table.setEditable(true);
         table.setPreferredSize(new Dimension(0, table.getDimensionHeight()));
 
         setLayout(new BorderLayout());
