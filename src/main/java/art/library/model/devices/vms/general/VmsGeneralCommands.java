@@ -22,11 +22,11 @@ public class VmsGeneralCommands extends DeviceCommands {
 	@JsonProperty("Sequence")
 	public List<VmsGeneralCommandsMessage> sequence = null;
 	
-	// Minutes the sequence stays; only read with a sequence.
+	// Minutes the sequence stays.
 	@JsonProperty("Timeout")
 	public Integer timeout = null;
 	
-	// Raw priority, as in the status; only read with a sequence.
+	// Raw priority, as in the status.
 	@JsonProperty("Priority")
 	public Integer priority = null;
 	
@@ -58,6 +58,15 @@ public class VmsGeneralCommands extends DeviceCommands {
 			else {
 				actionName = "Send message";
 			}
+		}
+		// Without a message, a timeout and a priority sent are named too, after a brightness, e.g.
+		// "Priority" or "Set brightness, Timeout".
+		else if ((this.timeout != null) || (this.priority != null)) {
+			List<String> result = new ArrayList<String>();
+			if (!actionName.equals("?")) result.add(Model.getMessage(language, actionName));
+			if (this.timeout != null) result.add(Model.getMessage(language, "Timeout"));
+			if (this.priority != null) result.add(Model.getMessage(language, "Priority"));
+			return String.join(", ", result);
 		}
 		
 		return Model.getMessage(language, actionName);
