@@ -25,6 +25,7 @@ import art.library.gui.flat.FlatTree;
 import art.library.model.devices.colors.areartz.RTZ32_Area;
 import art.library.model.devices.colors.areartz.RTZ32_AreaConfiguration;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_Controller;
+import art.library.model.devices.colors.controller.RTZ32.RTZ32_ControllerCommands;
 import art.library.model.devices.colors.controller.RTZ32.information.RTZ32_Information_Program;
 import art.library.model.devices.colors.controller.RTZ32.types.RTZ32_Calculate_TMAX_TIMF_Result;
 
@@ -57,12 +58,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
  * Jobs 106, 108, 109, 114 and 115 on the sample controller RTZ-001 of a started client: the Real
  * tab shows its 18 distributions and its tables, the one chosen kept as the controller reports; a
  * working copy sent to the controller is listed with its description in the recordings' history,
- * searched up to a date typed; a working copy is listed, edited, validated, timed and deleted, an
- * edit in its tab outlasts a report of the controller and is saved, and one validated for the
- * EPROM in its tab no longer counts as unsaved; the route of the sample area, its band drawn by the
- * map's Routes tree and its window, leaves the area's configuration unchanged, loads the junction's
- * working program and saves a new offset to it; the status of the area's junctions is printed as a
- * report, the time of its route typed and saved, Edit on and off asking nothing before the edit.
+ * searched up to a date typed, and sent again, its tick left, reaches the controller; a working
+ * copy is listed, edited, validated, timed and deleted, an edit in its tab outlasts a report of the
+ * controller and is saved, and one validated for the EPROM in its tab no longer counts as unsaved;
+ * the route of the sample area, its band drawn by the map's Routes tree and its window, leaves the
+ * area's configuration unchanged, loads the junction's working program and saves a new offset to
+ * it; the status of the area's junctions is printed as a report, the time of its route typed and
+ * saved, Edit on and off asking nothing before the edit.
  */
 public class RTZ32ConfigurationJobsTest
 {
@@ -122,6 +124,17 @@ public class RTZ32ConfigurationJobsTest
 			ClientUnderTest.edt(search::doClick);
 			return ClientUnderTest.rowOf(table, "Night plan") >= 0;
 		});
+
+		// a second recording, the distribution left as ticked, is written too
+		ClientUnderTest.selectTab(send, "Working copies");
+		ClientUnderTest.click(window, "Preview");
+		ClientUnderTest.click(window, "Send");
+		ClientUnderTest.waitFor(() -> ClientUnderTest.popupItem("Send to controller") != null);
+		ClientUnderTest.answerNext("Morning plan");
+		ClientUnderTest.press(ClientUnderTest.popupItem("Send to controller"));
+		ClientUnderTest.waitFor(() -> standIn.getCommands("RTZ-001").stream().anyMatch(sent -> sent instanceof RTZ32_ControllerCommands
+				&& ((RTZ32_ControllerCommands) sent).online.configurationWrite != null && "Morning plan".equals(((RTZ32_ControllerCommands) sent).online.configurationWrite.description)
+				&& ((RTZ32_ControllerCommands) sent).online.configurationWrite.programs.contains(1)));
 	}
 
 	@Test

@@ -489,6 +489,8 @@ public class RTZ32_PanelSend_Configuration extends ArticPanel implements IWorksp
 			{
 				try
 				{
+					// The ticks shown are previewed, also after a send cleared the command.
+					commands = tableSelection.getCommands();
 					// Historical panels preview the configuration already held in the command and
 					// fetch no programs.
 					if(!isHistorical)
@@ -571,6 +573,8 @@ public class RTZ32_PanelSend_Configuration extends ArticPanel implements IWorksp
 			removeActionListeners();
 			addActionListener((evt)->
 			{
+				// The ticks shown are sent, also after a send cleared the command.
+				commands = tableSelection.getCommands();
 				FlatPopupMenu popup = new FlatPopupMenu();
 				FlatMenuItem itemSendToConfig = new FlatMenuItem(Shared.getMessage("Send to controller"));
 				itemSendToConfig.setIcon(Resources.getResourceURL("data/art.client/icons/24x24/send-junction.png"));
