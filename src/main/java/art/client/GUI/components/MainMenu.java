@@ -684,14 +684,14 @@ public class MainMenu extends FlatPopupMenu {
 
     private void addMenuSettingsManager() {
         add(settingsManagerGeneral);
+        settingsManagerGeneral.removeAll();
         boolean hasUsersManagement = CustomPermission.PERMISSION.GENERAL_USER_WINDOW.visitable();
         boolean hasSessionsManagement = CustomPermission.PERMISSION.GENERAL_SESSION_MANAGEMENT_WINDOW.visitable();
         boolean hasPermissionsManagement = CustomPermission.PERMISSION.GENERAL_PERMISSION_MANAGEMENT_WINDOW.visitable();
         if (hasUsersManagement || hasSessionsManagement || hasPermissionsManagement) {
             // The submenu is cleared before refilling and added only when at least one of the
-            // three windows is allowed. Note that settingsManagerGeneral itself is not cleared, so
-            // repeated calls add its direct items again; Swing moves an already-present child
-            // rather than duplicating it.
+            // three windows is allowed. Note that settingsManagerGeneral itself is cleared at the
+            // start of this method, so entries that are no longer allowed do not remain.
             usersgrants.removeAll();
             if (hasUsersManagement) {
                 usersgrants.add(users);
@@ -825,6 +825,7 @@ public class MainMenu extends FlatPopupMenu {
 
     private void createMenuMap() {
         add(map);
+        map.removeAll();
         if (CustomPermission.PERMISSION.GENERAL_MAP_WINDOW.visitable()) {
             map.add(mapDevices);
         }
@@ -844,6 +845,8 @@ public class MainMenu extends FlatPopupMenu {
     }
 
     private void addMenuProcedures() {
+        procedures.removeAll();
+        programmations.removeAll();
         if (new MultiPermission(WindowProcedureExecutor.class,
                 WindowProcedureEditor.class,
                 WindowScheduler.class,
