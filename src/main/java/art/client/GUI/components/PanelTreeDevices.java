@@ -166,7 +166,7 @@ public class PanelTreeDevices extends FlatPanel {
 		treeFilter = new FlatTreeFilter(headerName, rootname);
 
 		if (listeners != null)
-			listeners.forEach(listener -> treeFilter.addListener(listener));
+			listeners.forEach(listener -> { if (!(listener instanceof MyFlatTreeListener)) treeFilter.addListener(listener); });
 
 		// Each label array is paired position by position with the getter names used to group
 		// nodes. For example, "Type, Group" groups by getClassName first and then by getGroup.
@@ -271,10 +271,8 @@ public class PanelTreeDevices extends FlatPanel {
 			getNodeOfObject((DefaultMutableTreeNode) treeFilter.tree.getModel().getRoot(), area, lareaNode);
 			if (lareaNode.size() > 0) {
 				DefaultMutableTreeNode areaNode = (DefaultMutableTreeNode) lareaNode.get(0);
-				// getPreviousNode is the node just before the area in preorder. That is the parent
-				// only when the area is its parent's first child; otherwise it is the previous
-				// sibling or that sibling's last descendant.
-				DefaultMutableTreeNode rootNode = areaNode.getPreviousNode();
+				// The groups hang under the area's parent, as siblings of the area.
+				DefaultMutableTreeNode rootNode = (DefaultMutableTreeNode) areaNode.getParent();
 				fillAreaSubareas(currentConfiguration, rootNode, Shared.getMessage("Subareas"));
 				fillAreaRoutes(currentConfiguration.lroute, rootNode, Shared.getMessage("Routes"));
 				fillAreaStrategies(currentConfiguration.lstrategy, rootNode, Shared.getMessage("Strategies"));
@@ -528,6 +526,7 @@ public class PanelTreeDevices extends FlatPanel {
 	 */
 	protected void centrar() {
 		TreePath[] treePaths = treeFilter.tree.getSelectionPaths();
+		if (treePaths == null) treePaths = new TreePath[0];
 		List<Object> ldevices = new ArrayList<>();
 		for (TreePath treePath : treePaths) {
 			Object object = ((DefaultMutableTreeNode) treePath.getLastPathComponent()).getUserObject();
@@ -874,7 +873,7 @@ public class PanelTreeDevices extends FlatPanel {
 				RTZ32_ControllerStatus status = RTZ32_ControllerStatus.class.cast(RTZ32_Controller.class.cast(device).getDeviceStatus());
 				// An RTZ32 controller whose own status is 9 is drawn with state icon 7, whatever
 				// its generic device state is. This check only runs when the state is not 3.
-				if (status.status == 9) {
+				if ((status != null) && (status.status == 9)) {
 					return iconNodeSquareState[7];
 				}
 
@@ -963,18 +962,20 @@ public class PanelTreeDevices extends FlatPanel {
 	protected class MyMouseAdapter extends MouseAdapter {
 
 		/**
-		 * Only left presses play a camera. The selection read here may still be the one from
-		 * before this press.
+		 * Only left presses play a camera. The selection is read after the tree has handled
+		 * this press.
 		 */
 		@Override
 		public void mousePressed(MouseEvent e) {
 			if (SwingUtilities.isLeftMouseButton(e)) {
-				try {
-					DefaultMutableTreeNode selectedNode = (DefaultMutableTreeNode) treeFilter.tree.getLastSelectedPathComponent();
-					if ((selectedNode != null) && (selectedNode.getUserObject() instanceof Camera)) {
-						Shared.model.modelVideoViewer.playCamera((Camera) selectedNode.getUserObject());
-					}
-				} catch (Exception ex) {}
+				SwingUtilities.invokeLater(() -> {
+					try {
+						DefaultMutableTreeNode selectedNode = (DefaultMutableTreeNode) treeFilter.tree.getLastSelectedPathComponent();
+						if ((selectedNode != null) && (selectedNode.getUserObject() instanceof Camera)) {
+							Shared.model.modelVideoViewer.playCamera((Camera) selectedNode.getUserObject());
+						}
+					} catch (Exception ex) {}
+				});
 			}
 		}
 

@@ -124,7 +124,13 @@ public class VideoViewerAndSequencesTest
 	void cameraOfTheTreePlays() throws Exception
 	{
 		logged("--type");
-		onCamera(opened(MapWindow.class), tree -> new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), MouseEvent.BUTTON1_DOWN_MASK, 1, 1, 1, false, MouseEvent.BUTTON1));
+		// a press on the camera's row while the root is still the selected one
+		onCamera(opened(MapWindow.class), tree ->
+		{
+			java.awt.Rectangle row = tree.getPathBounds(tree.getSelectionPath());
+			tree.setSelectionRow(0);
+			return new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), MouseEvent.BUTTON1_DOWN_MASK, row.x + 1, row.y + 1, 1, false, MouseEvent.BUTTON1);
+		});
 		logged("camera CAM-01");
 	}
 
