@@ -183,8 +183,19 @@ public class PanelTreeFolderObjects extends FlatTreeObjects {
 		int index = oldPath.lastIndexOf('/');
 		folder.name = name.trim();
 		folder.path = (index < 0 ? "" : oldPath.substring(0, index + 1)) + folder.name;
-		mFolders.remove(oldPath);
-		mFolders.put(folder.path, folder);
+		Map<String, MyFolder> mRenamed = new LinkedHashMap<>();
+		for (Map.Entry<String, MyFolder> entry : mFolders.entrySet()) {
+			String key = entry.getKey();
+			MyFolder current = entry.getValue();
+			if (key.equals(oldPath) || key.startsWith(oldPath + "/")) {
+				current.path = folder.path + key.substring(oldPath.length());
+				mRenamed.put(current.path, current);
+			} else {
+				mRenamed.put(key, current);
+			}
+		}
+		mFolders.clear();
+		mFolders.putAll(mRenamed);
 		((DefaultTreeModel) tree.getModel()).nodeChanged(node);
 		for (NodeRenamedListener listener : lNodeRenamedListener) {
 			listener.nodeRenamed(folder);
