@@ -11,11 +11,13 @@ import art.library.utils.synchro.Mutex;
 
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import java.awt.BorderLayout;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
@@ -89,14 +91,14 @@ public class AlarmFilterSelectionComponent extends ArticFlatPanel {
         mutexReload.lockWrite();
 
         // Reload operation
-        CompletableFuture.runAsync(() -> {
+        CompletableFuture.supplyAsync(tableSupplier).thenAcceptAsync(allItems -> {
             // Lists for operation
-            List<String> currentItems = itemList;
+            List<String> currentItems = new ArrayList<String>(itemList);
             // Items already in the filter list are excluded, so one item never shows in both
             // tables at once.
-            List<String> availableItems = tableSupplier.get()
+            List<String> availableItems = allItems
                     .stream()
-                    .filter(item -> !itemList.contains(item))
+                    .filter(item -> !currentItems.contains(item))
                     .collect(Collectors.toList());
             // These are taken before any add or remove below, so the remove passes compare against
             // the rows the tables had when the reload started.
@@ -146,7 +148,7 @@ public class AlarmFilterSelectionComponent extends ArticFlatPanel {
             tableSelectedItems.repaint();
 
             // If this component is inside tabbed pane, update tab title
-            if (getParent().getParent() != null && getParent().getParent() instanceof FlatTabbedPane) {
+            if (getParent() != null && getParent().getParent() instanceof FlatTabbedPane) {
                 FlatTabbedPane tabbed = FlatTabbedPane.class.cast(getParent().getParent());
                 // The title keeps the text before the first "(" and appends the current count,
                 // e.g. "Devices (3)" becomes "Devices (5)" after two additions. A title with no
@@ -157,7 +159,7 @@ public class AlarmFilterSelectionComponent extends ArticFlatPanel {
                             .anyMatch(val -> val == this))
                         tabbed.setTitleAt(i, tabbed.getTitleAt(i).substring(0, tabbed.getTitleAt(i).indexOf("(")) + " (" + itemList.size() + ")");
             }
-        }).thenRun(mutexReload::releaseWrite);
+        }, SwingUtilities::invokeLater).whenComplete((result, error) -> mutexReload.releaseWrite());
     }
 
     /**
