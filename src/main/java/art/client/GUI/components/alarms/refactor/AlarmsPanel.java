@@ -318,8 +318,11 @@ public class AlarmsPanel extends ArticFlatPanel implements IAsyncInit {
 
 	public void removeFilter(AlarmsFilter filter) {
 		// Matching is by filter identity, so an equal but distinct filter object removes nothing.
-		// The table also stays in lTables.
-		this.lTables.stream().filter(table -> table.getFilter() == filter).forEach(this.removeTab::accept);
+		// The table is also dropped from lTables.
+		List<AlarmsFilterTable> removed = new ArrayList<>();
+		this.lTables.stream().filter(table -> table.getFilter() == filter).forEach(removed::add);
+		removed.forEach(this.removeTab::accept);
+		this.lTables.removeAll(removed);
 	}
 
 }
