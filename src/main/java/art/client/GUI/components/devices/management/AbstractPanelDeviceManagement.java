@@ -242,13 +242,13 @@ public abstract class AbstractPanelDeviceManagement extends FlatTabbedPane {
 		if (newDevice != null) {
 			newDevice.getDeviceInformation().setCreationTimestamp(System.currentTimeMillis());
 
-			// The first path segment is the class label. The rest are joined with no separator to
-			// form the group, e.g. "Camera/North/A" gives group "NorthA".
+			// The first path segment is the class label. The rest are joined with "/" to form the
+			// group, e.g. "Camera/North/A" gives group "North/A".
 			String[] pathFields = selectedPath.getPath().split("/");
 			String group = "";
 			if (pathFields.length > 1) {
 				for (int i = 1; i < pathFields.length; i++) {
-					group += pathFields[i];
+					group += (i > 1 ? "/" : "") + pathFields[i];
 				}
 			}
 
@@ -313,7 +313,7 @@ public abstract class AbstractPanelDeviceManagement extends FlatTabbedPane {
 			for (MyTreePathObject treePathObject : lCurrentDevices) {
 				if (treePathObject.hasChanges()) {
 					Device device = (Device) treePathObject.getObject();
-					((Device) Shared.model.modelDevices.getDevice(device.getIdentifier())).information = device.getDeviceInformation();
+					((Device) Shared.model.modelDevices.getDevice(device.getIdentifier())).information = ((Device) Serialization.clone(device)).getDeviceInformation();
 					if (Invokes.saveDevice(device)) {
 						FlatToast.showToast(getParentWIndow(), Shared.getMessage("Device") + " " + device.toString() + " " + Shared.getMessage("succesfully saved"),
 								(byte) 0);
