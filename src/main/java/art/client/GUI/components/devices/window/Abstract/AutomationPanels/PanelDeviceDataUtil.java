@@ -9,6 +9,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
 import com.sun.javafx.scene.control.skin.VirtualFlow;
 
 import java.awt.BorderLayout;
+import javax.swing.SwingUtilities;
 import java.lang.reflect.Field;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -68,9 +69,9 @@ public class PanelDeviceDataUtil extends ArticPanel {
 
 	public void createGenericStatusTable() {
 		panelType = Shared.getMessage("Detailed status");
-		// Status rows also list the fields of the information class but read their values from the
-		// status object, so a field missing there leaves its row empty on reload.
-		lTablerowObjects.addAll(Stream.of(device.getDeviceInformation().getClass().getFields())
+		// Status rows list the fields of the status class and read their values from the status
+		// object.
+		lTablerowObjects.addAll(Stream.of(device.getDeviceStatus().getClass().getFields())
 				.filter(PanelDeviceDataUtil::isAssignable).map(field -> new MyTableRowObject(field))
 				.map(MyTableRowObject::sourceTypeStatus).collect(Collectors.toList()));
 
@@ -116,7 +117,7 @@ public class PanelDeviceDataUtil extends ArticPanel {
 	}
 
 	private void build() {
-		// With no rows, null is added to the panel, leaving it empty.
+		// With no rows, no table is added to the panel, leaving it empty.
 		FlatTableInput rawTable = null;
 		if (!lTablerowObjects.isEmpty()) {
 			FlatTableInput table = new FlatTableInput(tableWidth);
@@ -130,14 +131,15 @@ public class PanelDeviceDataUtil extends ArticPanel {
 		}
 		removeAll();
 		setLayout(new BorderLayout());
-		add(rawTable, BorderLayout.NORTH);
+		if (rawTable != null)
+			add(rawTable, BorderLayout.NORTH);
 	}
 
 	@Override
 	public void reload() {
-		// Rows are refreshed from a parallel stream, so the table's setValue is called off the
-		// calling thread and concurrently.
-		lTablerowObjects.parallelStream().forEach(row -> row.reload(device));
+		// Rows are refreshed one after another on the event thread, so the table's setValue is
+		// never called concurrently.
+		SwingUtilities.invokeLater(() -> lTablerowObjects.forEach(row -> row.reload(device)));
 	}
 
 	@Override
