@@ -118,8 +118,10 @@ public class PanelDeviceStatusGeneralSvg extends FlatPanel
 		{
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			factory.setNamespaceAware(false);
-			// A DOCTYPE of the graphic is not fetched from the network.
+			// A DOCTYPE of the graphic and its external entities are not fetched.
 			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			svg = factory.newDocumentBuilder().parse(new ByteArrayInputStream(data)).getDocumentElement();
 		}
 		catch(Exception e)
