@@ -116,19 +116,18 @@ public class PanelListDeviceInformation extends ArticPanel {
 
     /**
      * Replaces the table rows with one bean per device. An empty list leaves the detail panel
-     * untouched. The first row is auto-selected only once; later reloads keep showing the
-     * information chosen earlier.
+     * untouched. The first row is auto-selected when nothing is selected; otherwise the detail
+     * panel shows the information of the currently selected row.
      */
     public void reload(List<Device> ldevice) {
         this.tableDevices.tableData.setData(ldevice.stream().map(d -> new BeanDevice(d)).collect(Collectors.toList()));
         if (tableDevices.tableData.getData().length > 0) {
-            // selectedInformation is only set here, so after the first non-empty reload the detail
-            // panel keeps that device's information even if the list changes.
-            if(selectedInformation == null){
-            tableDevices.setSelectedRow(0);
-            BeanDevice bean = (BeanDevice) tableDevices.getSelectedData()[0];
-                selectedInformation = bean.device.getDeviceInformation();
+            // selectedInformation follows the table's current selection after every reload.
+            if(tableDevices.getSelectedData().length == 0){
+                tableDevices.setSelectedRow(0);
             }
+            BeanDevice bean = (BeanDevice) tableDevices.getSelectedData()[0];
+            selectedInformation = bean.device.getDeviceInformation();
             panelDeviceInformationGeneral.reload(selectedInformation);
         }
     }
@@ -284,6 +283,17 @@ public class PanelListDeviceInformation extends ArticPanel {
 
         public String getType() {
             return Shared.getMessage(device.getClassName());
+        }
+
+        // a reload makes new beans; the table keeps the selected row by its device
+        @Override
+        public boolean equals(Object object) {
+            return (object instanceof BeanDevice) && ((BeanDevice) object).device.getIdentifier().equals(device.getIdentifier());
+        }
+
+        @Override
+        public int hashCode() {
+            return device.getIdentifier().hashCode();
         }
     }
 
