@@ -123,6 +123,9 @@ public class WindowNo extends DeviceWindow implements IAsyncInit{
     	if(panelEffectiveView!=null){
     		panelEffectiveView.grants();
     	}
+    	if(panelActions!=null){
+    		panelActions.grants();
+    	}
     	if(panelDeviceHistory!=null){
     		panelDeviceHistory.grants();
     	}

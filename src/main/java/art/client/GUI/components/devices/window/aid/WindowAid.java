@@ -183,7 +183,7 @@ public class WindowAid extends DeviceWindow implements IAsyncInit {
     @Override
     public void grants() {
         super.grants();
-        // Grants are forwarded to the information, status, effective view and history panels.
+        // Grants are forwarded to the information, status, effective view, actions and history panels.
         if (panelInformation != null)
             panelInformation.grants();
 
@@ -193,6 +193,9 @@ public class WindowAid extends DeviceWindow implements IAsyncInit {
         // panelEffectiveView is assigned in getPanelContent rather than declared here.
         if (panelEffectiveView != null)
             panelEffectiveView.grants();
+
+        if (panelActions != null)
+            panelActions.grants();
 
         if (panelDeviceHistory != null)
             panelDeviceHistory.grants();

@@ -112,7 +112,7 @@ public class WindowAnemometer extends DeviceWindow implements IAsyncInit {
 		if (panelDeviceHistory != null)
 			panelDeviceHistory.timer();
 		
-		// Only timer reaches the actions panel; reload, edit and grants do not call it.
+		// Only timer and grants reach the actions panel; reload and edit do not call it.
 		if (panelActions != null )
 			panelActions.timer();
 		
@@ -183,6 +183,9 @@ public class WindowAnemometer extends DeviceWindow implements IAsyncInit {
 		// The effective view panel gets grants but no reload, timer or edit call from this window.
 		if (panelEffectiveView != null)
 			panelEffectiveView.grants();
+		
+		if (panelActions != null)
+			panelActions.grants();
 		
 		if (panelDeviceHistory != null)
 			panelDeviceHistory.grants();

@@ -133,13 +133,14 @@ public class WindowBarrier extends DeviceWindow implements IFlatAsyncInit {
 	@Override
 	public void grants(){
 		super.grants();
-		// The actions panel gets no grants call here, while the effective view panel does.
 		if(panelInformation != null)
 			panelInformation.grants();
 		if(panelStatus != null)
 			panelStatus.grants();
 		if(panelEffectiveView != null)
 			panelEffectiveView.grants();
+		if(panelActions != null)
+			panelActions.grants();
 		if(panelDeviceHistory != null)
 			panelDeviceHistory.grants();
 	}

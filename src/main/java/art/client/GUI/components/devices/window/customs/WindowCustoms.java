@@ -151,6 +151,10 @@ public class WindowCustoms extends DeviceWindow implements IFlatAsyncInit {
             panelEffectiveView.grants();
         }
 
+        if (panelActions != null) {
+            panelActions.grants();
+        }
+
         if (panelCustomsHistory != null) {
             panelCustomsHistory.grants();
         }
@@ -170,8 +174,7 @@ public class WindowCustoms extends DeviceWindow implements IFlatAsyncInit {
             panelStatus = new PanelCustomsStatus(customs);
             panelEffectiveView = new PanelEffectiveView(device);
             panelCustomsHistory = new PanelCustomsHistory(customs);
-            // The actions panel gets no reload, timer, edit or grants forwarding like the other
-            // panels.
+            // The actions panel gets no reload, timer or edit forwarding like the other panels.
             panelActions = new PanelCustomsActions((Customs) device, customCommands);
 
             flatTabbedPane.addTab(Shared.getMessage("Information"), panelInformation);

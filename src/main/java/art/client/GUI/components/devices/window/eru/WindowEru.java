@@ -182,6 +182,9 @@ public class WindowEru extends DeviceWindow implements IFlatAsyncInit {
         if (panelEffectiveView != null) {
             panelEffectiveView.grants();
         }
+        if (panelActions != null) {
+            panelActions.grants();
+        }
         if (panelDeviceHistory != null) {
             panelDeviceHistory.grants();
         }

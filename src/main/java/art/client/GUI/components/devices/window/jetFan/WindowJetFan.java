@@ -163,6 +163,9 @@ public class WindowJetFan extends DeviceWindow implements IFlatAsyncInit
 		if(panelEffectiveView != null) 
 			panelEffectiveView.grants();
 		
+		if(panelActions != null) 
+			panelActions.grants();
+		
 		if(panelDeviceHistory != null)
 			panelDeviceHistory.grants();
 	}

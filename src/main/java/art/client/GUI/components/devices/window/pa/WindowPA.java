@@ -176,7 +176,7 @@ public class WindowPA extends DeviceWindow implements art.library.interfaces.IFl
     public void grants() {
         super.grants();
 
-        // The actions and live audio panels are not given grants here.
+        // The live audio panel is not given grants here.
         if(panelInformation != null) {
             panelInformation.grants();
         }
@@ -185,6 +185,9 @@ public class WindowPA extends DeviceWindow implements art.library.interfaces.IFl
         }
         if(panelEffectiveView != null) {
             panelEffectiveView.grants();
+        }
+        if(panelPAActions != null) {
+            panelPAActions.grants();
         }
         if(panelDeviceHistory != null) {
             panelDeviceHistory.grants();

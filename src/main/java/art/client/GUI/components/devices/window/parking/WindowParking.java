@@ -132,6 +132,7 @@ public class WindowParking extends DeviceWindow implements IFlatAsyncInit
 		if(panelInformation!=null) panelInformation.grants();
 		if(panelStatus!=null) panelStatus.grants();
 		if(panelEffectiveView!=null) panelEffectiveView.grants();
+		if(panelActions!=null) panelActions.grants();
 		if(panelDeviceHistory!=null) panelDeviceHistory.grants();
 		if(panelParkingHistoricalInfopark!=null) panelParkingHistoricalInfopark.grants();
 	}

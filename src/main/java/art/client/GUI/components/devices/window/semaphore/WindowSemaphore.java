@@ -117,13 +117,14 @@ public class WindowSemaphore extends DeviceWindow implements IAsyncInit {
     @Override
     public void grants() {
 
-        // Grants are pushed to base first and then to the panels that exist; Actions and
-        // configuration are not included.
+        // Grants are pushed to base first and then to the panels that exist; configuration is
+        // not included.
         super.grants();
 
         if (panelInformation != null) panelInformation.grants();
         if (panelStatus != null) panelStatus.grants();
         if (panelEffectiveView != null) panelEffectiveView.grants();
+        if (panelActions != null) panelActions.grants();
         if (panelDeviceHistory != null) panelDeviceHistory.grants();
     }
 

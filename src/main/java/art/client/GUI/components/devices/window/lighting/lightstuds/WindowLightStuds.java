@@ -163,6 +163,7 @@ public class WindowLightStuds extends DeviceWindow implements IFlatAsyncInit
 		if(panelInformation != null) panelInformation.grants();
 		if(panelStatus != null) panelStatus.grants();
 		if(panelEffectiveView != null) panelEffectiveView.grants();
+		if(panelActions != null) panelActions.grants();
 		if(panelDeviceHistory != null) panelDeviceHistory.grants();
 	}
 

@@ -160,7 +160,7 @@ public class WindowAsf extends DeviceWindow implements IFlatAsyncInit {
 	 * Apply user grants to the panels
 	 */
 	public void grants() {
-		// The base window applies its grants before the panels. panelActions is not included here.
+		// The base window applies its grants before the panels.
 		super.grants();
 		if (panelInformation != null) {
 			panelInformation.grants();
@@ -170,6 +170,9 @@ public class WindowAsf extends DeviceWindow implements IFlatAsyncInit {
 		}
 		if (panelEffectiveView != null) {
 			panelEffectiveView.grants();
+		}
+		if (panelActions != null) {
+			panelActions.grants();
 		}
 		if (panelDeviceHistory != null) {
 			panelDeviceHistory.grants();

@@ -165,6 +165,9 @@ public class WindowPvv extends DeviceWindow implements IFlatAsyncInit {
         if (panelEffectiveView != null) {
             panelEffectiveView.grants();
         }
+        if (panelActions != null) {
+            panelActions.grants();
+        }
         if (panelDeviceHistory != null) {
             panelDeviceHistory.grants();
         }

@@ -131,7 +131,6 @@ public class WindowVmsRotapanel extends DeviceWindow implements IAsyncInit {
 	@Override
 	public void grants() {
 		super.grants();
-		// panelActions receives no grants call here, unlike the other panels.
 		if (panelInformation != null) {
 			panelInformation.grants();
 		}
@@ -140,6 +139,9 @@ public class WindowVmsRotapanel extends DeviceWindow implements IAsyncInit {
 		}
 		if (panelEffectiveView != null) {
 			panelEffectiveView.grants();
+		}
+		if (panelActions != null) {
+			panelActions.grants();
 		}
 		if (panelDeviceHistory != null) {
 			panelDeviceHistory.grants();
