@@ -144,11 +144,10 @@ public class PanelCameraInformationGeneral2 extends FlatPanel {
             table.setValue(Shared.getMessage("ONVIF port"), cameraInformation.connection.onvifPort);
             table.setValue(Shared.getMessage("RTSP port"), cameraInformation.connection.rtspPort);
             table.setValue(Shared.getMessage("RTSP parameters MRL"), cameraInformation.connection.rstpParametersMRL);
-            // This rewrites the model itself, not just the shown text: each newline in sdp becomes
-            // a backslash followed by n. Calling it again leaves the text unchanged because no
-            // newlines remain.
-            cameraInformation.connection.sdp = cameraInformation.connection.sdp.replace("\n", Character.toString('\\') + Character.toString('n'));
-            table.setValue(Shared.getMessage("SDP"), cameraInformation.connection.sdp);
+            // This changes only the shown text, not the model: each newline in sdp is shown as
+            // a backslash followed by n. The model keeps its newlines, so calling it again shows
+            // the same text.
+            table.setValue(Shared.getMessage("SDP"), cameraInformation.connection.sdp.replace("\n", Character.toString('\\') + Character.toString('n')));
             table.setValue(Shared.getMessage("Default multicast"), cameraInformation.connection.defaultMulticast);
         } catch (Exception e) {}
         repaint();
