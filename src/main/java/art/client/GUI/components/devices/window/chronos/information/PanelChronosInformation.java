@@ -90,7 +90,7 @@ public class PanelChronosInformation  extends AbstractGenericDevicePanel<Chronos
 		// Refreshes are skipped while editing so user input is not overwritten; the update stays
 		// pending and is picked up once editing ends.
 		if (!isEditing && getDevice().getLastTimestampInformationUpdate()>this.lastInformationUpdate) {
-			reload();
+			reload(getDevice().getDeviceInformation());
 			this.lastInformationUpdate = device.getLastTimestampInformationUpdate();
 		}
 	}
