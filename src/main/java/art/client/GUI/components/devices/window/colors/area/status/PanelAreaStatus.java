@@ -53,7 +53,8 @@ public class PanelAreaStatus extends PanelDeviceStatus
 	{	
 		try
 		{
-			((FlatPanel)tabbedPaneStatus.getSelectedComponent()).selection();
+			panelSelected = (FlatPanel)tabbedPaneStatus.getSelectedComponent();
+			panelSelected.selection();
 		}
 		catch(Exception ex) {}
 	}
