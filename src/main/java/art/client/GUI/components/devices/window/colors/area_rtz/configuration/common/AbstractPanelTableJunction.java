@@ -93,8 +93,10 @@ public abstract class AbstractPanelTableJunction extends ArticFlatPanel
 		table.setFlatCellRender(Shared.getMessage("Alarms"), ArticSwingUtils.getFlatCellRender(table, (obj, sel)->
 		{
 			// The identifier is looked up again on every paint, so the icon follows the
-			// controller's current alarm severity; an unknown identifier gives a null device here.
-			int serverityAlarm=((RTZ32_Controller)RTZ32_Controller.class.cast(Shared.model.modelDevices.getDevice((String)obj))).getServerityAlarm();
+			// controller's current alarm severity; an unknown identifier gives a null device here,
+			// which is shown with a severity of zero.
+			Device device=Shared.model.modelDevices.getDevice((String)obj);
+			int serverityAlarm=device!=null?((RTZ32_Controller)RTZ32_Controller.class.cast(device)).getServerityAlarm():0;
 			
 			FlatLabel outputLabel=sel?flatLabelSelected:flatLabel;
 			outputLabel.setIcon(ModelGUI.getIconDeviceAlarms(serverityAlarm));
