@@ -188,8 +188,8 @@ public class PanelAreaRTZConfigurationRouteGroupSelection extends ArticFlatPanel
         comboBoxGroup1.setEnabled(editing);
         // A secondary combo is enabled only once every index before it is filled, which keeps
         // groupsNumbers free of gaps.
-        comboBoxGroup2.setEnabled(editing && junction.groupsNumbers.size() >= 1);
-        comboBoxGroup3.setEnabled(editing && junction.groupsNumbers.size() >= 2);
+        comboBoxGroup2.setEnabled(editing && junction != null && junction.groupsNumbers.size() >= 1);
+        comboBoxGroup3.setEnabled(editing && junction != null && junction.groupsNumbers.size() >= 2);
     }
 
     /**
@@ -267,13 +267,15 @@ public class PanelAreaRTZConfigurationRouteGroupSelection extends ArticFlatPanel
             junction.groupsNumbers = new ArrayList<>();
         }
 
-        // Hides the combos when there is no junction, but updateComboValues() below still reads
-        // junction.groupsNumbers.
+        // Hides the combos when there is no junction; their values are then left unset.
         comboBoxGroup1.setVisible(junction != null);
         comboBoxGroup2.setVisible(junction != null);
         comboBoxGroup3.setVisible(junction != null);
 
-        updateComboValues();
+        if(junction != null)
+        {
+            updateComboValues();
+        }
         enableCombos();
     }
 
