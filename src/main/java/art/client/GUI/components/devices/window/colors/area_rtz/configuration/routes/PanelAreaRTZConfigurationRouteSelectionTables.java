@@ -255,7 +255,7 @@ public class PanelAreaRTZConfigurationRouteSelectionTables extends AbstractPanel
 	private void moveDown(ActionEvent event) {
 		Object[] selectedObjects = tableCurrentJunctions.getSelectedData();
 		
-		for (int i=0; i<selectedObjects.length; i++) {
+		for (int i=selectedObjects.length - 1; i>=0; i--) {
 			int objectIndex = currentRoute.junctions.indexOf(selectedObjects[i]);
 			if (objectIndex < currentRoute.junctions.size() - 1) Collections.swap(currentRoute.junctions, objectIndex, objectIndex + 1);
 		}
