@@ -98,9 +98,14 @@ public class RTZ32_Area_AbstractTrolleyFilterPanel<T> extends ArticFlatPanel {
 		private void events() {
 			addItemListener(itemEvent -> {
 				// Only SELECTED events count; the DESELECTED event of the previous item is skipped
-				// because the new item replaces its filter under the same key.
-				if (itemEvent.getStateChange() == ItemEvent.SELECTED)
-					addFilter(this, getFilteringFunction(getSelectedItem()));
+				// because the new item replaces or removes its filter under the same key.
+				if (itemEvent.getStateChange() == ItemEvent.SELECTED) {
+					Function<T, Boolean> filter = getFilteringFunction(getSelectedItem());
+					if (filter != null)
+						addFilter(this, filter);
+					else
+						removeFilter(this);
+				}
 			});
 			addPropertyChangeListener("enabled", propertyChange -> {
 				boolean isEnabled = (boolean) propertyChange.getNewValue();
