@@ -125,6 +125,7 @@ public class PanelArea_RTZStatusJunctions_RTZ32 extends FlatPanel {
 				window.addButtonMenu(this.buttonJunction);
 			}
 			if (this.tableJunctionsInformation.table.getSelectedRowCount() > 0) {
+				window.addButtonMenu(this.buttonAction);
 			}
 			if (panelSelected != null && panelSelected instanceof ArticPanel) {
 				((ArticPanel) ArticPanel.class.cast(panelSelected)).selection();
@@ -240,6 +241,11 @@ public class PanelArea_RTZStatusJunctions_RTZ32 extends FlatPanel {
 			this.buttonJunction.addActionListener(new ActionListener() {
 				@Override
 				public void actionPerformed(final ActionEvent evt) {
+					selectedController = null;
+					for (final Object object : tableJunctionsInformation.getSelectedData()) {
+						selectedController = (RTZ32_Controller) ((AbstractRTZ32_Bean) object).getController();
+						break;
+					}
 					if (selectedController != null) {
 						GuiManager.openDeviceWindowProperties(selectedController);
 					}
