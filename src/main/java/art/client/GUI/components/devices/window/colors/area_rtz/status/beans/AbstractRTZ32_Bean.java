@@ -440,9 +440,9 @@ public abstract class AbstractRTZ32_Bean {
         
         String output = "Unknown";
 
-        if(getStatusGeneral().isPresent()) {
-            // Only the general status is checked; the realtime Optional is read with get(). If
-            // realtime is missing, the get() throws out of this method.
+        if(getStatusGeneral().isPresent() && getRTZ32Realtime().isPresent()) {
+            // Both the general status and the realtime Optional are checked before realtime is
+            // read; if either is missing the state reads "Unknown".
             switch (getRTZ32Realtime().get().synchronismState) {
                 case 1: {
                     output = "Yes";
