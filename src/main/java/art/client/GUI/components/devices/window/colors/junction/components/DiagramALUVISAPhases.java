@@ -157,7 +157,7 @@ public class DiagramALUVISAPhases extends FlatPanel
 	{
 		this.currentPhase = phase;
 		this.currentTime = time;
-		table.getTableHeader().repaint();
+		updateHeader();
 		table.repaint();
 	}
 
@@ -197,6 +197,12 @@ public class DiagramALUVISAPhases extends FlatPanel
 	private void changed()
 	{
 		if (actionListener != null) actionListener.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "changed"));
+	}
+
+	private void updateHeader()
+	{
+		for (int i = 0; i < table.getColumnCount(); i++) table.getColumnModel().getColumn(i).setHeaderValue(model.getColumnName(table.getColumnModel().getColumn(i).getModelIndex()));
+		table.getTableHeader().repaint();
 	}
 
 	private void paintColor(int row, int column)
@@ -274,6 +280,7 @@ public class DiagramALUVISAPhases extends FlatPanel
 			try
 			{
 				setField(lphase.get(column - 1), lfield.get(row), Integer.parseInt(String.valueOf(value).trim()));
+				updateHeader();
 				changed();
 			}
 			catch (NumberFormatException e)
