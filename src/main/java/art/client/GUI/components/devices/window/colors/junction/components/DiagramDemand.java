@@ -85,7 +85,11 @@ public class DiagramDemand extends FlatPanel
 			{
 				int number = Integer.parseInt(String.valueOf(value).trim());
 				if (column == 1) m_demand.C.set(row, number);
-				else m_demand.M.set(row, number);
+				else
+				{
+					while (m_demand.M.size() <= row) m_demand.M.add(0);
+					m_demand.M.set(row, number);
+				}
 			}
 			catch (NumberFormatException e)
 			{
