@@ -306,9 +306,13 @@ public class DiagramPlan extends FlatButton
             }
             else
             {
-              // Removal here goes straight to the list instead of through removeStructureLink, and
-              // there is no version 4 re-evaluation, unlike the delete paths.
-              plan.lLink.remove ( link );
+              // Removal here goes through removeStructureLink, with the version 4 re-evaluation,
+              // like the delete paths.
+              m_subcontroller.removeStructureLink ( plan, link );
+              if ( version == 4 )
+              {
+                DiagramTransitions_K.reevaluate ( m_subcontroller );
+              }
             }
           }
           
