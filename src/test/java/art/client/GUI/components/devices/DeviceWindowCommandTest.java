@@ -4,6 +4,7 @@ import art.client.GUI.components.devices.window.DeviceWindow;
 import art.client.GUI.components.devices.window.PanelDeviceStatusGeneral;
 import art.client.GUI.components.devices.window.colors.area_rtz.status.PanelArea_RTZStatusJunctionsForcings_RTZ32;
 import art.client.GUI.components.devices.window.colors.area_rtz.status.PanelArea_RTZStatusJunctions_RTZ32;
+import art.client.GUI.components.devices.window.colors.junction.configuration.PanelConfigurationControllerDemand_M;
 import art.client.GUI.components.devices.window.colors.junction.configuration.PanelConfigurationSubcontrollerPlan;
 import art.client.GUI.components.devices.window.colors.junction.status.PanelJunctionPriorityDemands;
 import art.client.GUI.components.window.GuiManager;
@@ -331,6 +332,25 @@ public class DeviceWindowCommandTest
 		select(window, "Status");
 		click(window, b -> shows(b, Shared.getMessage("&Realtime")) && b.isShowing());
 		waitFor(() -> controller.getDeviceStatus().groupsRealtime == 0);
+	}
+
+	@Test
+	public void junctionDemandTakesItsMaskCountInEditMode() throws Exception
+	{
+		// job 116: in edit mode a demand added to the version 3 controller takes a count of masks
+		DeviceWindow window = open("JCT-01", "Configuration");
+		Container configuration = (Container) window.flatTabbedPane.getSelectedComponent();
+		AbstractButton edit = await(window, AbstractButton.class, b -> shows(b, Shared.getMessage("&Edit")));
+		if (!edit.isSelected()) edt(edit::doClick);
+		selectTab(configuration, "Demands");
+		click(window, b -> shows(b, Shared.getMessage("&Add demand")) && b.isShowing());
+		PanelConfigurationControllerDemand_M demand = await(window, PanelConfigurationControllerDemand_M.class, Component::isShowing);
+		FlatComboBox masks = await(demand, FlatComboBox.class, combo -> combo.isShowing() && combo.isEnabled());
+		edt(() -> masks.setSelectedIndex(2));
+		waitFor(() -> demand.getDemand().C.size() == 2 && find(demand, JTable.class, Component::isShowing).getRowCount() == 2);
+		// out of edit mode, the configuration read again
+		edt(edit::doClick);
+		click(window, b -> shows(b, Shared.getMessage("&Reload")) && b.isShowing());
 	}
 
 	/** Opens the device's window as the map does and selects the tab, waiting for it to be built. */

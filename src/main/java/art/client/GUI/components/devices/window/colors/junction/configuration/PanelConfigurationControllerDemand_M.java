@@ -17,8 +17,7 @@ import javax.swing.JScrollPane;
 
 /**
  * Configuration panel for one demand of an M controller: a mask-count combo above a demand
- * diagram. The constructor never calls initialise(), so diagram, table and panel stay null unless
- * it runs elsewhere.
+ * diagram. The constructor calls initialise(), which builds the diagram, table and panel.
  */
 public class PanelConfigurationControllerDemand_M extends PanelConfigurationControllerDemand
 {
@@ -31,6 +30,7 @@ public class PanelConfigurationControllerDemand_M extends PanelConfigurationCont
     public PanelConfigurationControllerDemand_M (M_ControllerConfiguration m_controllerConfiguration, M_Demand m_demand)
     {
         super(m_controllerConfiguration, m_demand);
+        initialise();
     }
 
     //ACCESS METHODS
