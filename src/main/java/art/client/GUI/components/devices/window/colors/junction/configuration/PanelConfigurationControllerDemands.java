@@ -220,7 +220,8 @@ public class PanelConfigurationControllerDemands extends PanelConfigurationGener
         try
         {
             //Remove the demand
-            m_controllerConfiguration.removeDemand(((PanelConfigurationControllerDemand)panelSelected).getDemand());
+            if (panelSelected instanceof PanelConfigurationControllerDemand_K) m_controllerConfiguration.removeDemand(((PanelConfigurationControllerDemand_K)panelSelected).getDemand());
+            else m_controllerConfiguration.removeDemand(((PanelConfigurationControllerDemand)panelSelected).getDemand());
 
             //Reload the panel
             reload();
