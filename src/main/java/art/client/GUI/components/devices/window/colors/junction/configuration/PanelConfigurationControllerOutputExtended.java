@@ -64,6 +64,8 @@ public class PanelConfigurationControllerOutputExtended extends PanelConfigurati
     @Override
     public void editable(boolean value) {
 
+        super.editable(value);
+
         /* grants */
 
         grants();
@@ -89,7 +91,11 @@ public class PanelConfigurationControllerOutputExtended extends PanelConfigurati
     /* grants */
 
     @Override
-    public void grants() {}
+    public void grants() {
+
+        tableInput.setEditable(isEditable());
+
+    }
 
     /* reload */
 
