@@ -62,11 +62,15 @@ public class PanelConfigurationControllerOutputs extends PanelConfigurationGener
     @Override
     public void selection() {
 
-        // For other versions the tabbed pane is empty, so selectedPanel becomes null and the next
-        // line throws.
+        // For other versions the tabbed pane is empty, so selectedPanel becomes null and
+        // there is nothing to select.
         selectedPanel = (PanelConfigurationGeneric) flatTabbedPane.getSelectedComponent();
 
-        selectedPanel.selection();
+        if (selectedPanel != null) {
+
+            selectedPanel.selection();
+
+        }
 
     }
 
