@@ -72,6 +72,8 @@ public class PanelConfigurationControllerOutputsExtended extends PanelConfigurat
     @Override
     public void editable(boolean value) {
 
+        super.editable(value);
+
         /* grants */
 
         grants();
@@ -170,6 +172,8 @@ public class PanelConfigurationControllerOutputsExtended extends PanelConfigurat
                 PanelConfigurationControllerOutputExtended panelConfigurationControllerOutputExtended = new PanelConfigurationControllerOutputExtended(m_controllerConfiguration, m_output);
 
                 flatTabbedPane.addTab(" " + (i + 1) + " ", panelConfigurationControllerOutputExtended);
+
+                panelConfigurationControllerOutputExtended.editable(isEditable());
 
             }
 
