@@ -482,7 +482,7 @@ public class PanelConfigurationControllerTrafficGroup extends PanelConfiguration
         }
 
         // Always runs, so the details panel appears or hides as soon as the flag changes. The
-        // tables themselves are not re-read here.
-        grants();
+        // tables are re-read as well, so default lamp counts show at once.
+        reload();
     }
 }
