@@ -62,7 +62,7 @@ public class PanelConfigurationSubcontrollerAction_Function extends PanelConfigu
 	 */
 	@Override
 	public void editable(boolean state) {
-		// The state argument is not stored here; the panel only re-applies grants().
+		super.editable(state);
 		grants();
 	}
 
@@ -86,6 +86,10 @@ public class PanelConfigurationSubcontrollerAction_Function extends PanelConfigu
 	 */
 	@Override
 	public void grants() {
+		try {
+			textAreaTrue.setEditable(isEditable());
+			textAreaFalse.setEditable(isEditable());
+		} catch (Exception e) {}
 	}
 
 	/**
