@@ -93,7 +93,7 @@ public class PanelConfigurationSubcontrollerConflictiveTransition_K extends Pane
 			
 			// Each intergreen is renumbered to the subcontroller intergreen phase with the same
 			// colours, or -1 when none matches.
-			for (ALUVISA_Phase transition: conflictive.lIntergreen) {
+			for (ALUVISA_Phase transition: link.lTransition) {
 				transition.number = getIntegreenNumber(transition);
 			}
 			
