@@ -133,6 +133,7 @@ public class PanelConfigurationSubcontrollerPhases extends PanelConfigurationGen
 				exception.printStackTrace();
 			}
 		}
+		this.panel1_2_2.revalidate();
 		this.repaint();
 	}
 
