@@ -74,6 +74,7 @@ public class PanelConfigurationSubcontrollerShutdown extends PanelConfigurationG
 	
 	@Override
 	public void editable(boolean value) {
+		table1.setEditable(value);
 		grants();
 		repaint();
 	}
