@@ -154,8 +154,7 @@ public class PanelConfigurationSubcontrollerStructure extends PanelConfiguration
             // offers 1..5.
             if (m_controllerConfiguration.version == 2 || m_controllerConfiguration.version == 3) {
                 // This reads the table as it was before removeAll. On the first reload the table
-                // still holds the rows built by initialise, which have no "Primary phases" row, so
-                // this call may throw. The exception is swallowed and the rebuild is skipped.
+                // still holds the rows built by initialise, which include a "Primary phases" row.
                 int fixeds = table1.getValueIndex(Shared.getMessage("Primary phases"));
                 table1.removeAll();
                 table1.addComboBox(Shared.getMessage("Structure number"), getTextsNumbers(1, 127, false), 22);
@@ -218,7 +217,8 @@ public class PanelConfigurationSubcontrollerStructure extends PanelConfiguration
         panel1 = new FlatPanel();
         table1 = new FlatTableInput(200);
         table1.addComboBox(Shared.getMessage("Structure number"), getTextsNumbers(1, 127, false), 22);
-        table1.addComboBox(Shared.getMessage("Phases"), getTextsNumbers(1, 127, true), 22);
+        table1.addComboBox(Shared.getMessage("Primary phases"), getTextsNumbers(1, 127, true), 22);
+        table1.addComboBox(Shared.getMessage("Actuated phases"), getTextsNumbers(1, 127, true), 22);
         table1.revalidate();
         panel1.setMatteBorder(0, 0, 0, 0);
         panel1.setPreferredSize(new Dimension(0, table1.getDimensionHeight() + 1));
