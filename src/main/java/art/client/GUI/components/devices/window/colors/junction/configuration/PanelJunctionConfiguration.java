@@ -79,6 +79,7 @@ public class PanelJunctionConfiguration extends ArticPanel
 		if (controller.getLastTimestampConfigurationUpdate() == configurationUpdate) return;
 		int tab = flatTabbedPane.getSelectedIndex();
 		reload();
+		tab = Math.min(tab, flatTabbedPane.getTabCount() - 1);
 		// Chosen again only while the tab shows, as choosing brings the buttons of the window's bar
 		if (!isShowing()) return;
 		if (tab == flatTabbedPane.getSelectedIndex()) selection();
