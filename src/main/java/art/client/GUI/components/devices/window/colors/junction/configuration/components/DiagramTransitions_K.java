@@ -446,6 +446,8 @@ public class DiagramTransitions_K extends FlatPanel {
                 // Groups whose source and destination colors match have no impulse. Their field is
                 // forced to "0" so the display matches the model.
                 if (source.lColor.get(i).color != destination.lColor.get(i).color) {
+                    if (group == null || group.k == null)
+                        continue;
                     if (source.lColor.get(i).color == 1 || source.lColor.get(i).color == 5) {
                         int time = toint(textfields.get(i));
                         // The offsets after the impulse (+3 for types 1 and 6, +4 for types 2 and
