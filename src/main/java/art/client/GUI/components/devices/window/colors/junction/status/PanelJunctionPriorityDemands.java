@@ -17,6 +17,8 @@ import java.awt.FlowLayout;
 import java.util.ArrayList;
 import java.util.concurrent.CompletableFuture;
 
+import javax.swing.SwingUtilities;
+
 /**
  * The priority demands (buses) an M controller received between two dates: when, which demand
  * and which line.
@@ -73,9 +75,12 @@ public class PanelJunctionPriorityDemands extends FlatPanel
 		CompletableFuture.runAsync(() ->
 		{
 			M_SPTP_Demand_Result result = InvokesColors.getDemands(controller, from, to, 0, LIMIT);
-			table.tableData.setData(result != null ? result.demands : new ArrayList<>());
-			table.dataChanged();
-			labelTotal.setText(Shared.getMessage("Total") + ": " + (result != null ? result.total : 0));
+			SwingUtilities.invokeLater(() ->
+			{
+				table.tableData.setData(result != null ? result.demands : new ArrayList<>());
+				table.dataChanged();
+				labelTotal.setText(Shared.getMessage("Total") + ": " + (result != null ? result.total : 0));
+			});
 		});
 	}
 }
