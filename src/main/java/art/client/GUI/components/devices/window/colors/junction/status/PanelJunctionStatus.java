@@ -181,9 +181,9 @@ public class PanelJunctionStatus extends PanelDeviceStatus {
 			panelPriorityDemands = new PanelJunctionPriorityDemands(controller);
 
 			// The Stripes panel exists only when the own subcontroller's operation mode is
-			// non-zero, and it is always built for subcontroller 1.
+			// non-zero, and it is built for that same subcontroller.
 			if (controller.getDeviceStatus().getStatusSubcontroller(controller.getDeviceInformation().subcontroller).operationMode != 0) {
-				panelRealtimeBands = new PanelRealtimeControllerBands_Subcontroller(controller, controller.getDeviceConfiguration(), controller.getDeviceConfiguration().getSubcontroller(1));
+				panelRealtimeBands = new PanelRealtimeControllerBands_Subcontroller(controller, controller.getDeviceConfiguration(), controller.getDeviceConfiguration().getSubcontroller(controller.getDeviceInformation().subcontroller));
 			}
 
 			flatTabbedPane = new FlatTabbedPane();
