@@ -91,9 +91,10 @@ public class PanelJunctionStatusSubcontrollerAll extends FlatPanel {
 			}
 
 		} catch (Exception e) {
-			// On any failure the bottom area is emptied, but currentPlan is kept, so an unchanged
-			// plan will not be redrawn later.
+			// On any failure the bottom area is emptied and currentPlan is cleared, so the plan
+			// is redrawn on the next successful reload.
 			tabbedPane.removeAll();
+			this.currentPlan = null;
 		}
 	}
 
