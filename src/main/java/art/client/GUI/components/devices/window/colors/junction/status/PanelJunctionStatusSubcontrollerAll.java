@@ -29,6 +29,7 @@ public class PanelJunctionStatusSubcontrollerAll extends FlatPanel {
 	private PanelConfigurationSubcontrollerPlan panelConfigurationSubcontrollerPlan = null;
 	private PanelJunctionStatusMaps panelJunctionStatusMaps = null;
 	private ALUVISA_Plan currentPlan = null;
+	private boolean currentRealtimeBands = false;
 	private PanelRealtimeControllerBands_Subcontroller panelRealtimeBands = null;
 
 	public PanelJunctionStatusSubcontrollerAll(M_Controller controller, int subcontrollerNumber) {
@@ -75,9 +76,9 @@ public class PanelJunctionStatusSubcontrollerAll extends FlatPanel {
 				plan = subcontrollerConfiguration.getPlan(subcontrollerStatus.plan);
 			}
 
-			// Panels are rebuilt only when the plan changes by serialized content, so repeated
-			// reloads keep the same tab; a change in mode alone does not rebuild.
-			if (!Serialization.equals(plan, this.currentPlan)) {				
+			// Panels are rebuilt only when the plan changes by serialized content or the mode
+			// changes, so repeated reloads keep the same tab.
+			if (!Serialization.equals(plan, this.currentPlan) || (realtimeBands != this.currentRealtimeBands)) {				
 				panelConfigurationSubcontrollerPlan = new PanelConfigurationSubcontrollerPlan(this.controller.getDeviceConfiguration(), this.controller.getDeviceConfiguration().getSubcontroller(this.subcontrollerNumber), plan, null);
 				panelRealtimeBands = new PanelRealtimeControllerBands_Subcontroller(this.controller, this.controller.getDeviceConfiguration(), this.controller.getDeviceConfiguration().getSubcontroller(this.subcontrollerNumber));
 				tabbedPane.removeAll();
@@ -88,6 +89,7 @@ public class PanelJunctionStatusSubcontrollerAll extends FlatPanel {
 				}
 
 				this.currentPlan = plan;
+				this.currentRealtimeBands = realtimeBands;
 			}
 
 		} catch (Exception e) {

@@ -28,6 +28,7 @@ public class PanelJunctionStatusSubcontrollerPlan extends FlatPanel {
     private PanelJunctionStatusSubcontrollerGeneral2 panelJunctionStatusSubcontrollerGeneral = null;
     private PanelConfigurationSubcontrollerPlan panelConfigurationSubcontrollerPlan = null;
     private ALUVISA_Plan currentPlan = null;
+    private boolean currentRealTimeBands = false;
     private PanelRealtimeControllerBands_Subcontroller panelRealtimeBands = null;
 
     public PanelJunctionStatusSubcontrollerPlan(M_Controller controller, int subcontrollerNumber) {
@@ -73,9 +74,9 @@ public class PanelJunctionStatusSubcontrollerPlan extends FlatPanel {
                 plan = subcontrollerConfiguration.getPlan(subcontrollerStatus.plan);
             }
 
-            // Rebuilds only when the plan content differs; an emptied pane after an error stays
-            // empty until the plan changes.
-            if (!Serialization.equals(plan, this.currentPlan)) {
+            // Rebuilds only when the plan content or the operation mode differs; an emptied pane
+            // after an error is rebuilt on the next reload.
+            if (!Serialization.equals(plan, this.currentPlan) || (realTimeBands != this.currentRealTimeBands)) {
                 panelConfigurationSubcontrollerPlan = new PanelConfigurationSubcontrollerPlan(this.controller.getDeviceConfiguration(), this.controller.getDeviceConfiguration().getSubcontroller(this.subcontrollerNumber), plan, null);
                 panelRealtimeBands = new PanelRealtimeControllerBands_Subcontroller(this.controller, this.controller.getDeviceConfiguration(), this.controller.getDeviceConfiguration().getSubcontroller(this.subcontrollerNumber));
 
@@ -87,9 +88,11 @@ public class PanelJunctionStatusSubcontrollerPlan extends FlatPanel {
                 }
 
                 this.currentPlan = plan;
+                this.currentRealTimeBands = realTimeBands;
             }
         } catch (Exception e) {
             tabbedPane.removeAll();
+            this.currentPlan = null;
         }
     }
 
