@@ -32,6 +32,7 @@ import java.awt.geom.Line2D;
 import java.awt.geom.Rectangle2D;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JPanel;
@@ -173,9 +174,8 @@ public class PanelRealtimeControllerBands_Subcontroller extends FlatPanel {
         bandPhase = new TimelineBand(Shared.getMessage("Phase"), 3, timeline);
 
         if (m_controller.getDeviceRealtime().lgroup.size() > 0) {
-            // Sized for all traffic plus direct groups of the configuration, but filled only for
-            // realtime groups found in either; unfilled slots stay null and make the per-band
-            // loops in updateBands and pintar1 throw.
+            // Sized for all traffic plus direct groups of the configuration, filled only for
+            // realtime groups found in either, then trimmed to the filled slots.
             bandsGroups = new TimelineBand[m_subcontrollerConfiguration.ltrafficGroup.size() + m_cc.ldirectGroup.size()];
             int i = 0;
             for (int p = 0; p < m_controller.getDeviceRealtime().lgroup.size(); p++) {
@@ -205,6 +205,7 @@ public class PanelRealtimeControllerBands_Subcontroller extends FlatPanel {
                     }
                 }
             }
+            bandsGroups = Arrays.copyOf(bandsGroups, i);
             bandsDetectors = new TimelineBand[m_controller.getDeviceRealtime().lpresence.size()];
             for (int i1 = 0; i1 < m_controller.getDeviceRealtime().lpresence.size(); i1++) {
                 String nombre = Shared.getMessage("mnemonic-detector-logic") + m_controller.getDeviceRealtime().lpresence.get(i1).number;
@@ -349,8 +350,6 @@ public class PanelRealtimeControllerBands_Subcontroller extends FlatPanel {
                 bandPhase.addValue(phase);
             }
 
-            // Any null slot in bandsGroups throws here and skips the detector samples and the
-            // repaint for this tick.
             for (int i = 0; i < bandsGroups.length; i++) {
                 bandsGroups[i].addValue(m_controller.getDeviceRealtime().getStatusGroup(bandsGroups[i].realtimeGroup.number).getColor());
             }
@@ -851,7 +850,7 @@ public class PanelRealtimeControllerBands_Subcontroller extends FlatPanel {
                     cl1 = Color.yellow;
                     s1 = strokeDouble1;
                     cl3 = Color.red;
-                    s2 = strokeNone1;
+                    s3 = strokeNone1;
                     break;
                 case 20:
                     cl1 = Color.red;
@@ -863,7 +862,7 @@ public class PanelRealtimeControllerBands_Subcontroller extends FlatPanel {
                     cl1 = Color.yellow;
                     s1 = strokeDouble1;
                     cl3 = Color.green;
-                    s2 = strokeNone1;
+                    s3 = strokeNone1;
                     break;
                 case 22:
                     cl1 = Color.green;
@@ -886,7 +885,7 @@ public class PanelRealtimeControllerBands_Subcontroller extends FlatPanel {
 
             }
 
-            // Codes 19 and 21 set cl3 without cl2, so they match neither branch and draw nothing.
+            // Codes with only cl1 draw one bar; codes with cl2 or cl3 draw two thinner stacked bars.
             if (cl2 == null && cl3 == null) {
                 double x1 = wheader + s.time1 * wcelda;
                 double y1 = hcelda / 2;
@@ -905,7 +904,7 @@ public class PanelRealtimeControllerBands_Subcontroller extends FlatPanel {
                     drawCenteredString(g2, "" + (s.time2 - s.time1), rect, font12b);
                 }
 
-            } else if (cl2 != null && cl3 == null) {
+            } else {
                 double x1 = wheader + s.time1 * wcelda;
                 double y1 = hcelda / 2;
                 double x2 = wheader + s.time2 * wcelda;
@@ -919,7 +918,8 @@ public class PanelRealtimeControllerBands_Subcontroller extends FlatPanel {
                     g2.setColor(cl2);
                     g2.setStroke(s2);
                     g2.draw(new Line2D.Double(x1, y1 + hcelda / 8, x2, y2 + hcelda / 8));
-                } else if (cl3 != null) {
+                }
+                if (cl3 != null) {
                     g2.setColor(cl3);
                     g2.setStroke(s3);
                     g2.draw(new Line2D.Double(x1, y1 + hcelda / 8, x2, y2 + hcelda / 8));
