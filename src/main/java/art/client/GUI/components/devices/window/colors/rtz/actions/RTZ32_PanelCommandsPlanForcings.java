@@ -20,7 +20,7 @@ import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
-import java.util.concurrent.CompletableFuture;
+import javax.swing.SwingUtilities;
 import java.util.stream.Stream;
 
 /**
@@ -96,11 +96,11 @@ public class RTZ32_PanelCommandsPlanForcings extends PanelButtonCommands<RTZ32_C
         }
 
         /**
-         * The panel swap runs off the calling thread. Each call replaces the whole content with a
+         * The panel swap runs later on the event dispatch thread. Each call replaces the whole content with a
          * title and a fresh asynchronously built diagram.
          */
         public void setCurrentProgram(int currentProgram) {
-            CompletableFuture.runAsync(() -> {
+            SwingUtilities.invokeLater(() -> {
                 AsyncPanel panel = new AsyncPanel() {
                     @Override
                     public Component getPanelContent() {
