@@ -20,8 +20,8 @@ import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
-import java.util.concurrent.CompletableFuture;
 import java.util.stream.Stream;
+import javax.swing.SwingUtilities;
 
 /**
  * Panel for choosing which distribution program is sent online; the combo offers program numbers
@@ -101,9 +101,9 @@ public class RTZ32_PanelCommandsPlanOnline extends PanelButtonCommands<RTZ32_Con
          * @param currentProgram
          */
         public void setCurrentProgram(int currentProgram){
-            // The preview is replaced off the calling thread; each change removes the previous
+            // The preview is replaced on the event thread; each change removes the previous
             // diagram before adding the new one.
-            CompletableFuture.runAsync(()->{
+            SwingUtilities.invokeLater(()->{
                 AsyncPanel panel=new AsyncPanel(){
                     @Override
                     public Component getPanelContent(){
