@@ -33,6 +33,7 @@ import java.util.stream.Stream;
 
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.text.MaskFormatter;
 
 /**
@@ -253,19 +254,34 @@ public class RTZ32_TabDeferredCommandsWeekly extends AbstractPanelDeferredComman
         });
 
         formattedTextField.addKeyListener(new KeyAdapter(){
-            private boolean plusPressed=false;
-            private boolean minusPressed=false;
+            private volatile boolean plusPressed=false;
+            private volatile boolean minusPressed=false;
+            private volatile int loopId=0;
+            // Key codes of the last pressed key and of the keys that started each loop. The
+            // release of that key ends its loop, whatever character it reports.
+            private int lastPressedCode=KeyEvent.VK_UNDEFINED;
+            private int plusKeyCode=KeyEvent.VK_UNDEFINED;
+            private int minusKeyCode=KeyEvent.VK_UNDEFINED;
+
+            @Override
+            public void keyPressed(KeyEvent e){
+                lastPressedCode=e.getKeyCode();
+            }
 
             @Override
             public void keyTyped(KeyEvent e){
                 switch(e.getKeyChar()){
-                    case '+' -> startPlusKeyEvent();
-                    case '-' -> startMinusKeyEvent();
+                    case '+' -> { plusKeyCode=lastPressedCode; startPlusKeyEvent(); }
+                    case '-' -> { minusKeyCode=lastPressedCode; startMinusKeyEvent(); }
                 }
             }
 
             @Override
             public void keyReleased(KeyEvent e){
+                if(e.getKeyCode()!=KeyEvent.VK_UNDEFINED && e.getKeyCode()==plusKeyCode)
+                    plusPressed=false;
+                if(e.getKeyCode()!=KeyEvent.VK_UNDEFINED && e.getKeyCode()==minusKeyCode)
+                    minusPressed=false;
                 switch(e.getKeyChar()){
                     case '+' -> plusPressed=false;
                     case '-' -> minusPressed=false;
@@ -273,36 +289,38 @@ public class RTZ32_TabDeferredCommandsWeekly extends AbstractPanelDeferredComman
             }
 
             private void startPlusKeyEvent(){
+                // Only one stepping loop runs at a time; a second press while one is active is
+                // ignored.
+                if(plusPressed || minusPressed)
+                    return;
+                plusPressed=true;
+                int id=++loopId;
                 CompletableFuture.runAsync(()->{
-                    // Only one stepping loop runs at a time; a second press while one is active is
-                    // ignored.
-                    if(plusPressed || minusPressed)
-                        return;
-                    plusPressed=true;
+                    while(plusPressed && id==loopId){
+                        SwingUtilities.invokeLater(()->{
+                            String currentText=formattedTextField.getText();
+                            // An empty part of the mask counts as 0.
+                            int hour=currentText.split(":")[0].trim().isEmpty() ? 0 : Integer.valueOf(currentText.split(":")[0]);
+                            int minute=currentText.split(":")[1].trim().isEmpty() ? 0 : Integer.valueOf(currentText.split(":")[1]);
 
-                    while(plusPressed){
-                        String currentText=formattedTextField.getText();
-                        // An empty part of the mask counts as 0.
-                        int hour=currentText.split(":")[0].trim().isEmpty() ? 0 : Integer.valueOf(currentText.split(":")[0]);
-                        int minute=currentText.split(":")[1].trim().isEmpty() ? 0 : Integer.valueOf(currentText.split(":")[1]);
+                            // Stepping wraps: 00:59 goes to 01:00 and 23:59 goes to 00:00.
+                            if(minute<59){
+                                minute++;
+                            }else{
+                                minute=0;
+                                if(hour<23)
+                                    hour++;
+                                else
+                                    hour=0;
+                            }
 
-                        // Stepping wraps: 00:59 goes to 01:00 and 23:59 goes to 00:00.
-                        if(minute<59){
-                            minute++;
-                        }else{
-                            minute=0;
-                            if(hour<23)
-                                hour++;
-                            else
-                                hour=0;
-                        }
-
-                        String hourString=String.format("%02d", hour);
-                        String minuteString=String.format("%02d", minute);
-                        String result="%h:%m";
-                        result=result.replace("%h", hourString);
-                        result=result.replace("%m", minuteString);
-                        formattedTextField.setText(result);
+                            String hourString=String.format("%02d", hour);
+                            String minuteString=String.format("%02d", minute);
+                            String result="%h:%m";
+                            result=result.replace("%h", hourString);
+                            result=result.replace("%m", minuteString);
+                            formattedTextField.setText(result);
+                        });
 
                         //sleep
                         ArticSwingUtils.sleep(100);
@@ -311,33 +329,35 @@ public class RTZ32_TabDeferredCommandsWeekly extends AbstractPanelDeferredComman
             }
 
             private void startMinusKeyEvent(){
+                if(minusPressed || plusPressed)
+                    return;
+                minusPressed=true;
+                int id=++loopId;
                 CompletableFuture.runAsync(()->{
-                    if(minusPressed || plusPressed)
-                        return;
-                    minusPressed=true;
+                    while(minusPressed && id==loopId){
+                        SwingUtilities.invokeLater(()->{
+                            String currentText=formattedTextField.getText();
+                            int hour=currentText.split(":")[0].trim().isEmpty() ? 0 : Integer.valueOf(currentText.split(":")[0]);
+                            int minute=currentText.split(":")[1].trim().isEmpty() ? 0 : Integer.valueOf(currentText.split(":")[1]);
 
-                    while(minusPressed){
-                        String currentText=formattedTextField.getText();
-                        int hour=currentText.split(":")[0].trim().isEmpty() ? 0 : Integer.valueOf(currentText.split(":")[0]);
-                        int minute=currentText.split(":")[1].trim().isEmpty() ? 0 : Integer.valueOf(currentText.split(":")[1]);
+                            // Stepping down wraps: 01:00 goes to 00:59 and 00:00 goes to 23:59.
+                            if(minute>0){
+                                minute--;
+                            }else{
+                                minute=59;
+                                if(hour>0)
+                                    hour--;
+                                else
+                                    hour=23;
+                            }
 
-                        // Stepping down wraps: 01:00 goes to 00:59 and 00:00 goes to 23:59.
-                        if(minute>0){
-                            minute--;
-                        }else{
-                            minute=59;
-                            if(hour>0)
-                                hour--;
-                            else
-                                hour=23;
-                        }
-
-                        String hourString=String.format("%02d", hour);
-                        String minuteString=String.format("%02d", minute);
-                        String result="%h:%m";
-                        result=result.replace("%h", hourString);
-                        result=result.replace("%m", minuteString);
-                        formattedTextField.setText(result);
+                            String hourString=String.format("%02d", hour);
+                            String minuteString=String.format("%02d", minute);
+                            String result="%h:%m";
+                            result=result.replace("%h", hourString);
+                            result=result.replace("%m", minuteString);
+                            formattedTextField.setText(result);
+                        });
 
                         //sleep
                         ArticSwingUtils.sleep(100);
