@@ -177,11 +177,11 @@ public class RTZ32_PanelConfiguration extends ArticPanel {
         flatTabbedPane.addChangeListener(new ChangeListener() {
             @Override
             public void stateChanged(ChangeEvent e) {
-                // Switching to the programs tab goes through the outer selection, which rebuilds
-                // the whole editor; the tables tab is only selected in place.
+                // Both the programs tab and the tables tab are selected in place.
                 deselection();
                 if (flatTabbedPane.getSelectedComponent() == panelConfiguration_Programs) {
-                    selection();
+                    selected = true;
+                    panelConfiguration_Programs.selection();
                 } else {
                     panelConfiguration_Tables.selection();
                 }
