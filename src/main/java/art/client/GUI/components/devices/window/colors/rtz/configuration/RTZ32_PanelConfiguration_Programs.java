@@ -106,10 +106,12 @@ public class RTZ32_PanelConfiguration_Programs extends PanelConfigurationGeneric
         }
 
         grants();
-        // Runs even after an exception above; with no tabs the selected component is null and this
-        // throws.
+        // Runs even after an exception above; with no tabs the selected component is null and
+        // nothing is selected.
         panelSelected = (PanelConfigurationGeneric) flatTabbedPane.getSelectedComponent();
-        panelSelected.selection();
+        if (panelSelected != null) {
+            panelSelected.selection();
+        }
     }
 
     private void initialise() {
