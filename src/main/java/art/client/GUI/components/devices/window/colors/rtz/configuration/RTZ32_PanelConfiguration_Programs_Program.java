@@ -304,7 +304,7 @@ public class RTZ32_PanelConfiguration_Programs_Program extends PanelConfiguratio
 		JFileChooser jFileChooser = new JFileChooser();
 		jFileChooser.setDialogTitle(Shared.getMessage("Save the file"));
 		jFileChooser.setCurrentDirectory(FileSystemView.getFileSystemView().getHomeDirectory());
-		jFileChooser.setSelectedFile(new File(fileName));
+		jFileChooser.setSelectedFile(new File(fileName + "." + format));
 		jFileChooser.addChoosableFileFilter(fileNameExtensionFilter);
 		jFileChooser.setFileFilter(fileNameExtensionFilter);
 		jFileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
@@ -672,7 +672,7 @@ public class RTZ32_PanelConfiguration_Programs_Program extends PanelConfiguratio
 			programInformation.description = Shared.getMessage("");
 			programInformation.configuration = (RTZ32_ControllerConfiguration) Serialization.clone(this.configuration);
 			// The target slot takes the clone of this panel's program, renumbered
-			programInformation.configuration.rtz32.programs[programNumber - 1] = programInformation.configuration.rtz32.programs[this.programNumber - 1];
+			programInformation.configuration.rtz32.programs[programNumber - 1] = (RTZ32_Configuration_Program) Serialization.clone(programInformation.configuration.rtz32.programs[this.programNumber - 1]);
 			// Slot and number must agree; without the renumbering the copied program would still
 			// carry this panel's number inside the target slot.
 			programInformation.configuration.rtz32.programs[programNumber - 1].number = programNumber;

@@ -557,7 +557,7 @@ public class RTZ32_PanelWorking_Programs_Program extends PanelConfigurationGener
 		JFileChooser jFileChooser=new JFileChooser();
 		jFileChooser.setDialogTitle(Shared.getMessage("Save the file"));
 		jFileChooser.setCurrentDirectory(FileSystemView.getFileSystemView().getHomeDirectory());
-		jFileChooser.setSelectedFile(new File(fileName));
+		jFileChooser.setSelectedFile(new File(fileName+"."+format));
 		jFileChooser.addChoosableFileFilter(fileNameExtensionFilter);
 		jFileChooser.setFileFilter(fileNameExtensionFilter);
 		jFileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
@@ -1151,11 +1151,10 @@ public class RTZ32_PanelWorking_Programs_Program extends PanelConfigurationGener
 			programInformation.username=Shared.model.currentSession.getUsernamesString();
 			programInformation.creation=new Date();
 			programInformation.description=textAreaDescription.getText();
-			// The whole configuration is cloned and this program's slot is placed into the target
-			// slot. Both slots then point to the same object, so the number is set on that shared
-			// entry.
+			// The whole configuration is cloned and the target slot takes a clone of this program's
+			// slot, renumbered.
 			programInformation.configuration=(RTZ32_ControllerConfiguration) Serialization.clone(configuration); //Clone
-			programInformation.configuration.rtz32.programs[programNumber-1]=programInformation.configuration.rtz32.programs[this.programNumber-1]; //Copy
+			programInformation.configuration.rtz32.programs[programNumber-1]=(RTZ32_Configuration_Program) Serialization.clone(programInformation.configuration.rtz32.programs[this.programNumber-1]); //Copy
 			programInformation.configuration.rtz32.programs[programNumber-1].number=programNumber;
 			RTZ32_Validation_Result result=(RTZ32_Validation_Result) InvokesColorsRTZ32.saveProgramNoValidation(dev,programInformation).get();
 		} 
