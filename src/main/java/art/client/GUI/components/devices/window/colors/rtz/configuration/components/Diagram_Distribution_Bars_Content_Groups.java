@@ -65,15 +65,16 @@ public class Diagram_Distribution_Bars_Content_Groups extends JPanel
 		RTZ32_Configuration_Program program = this.configuration
 				.getProgram(this.programNumber);
 
-		// getRealCycle is used here and in painting, while hit tests for hiddens and segments
-		// divide by program.cycle. The two scales match only when no time is hidden.
+		// getRealCycle is used here, in painting and in the segment hit test, while the hit test
+		// for hiddens divides by program.cycle. The two scales match only when no time is hidden.
 		int realCycle = program.getRealCycle();
 
 		double dx = (double) this.getWidth() / realCycle;
 
 		// Pixel x is converted to a time in the shown, compressed cycle. Every hidden, non-empty
-		// retractable that starts at or before that time adds its duration, giving the time in the
-		// full cycle. For example, with a width of 400, a real cycle of 80 and x = 200, the shown
+		// retractable that starts at or before that time, plus the durations already added, adds
+		// its duration, giving the time in the full cycle. For example, with a width of 400, a real
+		// cycle of 80 and x = 200, the shown
 		// time is 40. A hidden retractable starting at 30 with a duration of 10 makes the result
 		// 50.
 		int result = (int) Math.round(x / dx);
@@ -86,7 +87,7 @@ public class Diagram_Distribution_Bars_Content_Groups extends JPanel
 			{
 				if (!retractable.visible)
 				{
-					if (result >= retractable.startTime)
+					if (result + dif >= retractable.startTime)
 					{
 						dif += retractable.getDuration();
 					}
@@ -116,8 +117,7 @@ public class Diagram_Distribution_Bars_Content_Groups extends JPanel
 
 	/**
 	 * Walks the rows in the same order as painting. A normal group takes one row. A type-20 group
-	 * takes one row per segment in each of its listBars, so its height depends on the distribution
-	 * data rather than being a fixed four. Returns null when y falls below every row.
+	 * takes one row per entry of its listBars. Returns null when y falls below every row.
 	 */
 	public RTZ32_Configuration_Group getCurrentGroup(int x, int y, int numberBars)
 	{
@@ -158,7 +158,7 @@ public class Diagram_Distribution_Bars_Content_Groups extends JPanel
 
 						if (y < y1 || y >= y2)
 						{
-							currenty += dy;
+
 						}
 						else
 						{
@@ -166,6 +166,8 @@ public class Diagram_Distribution_Bars_Content_Groups extends JPanel
 						}
 
 					}
+
+					currenty += dy;
 				}
 			}
 
@@ -234,7 +236,7 @@ public class Diagram_Distribution_Bars_Content_Groups extends JPanel
 		RTZ32_Configuration_Program program = this.configuration
 				.getProgram(this.programNumber);
 
-		double dx = (double) this.getWidth() / (double) program.cycle;
+		double dx = (double) this.getWidth() / program.getRealCycle();
 		double dy = (int) ((double) this.getHeight() / numberBars);
 
 		double currenty = 0;
@@ -491,6 +493,8 @@ public class Diagram_Distribution_Bars_Content_Groups extends JPanel
 				List<List<RTZ32_Distribution_Group_Segment>> lsegmentsAux = this
 						.getSegments(lsegments);
 
+				int offset = 0;
+
 				for (int i = 0; i < numberValidsGroups; i++)
 				{
 
@@ -502,9 +506,13 @@ public class Diagram_Distribution_Bars_Content_Groups extends JPanel
 								.retractables(lsegmentsAux, i, group, program, lsegments, program.trolley.retractables,
 										todasOcultas);
 
-						// set(i, ...) writes by group index, not row index. Rows and groups stay
-						// aligned only for groups that come before any type-20 group's extra rows.
-						lsegments.set(i, result);
+						// set(i + offset, ...) writes by row index. Each earlier type-20 group adds
+						// three extra rows, as in replaceInformationSegments.
+						lsegments.set(i + offset, result);
+					}
+					else
+					{
+						offset += 3;
 					}
 				}
 			}
@@ -537,6 +545,7 @@ public class Diagram_Distribution_Bars_Content_Groups extends JPanel
 			 * PINTAR..
 			 */
 			int type20Offset = 0;
+			int type20Row = 0;
 			for (int i = 0; i < lsegments.size(); i++)
 			{
 
@@ -544,13 +553,20 @@ public class Diagram_Distribution_Bars_Content_Groups extends JPanel
 
 				// Rows and configuration groups are indexed differently: each type-20 group fills
 				// four consecutive rows, so the group index is the row index minus the extra rows
-				// already passed. One type-20 group raises type20Offset by one per row it owns,
-				// which keeps the lookup aligned with later groups.
+				// already passed. One type-20 group raises type20Offset by one on each of its first
+				// three rows, which keeps the lookup aligned with later groups.
 				RTZ32_Configuration_Group group = this.configuration.groups[i - type20Offset];
 
 				if (group.type == 20)
 				{
-					type20Offset++;
+					if (++type20Row < 4)
+					{
+						type20Offset++;
+					}
+					else
+					{
+						type20Row = 0;
+					}
 
 					/*
 					 * validar MINIMUM GREEN TIME
