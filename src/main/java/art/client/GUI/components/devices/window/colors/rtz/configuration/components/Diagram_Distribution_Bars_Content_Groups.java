@@ -178,8 +178,7 @@ public class Diagram_Distribution_Bars_Content_Groups extends JPanel
 
 	/**
 	 * The hit box is a square of half-side width, centred on the marker tip at hidden.time * dx -
-	 * 1. The vertical position is shifted by width / 4, while paintHidden shifts by dy / 4, so the
-	 * two positions agree only when width equals dy.
+	 * 1. The vertical position is shifted by dy / 4, as in paintHidden.
 	 */
 	public RTZ32_Distribution_Group_Hidden getCurrentHidden(int x, int y, int numberBars)
 	{
@@ -205,9 +204,9 @@ public class Diagram_Distribution_Bars_Content_Groups extends JPanel
 				// The x bounds are half-open (x1 inclusive, x2 exclusive), so two adjacent markers
 				// never both report a hit.
 				double x1 = hidden.time * dx - 1 - width;
-				double y1 = currenty + width / 4d - 1 - width;
+				double y1 = currenty + dy / 4d - 1 - width;
 				double x2 = hidden.time * dx - 1 + width;
-				double y2 = currenty + width / 4d - 1 + width;
+				double y2 = currenty + dy / 4d - 1 + width;
 
 				if (x < x1 || x >= x2 || y < y1 || y >= y2)
 				{
@@ -947,13 +946,14 @@ public class Diagram_Distribution_Bars_Content_Groups extends JPanel
 								}
 								else
 								{
-									// The window covers only the head of the segment.
-									// indexSegments is greater than zero here because a leading
-									// segment always begins at or before the overlap, so the start
-									// moves back to the previous segment's end.
-									RTZ32_Distribution_Group_Segment segmentprevious = lsegments.get(i + g).get(indexSegments - 1);
+									// The window covers only the head of the segment. The start
+									// moves back to the previous segment's end, if there is one.
+									if (indexSegments > 0)
+									{
+										RTZ32_Distribution_Group_Segment segmentprevious = lsegments.get(i + g).get(indexSegments - 1);
 
-									segmentclone.startTime = segmentprevious.endTime;
+										segmentclone.startTime = segmentprevious.endTime;
+									}
 								}
 
 							}

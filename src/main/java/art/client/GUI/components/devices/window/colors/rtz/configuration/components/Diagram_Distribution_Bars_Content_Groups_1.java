@@ -77,8 +77,8 @@ public class Diagram_Distribution_Bars_Content_Groups_1 extends JPanel
         for (int i = 0; i < numberValidsGroups; i++)
         {
             RTZ32_Configuration_Group group = configuration.groups[i];
-            // Type 20 groups are laid out one row per segment in listBars here, while painting and
-            // getCurrentSegment use one row per bar.
+            // Type 20 groups take one row per bar in listBars, as painting and getCurrentSegment
+            // do.
             if (group.type != 20)
             {
                 double y1 = currenty, y2 = currenty + dy;
@@ -96,9 +96,9 @@ public class Diagram_Distribution_Bars_Content_Groups_1 extends JPanel
                         double y1 = currenty, y2 = currenty + dy;
                         if (y >= y1 && y < y2)
                             return group;
-
-                        currenty += dy;
                     }
+
+                    currenty += dy;
                 }
             }
         }
@@ -122,10 +122,9 @@ public class Diagram_Distribution_Bars_Content_Groups_1 extends JPanel
             for (RTZ32_Distribution_Group_Hidden hidden : diagram_Distribution.distribution.groups.get(i).hiddens)
             {
                 // The hit box is a square centred on the marker tip, with its vertical offset
-                // taken from width/4. Painting offsets the tip by dy/4, so the two agree only when
-                // width equals dy.
-                double x1 = hidden.time * dx - 1 - width, y1 = currenty + width / 4 - 1 - width;
-                double x2 = hidden.time * dx - 1 + width, y2 = currenty + width / 4 - 1 + width;
+                // taken from dy/4, as in painting.
+                double x1 = hidden.time * dx - 1 - width, y1 = currenty + dy / 4 - 1 - width;
+                double x2 = hidden.time * dx - 1 + width, y2 = currenty + dy / 4 - 1 + width;
 
                 if (x >= x1 && x < x2 && y >= y1 && y < y2)
                     return hidden;
@@ -319,6 +318,7 @@ public class Diagram_Distribution_Bars_Content_Groups_1 extends JPanel
             if (hayOcultas)
             {
                 List<List<RTZ32_Distribution_Group_Segment>> lsegmentsAux = getSegments(lsegments);
+                int offset = 0;
   
                 for (int i = 0; i < numberValidsGroups; i++)
                 {
@@ -327,10 +327,12 @@ public class Diagram_Distribution_Bars_Content_Groups_1 extends JPanel
                     if(group.type != 20)
                     {         
                         List<RTZ32_Distribution_Group_Segment> result = retractables(lsegmentsAux, i, group, program, lsegments, program.trolley.retractables, todasOcultas);
-                        // The result replaces the list at the group index i. That index lines up
-                        // with the group's own list only while no type 20 group comes before it.
-                        lsegments.set(i, result);
+                        // The result replaces the group's own list, found at the group index i
+                        // shifted by three lists for each earlier type 20 group.
+                        lsegments.set(i + offset, result);
                     }    
+                    else
+                        offset += 3;
                
                 }
 
@@ -363,17 +365,19 @@ public class Diagram_Distribution_Bars_Content_Groups_1 extends JPanel
              * Se pintan todos los segmentos
              */            
             int type20Offset = 0;
+            int type20Row = 0;
             for (int i = 0; i < lsegments.size(); i++)
             {
                 List<RTZ32_Distribution_Group_Segment> lsegmentsGroup = lsegments.get(i);
-                // Subtracting the number of type 20 rows seen so far turns the row index back into
-                // a group index. Every row of a type 20 group adds one to that count.
+                // Subtracting the extra type 20 rows seen so far turns the row index back into
+                // a group index. Each type 20 group adds three to that count for its four rows.
                 RTZ32_Configuration_Group group = configuration.groups[i - type20Offset];
 
  
                 if (group.type == 20)
                 {
-                    type20Offset++;
+                    if (++type20Row % 4 != 0)
+                        type20Offset++;
                     
                     /**
                      * Se verifica la validez del tiempo mínimo verde.
@@ -720,9 +724,12 @@ public class Diagram_Distribution_Bars_Content_Groups_1 extends JPanel
                                         // it. Its start is pulled back to the previous segment's
                                         // end. This reads the previous entry, so it needs
                                         // indexSegments > 0.
-                                        RTZ32_Distribution_Group_Segment segmentprevious = lsegments.get(i + g).get(indexSegments - 1);
+                                        if (indexSegments > 0)
+                                        {
+                                            RTZ32_Distribution_Group_Segment segmentprevious = lsegments.get(i + g).get(indexSegments - 1);
      
                                             segmentclone.startTime = segmentprevious.endTime;
+                                        }
                                     }
                            
                                 }
