@@ -77,20 +77,26 @@ public class Diagram_Distribution_Bars_Content_Retractables extends JPanel {
    */
   public boolean updateCurrentRetractable(int x, int y) {
     RTZ32_Configuration_Program program = configuration.getProgram(programNumber);
-    // This scale uses the full cycle, while painting scales by the real cycle and shifts for
-    // hidden retractables, so hits follow the unshifted positions.
-    double dx = (double) getWidth() / program.cycle;
+    // Same scale and shift as painting: real cycle, hidden retractables shift the following ones,
+    // and empty or hidden ones are not hit.
+    double dx = (double) getWidth() / (double) program.getRealCycle();
+    int dif = 0;
 
     for (RTZ32_Configuration_Program_Trolley_Retractable retractable : program.trolley.retractables) {
+      if (retractable.isEmpty() || !retractable.visible) {
+        dif += retractable.endTime - retractable.startTime;
+        continue;
+      }
       GeneralPath[] paths = getPath(retractable, dx);
+      double sx = x + dif * dx;
 
-      if (paths[0].contains(x, y)) {
+      if (paths[0].contains(sx, y)) {
         currentRetractable = retractable;
         order = 0;
         return true;
       }
 
-      if (paths[1].contains(x, y)) {
+      if (paths[1].contains(sx, y)) {
         currentRetractable = retractable;
         order = 1;
         return true;
