@@ -78,6 +78,9 @@ public class Diagram_Distribution_Bars_Content_Retractables_1 extends JPanel {
     double dx = (double) getWidth() / program.cycle;
 
     for (RTZ32_Configuration_Program_Trolley_Retractable retractable : program.trolley.retractables) {
+      if (retractable.isEmpty() || !retractable.visible) {
+        continue;
+      }
       GeneralPath[] paths = getPath(retractable, dx);
 
       if (paths[0].contains(x, y)) {
