@@ -14,6 +14,8 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.geom.GeneralPath;
 import java.awt.geom.Line2D;
+import java.util.IdentityHashMap;
+import java.util.Map;
 import java.util.stream.Stream;
 
 import javax.swing.JPanel;
@@ -34,6 +36,8 @@ public class Diagram_Distribution_Bars_Content_Saturation_Correlations extends J
      * uses it as an index into the handle paths.
      */
     protected int order = 0;
+
+    private final Map<RTZ32_Configuration_Program_Trolley_Saturation, GeneralPath[]> saturationPaths = new IdentityHashMap<>();
 
     public Diagram_Distribution_Bars_Content_Saturation_Correlations(RTZ32_Configuration configuration, int programNumber) {
         this.configuration = configuration;
@@ -111,18 +115,18 @@ public class Diagram_Distribution_Bars_Content_Saturation_Correlations extends J
      * Hit test for a press. Saturation handles win over master markers, and master markers win
      * over slave markers. The first hit sets the selection and returns true. Each group that
      * misses is cleared before the next group is searched, so a later hit can leave an earlier
-     * field non-null only if it was set before. dx here uses program.cycle, while paint uses
-     * getRealCycle, so hits match the drawn shapes only when the two are equal.
+     * field non-null only if it was set before. dx here uses getRealCycle, as paint does, and
+     * saturations are hit as last painted, with their shifted times, so hits match the drawn
+     * shapes.
      */
     public boolean updateCurrentSaturationCorrelation(int x, int y) {
         RTZ32_Configuration_Program program = configuration.getProgram(programNumber);
-        double dx = (double) getWidth() / program.cycle;
+        double dx = (double) getWidth() / program.getRealCycle();
 
-        // Unlike paint, empty saturations are still hit-tested here.
+        // Only painted saturations are in the map, so empty ones are not hit-tested here.
         for (RTZ32_Configuration_Program_Trolley_Saturation saturation : program.trolley.saturations) {
-            if (saturation != null) {
-                GeneralPath[] paths = getPath(saturation, dx);
-
+            GeneralPath[] paths = saturationPaths.get(saturation);
+            if (paths != null) {
                 if (paths[0].contains(x, y)) {
                     currentSaturation = saturation;
                     order = 0;
@@ -172,6 +176,7 @@ public class Diagram_Distribution_Bars_Content_Saturation_Correlations extends J
      */
     public void paint(Graphics2D g2) {
         try {
+            saturationPaths.clear();
 
             RTZ32_Configuration_Program program = configuration.getProgram(programNumber);
             int w = getWidth();
@@ -291,6 +296,7 @@ public class Diagram_Distribution_Bars_Content_Saturation_Correlations extends J
             g2.setColor(Color.yellow);
             g2.setStroke(new BasicStroke(1f));
             GeneralPath[] paths = getPath(phaseClone, dx);
+            saturationPaths.put(phase, paths);
             g2.fill(paths[0]);
             g2.fill(paths[1]);
             g2.setStroke(new BasicStroke(1f));
