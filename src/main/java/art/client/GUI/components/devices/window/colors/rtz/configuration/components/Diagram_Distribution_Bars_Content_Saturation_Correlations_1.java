@@ -91,7 +91,7 @@ public class Diagram_Distribution_Bars_Content_Saturation_Correlations_1 extends
 		// drawn.
 		double dx=(double)getWidth()/program.cycle;
 		for(RTZ32_Configuration_Program_Trolley_Saturation saturation:program.trolley.saturations) {
-			if(saturation!=null) {
+			if(saturation!=null && !saturation.isEmpty()) {
 				// paths[0] is the start ("I") marker and paths[1] the end ("F") marker; their
 				// index becomes order.
 				GeneralPath[] paths=getPath(saturation, dx);
