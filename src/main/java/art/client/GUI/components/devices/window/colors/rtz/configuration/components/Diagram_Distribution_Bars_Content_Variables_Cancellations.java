@@ -13,6 +13,8 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.geom.GeneralPath;
 import java.awt.geom.Line2D;
+import java.util.IdentityHashMap;
+import java.util.Map;
 
 import javax.swing.JPanel;
 
@@ -32,6 +34,9 @@ public class Diagram_Distribution_Bars_Content_Variables_Cancellations extends J
 	protected RTZ32_Configuration_Program_VariablePhase currentVariable = null;
 	protected RTZ32_Configuration_Program_Trolley_Cancellation currentCancellation = null;
 	protected int order = 0;
+
+	private final Map<RTZ32_Configuration_Program_VariablePhase, GeneralPath[]> variablePaths = new IdentityHashMap<>();
+	private final Map<RTZ32_Configuration_Program_Trolley_Cancellation, GeneralPath> cancellationPaths = new IdentityHashMap<>();
 
 	public Diagram_Distribution_Bars_Content_Variables_Cancellations(RTZ32_Configuration configuration, int programNumber) {
 		this.configuration = configuration;
@@ -91,13 +96,12 @@ public class Diagram_Distribution_Bars_Content_Variables_Cancellations extends J
 	 */
 	public boolean updateCurrentVariableCancellation(int x, int y) {
 		RTZ32_Configuration_Program program = configuration.getProgram(programNumber);
-		// Scale here uses program.cycle while paint uses getRealCycle, so hits line up with drawn
-		// markers only when the two cycles agree.
-		double dx = getWidth() / (double) program.cycle;
+		// Hit areas are the markers as last painted, so they share the real cycle scale and the
+		// shifted times.
 		// Variables Phases.
 		for (RTZ32_Configuration_Program_VariablePhase variable : program.variablePhases) {
-			if (variable != null) {
-				GeneralPath[] paths = getPath(variable, dx);
+			GeneralPath[] paths = variable != null ? variablePaths.get(variable) : null;
+			if (paths != null) {
 				if (paths[0].contains(x, y)) {
 					currentVariable = variable;
 					order = 0;
@@ -114,9 +118,9 @@ public class Diagram_Distribution_Bars_Content_Variables_Cancellations extends J
 		currentVariable = null;
 		// Cancellations.
 		for (RTZ32_Configuration_Program_Trolley_Cancellation cancellation : program.trolley.cancellations) {
-			if (cancellation != null) {
-				// Hit area uses the stored time, not the shifted time used when drawing.
-				GeneralPath path = getPath(cancellation, dx, cancellation.time);
+			// Hit area uses the shifted time used when drawing.
+			GeneralPath path = cancellation != null ? cancellationPaths.get(cancellation) : null;
+			if (path != null) {
 				if (path.contains(x, y)) {
 					currentCancellation = cancellation;
 					return true;
@@ -133,6 +137,8 @@ public class Diagram_Distribution_Bars_Content_Variables_Cancellations extends J
 	 */
 	public void paint(Graphics2D g2) {
 		try {
+			variablePaths.clear();
+			cancellationPaths.clear();
 			// Data.
 			int w = getWidth();
 			int h = getHeight();
@@ -232,6 +238,7 @@ public class Diagram_Distribution_Bars_Content_Variables_Cancellations extends J
 			g2.setColor(new Color(145, 186, 20));
 			g2.setStroke(new BasicStroke(1f));
 			GeneralPath[] paths = getPath(phaseClone, dx);
+			variablePaths.put(phase, paths);
 			g2.fill(paths[0]);
 			g2.fill(paths[1]);
 
@@ -346,6 +353,7 @@ public class Diagram_Distribution_Bars_Content_Variables_Cancellations extends J
 		g2.setColor(Color.red);
 		g2.setStroke(new BasicStroke(1f));
 		GeneralPath path = getPath(cancellation, dx, time);
+		cancellationPaths.put(cancellation, path);
 		g2.fill(path);
 
 		// Times.
