@@ -256,7 +256,7 @@ public class Diagram_Distribution_Impulses_Group extends FlatPanel
 				}
 				else if (extended.transition1 != null && extended.transition2 != null)
 				{
-					this.textfields.add(createTextField(extended.time, true));
+					this.textfields.add(createTextField(extended.time, extended.editable));
 					
 					if (extended.time+extended.transition1 > group.cycle)
 					{
@@ -621,8 +621,15 @@ public class Diagram_Distribution_Impulses_Group extends FlatPanel
 						// This expects the grandparent component to be a
 						// Diagram_Distribution_Impulses. Otherwise the cast throws and the
 						// exception is swallowed below.
-						Diagram_Distribution_Impulses diagram_Distribution_Impulses = Diagram_Distribution_Impulses.class.cast(getParent().getParent());
-						diagram_Distribution_Impulses.reevaluateSpecial(flatTextField);
+						try
+						{
+							Diagram_Distribution_Impulses diagram_Distribution_Impulses = Diagram_Distribution_Impulses.class.cast(getParent().getParent());
+							diagram_Distribution_Impulses.reevaluateSpecial(flatTextField);
+						}
+						finally
+						{
+							SwingUtilities.invokeLater(() -> ignoreEvent = false);
+						}
 					}
 				}
 			}
