@@ -299,7 +299,7 @@ public class Diagram_Distribution_Timed_Times extends ArticFlatPanel
       labelGroupNumber.setBounds(0,0,50,calculatedHeight);
       //Panels
       //Position, width and height settings for elements within the container, with the first element considered as a spaced number, right-bordered and containing the group number
-      fieldWidth=(getWidth()-50)/lFlatPanels.size();
+      fieldWidth=(Diagram_Distribution_Timed_Times.this.getWidth()-50)/lFlatPanels.size();
       fieldWidth++; //To take into account diverse rounding issues along the way
       //We get hold of the initial starting point
       int currentX=labelGroupNumber.getBounds().x + labelGroupNumber.getBounds().width;
@@ -386,7 +386,7 @@ public class Diagram_Distribution_Timed_Times extends ArticFlatPanel
         ArticSwingUtils.sleep(1000);
         pendingUpdates--;
         if(pendingUpdates<=0)
-          distribution.reevaluate();
+          SwingUtilities.invokeLater(() -> distribution.reevaluate());
       });
     }
   }
