@@ -185,8 +185,8 @@ public class Diagram_Distribution_Times extends FlatPanel {
 		@Override
 		public void actionPerformed(ActionEvent e) {
 
-			// A non-numeric entry makes parseInt throw, which stops the loop; phases already
-			// redistributed stay changed, with no refresh or message.
+			// A non-numeric entry makes parseInt throw while every row is read, before any phase
+			// is changed; nothing is applied and no message is shown.
 			try {
 
 				// Get programm
@@ -208,6 +208,12 @@ public class Diagram_Distribution_Times extends FlatPanel {
 						// Convert to array
 						.toArray(RTZ32_Configuration_Program_VariablePhase[]::new);
 
+				// Read every row before changing any phase
+				int[] durations = new int[lphases.length];
+				for (int i = 0; i < lphases.length; i++)
+					durations[i] = Integer
+							.parseInt((String) table1.getValue(Shared.getMessage("Variable phase") + " " + (i + 1)));
+
 				// For each variable phase...
 				for (int i = 0; i < lphases.length; i++) {
 					// Check null
@@ -215,8 +221,7 @@ public class Diagram_Distribution_Times extends FlatPanel {
 						// Check empty
 						if (!lphases[i].isEmpty()) {
 							// Get duration
-							int duration = Integer
-									.parseInt((String) table1.getValue(Shared.getMessage("Variable phase") + " " + (i + 1)));
+							int duration = durations[i];
 							// Check different duration not 0
 							if (duration > 0)
 								if (lphases[i].getDuration() != duration) {
