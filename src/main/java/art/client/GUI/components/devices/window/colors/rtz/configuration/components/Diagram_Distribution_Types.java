@@ -246,6 +246,7 @@ public class Diagram_Distribution_Types extends FlatPanel {
 
 		// Assume no changes
 		boolean reevaluate = false;
+		boolean changed = false;
 
 		// Get program
 		RTZ32_Configuration_Program program = configuration.getProgram(programNumber);
@@ -298,6 +299,7 @@ public class Diagram_Distribution_Types extends FlatPanel {
 						// The type is written to both the configuration group and the program's
 						// copy so both stay in step.
 						program.groups[i].setType(type);
+						changed = true;
 
 						// Reevaluate
 						distribution.reevaluate();
@@ -326,7 +328,8 @@ public class Diagram_Distribution_Types extends FlatPanel {
 			reevaluate();
 
 		// Change made
-		distribution.changeMade();
+		if (changed)
+			distribution.changeMade();
 
 	}
 
