@@ -64,6 +64,7 @@ public class RTZ32_PanelCoordination extends FlatPanel {
     public boolean                              editable = false;
     
     private RTZ32_AreaInformation_Route                 routeOriginal = null;
+    private RTZ32_AreaInformation_Route                 routeInitial = null;
     private List<RTZ32_AreaInformation_Route>           historical = new ArrayList<>();
     private int                                         currentHistoricalPosition = 0;
     
@@ -81,6 +82,7 @@ public class RTZ32_PanelCoordination extends FlatPanel {
             // If cloning fails, routeOriginal stays null and the first changeMade compares against
             // null, so that call records a history entry.
             routeOriginal = Serialization.clone(current);
+            routeInitial = Serialization.clone(current);
         } catch (Exception ex) {
                   
         }
@@ -381,7 +383,11 @@ public class RTZ32_PanelCoordination extends FlatPanel {
     
     private void load(ActionEvent evt) {
         try {
-            if(!Serialization.equals(current, current)) {
+            if(routeInitial == null) {
+                return;
+            }
+            
+            if(!Serialization.equals(routeInitial, current)) {
                 String message = Shared.getMessage("Current changes will be lost") + "\n";
                 
                 int response = FlatDialog.showDialog((JFrame)window, Shared.getMessage("Discard changes"), message, true, (byte) 1);
@@ -390,7 +396,7 @@ public class RTZ32_PanelCoordination extends FlatPanel {
                 }
             }
             
-            reload(Serialization.clone(current));
+            reload(Serialization.clone(routeInitial));
         } catch (Exception ex) {
         
         }
