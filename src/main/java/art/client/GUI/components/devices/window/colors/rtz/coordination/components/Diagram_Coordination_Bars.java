@@ -277,7 +277,9 @@ public class Diagram_Coordination_Bars extends JPanel {
 		route.greenTime = 0;
 		route.stops = 0;
 		Diagram_Coordination_Band band = getFirstBand();
-		route.startTime = band.time1;
+		if (band != null) {
+			route.startTime = band.time1;
+		}
 		while(band != null) {
 			route.endTime = band.time2;
 			route.greenTime += band.wide;
@@ -369,7 +371,7 @@ public class Diagram_Coordination_Bars extends JPanel {
 			// The travel time to the next junction is worked out only when there is a next
 			// junction.
 			if ((i + 1) < route.junctions.size()) {
-				distance = destination.distanceNextJunction;
+				distance = route.junctions.get(i + 1).distanceNextJunction;
 				time = segment.startTime + (int) (distance/(route.speed/3.6f));
 			}
 		}
@@ -834,15 +836,15 @@ public class Diagram_Coordination_Bars extends JPanel {
 					strokeA = strokeNone1;
 					break;
 			}
-			// Dashed strokes leave gaps, so a white rectangle is filled first. Rectangle2D is
-			// given x2 and y2 as its width and height.
+			// Dashed strokes leave gaps, so a white rectangle is filled first. The rectangle
+			// covers the full width and length of the bar.
 			if ((strokeA == strokeSlow1) || (strokeA == strokeFast1)
 				|| (strokeB == strokeSlow1) || (strokeB == strokeFast1)
 				|| (strokeA == strokeSlow2) || (strokeA == strokeFast2)
 				|| (strokeB == strokeSlow2) || (strokeB == strokeFast2)) {
 				g2.setStroke(strokeNone1);
 				g2.setColor(Color.white);
-				g2.fill(new Rectangle2D.Double(x1, y1, x2, y2));
+				g2.fill(new Rectangle2D.Double(Math.min(x1, x2) - (width1 / 2), Math.min(y1, y2), Math.abs(x2 - x1) + width1, Math.abs(y2 - y1)));
 			}
 			if ((colorA != null) && (colorB == null)) {
 				g2.setColor(colorA);
