@@ -143,10 +143,9 @@ public class RTZ32_PanelInformation extends AbstractGenericDevicePanel<RTZ32_Con
 		/* Get existing trolley lines */
 		try {
 			final RTZ32_Area area = (RTZ32_Area) Shared.model.modelDevices.getDevices(RTZ32_Area.class.getName()).get(0);
-			// The configured list replaces the local one, so the empty placeholder is only kept
-			// when no area is found or its configuration access throws; in that case the combos
-			// hold just the blank entry.
-			lines = area.getDeviceConfiguration().trolley.lines;
+			// The configured lines follow the empty placeholder; when no area is found or its
+			// configuration access throws, the combos hold just the blank entry.
+			lines.addAll(area.getDeviceConfiguration().trolley.lines);
 		} catch (Exception exception) {
 			/* */
 		}
@@ -158,11 +157,11 @@ public class RTZ32_PanelInformation extends AbstractGenericDevicePanel<RTZ32_Con
 	private void reloadTableInformation(FlatTableInput table, RTZ32_ControllerInformation information) {
 
 		/* Update the trolley lines panel */
-		panelTrolleyLines.setVisible(information.mode == 2);
+		panelTrolleyLines.setVisible(information != null && information.mode == 2);
 
 		// Filling in a blank connection mutates the caller's object, which is why
 		// connectionNotNull always holds afterwards and the connection fields get bound.
-		if (information.connection == null) {
+		if (information != null && information.connection == null) {
 			information.connection = new RTZ32_ControllerInformation_Connection();
 		}
 
@@ -196,13 +195,13 @@ public class RTZ32_PanelInformation extends AbstractGenericDevicePanel<RTZ32_Con
 		/* Add listeners */
 		if (informationNotNull) {
 			// TODO Remove these addListeners and put them in the MVC pattern
-			table.setValue(Shared.getMessage("Mode"), CONTROLLER_MODE.getControllerModeOpt(information.mode).orElse(CONTROLLER_MODE.MODE_UNKNOWN));
 			table.setField(Shared.getMessage("Type"), information, "type");
 			table.setField(Shared.getMessage("Polling"), information, "polling");
 			final FlatComboBox comboMode = (FlatComboBox) table.getComponentValue(Shared.getMessage("Mode"));
 			// Drops every existing item listener first, otherwise each reload would stack another
 			// listener bound to an older information object.
 			Stream.of(comboMode.getItemListeners()).forEach(comboMode::removeItemListener);
+			table.setValue(Shared.getMessage("Mode"), CONTROLLER_MODE.getControllerModeOpt(information.mode).orElse(CONTROLLER_MODE.MODE_UNKNOWN));
 			comboMode.addItemListener(new ItemListener() {
 				@Override
 				public void itemStateChanged(ItemEvent e) {
