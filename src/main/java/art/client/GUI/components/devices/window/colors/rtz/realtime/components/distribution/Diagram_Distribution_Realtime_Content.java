@@ -496,10 +496,11 @@ public class Diagram_Distribution_Realtime_Content extends JPanel {
             RTZ32_Realtime_Impulse_Saturation impulse2 = cycle2.impulsesSaturations.get(j + 1);
             drawBar(impulse1.cycleReal * dx, currenty, impulse2.cycleReal * dx, currenty + dy, impulse1.getColor(), g2);
         }
-        // Throws when the cycle has no saturation impulses; the caller's catch then skips the
-        // remaining rows.
-        RTZ32_Realtime_Impulse_Saturation impulse = cycle2.impulsesSaturations.get(cycle2.impulsesSaturations.size() - 1);
-        drawBar(impulse.cycleReal * dx, currenty, this.currentCycle * dx, currenty + dy, impulse.getColor(), g2);
+        // Skipped when the cycle has no saturation impulses.
+        if (cycle2.impulsesSaturations.size() > 0) {
+            RTZ32_Realtime_Impulse_Saturation impulse = cycle2.impulsesSaturations.get(cycle2.impulsesSaturations.size() - 1);
+            drawBar(impulse.cycleReal * dx, currenty, this.currentCycle * dx, currenty + dy, impulse.getColor(), g2);
+        }
     }
 
     /**
@@ -659,10 +660,9 @@ public class Diagram_Distribution_Realtime_Content extends JPanel {
     }
 
     /**
-     * Set to false after the fixed impulses below have been added, so they are added at most once
-     * per panel.
+     * Starts as false, so the fixed impulses below are not added to the live realtime data.
      */
-    boolean testImpulsesPending = true;
+    boolean testImpulsesPending = false;
 
     /**
      * Draws one trolley detector row. Unlike the other rows, the faded pass skips whole bars
