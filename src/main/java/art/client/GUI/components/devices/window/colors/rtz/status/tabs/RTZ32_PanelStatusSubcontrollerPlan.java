@@ -29,6 +29,7 @@ public class RTZ32_PanelStatusSubcontrollerPlan extends FlatPanel
 
 	public void timer()
 	{
+		reload();
 		repaint();
 	}
 
