@@ -3,6 +3,7 @@ package art.client.GUI.components.devices.window.colors.rtz.tables;
 import art.client.ClientUnderTest;
 import art.client.GUI.components.devices.window.colors.rtz.WindowRTZ32;
 import art.client.GUI.components.devices.window.colors.rtz.tables.main.Table2;
+import art.client.GUI.components.devices.window.colors.rtz.tables.saturations.Table82_85;
 import art.client.GUI.components.window.GuiManager;
 import art.client.invokes.InvokesColorsRTZ32;
 import art.client.models.Shared;
@@ -14,6 +15,7 @@ import art.library.model.devices.colors.controller.RTZ32.RTZ32_Controller;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_ControllerConfiguration;
 import art.library.model.devices.colors.controller.RTZ32.configuration.RTZ32_Configuration;
 import art.library.model.devices.colors.controller.RTZ32.configuration.RTZ32_Configuration_Program;
+import art.library.model.devices.colors.controller.RTZ32.configuration.RTZ32_Configuration_Program_Trolley;
 import art.library.model.devices.colors.controller.RTZ32.configuration.tables.RTZ32_Configuration_Table_1;
 import art.library.model.devices.colors.controller.RTZ32.configuration.tables.RTZ32_Configuration_Table_2;
 import art.library.model.devices.colors.controller.RTZ32.information.RTZ32_Information_Program;
@@ -124,6 +126,25 @@ public class RTZ32WorkingCopyTableTest
 		{
 			listener.close();
 		}
+	}
+
+	@Test
+	public void saturationTableShowsTheOpeningTimes() throws Exception
+	{
+		ClientUnderTest.bare();
+		RTZ32_ControllerConfiguration configuration = new RTZ32_ControllerConfiguration();
+		configuration.rtz32 = new RTZ32_Configuration();
+		for (int i = 0; i < configuration.rtz32.programs.length; i++)
+		{
+			configuration.rtz32.programs[i] = new RTZ32_Configuration_Program(i + 1);
+			configuration.rtz32.programs[i].trolley = new RTZ32_Configuration_Program_Trolley();
+		}
+		Table82_85 table = new Table82_85(configuration, 82);
+		configuration.rtz32.programs[0].trolley.saturations[0].timesClosing = new int[] { 1, 2, 3 };
+		configuration.rtz32.programs[0].trolley.saturations[0].timesOpening = new int[] { 4, 5, 6 };
+
+		// columns: distribution, start, end, closing 1 to 3, opening 1 to 3
+		assertEquals("4", String.valueOf(table.table.tableModel.getValueAt(0, 6)));
 	}
 
 	private static WindowRTZ32 window() throws InterruptedException

@@ -92,7 +92,7 @@ public class Table82_85 extends Table {
 
         for (int i = 0; i < 3; i++) {
             table.tableData.addTableColumn(newTableDataColumn(Shared.getMessage("Opening") + " " + (i + 1),
-                    "trolley.saturations@" + (tableNumber - 82) + ".timesClosing@" + i, 0.11f, true, true, 0, 0, 255));
+                    "trolley.saturations@" + (tableNumber - 82) + ".timesOpening@" + i, 0.11f, true, true, 0, 0, 255));
         }
 
         table.setFlatCellEditor(new MyFlatCellEditor(table));
