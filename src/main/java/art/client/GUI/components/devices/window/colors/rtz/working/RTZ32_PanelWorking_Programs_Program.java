@@ -978,8 +978,8 @@ public class RTZ32_PanelWorking_Programs_Program extends PanelConfigurationGener
 			DeviceWindow window=(DeviceWindow) SwingUtilities.getRoot(this);
 			RTZ32_Controller rtz32=(RTZ32_Controller) window.getDevice();
 			program_information.description=textAreaDescription.getText();
-			// Unlike the normal path, the EPROM path does not set the date, and it propagates groups
-			// only when there are warnings; a saved copy is loaded again, as there, so that it no
+			// Unlike the normal path, the EPROM path does not set the date; as there, it propagates
+			// groups whenever the save goes through, and a saved copy is loaded again so that it no
 			// longer counts as unsaved.
 			Optional<RTZ32_Validation_Result> result=InvokesColorsRTZ32.saveValidationEprom(rtz32, program_information);
 			if (result.get().hasErrors()) {
@@ -989,6 +989,7 @@ public class RTZ32_PanelWorking_Programs_Program extends PanelConfigurationGener
 				new RTZ32_PopupValidationResult(result.get(),Shared.getMessage("Validated with warnings"));
 				reload();
 			} else {
+				this.checkGroupIncompatibilities(rtz32, program_information);
 				FlatDialog.showDialog(window,Shared.getMessage("Information"),Shared.getMessage("Validation succesfull"),true,(byte)0);
 				reload();
 			}
@@ -1090,13 +1091,20 @@ public class RTZ32_PanelWorking_Programs_Program extends PanelConfigurationGener
 
 	public void saveAsync() {
 		// The copy is made into the new original right away, so hasChanges turns false before the
-		// save has even finished. A failed save afterwards is ignored.
+		// save has even finished. A save rejected with errors puts the previous original back, so
+		// the edits count as unsaved again; other failures are ignored.
 		program_information.creation=Date.from(Instant.now());
+		RTZ32_Information_Program previous=program_information_original;
 		setProgramInformation(program_information);
+		RTZ32_Information_Program saved=program_information_original;
 		
 		CompletableFuture.runAsync(()->{
 			try {
 				RTZ32_Validation_Result response=(RTZ32_Validation_Result) InvokesColorsRTZ32.saveProgramNoValidation(rtz32,program_information).get();
+				if (response.hasErrors()) {
+					SwingUtilities.invokeLater(()->{ if (program_information_original==saved) program_information_original=previous; });
+					return;
+				}
 				this.checkGroupIncompatibilities(rtz32, program_information);
 			}
 			catch (Exception ex) {
@@ -1157,6 +1165,7 @@ public class RTZ32_PanelWorking_Programs_Program extends PanelConfigurationGener
 			programInformation.configuration.rtz32.programs[programNumber-1]=(RTZ32_Configuration_Program) Serialization.clone(programInformation.configuration.rtz32.programs[this.programNumber-1]); //Copy
 			programInformation.configuration.rtz32.programs[programNumber-1].number=programNumber;
 			RTZ32_Validation_Result result=(RTZ32_Validation_Result) InvokesColorsRTZ32.saveProgramNoValidation(dev,programInformation).get();
+			if (result.hasErrors()) new RTZ32_PopupValidationResult(result,Shared.getMessage("Distribution not saved due errors"));
 		} 
 		catch (SerializationException exception) {
 			FlatDialog.showDialog(window,Shared.getMessage("Error"),exception.getMessage(),true,(byte)3);
@@ -1165,7 +1174,7 @@ public class RTZ32_PanelWorking_Programs_Program extends PanelConfigurationGener
 			FlatDialog.showDialog(window,Shared.getMessage("Error"),exception.getMessage(),true,(byte)3);
 		}
 		// Reloads after every single target, including copies to other devices.
-		this.reload();
+		SwingUtilities.invokeLater(this::reload);
 	}
 	
 	private void copyTo(int programNumber,boolean overridePrograms) { 
