@@ -134,7 +134,7 @@ public class RTZ32_PanelWorking_Tables extends PanelConfigurationGeneric
 		{
 			// The Load/Save and Print buttons go into the window menu only when this panel is not
 			// nested inside a send configuration panel, which supplies its own actions.
-			if (ArticSwingUtils.getParentComponents(this).stream().anyMatch(component -> component instanceof RTZ32_PanelSend_Configuration) == false)
+			if (this.buttonLoadSave.getParent() == null && ArticSwingUtils.getParentComponents(this).stream().anyMatch(component -> component instanceof RTZ32_PanelSend_Configuration) == false)
 			{
 				FlatWindow window = (FlatWindow) SwingUtilities.getRoot(this);
 				window.addButtonMenu(this.buttonLoadSave);
