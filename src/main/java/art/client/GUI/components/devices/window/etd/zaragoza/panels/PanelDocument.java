@@ -27,6 +27,7 @@ import java.util.concurrent.CompletableFuture;
 import java.util.stream.Stream;
 
 import javax.swing.ButtonGroup;
+import javax.swing.SwingUtilities;
 import javax.swing.text.MaskFormatter;
 
 /**
@@ -349,25 +350,43 @@ public class PanelDocument extends ArticFlatPanel {
 			formattedTextField.addKeyListener(new KeyAdapter() {
 
 				// These flags are the only thing that stops the stepping loop. Only keyReleased
-				// sets them back to false, whether the release is real or synthetic.
-				private boolean plusPressed = false;
-				private boolean minusPressed = false;
+				// sets them back to false, whether the release is real or synthetic. A new loop
+				// takes a new loopId, so a loop that missed the release of an earlier press stops.
+				private volatile boolean plusPressed = false;
+				private volatile boolean minusPressed = false;
+				private volatile int loopId = 0;
+
+				// Key codes of the last pressed key and of the keys that started each loop. The
+				// release of that key ends its loop, whatever character it reports.
+				private int lastPressedCode = KeyEvent.VK_UNDEFINED;
+				private int plusKeyCode = KeyEvent.VK_UNDEFINED;
+				private int minusKeyCode = KeyEvent.VK_UNDEFINED;
+
+				public void keyPressed(KeyEvent e) {
+					lastPressedCode = e.getKeyCode();
+				}
 
 				// The switch uses the typed character, not the key code, so '+' typed from either
 				// the main keyboard or the keypad starts the loop.
 				public void keyTyped(KeyEvent e) {
 					switch (e.getKeyChar()) {
 					case '+':
+						plusKeyCode = lastPressedCode;
 						startPlusKeyEvent();
 						break;
 
 					case '-':
+						minusKeyCode = lastPressedCode;
 						startMinusKeyEvent();
 						break;
 					}
 				}
 
 				public void keyReleased(KeyEvent e) {
+					if (e.getKeyCode() != KeyEvent.VK_UNDEFINED && e.getKeyCode() == plusKeyCode)
+						plusPressed = false;
+					if (e.getKeyCode() != KeyEvent.VK_UNDEFINED && e.getKeyCode() == minusKeyCode)
+						minusPressed = false;
 					switch (e.getKeyChar()) {
 					case '+':
 						plusPressed = false;
@@ -380,17 +399,18 @@ public class PanelDocument extends ArticFlatPanel {
 				}
 
 				private void startPlusKeyEvent() {
-					// The loop runs off the event thread on the common pool. The field keeps
-					// receiving key events while it runs, so the release that ends the loop can
-					// still arrive.
-					CompletableFuture.runAsync(() -> {
-						// Only one loop runs per field. A second '+' while stepping, or a '+'
-						// while '-' is stepping, is ignored.
-						if (plusPressed || minusPressed)
-							return;
+					// Only one loop runs per field. A second '+' while stepping, or a '+' while '-'
+					// is stepping, is ignored.
+					if (plusPressed || minusPressed)
+						return;
 
-						plusPressed = true;
-						while (plusPressed) {
+					plusPressed = true;
+					int id = ++loopId;
+					// The loop runs off the event thread on the common pool, and sets the text on
+					// the event thread. The field keeps receiving key events while it runs, so the
+					// release that ends the loop can still arrive.
+					CompletableFuture.runAsync(() -> {
+						while (plusPressed && id == loopId) {
 							// calcula la nova hora
 							String currentText = formattedTextField.getText();
 							// A blank hour or minute part of the mask reads as 0. For example, an
@@ -412,7 +432,7 @@ public class PanelDocument extends ArticFlatPanel {
 							String minuteString = String.format("%02d", minute);
 							// Both parts are zero-padded so the text fits the "##:##" mask. For
 							// example, hour 7 and minute 5 give "07:05".
-							formattedTextField.setText("%h:%m".replace("%h", hourString).replace("%m", minuteString));
+							SwingUtilities.invokeLater(() -> formattedTextField.setText("%h:%m".replace("%h", hourString).replace("%m", minuteString)));
 
 							// espera 100 ms
 							ArticSwingUtils.sleep(100L);
@@ -423,12 +443,13 @@ public class PanelDocument extends ArticFlatPanel {
 				private void startMinusKeyEvent() {
 					// This mirrors startPlusKeyEvent and shares the same two flags, so plus and
 					// minus can never step at the same time.
-					CompletableFuture.runAsync(() -> {
-						if (minusPressed || plusPressed)
-							return;
+					if (minusPressed || plusPressed)
+						return;
 
-						minusPressed = true;
-						while (minusPressed) {
+					minusPressed = true;
+					int id = ++loopId;
+					CompletableFuture.runAsync(() -> {
+						while (minusPressed && id == loopId) {
 							// calcula la nova hora
 							String currentText = formattedTextField.getText();
 							int hour = currentText.split(":")[0].trim().isEmpty() ? 0 : Integer.valueOf(currentText.split(":")[0].trim());
@@ -446,7 +467,7 @@ public class PanelDocument extends ArticFlatPanel {
 							}
 							String hourString = String.format("%02d", hour);
 							String minuteString = String.format("%02d", minute);
-							formattedTextField.setText("%h:%m".replace("%h", hourString).replace("%m", minuteString));
+							SwingUtilities.invokeLater(() -> formattedTextField.setText("%h:%m".replace("%h", hourString).replace("%m", minuteString)));
 
 							// espera 100 ms
 							ArticSwingUtils.sleep(100L);
