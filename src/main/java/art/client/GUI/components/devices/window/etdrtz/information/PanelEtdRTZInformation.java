@@ -65,9 +65,9 @@ public class PanelEtdRTZInformation extends PanelDeviceInformation
 	{
 		super.deselection();
 
-		if (panelEtdInformationGeneral != null)
+		if (panelSelected != null)
 		{
-			panelEtdInformationGeneral.deselection();
+			panelSelected.deselection();
 		}
 
 		FlatWindow flatWindow = (FlatWindow) SwingUtilities.getRoot(this);
