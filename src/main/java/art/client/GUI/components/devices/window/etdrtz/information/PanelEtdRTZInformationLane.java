@@ -182,9 +182,13 @@ public class PanelEtdRTZInformationLane extends AbstractGenericDevicePanel<Etd>
 	public void edit(boolean editing)
 	{
 		this.isEditing = editing;
-		// All fields start disabled; they are enabled only while editing with a detector type
-		// chosen.
+		// All fields start disabled; while editing the detector type combo is enabled, and the
+		// others only once a detector type is chosen.
 		lComponents.forEach(com -> setComponentState(com, false));
+		if (editing)
+		{
+			enableComponent(comboDetectorType);
+		}
 
 		if (editing && selectedType != null)
 		{
