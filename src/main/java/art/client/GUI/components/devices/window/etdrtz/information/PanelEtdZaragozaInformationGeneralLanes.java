@@ -137,19 +137,18 @@ public class PanelEtdZaragozaInformationGeneralLanes extends ArticPanel
    }
 
    /**
-    * The model reference and lane list are always updated, but the table is only refilled when
-    * tableInfo is not editable; it is never made editable here, so the refill always runs. Any
-    * exception, including a null argument, is only printed.
+    * While in edit mode the reload is skipped, so the model reference, lane list and table keep
+    * the lanes being edited. Any exception, including a null argument, is only printed.
     */
    public void reload(EtdInformation etdInformation)
    {
       try
       {
+         if (editing)
+            return;
+
          this.etdInformation = etdInformation;
          lEtdInformationLanes = etdInformation.lLane;
-
-         if (tableInfo.isEditable())
-            return;
 
          // Selection is cleared before replacing the rows so the selection listener does not keep
          // pointing at a lane from the previous data; the lane of the same number is then selected
