@@ -47,8 +47,8 @@ public class PanelEtdZaragozaInformationGeneralLengthClassification extends Arti
 
     this.etdInformation = etdInformation;
 
-    // Keeps the list captured at construction; later reloads show this list even if a different
-    // EtdInformation is passed in.
+    // Captures the list at construction; later reloads replace it with the list of the
+    // EtdInformation passed in.
     lEtdInformationLengthClassification = etdInformation.lLengthClassification;
 
     initialise();
@@ -100,6 +100,11 @@ public class PanelEtdZaragozaInformationGeneralLengthClassification extends Arti
   }
 
   public void reload(EtdInformation etdInformation) {
+
+    if(etdInformation != null) {
+      this.etdInformation = etdInformation;
+      lEtdInformationLengthClassification = etdInformation.lLengthClassification;
+    }
 
     // While the form is editable the table is left untouched, so a reload does not clear the
     // selection and wipe the fields being edited.
