@@ -47,8 +47,8 @@ public class PanelEtdZaragozaInformationGeneralSpeedClassification extends Artic
 
     this.etdInformation = etdInformation;
 
-    // Keeps the list captured at construction; later reloads show this list even if a different
-    // EtdInformation is passed in.
+    // Captures the initial list; later reloads replace it with the list of the EtdInformation
+    // passed in.
     lEtdClassificationSpeedClassification = etdInformation.lSpeedClassification;
 
     initialise();
@@ -101,6 +101,9 @@ public class PanelEtdZaragozaInformationGeneralSpeedClassification extends Artic
   }
 
   public void reload(EtdInformation etdInformation) {
+
+    this.etdInformation = etdInformation;
+    lEtdClassificationSpeedClassification = etdInformation.lSpeedClassification;
 
     // While the form is editable the table is left untouched, so a reload does not clear the
     // selection and wipe the fields being edited.
