@@ -215,8 +215,8 @@ public class PanelEtdZaragozaInformationSection extends ArticFlatPanel {
         buttonAdd.setFocusPainted(false);
         buttonAdd.getLook().horizontalAlignment = 0;
         // Moves the selected available lanes to the current table, then rebuilds section.llane
-        // from the whole current table so the model always mirrors what is shown. Unlike the
-        // remove button, this does not check for a null section.
+        // from the whole current table so the model always mirrors what is shown. Like the
+        // remove button, this skips the rebuild when there is no section.
         buttonAdd.addActionListener(evt -> {
             this.tableCurrentLanes.tableData.addData(this.tableAvailableLanes.getSelectedData());
             for (Object obj : this.tableAvailableLanes.getSelectedData()) {
@@ -229,9 +229,11 @@ public class PanelEtdZaragozaInformationSection extends ArticFlatPanel {
             this.tableCurrentLanes.repaint();
             this.tableAvailableLanes.repaint();
             // llane order follows the table's data order, not the order lanes were added.
-            this.section.llane = Stream.of(this.tableCurrentLanes.getData()).map(item -> {
-                return Integer.valueOf(EtdInformationLane.class.cast(item).number);
-            }).collect(Collectors.toList());
+            if (this.section != null) {
+                this.section.llane = Stream.of(this.tableCurrentLanes.getData()).map(item -> {
+                    return Integer.valueOf(EtdInformationLane.class.cast(item).number);
+                }).collect(Collectors.toList());
+            }
         });
 
         FlatButton buttonRemove = new FlatButton();
