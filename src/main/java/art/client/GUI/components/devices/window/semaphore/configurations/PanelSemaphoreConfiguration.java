@@ -394,6 +394,7 @@ public class PanelSemaphoreConfiguration extends PanelDeviceInformation {
             tableInputDetector.addTitle(Shared.getMessage("Detector detail"), 26);
             tableInputDetector.addTextField(Shared.getMessage("Type"), 24);
             tableInputDetector.addNumericTextField(Shared.getMessage("Loop head length"), 0, 0, 24);
+            tableInputDetector.addNumericTextField(Shared.getMessage("Loop tail length"), 0, 0, 24);
             tableInputDetector.addNumericTextField(Shared.getMessage("Loop distance"), 0, 0, 24);
             tableInputDetector.addNumericTextField(Shared.getMessage("Loop head"), 0, 0, 24);
             tableInputDetector.addNumericTextField(Shared.getMessage("Loop tail"), 0, 0, 24);
