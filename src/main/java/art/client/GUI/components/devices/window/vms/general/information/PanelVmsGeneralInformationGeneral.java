@@ -177,7 +177,7 @@ public class PanelVmsGeneralInformationGeneral extends FlatPanel {
         // Only one connection block is shown: the ERU one takes precedence when both are set. The
         // ERU and Vms number rows exist only if the device had an ERU connection when the table
         // was built.
-        if(vmsGeneral.getDeviceInformation().connectionEru != null) {
+        if(vmsGeneral.getDeviceInformation().connectionEru != null && information.connectionEru != null) {
 
         tableAdvance.setField(Shared.getMessage("Address"), information.connectionEru,"address");
 
@@ -200,7 +200,7 @@ public class PanelVmsGeneralInformationGeneral extends FlatPanel {
         tableAdvance.setValue(Shared.getMessage("Vms number"), information.connectionEru.vmsNumber);
 
 
-        } else if(vmsGeneral.getDeviceInformation().connectionTcp != null){
+        } else if(vmsGeneral.getDeviceInformation().connectionTcp != null && information.connectionTcp != null){
 
         tableAdvance.setField(Shared.getMessage("Address"), information.connectionTcp,"address");
 
