@@ -43,6 +43,10 @@ public class WindowSos extends DeviceWindow implements IAsyncInit {
     private PanelSosActions panelActions;
     private PanelSosCall panelSosCall;
 
+    private final Object callLock = new Object();
+    private boolean contentReady = false;
+    private boolean callPending = false;
+
     private final DeviceCommands commands;
 
     public WindowSos(Device device) {
@@ -67,7 +71,13 @@ public class WindowSos extends DeviceWindow implements IAsyncInit {
         this(device);
 
         // The content panels are built by buildContentAsync in the delegated constructor; if they
-        // are not yet assigned here, panelSosCall is null and this line throws.
+        // are not yet built here, the call is answered by getPanelContent once they are.
+        synchronized (callLock) {
+            if (!contentReady) {
+                callPending = true;
+                return;
+            }
+        }
         flatTabbedPane.setSelectedComponent(panelSosCall);
         panelSosCall.respondCall();
     }
@@ -139,8 +149,7 @@ public class WindowSos extends DeviceWindow implements IAsyncInit {
     }
 
     /**
-     * Grants are re-applied on the parent first, then on each built panel; the actions panel is
-     * not included.
+     * Grants are re-applied on the parent first, then on each built panel.
      */
     @Override
     public void grants() {
@@ -149,6 +158,7 @@ public class WindowSos extends DeviceWindow implements IAsyncInit {
         if (panelInformation != null) panelInformation.grants();
         if (panelStatus != null) panelStatus.grants();
         if (panelEffectiveView != null) panelEffectiveView.grants();
+        if (panelActions != null) panelActions.grants();
         if (panelDeviceHistory != null) panelDeviceHistory.grants();
         if (panelSosCall != null) panelSosCall.grants();
 
@@ -210,6 +220,17 @@ public class WindowSos extends DeviceWindow implements IAsyncInit {
                     selection();
                 }
             });
+
+            boolean answer;
+            synchronized (callLock) {
+                contentReady = true;
+                answer = callPending;
+                callPending = false;
+            }
+            if (answer) {
+                flatTabbedPane.setSelectedComponent(panelSosCall);
+                panelSosCall.respondCall();
+            }
 
             return panel;
         } catch (Exception e) {
