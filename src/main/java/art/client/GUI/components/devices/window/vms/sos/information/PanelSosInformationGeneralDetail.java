@@ -89,13 +89,12 @@ public class PanelSosInformationGeneralDetail extends FlatPanel {
                 tableDetail.setValue(Shared.getMessage("Port SOS"), information.musatel.connection.portSOS);
                 tableDetail.setValue(Shared.getMessage("Port control center"), information.musatel.connection.portControlCenter);
                 tableDetail.setValue(Shared.getMessage("Timeout"), information.musatel.connection.timeout);
-                // The row names and field names passed here differ from the rows declared in
-                // initialise in case and wording, so a binding may not match the row it appears
-                // meant for.
-                tableDetail.setField(Shared.getMessage("address"), information.musatel, "address");
-                tableDetail.setField(Shared.getMessage("Port SOS"), information.musatel, "port SOS");
-                tableDetail.setField(Shared.getMessage("Port control center"), information.musatel, "port");
-                tableDetail.setField(Shared.getMessage("Timeout"), information.musatel, "timeout");
+                // Each binding uses a row declared in initialise and the matching field of the
+                // musatel connection.
+                tableDetail.setField(Shared.getMessage("Address"), information.musatel.connection, "address");
+                tableDetail.setField(Shared.getMessage("Port SOS"), information.musatel.connection, "portSOS");
+                tableDetail.setField(Shared.getMessage("Port control center"), information.musatel.connection, "portControlCenter");
+                tableDetail.setField(Shared.getMessage("Timeout"), information.musatel.connection, "timeout");
             } catch (Exception e) {
 
             }
