@@ -77,7 +77,10 @@ public class PanelScaleVectorGraphics extends FlatPanel {
 			Document document = factory.newDocumentBuilder().parse(new ByteArrayInputStream(svg));
 			Element root = document.getDocumentElement();
 			String[] viewBox = root.getAttribute("viewBox").trim().split("[ ,]+");
+			double originX = 0, originY = 0;
 			if (viewBox.length == 4) {
+				originX = Double.parseDouble(viewBox[0]);
+				originY = Double.parseDouble(viewBox[1]);
 				width = Double.parseDouble(viewBox[2]);
 				height = Double.parseDouble(viewBox[3]);
 			} else {
@@ -91,7 +94,7 @@ public class PanelScaleVectorGraphics extends FlatPanel {
 				if (device != null) {
 					double x = parse(element.getAttribute("x"), parse(element.getAttribute("cx"), 0));
 					double y = parse(element.getAttribute("y"), parse(element.getAttribute("cy"), 0));
-					mDevicePositions.put(device, new double[] { x, y });
+					mDevicePositions.put(device, new double[] { x - originX, y - originY });
 				}
 			}
 		} catch (Exception e) {
