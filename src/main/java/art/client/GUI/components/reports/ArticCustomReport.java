@@ -94,10 +94,12 @@ public class ArticCustomReport {
 		
 		// download file
 		try {
-			// Any failure while fetching or saving is swallowed here, so the user gets no message
+			// Any failure while fetching or saving is reported here, so the user gets a message
 			// when the report request itself fails.
 			saveFile(InvokesReports.getReport(null, reportTable, lparams.toArray(new InteropParameter[0])), reportTable.format, parent);
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			FlatToast.showToast(SwingUtilities.getWindowAncestor(parent), Shared.getMessage("File cannot be saved"), (byte) 2);
+		}
 	}
 	
 	// private methods
