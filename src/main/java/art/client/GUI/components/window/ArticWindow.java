@@ -30,8 +30,6 @@ import java.awt.event.ActionListener;
 import java.awt.event.WindowEvent;
 import java.util.HashMap;
 import java.util.Locale;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import javax.swing.FocusManager;
 import javax.swing.JFrame;
@@ -43,9 +41,6 @@ public abstract class ArticWindow extends FlatWindow {
 
     // global variables
     private static final FlatToast toast = new FlatToast();
-
-    // private static attributes
-    private static ExecutorService executor = Executors.newFixedThreadPool(10);
 
     // protected attributes
     protected Timer secondTimer = null;
@@ -271,39 +266,39 @@ public abstract class ArticWindow extends FlatWindow {
     }
 
     public void startGUI() {
-        // Showing runs on the shared pool of ten threads, not on the event thread, so this call
-        // returns before the window is visible.
-        executor.execute(() -> this.showGUI(true));
+        // Showing is queued to run later on the event thread, so this call returns before the
+        // window is visible.
+        EventQueue.invokeLater(() -> this.showGUI(true));
     }
 
     public void startGUI(Component component, int x, int y, int w, int h, boolean resizable,
             boolean automaticSystemLocation) {
-        executor.execute(new MyRunnable(component, x, y, w, h, resizable, automaticSystemLocation));
+        EventQueue.invokeLater(new MyRunnable(component, x, y, w, h, resizable, automaticSystemLocation));
     }
 
     public void startGUI(Component component, int x, int y, int w, int h, boolean resizable,
             boolean automaticSystemLocation, boolean visible) {
-        executor.execute(new MyRunnable(component, x, y, w, h, resizable, automaticSystemLocation, visible));
+        EventQueue.invokeLater(new MyRunnable(component, x, y, w, h, resizable, automaticSystemLocation, visible));
     }
 
     public void startGUI(Component component, int x, int y, int w, int h, boolean resizable,
             boolean automaticSystemLocation, boolean visible, int extendedState) {
-        executor.execute(new MyRunnable(component, x, y, w, h, resizable, automaticSystemLocation, visible,
+        EventQueue.invokeLater(new MyRunnable(component, x, y, w, h, resizable, automaticSystemLocation, visible,
                 extendedState));
     }
 
     public void startGUI(int x, int y, int w, int h, boolean resizable, boolean automaticSystemLocation) {
-        executor.execute(new MyRunnable(null, x, y, w, h, resizable, automaticSystemLocation));
+        EventQueue.invokeLater(new MyRunnable(null, x, y, w, h, resizable, automaticSystemLocation));
     }
 
     public void startGUI(int x, int y, int w, int h, boolean resizable, boolean automaticSystemLocation,
             boolean visible) {
-        executor.execute(new MyRunnable(null, x, y, w, h, resizable, automaticSystemLocation, visible));
+        EventQueue.invokeLater(new MyRunnable(null, x, y, w, h, resizable, automaticSystemLocation, visible));
     }
 
     public void startGUI(int x, int y, int w, int h, boolean resizable, boolean automaticSystemLocation,
             boolean visible, int extendedState) {
-        executor.execute(
+        EventQueue.invokeLater(
                 new MyRunnable(null, x, y, w, h, resizable, automaticSystemLocation, visible, extendedState));
     }
 
