@@ -323,16 +323,17 @@ public class PanelTranslationManagement extends ArticFlatPanel {
                 }
             }
 
-            // Saved keys leave the pending list before the server call finishes, so a failed send
-            // still drops them here.
-            modifiedKeys.forEach(mapValues::remove);
+            // Saved keys leave the pending list once the server call succeeds; a failed send
+            // keeps them pending.
             CompletableFuture.runAsync(
                 () -> {
                     try {
                         controller.setConfigurationLanguage(configurationLanguage);
+                        modifiedKeys.forEach(mapValues::remove);
                         // Reload runs on the async thread after the write.
                         reload();
                     } catch (SerializationException e) {
+                        FlatToast.showToast(SwingUtilities.getWindowAncestor(this), e.getMessage(), (byte) 2);
                     }
                 }
             );
@@ -544,9 +545,9 @@ public class PanelTranslationManagement extends ArticFlatPanel {
 
         @Override
         public String put(String key, String value) {
-            // Subscribers are told to reload before the value is stored, then repainted after it.
-            mySubscribedComponents.forEach(object -> ArticSwingUtils.Reflection.callMethod("reload", object));
+            // Subscribers are told to reload after the value is stored, then repainted.
             String val = super.put(key, value);
+            mySubscribedComponents.forEach(object -> ArticSwingUtils.Reflection.callMethod("reload", object));
             mySubscribedComponents.forEach(object -> ArticSwingUtils.Reflection.callMethod("repaintTable", object));
             return val;
         }
