@@ -163,6 +163,7 @@ private final int STACK_TREE_ROUTES = 6;
 private final int STACK_TREE_ZONES = 7;
 private int stackShowed = STACK_TREE_ALL_DEVICES;
 public boolean f11Showing = true;
+private KeyEventDispatcher f11Dispatcher;
 
 /**
  * Uses a new OSM instance when none is given.
@@ -1223,6 +1224,7 @@ private void content() {
 public void dispose() {
 	// Remove maps after index
 	removeListMapAfterIndex(-1);
+	KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(f11Dispatcher);
 
 	// Dispose for every map
 	for (MapTileGeneral map : getSelectedMaps()) {
@@ -2024,8 +2026,8 @@ private void fillSplitPaneLocations(WorkspaceState state) {
 }
 
 /**
- * The saved divider positions are reapplied in the background, five passes in all. Each pass spins
- * on a pane until it reports the saved value, re-setting it every 500 ms. The pauses between
+ * The saved divider positions are reapplied in the background, five passes in all. Each pass sets
+ * once each pane that does not report the saved value, waiting 500 ms after it. The pauses between
  * passes come from MyWaitTimeObject: 1500, 1000, 500, 100 and 100 ms.
  */
 private void loadSplitPaneLocations(WorkspaceState state) {
@@ -2033,52 +2035,52 @@ private void loadSplitPaneLocations(WorkspaceState state) {
     int waitTime = 500;
     MyWaitTimeObject mwto = new MyWaitTimeObject();
     // This runs on a common-pool thread, not on the event thread. A pane whose saved key is
-    // missing is skipped. A pane that never reaches the saved value keeps that pass looping.
+    // missing is skipped.
     CompletableFuture.runAsync(() -> {
     	for (int i = 0; i < 5; i++) {
 	        state.getIntegerValueOpt("splitBottom").ifPresent(val -> {
-	            while (data.splitPaneBottom.getDividerLocation() != val) {
+	            if (data.splitPaneBottom.getDividerLocation() != val) {
 	                data.splitPaneBottom.setDividerLocation(val);
 	                ArticSwingUtils.sleep(500);
 	            }
 	        });
 	        state.getIntegerValueOpt("splitWest").ifPresent(val -> {
-	            while (data.splitPaneWest.getDividerLocation() != val) {
+	            if (data.splitPaneWest.getDividerLocation() != val) {
 	                data.splitPaneWest.setDividerLocation(val);
 	                ArticSwingUtils.sleep(500);
 	            }
 	        });
 	
 	        state.getIntegerValueOpt("splitEast").ifPresent(val -> {
-	            while (data.splitPaneEast.getDividerLocation() != val) {
+	            if (data.splitPaneEast.getDividerLocation() != val) {
 	                data.splitPaneEast.setDividerLocation(val);
 	                ArticSwingUtils.sleep(500);
 	            }
 	        });
 	
 	        state.getIntegerValueOpt("splitTop").ifPresent(val -> {
-	            while (data.splitPaneTop.getDividerLocation() != val) {
+	            if (data.splitPaneTop.getDividerLocation() != val) {
 	                data.splitPaneTop.setDividerLocation(val);
 	                ArticSwingUtils.sleep(500);
 	            }
 	        });
 	
 	        state.getIntegerValueOpt("splitPaneMaps1").ifPresent(val -> {
-	            while (data.splitPaneMaps1.getDividerLocation() != val) {
+	            if (data.splitPaneMaps1.getDividerLocation() != val) {
 	                data.splitPaneMaps1.setDividerLocation(val);
 	                ArticSwingUtils.sleep(500);
 	            }
 	        });
 	        
 	        state.getIntegerValueOpt("splitPaneMaps2").ifPresent(val -> {
-	            while (data.splitPaneMaps2.getDividerLocation() != val) {
+	            if (data.splitPaneMaps2.getDividerLocation() != val) {
 	                data.splitPaneMaps2.setDividerLocation(val);
 	                ArticSwingUtils.sleep(500);
 	            }
 	        });
 	        
 	        state.getIntegerValueOpt("splitPaneMaps3").ifPresent(val -> {
-	            while (data.splitPaneMaps3.getDividerLocation() != val) {
+	            if (data.splitPaneMaps3.getDividerLocation() != val) {
 	                data.splitPaneMaps3.setDividerLocation(val);
 	                ArticSwingUtils.sleep(500);
 	            }
@@ -2747,7 +2749,7 @@ private class MyFlatTreeListener1 extends FlatTreeListener {
 				try {
 					Mura mura = (Mura)panelMuraStatusLayoutMap.getMura();													
 					boolean result = InvokesMura.setWindowSource(mura, panelMuraStatusLayoutMap.getSelectedWindow().caption, cameraInformationSequence);
-					if (!result)
+					if (result)
 						toast.show(MapWindow.this, 
 								Shared.getMessage("Sequence") + " " + cameraInformationSequence.name + " " + 
 										Shared.getMessage("has been stablished at videowall monitor " +
@@ -2870,7 +2872,7 @@ private void listPanels(Class clazz, java.awt.Container container, List<Object> 
 private void events() {
 	// The dispatcher is global to the application and returns false, so key events keep their
 	// normal delivery. 122 and 123 are the AWT codes for F11 and F12.
-	KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(new KeyEventDispatcher() {
+	KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(f11Dispatcher = new KeyEventDispatcher() {
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent e) {
 		if(e.getID() == KeyEvent.KEY_PRESSED){
