@@ -340,10 +340,12 @@ public class CommandWindow extends ArticWindow implements IAsyncInit {
                     // Virtual routes and zones are saved by fanning the commands out to their
                     // junctions. The edited commands object itself is not written into the macro.
                     if (device instanceof VirtualRoute) {
+                        panelDeviceActions.fillCommands();
                         setRouteCommands(device);
                         return;
                     }
                     if (device instanceof VirtualZone) {
+                        panelDeviceActions.fillCommands();
                         setZoneCommands(device);
                         return;
                     }
