@@ -25,6 +25,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 /**
  * Sends the commands of a macro to their devices, at most maxThreads at a time, and adds one row
@@ -109,10 +110,10 @@ public class DeviceCommandsWorker implements Runnable {
 			}
 		}
 		if (!cancelled) {
-			synchronized (tableResults) {
+			SwingUtilities.invokeLater(() -> {
 				tableResults.tableData.addData(action);
-			}
-			tableResults.repaint();
+				tableResults.repaint();
+			});
 		}
 	}
 }
