@@ -245,21 +245,19 @@ public class PanelMacroSelected extends PanelDeviceCommands {
                     }
                     if (tableFolder.getValue(art.client.models.Shared.getMessage("Folder")) != null
                             && !tableFolder.getValue(art.client.models.Shared.getMessage("Folder")).toString().isEmpty()) {
-                        // Every slot but the last is filled from the parent tree's folder list,
-                        // skipping the root name, which leaves a null at that index. The last slot
-                        // is then overwritten with the folder typed in the table. With folders
-                        // {root, A, B}, the picker reloads with {null, A, typed}, so the last
-                        // folder in the list is not offered.
-                        String[] ltemporalFolders = new String[parentPanel.panelTreeFolders.getFolders().length];
+                        // The picker gets the parent tree's folder list without the root name,
+                        // followed by the folder typed in the table when it is not already listed.
+                        List<String> ltemporalFolders = new ArrayList<>();
                         for (int i = 0; i < parentPanel.panelTreeFolders.getFolders().length; i++) {
                             if (!parentPanel.panelTreeFolders.getFolders()[i].equals(parentPanel.panelTreeFolders.getRootName())) {
-                                ltemporalFolders[i] = parentPanel.panelTreeFolders.getFolders()[i];
+                                ltemporalFolders.add(parentPanel.panelTreeFolders.getFolders()[i]);
                             }
                         }
-                        // This overwrites the last slot whatever it held. An empty folder list
-                        // gives an array of length 0, and this index becomes -1 and throws.
-                        ltemporalFolders[parentPanel.panelTreeFolders.getFolders().length - 1] = (String) tableFolder.getValue(art.client.models.Shared.getMessage("Folder"));
-                        treeFoldersSelection.reload(ltemporalFolders);
+                        String typedFolder = (String) tableFolder.getValue(art.client.models.Shared.getMessage("Folder"));
+                        if (!ltemporalFolders.contains(typedFolder)) {
+                            ltemporalFolders.add(typedFolder);
+                        }
+                        treeFoldersSelection.reload(ltemporalFolders.toArray(new String[0]));
                     } else {
                         treeFoldersSelection.reload(parentPanel.panelTreeFolders.getFolders());
                     }

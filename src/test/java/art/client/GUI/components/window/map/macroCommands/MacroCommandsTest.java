@@ -1,5 +1,6 @@
 package art.client.GUI.components.window.map.macroCommands;
 
+import art.client.GUI.components.PanelTreeFolders;
 import art.client.GUI.components.devices.window.PanelDeviceCommandsResult;
 import art.client.GUI.components.window.GuiManager;
 import art.client.invokes.InvokesTransactions;
@@ -136,6 +137,31 @@ public class MacroCommandsTest
 		// the Results tab lists the device and its result code
 		JTable results = find(find(panel, PanelDeviceCommandsResult.class, each -> true), JTable.class, each -> true);
 		waitFor(() -> results.getRowCount() == 1 && "Tunnel CO sensor".equals(results.getValueAt(0, 0)) && Integer.valueOf(1).equals(results.getValueAt(0, 1)));
+	}
+
+	// the folder picker of a macro in a folder offers every folder of the macros tree
+	@Test
+	void folderPickerOffersEveryFolder() throws Exception
+	{
+		for (String folder : new String[] { "Ramps", "Bridges" })
+		{
+			DeviceMacro macro = new DeviceMacro();
+			macro.folder = folder;
+			macro.name = "In " + folder;
+			InvokesTransactions.addMacro(macro);
+		}
+		click(window, "&Reload");
+		PanelTreeFolders folders = findAll(window, PanelMacroCommands.class).get(0).panelTreeFolders;
+		waitFor(() -> Arrays.asList(folders.getFolders()).containsAll(Arrays.asList("Ramps", "Bridges")));
+		// the one listed first, so another folder comes after it
+		String first = Arrays.stream(folders.getFolders()).filter(each -> each.equals("Ramps") || each.equals("Bridges")).findFirst().get();
+		PanelMacroSelected panel = open("In " + first);
+		AbstractButton select = button(panel, Shared.getMessage("Select Folder"));
+		waitFor(select::isEnabled);
+		edt(() -> select.dispatchEvent(new MouseEvent(select, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false, MouseEvent.BUTTON1)));
+		PanelTreeFolders picked = findAll(panel.getPicker(), PanelTreeFolders.class).get(0);
+		waitFor(() -> Arrays.asList(picked.getFolders()).containsAll(Arrays.asList(folders.getFolders())));
+		edt(() -> panel.getPicker().hidePopup());
 	}
 
 	// a server of the test's own that takes the commands and answers only when told
