@@ -26,6 +26,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 public class MapCameraCell extends FlatPanel {
 
@@ -55,7 +56,7 @@ public class MapCameraCell extends FlatPanel {
 				BorderLayout.CENTER
 		);
 
-		CompletableFuture.runAsync(runnableRefreshSnapshot());
+		CompletableFuture.runAsync(runnableRefreshSnapshot(), r -> { Thread t = new Thread(r); t.setDaemon(true); t.start(); });
 		this.revalidate();
 		this.repaint();
 	}
@@ -148,15 +149,15 @@ public class MapCameraCell extends FlatPanel {
 		// These two hooks are assigned here and used by the refresh task, so this panel must be
 		// built before that task starts.
 		getCanvasDimension = () -> panel.getSize();
-		// Swaps the spinner for the given component and stops it spinning; it runs on the refresh
-		// thread, not the Swing event thread.
-		replaceLogadingSpinner = (JComponent replacePanel) -> {
+		// Swaps the spinner for the given component and stops it spinning; it is called from the
+		// refresh thread and hands the change to the Swing event thread.
+		replaceLogadingSpinner = (JComponent replacePanel) -> SwingUtilities.invokeLater(() -> {
 			spinner.stopSpinning();
 			panel.removeAll();
 			panel.setLayout(new BorderLayout());
 			panel.add(replacePanel, BorderLayout.CENTER);
 			panel.revalidate();
-		};
+		});
 		
 		return panel;
 	}
