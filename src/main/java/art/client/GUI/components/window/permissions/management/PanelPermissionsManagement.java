@@ -165,7 +165,7 @@ public class PanelPermissionsManagement extends ArticPanel {
                         }
                     }
                 } catch (Exception ex) {
-
+                    FlatToast.showToast(SwingUtilities.getWindowAncestor(PanelPermissionsManagement.this), ex.getMessage(), (byte) 2);
                 }
             }
         });
@@ -432,6 +432,7 @@ public class PanelPermissionsManagement extends ArticPanel {
                     splitH1.setDividerLocation(0.3);
 
                     String profileName = (String) datos[0];
+                    recordPermissions = null;
                     UserProfile profile = InvokesProfiles.getProfile(profileName).get();
                     recordPermissions = profile.permissions;
                     // A profile without permissions gets an empty UserPermission. The tab panels
