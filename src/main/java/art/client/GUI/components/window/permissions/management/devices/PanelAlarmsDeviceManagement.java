@@ -20,6 +20,7 @@ import art.library.model.transactions.users.UserProfile;
 import java.awt.BorderLayout;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -32,6 +33,7 @@ public class PanelAlarmsDeviceManagement extends ArticFlatPanel
 
     private List<UserAlarmConfiguration> lOriginalUserAlarmConfiguration;
     private List<UserAlarmConfiguration> lWorkingUserAlarmConfiguration;
+    private boolean alarmsLoadFailed;
 
     private PanelAlarmConfiguration panelAlarmConfiguration;
     private TableVerticalAlarmsDetail tableVerticalAlarmsDetail;
@@ -175,17 +177,21 @@ public class PanelAlarmsDeviceManagement extends ArticFlatPanel
     private Optional<UserAlarmConfiguration[]> getUserProfileAlarmsConfiguration()
     {
         // Starts as an empty array, so any failure in the lookup below (missing profile, empty
-        // result, null alarms) yields an empty configuration, not an empty Optional.
+        // result) yields an empty configuration, not an empty Optional; the failure is flagged
+        // so that saveChanges does not store that empty configuration. Null alarms load as empty.
         Optional<UserAlarmConfiguration[]> userAlarmsOpt = Optional.of(new UserAlarmConfiguration[0]);
+        this.alarmsLoadFailed = false;
 
         try
         {
-            userAlarmsOpt = Optional.of(
-                    InvokesProfiles.getProfile(this.selectedProfile.name)
-                            .get().alarms.toArray(new UserAlarmConfiguration[0]));
+            Collection<UserAlarmConfiguration> lAlarms = InvokesProfiles.getProfile(this.selectedProfile.name).get().alarms;
+            if (lAlarms != null)
+                userAlarmsOpt = Optional.of(lAlarms.toArray(new UserAlarmConfiguration[0]));
         }
         catch (Exception ex)
         {
+            this.alarmsLoadFailed = true;
+            FlatToast.showToast(this.getWindow(this), Shared.getMessage("User alarms configuration not loaded"), (byte) 2);
         }
 
         return userAlarmsOpt;
@@ -201,6 +207,12 @@ public class PanelAlarmsDeviceManagement extends ArticFlatPanel
     {
         if (!this.hasChanges())
             return;
+
+        if (this.alarmsLoadFailed)
+        {
+            FlatToast.showToast(this.getWindow(this), Shared.getMessage("User alarms configuration not saved"), (byte) 2);
+            return;
+        }
 
         // The profile is cloned so the selected profile keeps its old alarms if the save fails.
         UserProfile profileClone = (UserProfile) Serialization.clone(this.selectedProfile);
