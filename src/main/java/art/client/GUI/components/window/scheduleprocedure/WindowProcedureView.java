@@ -8,6 +8,7 @@ import art.client.GUI.components.window.scheduler.PanelScheduler;
 import art.client.invokes.InvokesTransactions;
 import art.client.models.Shared;
 import art.library.gui.flat.FlatTabbedPane;
+import art.library.gui.flat.FlatToast;
 import art.library.gui.flat.FlatToggleButton;
 import art.library.model.devices.DeviceMacro;
 import art.library.model.transactions.scheduler.ScheduledTask;
@@ -104,12 +105,18 @@ public class WindowProcedureView extends ArticWindow implements IAsyncInit {
 
         FlatToggleButton button = FlatToggleButton.class.cast(event.getSource());
 
-        // The flag is set on the shared task before the save call, so if saving throws, the local
-        // state still shows the new value.
+        // The flag is set on the shared task before the save call, so if saving fails, the local
+        // state and the toggle are set back to the previous value and the user is told.
         scheduledTask.scheduledTask.enabled = button.isSelected();
+        boolean saved = false;
         try {
-            InvokesTransactions.addScheduledTask(scheduledTask);
+            saved = InvokesTransactions.addScheduledTask(scheduledTask);
         } catch (Exception ex) {
+        }
+        if (!saved) {
+            scheduledTask.scheduledTask.enabled = !button.isSelected();
+            button.setSelected(scheduledTask.scheduledTask.enabled);
+            FlatToast.showToast(this, Shared.getMessage("Scheduled task not saved"), FlatToast.ERROR_TOAST);
         }
 
     }
