@@ -508,7 +508,7 @@ public class PanelUsers extends ArticPanel
 		else
 		{
 			// no profile selected: every user except root
-			tableUsers.tableData.setData(Stream.of(InvokesTransactions.listUsers().get()).filter(user -> !"root".equals(user)).toArray());
+			tableUsers.tableData.setData(Stream.of(InvokesTransactions.listUsers().orElse(new String[0])).filter(user -> !"root".equals(user)).toArray());
 		}
 
 		tableUsers.clearSelection();
@@ -663,7 +663,8 @@ public class PanelUsers extends ArticPanel
 
 	private boolean isRepeatedUsername(String username)
 	{
-		return Stream.of(tableUsers.getData()).map(String.class::cast).anyMatch(tableProfile -> username.equals(tableProfile));
+		return Stream.of(tableUsers.getData()).map(String.class::cast).anyMatch(tableProfile -> username.equals(tableProfile))
+				|| Stream.of(InvokesTransactions.listUsers().orElse(new String[0])).anyMatch(username::equals);
 	}
 
 	private Optional<String> getProfileNameFromPopup()
