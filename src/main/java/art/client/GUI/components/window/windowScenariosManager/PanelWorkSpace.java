@@ -384,56 +384,68 @@ public class PanelWorkSpace extends ArticPanel {
    }
 
    private void loadSelectedWorkspace() {
-      // Each call starts its own single-thread executor, so loading runs off the event thread and
-      // the panel stays responsive. Two quick loads can run at the same time.
+      // Each call starts its own single-thread executor, so fetching runs off the event thread and
+      // the panel stays responsive. Windows, tables and buttons are changed on the event thread,
+      // one load at a time.
+      // The selection is read on the event thread when the menu item is clicked.
+      final Workspace selectedWorkspace;
+      try {
+         selectedWorkspace = (Workspace) panelTreeFolderObjects.getSelected().getObject();
+      } catch (Exception e) {
+         toast.show(getWindow(this), Shared.getMessage("Workspace couldn't be loaded") + ". ", (byte) 2);
+         return;
+      }
       ExecutorService executor = Executors.newSingleThreadExecutor();
       executor.submit(() -> {
          try {
-            // The selection is read on the worker thread at run time, not when the menu item was
-            // clicked.
-            Workspace selectedWorkspace = (Workspace) panelTreeFolderObjects.getSelected().getObject();
             Workspace workspace = (Workspace) InvokesTransactions.getObject(Workspace.class.getName(), selectedWorkspace.name, selectedWorkspace.folder);
-            if (workspace != null) {
-               // The panel switches to the fetched copy before any windows are touched. A later
-               // failure still leaves this workspace as current.
-               currentWorkSpace = workspace;
-               panelWorkspaceSelected.reload();
-               // Closing open windows
-               WindowWorkspace windowWorkSpace = null;
-               ArrayList<FlatWindow> lremoveWindows = new ArrayList<>();
-               // Windows to close are collected first and removed in a second loop, so the list
-               // returned by getWindows is not changed while it is being iterated. The workspace
-               // window itself is kept and refocused at the end.
-               for (FlatWindow flatWindow : GuiManager.getWindows()) {
-                  if (!(flatWindow instanceof WindowWorkspace)) {
-                     lremoveWindows.add(flatWindow);
-                  } else {
-                     windowWorkSpace = (WindowWorkspace) flatWindow;
+            SwingUtilities.invokeLater(() -> {
+               try {
+                  if (workspace != null) {
+                     // The panel switches to the fetched copy before any windows are touched. A later
+                     // failure still leaves this workspace as current.
+                     currentWorkSpace = workspace;
+                     panelWorkspaceSelected.reload();
+                     // Closing open windows
+                     WindowWorkspace windowWorkSpace = null;
+                     ArrayList<FlatWindow> lremoveWindows = new ArrayList<>();
+                     // Windows to close are collected first and removed in a second loop, so the list
+                     // returned by getWindows is not changed while it is being iterated. The workspace
+                     // window itself is kept and refocused at the end.
+                     for (FlatWindow flatWindow : GuiManager.getWindows()) {
+                        if (!(flatWindow instanceof WindowWorkspace)) {
+                           lremoveWindows.add(flatWindow);
+                        } else {
+                           windowWorkSpace = (WindowWorkspace) flatWindow;
+                        }
+                     }
+                     for (FlatWindow flatWindow : lremoveWindows) {
+                        GuiManager.removeWindowFromWorkSpaces(flatWindow);
+                     }
+                     // Closing all application
+                     Shared.model.modelVideoViewer.closeAllApplications();
+                     // Reload saved windows
+                     if (currentWorkSpace.lparametersWindow != null) {
+                        for (ParametersWindow parametersWindow : currentWorkSpace.lparametersWindow) {
+                           // Windows are opened one at a time, 5 ms apart, in saved order.
+                           Thread.sleep(5);
+                           GuiManager.openWindowWithParameters(parametersWindow);
+                        }
+                     }
+                     if (windowWorkSpace != null) {
+                        windowWorkSpace.requestFocus();
+                     }
                   }
+                  // The button states are refreshed after a load, even when the workspace was not found.
+                  selection();
+               } catch (Exception e) {
+                  // Any failure in the load ends in this one toast. Windows may already have been closed
+                  // by then.
+                  toast.show(getWindow(this), Shared.getMessage("Workspace couldn't be loaded") + ". ", (byte) 2);
                }
-               for (FlatWindow flatWindow : lremoveWindows) {
-                  GuiManager.removeWindowFromWorkSpaces(flatWindow);
-               }
-               // Closing all application
-               Shared.model.modelVideoViewer.closeAllApplications();
-               // Reload saved windows
-               if (currentWorkSpace.lparametersWindow != null) {
-                  for (ParametersWindow parametersWindow : currentWorkSpace.lparametersWindow) {
-                     // Windows are opened one at a time, 5 ms apart, in saved order.
-                     Thread.sleep(5);
-                     GuiManager.openWindowWithParameters(parametersWindow);
-                  }
-               }
-               if (windowWorkSpace != null) {
-                  windowWorkSpace.requestFocus();
-               }
-            }
-            // The button states are refreshed after a load, even when the workspace was not found.
-            selection();
+            });
          } catch (Exception e) {
-            // Any failure in the load ends in this one toast. Windows may already have been closed
-            // by then.
-            toast.show(getWindow(this), Shared.getMessage("Workspace couldn't be loaded") + ". ", (byte) 2);
+            SwingUtilities.invokeLater(() -> toast.show(getWindow(this), Shared.getMessage("Workspace couldn't be loaded") + ". ", (byte) 2));
          }
       });
    }
@@ -504,12 +516,12 @@ public class PanelWorkSpace extends ArticPanel {
    }
 
    /**
-    * A new workspace reuses currentWorkSpace and clears its displayed folder, name, date and
-    * description. The object's own folder and name fields are not reset here. The window list is
-    * recaptured and edit mode is forced on.
+    * A new workspace replaces currentWorkSpace with a blank one and clears its displayed folder,
+    * name, date and description. The window list is recaptured and edit mode is forced on.
     */
    private void newWorkspace() {
       try {
+         currentWorkSpace = new Workspace();
          // Clean workspace information
          panelWorkspaceSelected.tableFolder.setValue(Shared.getMessage("Folder"), "");
          panelWorkspaceSelected.tableWorkspaceDetail.setValue(Shared.getMessage("Name"), "");
@@ -687,6 +699,10 @@ public class PanelWorkSpace extends ArticPanel {
                   // restoring it.
                   currentWorkSpace.modificationDate = currentModificationDate;
                   currentWorkSpace.username = "";
+                  // A stored copy removed above is put back so the previous save is kept.
+                  if (obj != null) {
+                     InvokesTransactions.addObject(Workspace.class.getName(), (Workspace) obj);
+                  }
                   toast.show(getWindow(this), Shared.getMessage("Workspace couldn't be saved") + ". ", (byte) 2);
                }
             } else {
