@@ -10,6 +10,7 @@ import art.library.gui.flat.FlatDatePicker;
 import art.library.gui.flat.FlatDialog;
 import art.library.gui.flat.FlatTableInput;
 import art.library.model.transactions.gmao.spi.accidentability.Accident;
+import art.library.model.transactions.gmao.spi.accidentability.Accident_Condition;
 import art.library.model.transactions.gmao.spi.accidentability.Accident_Damages;
 import art.library.model.transactions.gmao.spi.accidentability.Accident_Location;
 import art.library.model.transactions.gmao.spi.accidentability.Accident_Location_KP;
@@ -205,8 +206,8 @@ public class SPIConfigurationAccidentabilityPanelAccident extends ArticFlatPanel
 				tableInput.setValue(Shared.getMessage("Sand"), getAccident().sand);
 				tableInput.setValue(Shared.getMessage("Description"), getAccident().description);
 
-				// The location, its kp, the damages and the notification are created empty when
-				// missing. This lets the setValue, setField and date picker callbacks below follow
+				// The location, its kp, the damages, the notification and the condition are created
+				// empty when missing. This lets the setValue, setField and date picker callbacks below follow
 				// these paths without a null check, and it also changes the loaded accident
 				// itself.
 				if (getAccident().location == null)
@@ -229,8 +230,9 @@ public class SPIConfigurationAccidentabilityPanelAccident extends ArticFlatPanel
 				if (getAccident().notification == null)
 					getAccident().notification = new Accident_Notification();
 
-				// The condition object is not created when missing, so an accident whose condition
-				// is null throws here.
+				if (getAccident().condition == null)
+					getAccident().condition = new Accident_Condition();
+
 				tableInput.setValue(Shared.getMessage("Ambient light"), getAccident().condition.ambientLight);
 				tableInput.setValue(Shared.getMessage("Road") + " ", getAccident().condition.road);
 				tableInput.setValue(Shared.getMessage("Weather"), getAccident().condition.weather);
