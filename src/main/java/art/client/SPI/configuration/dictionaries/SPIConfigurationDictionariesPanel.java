@@ -38,7 +38,8 @@ public class SPIConfigurationDictionariesPanel extends ArticFlatPanel {
         initialise();
         // The first load runs off the calling thread so construction returns before the server
         // call completes; the table starts empty until reload finishes.
-        CompletableFuture.runAsync(this::reload);
+        CompletableFuture.supplyAsync(InvokesSPI::listDictionariesNoException)
+            .thenAccept(dictionarys -> SwingUtilities.invokeLater(() -> this.applyDictionarys(dictionarys)));
     }
 
     @Override
@@ -49,7 +50,10 @@ public class SPIConfigurationDictionariesPanel extends ArticFlatPanel {
     @Override
     public void reload() {
         /*  We get the dictionaries from the server remote interface and update the table with them */
-        Optional<Dictionary[]> dictionarys = InvokesSPI.listDictionariesNoException();
+        this.applyDictionarys(InvokesSPI.listDictionariesNoException());
+    }
+
+    private void applyDictionarys(Optional<Dictionary[]> dictionarys) {
         // An absent result, the no-exception form of the call, empties the table instead of
         // keeping stale rows.
         if (dictionarys.isPresent()) {
