@@ -76,7 +76,11 @@ public class SPIConfigurationDictionariesPanelDictionary extends ArticFlatPanel{
             // Reapplying the remembered editing state enables controls for the newly selected
             // dictionary.
             this.edit(this.isEditing);
-            this.tableValues.tableData.setData(this.getDictionary().values.toArray());
+            if(this.getDictionary().values != null){
+                this.tableValues.tableData.setData(this.getDictionary().values.toArray());
+            }else{
+                this.tableValues.tableData.clearData();
+            }
         }else{
             this.reloadTableConsumer.accept(null);
             this.tableValues.tableData.clearData();
