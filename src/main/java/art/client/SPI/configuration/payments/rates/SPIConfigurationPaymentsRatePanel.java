@@ -63,16 +63,28 @@ public class SPIConfigurationPaymentsRatePanel extends ArticFlatPanel {
     public void reload() {
         try {
             final Optional<Rate[]> rates = InvokesSPI.listRates();
-            if (rates.isPresent())
-                tableRatess.tableData.setData(rates.get());
-            else
-                tableRatess.tableData.clearData();
+            onEventThread(() -> {
+                if (rates.isPresent())
+                    tableRatess.tableData.setData(rates.get());
+                else
+                    tableRatess.tableData.clearData();
+                tableRatess.repaint();
+            });
         } catch (final Exception ex) {
-            tableRatess.tableData.clearData();
-            FlatDialog.showDialog((JFrame) SwingUtilities.getWindowAncestor(this), Shared.getMessage("Error retrieving rates"),
-                    ex.getMessage(), true, (byte) 3);
+            onEventThread(() -> {
+                tableRatess.tableData.clearData();
+                FlatDialog.showDialog((JFrame) SwingUtilities.getWindowAncestor(this), Shared.getMessage("Error retrieving rates"),
+                        ex.getMessage(), true, (byte) 3);
+                tableRatess.repaint();
+            });
         }
-        tableRatess.repaint();
+    }
+
+    private void onEventThread(final Runnable action) {
+        if (SwingUtilities.isEventDispatchThread())
+            action.run();
+        else
+            SwingUtilities.invokeLater(action);
     }
 
     /**
