@@ -12,6 +12,7 @@ import art.library.gui.flat.FlatCheckBox;
 import art.library.gui.flat.FlatDatePicker;
 import art.library.gui.flat.FlatTableInput;
 import art.library.gui.flat.table.FlatTableVerticalFilter;
+import art.library.model.transactions.gmao.spi.dictionary.Dictionary;
 
 import java.awt.Component;
 import java.awt.EventQueue;
@@ -19,6 +20,7 @@ import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTable;
@@ -31,13 +33,15 @@ import standin.StandInData;
 
 import static art.client.ClientUnderTest.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
  * Jobs 63 and 64 on a started client: in the black list window, with editing on, a vehicle is
  * added from the menu bar, saved from its edition panel and listed, then deleted with the Delete
  * key, and the list comes in the order picked in its filters, page after page, and with only the
- * vehicles its dates let through; in the SPI window a value is added to a dictionary and the
- * dictionary saved. The gost and SPI management servers (the stand-in) keep both.
+ * vehicles its dates let through; in the SPI window a dictionary the server lacks is created as
+ * the dictionaries are listed, and a value is added to a dictionary and the dictionary saved. The
+ * gost and SPI management servers (the stand-in) keep both.
  */
 public class BlackListAndDictionarySaveTest
 {
@@ -47,6 +51,8 @@ public class BlackListAndDictionarySaveTest
 		// 9012GHJ leaves the black list on 01/06/2027, 5678CDF on 13/12/2027
 		StandInData data = data();
 		data.blacklistVehicles[1].timestamps.endTimestamp = new SimpleDateFormat("dd/MM/yyyy").parse("01/06/2027").getTime();
+		// the SPI management server lacks dct4
+		data.dictionaries = Arrays.stream(data.dictionaries).filter(dictionary -> !"dct4".equals(dictionary.name)).toArray(Dictionary[]::new);
 		login(data);
 	}
 
@@ -104,6 +110,17 @@ public class BlackListAndDictionarySaveTest
 	private static boolean listed(String plate) throws Exception
 	{
 		return InvokesBlackList.listVehicles(WindowBlackList.serverAccess, 0, 100, null, null).get().vehicles.stream().anyMatch(vehicle -> plate.equals(vehicle.plate));
+	}
+
+	@Test
+	public void createsTheDictionaryTheServerLacks() throws Exception
+	{
+		EventQueue.invokeLater(GuiManager::newWindowSPI);
+		Window window = opened(WindowSPI.class);
+		selectTab(window, "Dictionaries");
+		// the dictionaries are listed with dct4, now created on the server
+		await(window, JTable.class, table -> rowOf(table, "dct1") >= 0 && rowOf(table, "dct4") >= 0);
+		assertTrue(InvokesSPI.getDictionaryNoException("dct4").isPresent());
 	}
 
 	@Test

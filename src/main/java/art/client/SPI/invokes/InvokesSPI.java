@@ -74,8 +74,7 @@ public class InvokesSPI{
 
         for (int i = 0; i < dictNames.length; i++) {
             Optional<Dictionary> dictionaryOpt = getDictionary(dictNames[i]);
-            // getDictionary either returns a present value or throws, so this branch only runs if
-            // that changes.
+            // A dictionary the server does not hold yet comes back empty and is created here.
             if (!dictionaryOpt.isPresent()) {
                 Dictionary dictionary = new Dictionary();
                 dictionary.name = dictNames[i];
@@ -93,7 +92,7 @@ public class InvokesSPI{
     public static Optional<Dictionary> getDictionary(String name) throws Exception {
         // String.valueOf turns a null name into the text "null" instead of failing.
         Optional<Dictionary> response = INVOKE.GET_DICTIONARY.getValue(WindowSPI.configurationService,new InteropParameter("name",String.valueOf(name)));
-        return Optional.of(response.get());
+        return response;
     }
 
     public static Optional<Boolean> setDictionary(Dictionary dictionary) throws Exception {
