@@ -64,11 +64,13 @@ public class SPIManagementReportsPanel extends ArticFlatPanel {
     public void reload() {
 
         // Check if the reload method is already being run on other thread
-        if (reloading)
-            return;
+        synchronized (this) {
+            if (reloading)
+                return;
 
-        // Mark as reloading
-        reloading = true;
+            // Mark as reloading
+            reloading = true;
+        }
 
         // Any exception is printed and swallowed so that the reloading flag below is always
         // cleared; otherwise one failure would block every later reload.
@@ -77,6 +79,8 @@ public class SPIManagementReportsPanel extends ArticFlatPanel {
             // Load reports from server
             Optional<ReportStatus[]> listedReports = InvokesSPIReports.listReportsNoException();
 
+            // Table data and selection are changed on the Swing event thread only.
+            Runnable update = () -> {
             // Update table
             if (listedReports.isPresent()) {
 
@@ -123,14 +127,21 @@ public class SPIManagementReportsPanel extends ArticFlatPanel {
 
             // Runs even when the server call returned nothing, leaving the table as it was.
             tableReports.repaint();
+            };
+            if (SwingUtilities.isEventDispatchThread())
+                update.run();
+            else
+                SwingUtilities.invokeAndWait(update);
 
         } catch (Exception ex) {
             ex.printStackTrace();
         }
 
-        // The flag is a plain field that is checked and then set, so two threads can still both
-        // start a reload; it only skips a tick that comes while one is running.
-        reloading = false;
+        // The flag is checked and set under a lock, so a tick that comes while a reload is
+        // running is skipped.
+        synchronized (this) {
+            reloading = false;
+        }
     }
     
     /**
