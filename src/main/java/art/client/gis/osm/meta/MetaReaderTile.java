@@ -31,6 +31,7 @@ public class MetaReaderTile
 		{
 			String url = tileServer.url.replace("{z}", String.valueOf(zoom)).replace("{x}", String.valueOf(x)).replace("{y}", String.valueOf(y));
 			tile = ImageIO.read(new ByteArrayInputStream(HttpRequest.requestBytes(url, null, null, (byte[]) null)));
+			if (tile == null) throw new Exception("Tile is not a readable image: " + key);
 			OSM.putTile(key, tile);
 		}
 		return tile;
