@@ -137,7 +137,7 @@ public class AccessProfilesCalendarsHourlyCalendar extends FlatPanel implements 
 				if (startMinute == null) {
 					startMinute = i;
 				} else if (i == timeTable.minutes.length - 1) {
-					lMinuteBlocks.add(new int[] { startMinute, i - 1 });
+					lMinuteBlocks.add(new int[] { startMinute, i });
 				}
 			} else {
 				if (startMinute != null) {
