@@ -112,6 +112,9 @@ public class AccessProfilescontractsPanelEdition extends ArticFlatPanel implemen
         
         // The working contract can still be null here if nothing has ever loaded. Every reload
         // callback reads fields of its argument.
+        if (working == null) {
+            return;
+        }
         lTableReloads.forEach(reload -> reload.accept(working));
     }
     
@@ -747,7 +750,7 @@ public class AccessProfilescontractsPanelEdition extends ArticFlatPanel implemen
             // The list is refilled on every reload, and the contract's stored device is selected
             // again if the model still knows it.
             tableVerticalFilterDevices.tableData.setData(Shared.model.modelDevices.getDevicesListRead(AccessEnforcement.class.getName()).toArray());
-            if (contract.profile.device != null) {
+            if (contract.profile != null && contract.profile.device != null) {
                 Device d = Shared.model.modelDevices.getDevice(contract.profile.device);
                 if (d != null) {
                     tableVerticalFilterDevices.setSelectedObjects(new Object[]{ d });
@@ -818,8 +821,9 @@ public class AccessProfilescontractsPanelEdition extends ArticFlatPanel implemen
                         working.vehicle = lastContractOpt.get().vehicle;
                     }
                     
-                    // A full reload is needed to show the new data and rebind the fields to the
-                    // objects just assigned.
+                    // A full reload of a fresh copy is needed to show the new data and rebind the
+                    // fields, so clearing the previous bindings cannot reach that copy.
+                    working = (Access_Contract) Serialization.clone(working);
                     lTableReloads.forEach(reload -> reload.accept(working));
                 }
             });
