@@ -1108,24 +1108,26 @@ public class StandInImplementation extends ListenerImplementation {
 	 * Whether the values meet the conditions the filter puts on that column, each held by one of
 	 * them: "column LIKE '..%..'", "column >= '...'" (or <=, >, <, =), "column IN (a, b)", also on
 	 * a field of a JSON value ("->> 'Column')::TEXT LIKE UPPER('...')"), joined by AND; a column
-	 * the filter does not name always does. A date "dd-MM-yyyy HH:mm" is compared with the time
-	 * in milliseconds a value holds, which a value without one does not meet.
+	 * the filter does not name always does. A date "dd-MM-yyyy HH:mm", or a number written with no
+	 * quotes, is compared with the time in milliseconds a value holds, which a value without one
+	 * does not meet.
 	 */
 	private static boolean like(String filter, String column, String... values) {
 		if (filter == null) return true;
-		java.util.regex.Matcher condition = java.util.regex.Pattern.compile("(?i)(?:\\w+\\.)?\\b" + column + "'?\\)?(?:::\\w+)?\\s+(?:(like|>=|<=|>|<|=)\\s+(?:UPPER\\s*\\(\\s*)?'((?:[^']|'')*)'|IN\\s*\\(([^)]*)\\))").matcher(filter);
+		java.util.regex.Matcher condition = java.util.regex.Pattern.compile("(?i)(?:\\w+\\.)?\\b" + column + "'?\\)?(?:::\\w+)?\\s+(?:(like|>=|<=|>|<|=)\\s+(?:UPPER\\s*\\(\\s*)?(?:'((?:[^']|'')*)'|(-?\\d+))|IN\\s*\\(([^)]*)\\))").matcher(filter);
 		while (condition.find()) {
 			boolean holds = false;
 			for (String value : values) {
 				String text = (value == null) ? "" : value;
-				if (condition.group(3) != null) {
-					holds |= Arrays.stream(condition.group(3).split(",")).map(each -> each.trim().replace("'", "")).anyMatch(text::equals);
+				if (condition.group(4) != null) {
+					holds |= Arrays.stream(condition.group(4).split(",")).map(each -> each.trim().replace("'", "")).anyMatch(text::equals);
 					continue;
 				}
-				String operand = condition.group(2).replace("''", "'");
-				boolean date = operand.matches("\\d\\d-\\d\\d-\\d{4} \\d\\d:\\d\\d");
-				if (date && !text.matches("-?\\d+")) continue;
-				int sign = Integer.signum(date ? Long.compare(Long.parseLong(text), java.time.LocalDateTime.parse(operand, MINUTES).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()) : text.compareTo(operand));
+				String operand = (condition.group(3) != null) ? condition.group(3) : condition.group(2).replace("''", "'");
+				boolean date = operand.matches("\\d\\d-\\d\\d-\\d{4} \\d\\d:\\d\\d"), number = condition.group(3) != null;
+				if ((date || number) && !text.matches("-?\\d+")) continue;
+				int sign = Integer.signum(date ? Long.compare(Long.parseLong(text), java.time.LocalDateTime.parse(operand, MINUTES).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli())
+						: number ? Long.compare(Long.parseLong(text), Long.parseLong(operand)) : text.compareTo(operand));
 				holds |= condition.group(1).equalsIgnoreCase("like")
 						? text.toUpperCase().matches(java.util.regex.Pattern.quote(operand.toUpperCase()).replace("%", "\\E.*\\Q"))
 						: condition.group(1).contains((sign < 0) ? "<" : (sign > 0) ? ">" : "=");
@@ -1142,7 +1144,7 @@ public class StandInImplementation extends ListenerImplementation {
 	private static boolean where(String filter, java.util.function.Predicate<String> holds) {
 		java.util.LinkedList<Object> tokens = new java.util.LinkedList<Object>();
 		java.util.regex.Matcher token = java.util.regex.Pattern.compile("(?i)(?:\\(\\s*value\\s*->\\s*'\\w+'\\s*->>\\s*'[^']+'\\s*\\)(?:::\\w+)?|(?:\\w+\\.)?\\w+)\\s+"
-				+ "(?:(?:like|>=|<=|>|<|=)\\s+(?:UPPER\\s*\\(\\s*'(?:[^']|'')*'\\s*\\)|'(?:[^']|'')*')|IN\\s*\\([^)]*\\))|\\b(?:AND|OR)\\b|[()]").matcher((filter == null) ? "" : filter);
+				+ "(?:(?:like|>=|<=|>|<|=)\\s+(?:UPPER\\s*\\(\\s*'(?:[^']|'')*'\\s*\\)|'(?:[^']|'')*'|-?\\d+)|IN\\s*\\([^)]*\\))|\\b(?:AND|OR)\\b|[()]").matcher((filter == null) ? "" : filter);
 		while (token.find()) tokens.add(token.group().matches("(?i)AND|OR|[()]") ? token.group().toUpperCase() : holds.test(token.group()));
 		return group(tokens);
 	}

@@ -245,7 +245,7 @@ public class BlackListVehiclesFilterComponent extends ArticFlatPanel {
 		if (cbox.isSelected()) {
 			Date dateNow = Date.from(Instant.now());
 
-			return "AND ((value -> 'Timestamps' ->> 'End timestamp')::BIGINT > '&dateNow'".replace("&dateNow", sdf.format(dateNow));
+			return "AND ((value -> 'Timestamps' ->> 'End timestamp')::BIGINT > &dateNow)".replace("&dateNow", String.valueOf(dateNow.getTime()));
 		}
 		return "";
 	}
@@ -256,7 +256,7 @@ public class BlackListVehiclesFilterComponent extends ArticFlatPanel {
 
 		if (cbox.isSelected()) {
 			Date dateNow = Date.from(Instant.now());
-			return "AND (((value -> 'Timestamps' ->> 'End timestamp')::BIGINT < '&dateNow')".replace("&dateNow", sdf.format(dateNow));
+			return "AND (((value -> 'Timestamps' ->> 'End timestamp')::BIGINT < &dateNow))".replace("&dateNow", String.valueOf(dateNow.getTime()));
 		}
 		return "";
 	}
