@@ -23,6 +23,7 @@ import java.util.Optional;
 import java.util.concurrent.CompletableFuture;
 
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 /**
  * Pages a vehicle blacklist query into a summary table, LIMIT rows per page, with
@@ -156,17 +157,19 @@ public class BlackListVehiclesPaginationComponent extends ArticFlatPanel impleme
     // Waits a second and only jumps if the typed page has not changed meanwhile
     private void textFieldChanged(int page) {
         pageTask = page;
-        // The jump runs on a pool thread, not the Swing event thread, so the table reload happens
-        // off the event thread.
+        // The wait runs on a pool thread; the jump is handed back to the Swing event thread, so
+        // the table reload happens on the event thread.
         CompletableFuture.runAsync(() -> {
             ArticSwingUtils.sleep(1000);
-            // A newer keystroke has replaced pageTask, so this older request is dropped and only
-            // the last value typed within the second is used.
-            if (pageTask != page) {
-                return;
-            }
-            goToPage(page - 1);
-            pageTask = Integer.MIN_VALUE;
+            SwingUtilities.invokeLater(() -> {
+                // A newer keystroke has replaced pageTask, so this older request is dropped and only
+                // the last value typed within the second is used.
+                if (pageTask != page) {
+                    return;
+                }
+                goToPage(page - 1);
+                pageTask = Integer.MIN_VALUE;
+            });
         });
     }
 
