@@ -305,7 +305,7 @@ public class BlackListVehiclesPanelEdition extends ArticFlatPanel implements IGo
 
                 comboBoxReason.setField(vehicle, "reason");
 
-                // Select the vehicle's reason if it is among the known ones, otherwise fall back to the first item
+                // Select the vehicle's reason if it is among the known ones, otherwise show the stored reason as typed
                 for (int i = 0; i < comboBoxReason.getItemCount(); i++) {
                     if (comboBoxReason.getItemAt(i).toString().equals(vehicle.reason)) {
                         comboBoxReason.setSelectedIndex(i);
@@ -315,7 +315,9 @@ public class BlackListVehiclesPanelEdition extends ArticFlatPanel implements IGo
                     }
                 }
             }
-            if (comboBoxReason.getItemCount() > 0) {
+            if (vehicle != null && vehicle.reason != null) {
+                comboBoxReason.setSelectedItem(vehicle.reason);
+            } else if (comboBoxReason.getItemCount() > 0) {
                 comboBoxReason.setSelectedIndex(0);
             }
         });
