@@ -59,6 +59,7 @@ public class PanelImage extends javax.swing.JPanel {
     private boolean isDragging;
     private int cursorx = 0;
     private int cursory = 0;
+    private KeyEventDispatcher keyDispatcher;
 
     //----------------------------Pan Zoom Tilt------------------------------------------------
     public PanelImage() {
@@ -75,6 +76,8 @@ public class PanelImage extends javax.swing.JPanel {
                 // Removing the panel from its hierarchy frees the decoded image but keeps datos,
                 // so the bytes are decoded again here on the shared pool, off the event thread.
                 // The repaint is requested once the decode finishes.
+                KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(keyDispatcher);
+                KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(keyDispatcher);
                 if (datos != null) {
                     service.execute(() -> {
                         try {
@@ -92,8 +95,9 @@ public class PanelImage extends javax.swing.JPanel {
 
             @Override
             public void ancestorRemoved(AncestorEvent event) {
-                // Only the decoded image is released. The raw bytes stay in datos so a later
-                // ancestorAdded can rebuild it.
+                // The decoded image and the key dispatcher are released. The raw bytes stay in
+                // datos so a later ancestorAdded can rebuild it.
+                KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(keyDispatcher);
                 if (imagen != null) {
                     imagen.flush();
                     imagen = null;
@@ -262,7 +266,7 @@ public class PanelImage extends javax.swing.JPanel {
         // Arrow and +/- keys are forwarded as mouse presses/releases on the pan/zoom buttons
         KeyboardFocusManager
                 .getCurrentKeyboardFocusManager()
-                .addKeyEventDispatcher(new KeyEventDispatcher() {
+                .addKeyEventDispatcher(keyDispatcher = new KeyEventDispatcher() {
                     public boolean dispatchKeyEvent(KeyEvent ke) {
 
                         // Keys act only while this panel owns focus, which is why the mouse
@@ -295,8 +299,8 @@ public class PanelImage extends javax.swing.JPanel {
                                 }
                             }
                         }
-                        KeyboardFocusManager.getCurrentKeyboardFocusManager().dispatchKeyEvent(ke);
-                        // Returning false lets the event continue through normal dispatch as well.
+                        // Returning false lets the event go through normal dispatch once, and on to
+                        // the other dispatchers (the map's F11/F12).
                         return false;
                     }
 
@@ -724,7 +728,7 @@ public class PanelImage extends javax.swing.JPanel {
         currentZoomLevel = Math.max(0f, currentZoomLevel - zoomChange);
         // The pan step is 15 divided by the zoom level. For example, at level 0.5 the step is 30
         // image pixels.
-        offsetChange = (int) (15.0f / currentZoomLevel);
+        offsetChange = currentZoomLevel > 0f ? (int) (15.0f / currentZoomLevel) : 10;
         repaint();
     }
 
@@ -754,6 +758,7 @@ public class PanelImage extends javax.swing.JPanel {
     }
 
     public void dispose() {
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(keyDispatcher);
         if (imagen != null) {
             imagen.flush();
             imagen = null;
