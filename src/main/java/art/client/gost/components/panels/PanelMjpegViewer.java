@@ -30,6 +30,7 @@ public class PanelMjpegViewer extends FlatPanel
 	private final FlatButton buttonFrame = new FlatButton(Gost.getMessage("Select frame"));
 	private final Timer timer;
 	private int current = 0;
+	private boolean resume = false;
 
 	private final FlatPanel panelImage = new FlatPanel()
 	{
@@ -85,6 +86,7 @@ public class PanelMjpegViewer extends FlatPanel
 	public void setData(byte[] data)
 	{
 		timer.stop();
+		resume = false;
 		frames.clear();
 		current = 0;
 		if (data != null)
@@ -113,6 +115,25 @@ public class PanelMjpegViewer extends FlatPanel
 	public void addFrameListener(Consumer<BufferedImage> listener)
 	{
 		frameListeners.add(listener);
+	}
+
+	@Override
+	public void addNotify()
+	{
+		super.addNotify();
+		if (resume)
+		{
+			resume = false;
+			timer.start();
+		}
+	}
+
+	@Override
+	public void removeNotify()
+	{
+		resume = timer.isRunning();
+		timer.stop();
+		super.removeNotify();
 	}
 
 	/**
