@@ -80,6 +80,7 @@ public class PanelAccessEnforcementDetection extends AbstractPanelDetection<Acce
 	private FlatTableInput tableInputData;
 	private LinkedHashMap<String, Component> dictImages;
 	private List<Component> editingFields;
+	private List<Component> frameButtons;
 	/**
 	 * Set when the user picks a history entry, so the next reloadComboStates keeps the existing
 	 * items and the user's selection instead of rebuilding the list and jumping to the last state.
@@ -191,6 +192,8 @@ public class PanelAccessEnforcementDetection extends AbstractPanelDetection<Acce
 				tabbedPaneImages.revalidate();
 				tabbedPaneImages.repaint();
 				dictImages.clear();
+				editingFields.removeAll(frameButtons);
+				frameButtons.clear();
 				return;
 			}
 			// If every image name already has a tab, only the data is replaced, so the existing
@@ -200,6 +203,8 @@ public class PanelAccessEnforcementDetection extends AbstractPanelDetection<Acce
 				updateTabImages();
 			} else {
 				dictImages.clear();
+				editingFields.removeAll(frameButtons);
+				frameButtons.clear();
 				for (AccessEnforcement_Detection_Image image : getCurrentDetection().images) {
 					if(!dictImages.containsKey(image.name)) {
 						dictImages.put(image.name, getTabComponent(image));
@@ -277,6 +282,7 @@ public class PanelAccessEnforcementDetection extends AbstractPanelDetection<Acce
 				panelVideo.setData(image.data);
 				panelVideo.addFrameListener(this::frameSelected);
 				editingFields.add(panelVideo.getFrameButton());
+				frameButtons.add(panelVideo.getFrameButton());
 				com = panelVideo;
 			} catch (Exception e) {
 			}
@@ -358,6 +364,9 @@ public class PanelAccessEnforcementDetection extends AbstractPanelDetection<Acce
 				return false;
 			}
 		}
+		if (getCurrentDetection().images.stream().map(image -> image.name).distinct().count() != dictImages.size()) {
+			return false;
+		}
 		return true;
 	}
 
@@ -377,6 +386,7 @@ public class PanelAccessEnforcementDetection extends AbstractPanelDetection<Acce
 	@Override
 	protected Component getDetectionPanel() {
 		editingFields = new ArrayList<>();
+		frameButtons = new ArrayList<>();
 		dictImages = new LinkedHashMap<>();
 		tabbedPaneStates = new FlatTabbedPane();
 		atexComponent = new AtexComponent();

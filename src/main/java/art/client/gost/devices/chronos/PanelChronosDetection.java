@@ -61,6 +61,7 @@ public class PanelChronosDetection extends AbstractPanelDetection<Chronos, Chron
     private FlatTableInput tableInputData;
     private LinkedHashMap<String, Component> dictImages;
     private List<Component> editingFields;
+    private List<Component> frameButtons;
 
     private boolean isComboChange = false;
     private boolean disableComboEvent = false;
@@ -168,6 +169,8 @@ public class PanelChronosDetection extends AbstractPanelDetection<Chronos, Chron
                 tabbedPaneImages.revalidate();
                 tabbedPaneImages.repaint();
                 dictImages.clear();
+                editingFields.removeAll(frameButtons);
+                frameButtons.clear();
                 return;
             }
 
@@ -179,6 +182,8 @@ public class PanelChronosDetection extends AbstractPanelDetection<Chronos, Chron
                 // A rebuild creates fresh components, so earlier cached components are discarded
                 // rather than reused.
                 dictImages.clear();
+                editingFields.removeAll(frameButtons);
+                frameButtons.clear();
 
                 for (Chronos_Detection_Image image : getCurrentDetection().images) {
                     if (!dictImages.containsKey(image.name)) {
@@ -267,6 +272,7 @@ public class PanelChronosDetection extends AbstractPanelDetection<Chronos, Chron
                 // The frame button joins editingFields so that edit(boolean) enables and disables
                 // it along with the other inputs.
                 editingFields.add(panelVideo.getFrameButton());
+                frameButtons.add(panelVideo.getFrameButton());
 
                 com = panelVideo;
             } catch (Exception ignored) {
@@ -388,6 +394,7 @@ public class PanelChronosDetection extends AbstractPanelDetection<Chronos, Chron
     @Override
     protected Component getDetectionPanel() {
         editingFields = new ArrayList<>();
+        frameButtons = new ArrayList<>();
         dictImages = new LinkedHashMap<>();
 
         // panel states tabs

@@ -81,6 +81,7 @@ public class PanelRedEnforcementDetection extends AbstractPanelDetection<RedEnfo
 	
 	private LinkedHashMap<String, Component> dictImages;
 	private List<Component> editingFields;
+	private List<Component> frameButtons;
 	private boolean isComboChange = false;
 	private boolean disableComboEvent = false;
 	private AtexComponent atexComponent;
@@ -209,12 +210,16 @@ public class PanelRedEnforcementDetection extends AbstractPanelDetection<RedEnfo
 				tabbedPaneImages.revalidate();
 				tabbedPaneImages.repaint();
 				dictImages.clear();
+				editingFields.removeAll(frameButtons);
+				frameButtons.clear();
 				return;
 			}
 			// Old PanelImage instances are disposed before the map is cleared, so their resources
 			// are not left behind when the tabs are rebuilt.
 			dictImages.values().stream().filter(PanelImage.class::isInstance).map(PanelImage.class::cast).forEach(panel -> panel.dispose());
 			dictImages.clear();
+			editingFields.removeAll(frameButtons);
+			frameButtons.clear();
 			for (RedEnforcement_Detection_Image image : getCurrentDetection().images) {
 				// LinkedHashMap keeps insertion order, so tabs and grid cells follow the order of
 				// detection.images.
@@ -293,6 +298,7 @@ public class PanelRedEnforcementDetection extends AbstractPanelDetection<RedEnfo
 				// The frame button is registered so that edit(boolean) enables and disables it
 				// together with the other fields.
 				editingFields.add(panelVideo.getFrameButton());
+				frameButtons.add(panelVideo.getFrameButton());
 				com = panelVideo;
 			} catch (Exception e1) {
 			}
@@ -427,6 +433,7 @@ public class PanelRedEnforcementDetection extends AbstractPanelDetection<RedEnfo
 	@Override
 	protected Component getDetectionPanel() {
 		editingFields = new ArrayList<>();
+		frameButtons = new ArrayList<>();
 		dictImages = new LinkedHashMap<>();
 		tabbedPaneStates = new FlatTabbedPane();
 		atexComponent = new AtexComponent();

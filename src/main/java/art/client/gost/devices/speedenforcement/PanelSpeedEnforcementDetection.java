@@ -78,6 +78,7 @@ public class PanelSpeedEnforcementDetection extends AbstractPanelDetection<Speed
   private FlatTableInput tableInputData;
   private LinkedHashMap<String, Component> dictImages;
   private List<Component> editingFields;
+  private List<Component> frameButtons;
   private boolean isComboChange = false, disableComboEvent = false;
   private AtexComponent atexComponent;
   private final Mutex mutex = new Mutex();
@@ -183,12 +184,16 @@ public class PanelSpeedEnforcementDetection extends AbstractPanelDetection<Speed
         tabbedPaneImages.revalidate();
         tabbedPaneImages.repaint();
         dictImages.clear();
+        editingFields.removeAll(frameButtons);
+        frameButtons.clear();
         return;
       }
       if (detectionHasSameImageTypes()) {
         updateTabImages();
       } else {
         dictImages.clear();
+        editingFields.removeAll(frameButtons);
+        frameButtons.clear();
         for (SpeedEnforcement_Detection_Image image : getCurrentDetection().images) {
           if (!dictImages.containsKey(image.name)) {
             dictImages.put(image.name, getTabComponent(image));
@@ -256,6 +261,7 @@ public class PanelSpeedEnforcementDetection extends AbstractPanelDetection<Speed
         panelVideo.setData(image.data);
         panelVideo.addFrameListener(this::frameSelected);
         editingFields.add(panelVideo.getFrameButton());
+        frameButtons.add(panelVideo.getFrameButton());
         com = panelVideo;
       } catch (Exception e1) {
       }
@@ -345,6 +351,7 @@ public class PanelSpeedEnforcementDetection extends AbstractPanelDetection<Speed
   @Override
   protected Component getDetectionPanel() {
     editingFields = new ArrayList<>();
+    frameButtons = new ArrayList<>();
     dictImages = new LinkedHashMap<>();
     tabbedPaneStates = new FlatTabbedPane();
     atexComponent = new AtexComponent();
