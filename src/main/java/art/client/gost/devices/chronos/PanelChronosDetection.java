@@ -351,10 +351,16 @@ public class PanelChronosDetection extends AbstractPanelDetection<Chronos, Chron
     }
 
     private boolean detectionHasSameImageTypes() {
-        // A differing count forces a rebuild, which includes any case where duplicate names
-        // produced padded keys.
+        // A differing count, or a key with no exactly matching image name (such as a padded
+        // duplicate key), forces a rebuild.
         if (dictImages.size() != getCurrentDetection().images.size()) {
             return false;
+        }
+
+        for (String key : dictImages.keySet()) {
+            if (getCurrentDetection().images.stream().noneMatch(image -> key.equals(image.name))) {
+                return false;
+            }
         }
 
         for (Chronos_Detection_Image image : getCurrentDetection().images) {
