@@ -205,6 +205,11 @@ public class PanelRedEnforcementDetection extends AbstractPanelDetection<RedEnfo
 	private void reloadImageTabs() {
 		try {
 			mutex.lockWrite();
+			// The tabs are rebuilt below, so the previous avi player is released first.
+			if (mediaPlayerComponent != null) {
+				mediaPlayerComponent.mediaPlayer().release();
+				mediaPlayerComponent = null;
+			}
 			if (getCurrentDetection().images == null || getCurrentDetection().images.size() == 0) {
 				tabbedPaneImages.removeAll();
 				tabbedPaneImages.revalidate();
@@ -593,10 +598,10 @@ public class PanelRedEnforcementDetection extends AbstractPanelDetection<RedEnfo
 		// The new state is stamped with the local clock at the moment of sending.
 		stateToSend.timestamp = System.currentTimeMillis();
 		
-		if(stateToSend.vehicle.neural != null) {
+		if(stateToSend.vehicle != null && stateToSend.vehicle.neural != null) {
 			stateToSend.vehicle.neural.plate = atexComponent.textField.getText();
 		}
-		if(stateToSend.vehicle.simec != null) {
+		if(stateToSend.vehicle != null && stateToSend.vehicle.simec != null) {
 			stateToSend.vehicle.simec.plate = atexComponent.textField.getText();
 		}
 		
