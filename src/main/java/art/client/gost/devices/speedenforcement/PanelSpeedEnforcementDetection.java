@@ -331,8 +331,8 @@ public class PanelSpeedEnforcementDetection extends AbstractPanelDetection<Speed
     if (dictImages.size() != getCurrentDetection().images.size()) {
       return false;
     }
-    for (SpeedEnforcement_Detection_Image image : getCurrentDetection().images) {
-      if (!dictImages.containsKey(image.name)) {
+    for (String name : dictImages.keySet()) {
+      if (getCurrentDetection().images.stream().noneMatch(image -> name.equals(image.name))) {
         return false;
       }
     }
