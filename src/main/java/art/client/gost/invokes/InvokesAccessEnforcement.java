@@ -116,8 +116,8 @@ public class InvokesAccessEnforcement
 
 	public static Optional<Boolean> setDetection(Device device, int number, AccessEnforcement_Detection_State state) throws Exception
 	{
-		// Only the number is sent; the state argument is not used in the request.
-		return INVOKE.SET_DETECTION.getValue(device, new InteropParameter("number", String.valueOf(number)));
+		// The number is sent with the state as the body.
+		return INVOKE.SET_DETECTION.getValue(device, state, new InteropParameter("number", String.valueOf(number)));
 	}
 
 	public static Optional<Boolean> setDetectionNoException(Device device, int number, AccessEnforcement_Detection_State state)

@@ -110,8 +110,8 @@ public class InvokesChronos
 
 	public static Optional<Boolean> setDetection(Device device, int number, AccessEnforcement_Detection_State state) throws Exception
 	{
-		// The state parameter is not sent; only the number reaches the device.
-		return INVOKE.SET_DETECTION.getValue(device, new InteropParameter("number", String.valueOf(number)));
+		// The number is sent with the state as the body.
+		return INVOKE.SET_DETECTION.getValue(device, state, new InteropParameter("number", String.valueOf(number)));
 	}
 
 	public static Optional<Boolean> setDetectionNoException(Device device, int number, AccessEnforcement_Detection_State state)
