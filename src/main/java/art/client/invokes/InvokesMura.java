@@ -223,6 +223,7 @@ public class InvokesMura extends Invokes
             InteropParameters parameters = new InteropParameters();
             setSessionData(parameters);
             parameters.addParameter(new InteropParameter("language", Shared.configuration.general.language));
+            parameters.addParameter(new InteropParameter("service", "mura"));
             parameters.addParameter(new InteropParameter("operation", "setWindowSource"));
             parameters.addParameter(new InteropParameter("caption", windowCaption));
             parameters.addParameter(new InteropParameter("source", source.name));
@@ -255,6 +256,7 @@ public class InvokesMura extends Invokes
             InteropParameters parameters = new InteropParameters();
             setSessionData(parameters);
             parameters.addParameter(new InteropParameter("language", Shared.configuration.general.language));
+            parameters.addParameter(new InteropParameter("service", "mura"));
             parameters.addParameter(new InteropParameter("operation", "setSequence"));
             parameters.addParameter(new InteropParameter("window", windowCaption));
             parameters.addBodycontent(source);
