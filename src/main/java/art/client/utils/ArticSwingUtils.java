@@ -96,8 +96,8 @@ public class ArticSwingUtils {
 	 * 1, bottom 0 and right 1.
 	 */
 	private static int getBorderValue(Border[] lBorders, Border border) {
-		if(border.equals(Border.ALL))
-			return border.getValue();
+		if(Stream.of(lBorders).anyMatch(brd -> brd.equals(Border.ALL)))
+			return Border.ALL.getValue();
 		else if(Stream.of(lBorders).anyMatch(brd -> brd.equals(Border.TOP_BOTTOM)) && (border.equals(Border.TOP) || border.equals(Border.BOTTOM)))
 			return Border.TOP_BOTTOM.getValue();
 		else if(Stream.of(lBorders).anyMatch(brd -> brd.equals(Border.LEF_RIGHT)) && (border.equals(Border.LEFT) || border.equals(Border.RIGHT)))
