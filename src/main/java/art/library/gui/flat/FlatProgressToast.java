@@ -76,19 +76,20 @@ public class FlatProgressToast extends JDialog implements ComponentListener,
 	public void dispose() {
 		// The first call starts a fade timer that lowers opacity by 0.01 every 10 ms, about one
 		// second from fully opaque to zero; later calls while it runs start no second timer.
-		if(timer == null) {
+		if(timer == null && !disposed) {
 			timer = new Timer(10, new ActionListener() {
 				public void actionPerformed(ActionEvent e) {				
 					// Opacity is checked before it is set, so the last step clamps to 0 rather
 					// than passing a negative value.
 					float o = getOpacity() - 0.01f;
-					if(getOpacity() > 0) {
+					if(o > 0) {
 						setOpacity(o);
 						repaint();
 					} else {
 						setOpacity(0);
 						timer.stop();
 						timer = null;
+						disposed = true;
 						dispose();
 					}
 				}
@@ -105,7 +106,7 @@ public class FlatProgressToast extends JDialog implements ComponentListener,
 	@Override	
 	public void paint(Graphics g) {
 		// Reaching or passing total_steps starts the fade-out instead of painting. The disposed
-		// flag is never set to true here, so this check repeats on every paint.
+		// flag is set only when the fade ends, so until then this check repeats on every paint.
 		if(disposed != true && currentStep >= total_steps) {
 			dispose();
 			return;			
@@ -168,11 +169,11 @@ public class FlatProgressToast extends JDialog implements ComponentListener,
 	}
 	
 	/**
-	 * Scales over barWidth plus the X offset, matching the loop's absolute offset: with width 300,
-	 * barWidth is 220 and 50% gives 135.
+	 * Scales over barWidth and adds the X offset, matching the loop's absolute offset: with width 300,
+	 * barWidth is 220 and 50% gives 160.
 	 */
 	public int getWidthToFill(int percentage, int barWidth) {
-		return(percentage*(barWidth+PROGRESS_BAR_X_OFFSET))/100;
+		return PROGRESS_BAR_X_OFFSET + (percentage*barWidth)/100;
 	}
 	
     private void initialise()
