@@ -485,7 +485,7 @@ public class FlatTableInput extends FlatPanel {
         boolean value = row.isEditable();
         if (row.value instanceof JTextComponent) {
             ((JTextComponent) row.value).setEditable(value);
-        } else if (row.value instanceof FlatComboBox || row.value instanceof AbstractButton || row.value instanceof CheckList || row.value instanceof FlatDatePicker) {
+        } else if (!(row.name instanceof FlatCheckBox) && (row.value instanceof FlatComboBox || row.value instanceof AbstractButton || row.value instanceof CheckList || row.value instanceof FlatDatePicker)) {
             row.value.setEnabled(value);
         }
     }
