@@ -28,6 +28,7 @@ public class FlatTextArea extends JTextArea {
     private Object object = null;
     private String fieldName = null;
     private TextListener textListener = null;
+    private DocumentListener documentListener = null;
 
     public FlatTextArea(String text) {
         super(text);
@@ -42,13 +43,16 @@ public class FlatTextArea extends JTextArea {
     }
 
 	/**
-	 * Each call adds another document listener and none is removed, so repeated calls write the
-	 * text more than once per edit.
+	 * Each call replaces the document listener added by the previous call, so only the latest
+	 * binding is written on each edit.
 	 */
 	public void setField(Object object, final String fieldName) {
 		this.object = object;
 		this.fieldName = fieldName;
-		textarea.getDocument().addDocumentListener(new DocumentListener()
+		if (documentListener != null) {
+			textarea.getDocument().removeDocumentListener(documentListener);
+		}
+		documentListener = new DocumentListener()
 		{
 			public void insertUpdate(DocumentEvent e) {
 				try {
@@ -84,7 +88,8 @@ public class FlatTextArea extends JTextArea {
 				} catch (Exception v) {
 				}
 			}
-		});
+		};
+		textarea.getDocument().addDocumentListener(documentListener);
 	}
     
 
