@@ -30,6 +30,7 @@ import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
 import javax.swing.JDialog;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 
 /* TOAST INFORMATION:
@@ -326,18 +327,14 @@ public class FlatToast {
 				public void windowOpened(WindowEvent e) {
 				}
 
-				// Both closing and closed dispose the toast without taking it out of the deque,
-				// and it is left there until kill().
+				// Both closing and closed kill the toast, taking it out of the deque and its
+				// listeners off the window.
 				public void windowClosing(WindowEvent e) {
-					data.visible = false;
-					setVisible(data.visible);
-					dispose();
+					kill();
 				}
 
 				public void windowClosed(WindowEvent e) {
-					data.visible = false;
-					setVisible(data.visible);
-					dispose();
+					kill();
 				}
 
 				public void windowIconified(WindowEvent e) {
@@ -456,6 +453,10 @@ public class FlatToast {
 			// A second call returns early; the first one, even while the owner window is hidden or
 			// iconified, takes the toast out of the deque and its listeners off the window, so it
 			// never shows again.
+			if (!SwingUtilities.isEventDispatchThread()) {
+				SwingUtilities.invokeLater(() -> kill());
+				return;
+			}
 			if (toasts.remove(this)) {
 				((Window) data.window).removeWindowStateListener(windowStateListener);
 				data.window.removeComponentListener(componentListener);
