@@ -175,7 +175,7 @@ public class FlatWindow extends JFrame implements MouseListener, MouseMotionList
     /**
      * Indicador de diseño automático de ventana.
      */
-    private boolean autoLayout = false;
+    private boolean autoLayout = true;
     /**
      * indicador de maximizar.
      */
@@ -1082,8 +1082,8 @@ public class FlatWindow extends JFrame implements MouseListener, MouseMotionList
             @Override
             public void componentMoved(ComponentEvent e) {
                 // Edge snapping only runs when autoLayout is true and the maximize button is
-                // visible. The field starts false, and disableAutoLayout is the only setter, so
-                // this listener returns at once unless autoLayout is set true some other way.
+                // visible. The field starts true, and disableAutoLayout turns it off, after which
+                // this listener returns at once.
                 if (!autoLayout || !maximizeButtonVisible) {
                     return;
                 }
@@ -1518,11 +1518,9 @@ public class FlatWindow extends JFrame implements MouseListener, MouseMotionList
                     this.createLayoutWidthtBox(width, height);
                 }
 
-                // The dialogs are made visible from a pool thread rather than the event thread.
-                CompletableFuture.runAsync(() -> {
-                    lFrames.parallelStream().forEach(frame -> {
-                        frame.setVisible(true);
-                    });
+                // The dialogs are made visible on the event thread.
+                lFrames.forEach(frame -> {
+                    frame.setVisible(true);
                 });
             }
         }
