@@ -47,6 +47,8 @@ public class FlatCalendarYear extends FlatPanel {
 	private void forEachDay(CalendarInterval interval, java.util.function.BiConsumer<FlatCalendarMonth, Integer> action) {
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(interval.timestamp1);
+		calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+		calendar.set(Calendar.MILLISECOND, 0);
 		long end = interval.timestamp2 > interval.timestamp1 ? interval.timestamp2 : interval.timestamp1;
 		while (calendar.getTimeInMillis() <= end) {
 			if (calendar.get(Calendar.YEAR) == year) {
