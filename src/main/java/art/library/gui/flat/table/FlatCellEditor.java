@@ -173,8 +173,8 @@ public class FlatCellEditor extends AbstractCellEditor implements TableCellEdito
 				final FlatComboBox comboBoolean = new FlatComboBox();
 				comboBoolean.setItems(new Boolean[]{false,true});
 	        	comboBoolean.setName(columnName);
-	        	// Throws on a null value; strings other than "true" select false.
-	        	comboBoolean.setSelectedItem((Boolean)Boolean.valueOf((value).toString()));
+	        	// A null value and strings other than "true" select false.
+	        	comboBoolean.setSelectedItem((Boolean)Boolean.valueOf(String.valueOf(value)));
 	        	
 		    	comboBoolean.addItemListener(new ItemListener() {
 					public void itemStateChanged(ItemEvent e) {
@@ -208,9 +208,9 @@ public class FlatCellEditor extends AbstractCellEditor implements TableCellEdito
 	        
 			//DATEPICKER
 			case 11:
-				// Value must be a timestamp in milliseconds as text; null or non-numeric values
-				// throw.
-				final FlatDatePicker datePicker = new FlatDatePicker(Long.valueOf(value.toString()),(byte) 0,2);
+				// Value must be a timestamp in milliseconds as text; an empty cell opens at the
+				// current time and non-numeric values throw.
+				final FlatDatePicker datePicker = new FlatDatePicker(value == null ? System.currentTimeMillis() : Long.valueOf(value.toString()),(byte) 0,2);
 				datePicker.addListener(datePicker.new DatePickerListener(){
 					public void time(long timestamp) {
 						flatTable.actionButton(datePicker, flatTable.tableData.getData(flatTable.table.getSelectedRows()));
