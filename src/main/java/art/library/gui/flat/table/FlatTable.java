@@ -50,6 +50,7 @@ public class FlatTable extends FlatPanel {
 	private boolean allowEditing = true;
 	private boolean newable = true;
 	private boolean ignoreSelection = false;
+	private Object[] lastSelected = new Object[0];
 
 	public FlatTable() {
 	}
@@ -110,6 +111,7 @@ public class FlatTable extends FlatPanel {
 		table.getSelectionModel().addListSelectionListener(e -> {
 			if (!e.getValueIsAdjusting() && !ignoreSelection) {
 				Object[] selected = getSelectedData();
+				lastSelected = selected;
 				new ArrayList<>(listFlatTableListener).forEach(listener -> listener.selection(selected));
 			}
 		});
@@ -195,7 +197,9 @@ public class FlatTable extends FlatPanel {
 	 */
 	public void dataChanged() {
 		if (tableModel == null) return;
-		Object[] selected = getSelectedData();
+		// The objects last selected, while the rows still hold them; rows rebuilt as new objects
+		// keep the selected places.
+		Object[] selected = Arrays.stream(lastSelected).anyMatch(tableData.data::contains) ? lastSelected : getSelectedData();
 		ignoreSelection = true;
 		tableModel.fireTableDataChanged();
 		ignoreSelection = false;
@@ -239,6 +243,7 @@ public class FlatTable extends FlatPanel {
 		}
 		ignoreSelection = false;
 		Object[] selected = getSelectedData();
+		lastSelected = selected;
 		if (selected.length > 0) new ArrayList<>(listFlatTableListener).forEach(listener -> listener.selection(selected));
 	}
 
