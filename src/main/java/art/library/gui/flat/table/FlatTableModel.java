@@ -94,7 +94,8 @@ public class FlatTableModel extends AbstractTableModel implements Comparator
     {
         // The class is taken from row 0. With no rows the read fails and the column's fallback
         // text decides the class.
-        return getValueAt(0, columnIndex).getClass();
+        Object value = getValueAt(0, columnIndex);
+        return value != null ? value.getClass() : Object.class;
     }
 
     @Override
@@ -110,9 +111,8 @@ public class FlatTableModel extends AbstractTableModel implements Comparator
     {
         currentRow = rowIndex;
         currentColumn = columnIndex;
-        // Writes happen only when both the table and the column are editable. alwaysEditable is
-        // not consulted here.
-        if (flatTable.tableData.properties.editable && flatTable.tableData.columns.get(columnIndex).editable)
+        // Writes happen only when the cell is editable, under the same rule as isCellEditable.
+        if (isCellEditable(rowIndex, columnIndex))
         {
             try
             {
