@@ -262,8 +262,7 @@ public class FlatTableVerticalFilter extends FlatTable
 		for (int i = 0; i < tableData.columns.size(); i++)
 		{
 			// Render types 6 and 11 get no input, and only columns flagged for filtering get one.
-			// applyFilterTable still looks up every column, and a missing input throws into its
-			// outer catch.
+			// applyFilterTable and clearFilterTable skip the columns that have no input.
 			if (tableData.columns.get(i).renderType != 6 && tableData.columns.get(i).renderType != 11)
 			{
 				if (tableData.columns.get(i).filter == true)
@@ -316,6 +315,10 @@ public class FlatTableVerticalFilter extends FlatTable
 	{
 		for (int i = 0; i < tableData.columns.size(); i++)
 		{
+			if (tableData.columns.get(i).renderType == 6 || tableData.columns.get(i).renderType == 11 || tableData.columns.get(i).filter != true)
+			{
+				continue;
+			}
 			if (tableData.columns.get(i).renderType == 5)
 			{
 				FlatFormattedTextField textfield1 = (FlatFormattedTextField) tabla.getComponentValue(tableData.columns.get(i).name + " >");
@@ -351,6 +354,10 @@ public class FlatTableVerticalFilter extends FlatTable
 
 			for (int i = 0; i < tableData.columns.size(); i++)
 			{
+				if (tableData.columns.get(i).renderType == 6 || tableData.columns.get(i).renderType == 11 || tableData.columns.get(i).filter != true)
+				{
+					continue;
+				}
 				// Date columns only filter when both bounds parse, so one invalid bound turns off
 				// that column's filter.
 				if (tableData.columns.get(i).renderType == 5)
