@@ -30,7 +30,9 @@ import java.util.Map;
  * priority demands, the back offices' sample records and the texts of each language (the English
  * names of the device types).
  */
-public class StandInData {
+// final: the root is read as this class, not as the type that the file names (the wire takes
+// only the client's and Java's types).
+public final class StandInData {
 
 	@JsonProperty("Identifications")
 	public UserIdentification[] identifications = new UserIdentification[0];

@@ -26,6 +26,7 @@ import art.library.model.devices.gost.access.types.AccessEnforcement_Detection_S
 import art.library.model.devices.gost.access.types.AccessEnforcement_Detection_Summary;
 import art.library.model.devices.gost.red.types.RedEnforcement_Detection_Summary;
 import art.library.model.devices.gost.speed.types.SpeedEnforcement_Detection_Summary;
+import art.library.model.devices.gost.types.atex5.generales.DatosGenerales_FechasControl;
 import art.library.model.devices.gost.types.permissions.Access_Contract;
 import art.library.model.devices.gost.types.permissions.Access_Contract_Summary;
 import art.library.model.devices.lpr.chronos.types.Chronos_Detection_Summary;
@@ -37,9 +38,11 @@ import java.util.List;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JTree;
+import javax.xml.datatype.DatatypeFactory;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import standin.StandInData;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -61,7 +64,11 @@ public class DetectionsAndContractsTest
 	@BeforeAll
 	public static void start() throws Exception
 	{
-		ClientUnderTest.login();
+		StandInData data = ClientUnderTest.data();
+		// the registry record of 1234BCD with its inspection date
+		data.vehicles.get("1234BCD").datosGenerales.fechasControl = new DatosGenerales_FechasControl();
+		data.vehicles.get("1234BCD").datosGenerales.fechasControl.fechaItv = DatatypeFactory.newInstance().newXMLGregorianCalendar("2027-05-01T10:00:00Z");
+		ClientUnderTest.login(data);
 		EventQueue.invokeLater(GuiManager::newWindowGost);
 		ClientUnderTest.opened(WindowGost.class);
 		red = Shared.model.modelDevices.getDevice("RED-01");
@@ -115,6 +122,7 @@ public class DetectionsAndContractsTest
 	public void looksUpAVehicle() throws Exception
 	{
 		assertEquals("Model S", InvokesAccessEnforcement.getAtex(access, "1234bcd", System.currentTimeMillis()).get().datosGenerales.descripcionVehiculo.modelo);
+		assertEquals(2027, InvokesAccessEnforcement.getAtex(access, "1234bcd", System.currentTimeMillis()).get().datosGenerales.fechasControl.fechaItv.getYear());
 		assertFalse(InvokesAccessEnforcement.getAtexNoException(access, "0000XXX", System.currentTimeMillis()).isPresent());
 	}
 

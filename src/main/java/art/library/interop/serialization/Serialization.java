@@ -7,6 +7,7 @@ import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.JavaType;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.SerializationFeature;
+import com.fasterxml.jackson.databind.jsontype.BasicPolymorphicTypeValidator;
 import com.fasterxml.jackson.databind.jsontype.impl.LaissezFaireSubTypeValidator;
 
 import java.io.ByteArrayInputStream;
@@ -48,7 +49,15 @@ public class Serialization {
 		mapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 		mapper.configure(SerializationFeature.FAIL_ON_EMPTY_BEANS, false);
 		if (typed) {
-			mapper.activateDefaultTyping(LaissezFaireSubTypeValidator.instance, ObjectMapper.DefaultTyping.NON_FINAL, JsonTypeInfo.As.PROPERTY);
+			mapper.activateDefaultTyping(BasicPolymorphicTypeValidator.builder()
+					.allowIfSubType("art.")
+					.allowIfSubType("java.util.")
+					.allowIfSubType("java.lang.")
+					.allowIfSubType("java.math.")
+					.allowIfSubType("java.time.")
+					.allowIfSubType("javax.xml.datatype.")
+					.allowIfSubType("[")
+					.build(), ObjectMapper.DefaultTyping.NON_FINAL, JsonTypeInfo.As.PROPERTY);
 		}
 		return mapper;
 	}
