@@ -4,8 +4,10 @@ import art.library.interop.serialization.SerializationException;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Base64;
@@ -328,8 +330,8 @@ public class HttpRequest {
     }    
     
     /**
-     * Copies input to its end in 1024-byte reads and does not close it. A read failure stops the
-     * copy and returns the bytes gathered so far; an empty stream gives an empty array.
+     * Copies input to its end in 1024-byte reads and does not close it. A read failure is
+     * rethrown as an UncheckedIOException; an empty stream gives an empty array.
      */
     private static byte[] readFully(InputStream input) {
     	ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -337,7 +339,9 @@ public class HttpRequest {
 	    	byte[] buffer = new byte[1024];
 		    for (int len; (len = input.read(buffer)) != -1;) 
 			      bos.write(buffer, 0, len);        
-	    } catch (Exception e) {}
+	    } catch (IOException e) {
+	    	throw new UncheckedIOException(e);
+	    }
 	    byte[] result = bos.toByteArray();
 	    try {
 		    bos.close();
