@@ -330,8 +330,8 @@ public class HttpsRequest {
     }    
     
     /**
-     * Reads until -1 in 1024-byte steps and leaves input open. Bytes read before a failure are
-     * still returned; an empty stream yields an empty array.
+     * Reads until -1 in 1024-byte steps and leaves input open. A read failure is thrown as a
+     * RuntimeException; an empty stream yields an empty array.
      */
     private static byte[] readFully(InputStream input) {    	
     	ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -339,7 +339,9 @@ public class HttpsRequest {
 	    	byte[] buffer = new byte[1024];
 		    for (int len; (len = input.read(buffer)) != -1;) 
 			      bos.write(buffer, 0, len);        
-	    } catch (Exception e) {}
+	    } catch (Exception e) {
+	    	throw new RuntimeException(e);
+	    }
 	    byte[] result = bos.toByteArray();
 	    try {
 		    bos.close();
