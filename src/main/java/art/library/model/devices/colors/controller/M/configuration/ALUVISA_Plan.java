@@ -471,19 +471,15 @@ public class ALUVISA_Plan {
 		try
 			{			
 			int timeMinimumPhase = 0;
-			int timeMaximumPhase = 0;
 			int timeTransitionPhase = 0;
 				
 	
 			for(ALUVISA_Phase phase : lPhase) 
 				{
 				timeMinimumPhase += phase.minimumTime;
-				timeMaximumPhase += phase.maximumTime;
 				}
 
-			// Phase maximums here include actuated phases, unlike getTransisionsTime, which uses
-			// fixed phases only.
-			timeTransitionPhase = this.getCycleTime() - timeMaximumPhase; 
+			timeTransitionPhase = this.getTransisionsTime();
 
             return timeMinimumPhase + timeTransitionPhase;
 			}
@@ -547,10 +543,9 @@ public class ALUVISA_Plan {
 				maximumTime += phase.maximumTime;
 				}
 
-			// Transition time is derived as the cycle total minus the sum of all phase maximums.
-			// Phases that getCycleTime skipped, such as discarded actuated branches, make this
-			// value smaller.
-			int transitionTime =  this.getCycleTime() - maximumTime;
+			// Transition time is derived as the cycle total minus the sum of the fixed phase
+			// maximums, as getTransisionsTime computes it.
+			int transitionTime =  this.getTransisionsTime();
             
 			// The cycle cannot be shorter than every phase at its minimum plus the fixed
 			// transition time.
@@ -569,6 +564,7 @@ public class ALUVISA_Plan {
             	// minimum 5, gives 5 + 30*20/60 = 15. The int cast truncates, so the sum can fall
             	// short of the target.
             	phase.maximumTime = phase.minimumTime + (int)(timetosplit * ((float)phase.maximumTime / (float)maximumTime));
+            	phase.maximumTime = Math.min(phase.maximumTime, 120);
 				}	
             
 			//Add the time lost by rounding to the first phase
