@@ -790,6 +790,7 @@ public class M_ControllerReader {
             // with no phases throws here.
             m_emergency.duration = emergency.lphase.get(0).maximumTime;
             m_emergency.phase = emergency.lphase.get(0).number;
+            subcontrollerConfiguration.lemergency.add(m_emergency);
             for (M_IntergreensPositionTimes intergreensPositionTimes : subcontrollerConfiguration.lintergreenPositionTimes) {
                 M_IntergreenToTimeTable m_intergreenToTimeTable = new M_IntergreenToTimeTable();
                 m_intergreenToTimeTable.number = intergreensPositionTimes.number;
