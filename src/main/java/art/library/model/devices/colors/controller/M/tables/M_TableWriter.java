@@ -31,8 +31,8 @@ public class M_TableWriter {
     public void write4(int data) {
         bos.write(128+(data&127));
         bos.write(128+((data>>7)&127));
-        // The third byte takes bits 21 to 27, not 14 to 20, so bits 14 to 20 of the value are not
-        // written.
+        // The third byte takes bits 14 to 20 and the fourth takes bits 21 to 27.
+        bos.write(128+((data>>14)&127));
         bos.write(128+((data>>21)&127));
     }
 
