@@ -189,12 +189,32 @@ public class M_Table_Detectors extends M_Table {
                     hwVideoInput = (reader.read() << 7) + reader.read();
                     red2AuxInput = (reader.read() << 7) + reader.read();
                     int minutes_on_error = (reader.read() << 7) + reader.read();
-                    // The skip reads only the fields common to every version. A version 4 record,
-                    // which has extra fields, would leave the reader out of place here.
+                    // The skip reads the fields common to every version, then the version 4 extra
+                    // fields in the same layout the strategical branch accepts.
                     int minutes_off_error = ((reader.read() << 7) + reader.read()) * 60;
+                    if (controllerConfiguration.version == 4) {
+                        int ignoreErrorsStartTime = reader.read();
+                        int ignoreErrorsEndTime = reader.read();
+                        int value = reader.readRaw();
+                        if (value == 12) {
+                            reader.readString();
+                        } else {
+                            reader.back(1);
+                            int sensitivity_mode = reader.read();
+                            int balancing_time = (reader.read() << 7) + reader.read();
+                            int detection_level = (reader.read() << 14) + (reader.read() << 7) + reader.read();
+                            value = reader.readRaw();
+                            if (value == 12) {
+                                reader.readString();
+                            } else {
+                                reader.back(1);
+                            }
+                        }
+                    }
                 }
             }
         } catch (Exception e) {
+            throw new Exception(Model.configuration.getMessage("Detectors table. Data error"));
         }
     }
 
