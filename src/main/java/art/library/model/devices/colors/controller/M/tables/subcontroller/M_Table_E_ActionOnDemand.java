@@ -75,7 +75,9 @@ public class M_Table_E_ActionOnDemand extends M_Table {
                     long lacm17 = reader.read();
                     long lacm18 = reader.read();
                     long lacm19 = reader.read();
-                    action.cancellationMask1 = lacm11 + (lacm12 << 7) + (lacm13 << 14) + (lacm14 << 21) + (lacm15 << 28) + (lacm16 << 35) + (lacm17 << 42) + (lacm18 << 49) + (lacm19 << 56);
+                    if (action != null) {
+                        action.cancellationMask1 = lacm11 + (lacm12 << 7) + (lacm13 << 14) + (lacm14 << 21) + (lacm15 << 28) + (lacm16 << 35) + (lacm17 << 42) + (lacm18 << 49) + (lacm19 << 56);
+                    }
                     lacm11 = reader.read();
                     lacm12 = reader.read();
                     lacm13 = reader.read();
@@ -85,7 +87,9 @@ public class M_Table_E_ActionOnDemand extends M_Table {
                     lacm17 = reader.read();
                     lacm18 = reader.read();
                     lacm19 = reader.read();
-                    action.cancellationMask2 = lacm11 + (lacm12 << 7) + (lacm13 << 14) + (lacm14 << 21) + (lacm15 << 28) + (lacm16 << 35) + (lacm17 << 42) + (lacm18 << 49) + (lacm19 << 56);
+                    if (action != null) {
+                        action.cancellationMask2 = lacm11 + (lacm12 << 7) + (lacm13 << 14) + (lacm14 << 21) + (lacm15 << 28) + (lacm16 << 35) + (lacm17 << 42) + (lacm18 << 49) + (lacm19 << 56);
+                    }
 
                     // Function actions (type 6) also carry a true-branch and a false-branch
                     // expression string.
@@ -228,41 +232,38 @@ public class M_Table_E_ActionOnDemand extends M_Table {
                 writer.write(actionType);
                 writer.write(elementNumber);
                 writer.write(cancellationMode);
-                writer.write((int) (action.cancellationMask1) & 0xFF);
-                writer.write(((int) (action.cancellationMask1) >> 7) & 0xFF);
-                writer.write(((int) (action.cancellationMask1) >> 14) & 0xFF);
+                writer.write((int) (action.cancellationMask1) & 0x7F);
+                writer.write(((int) (action.cancellationMask1) >> 7) & 0x7F);
+                writer.write(((int) (action.cancellationMask1) >> 14) & 0x7F);
                 writer.write(state);
                 if (controller.version == 4) {
                     // Version 4 masks are written as nine groups, shifted by 7 bits each, lowest
                     // group first, in the same order the reader joins them.
-                    writer.write((int) (action.cancellationMask1 & 0xFFL));
-                    writer.write((int) ((action.cancellationMask1 >> 7) & 0xFFL));
-                    writer.write((int) ((action.cancellationMask1 >> 14) & 0xFFL));
-                    writer.write((int) ((action.cancellationMask1 >> 21) & 0xFFL));
-                    writer.write((int) ((action.cancellationMask1 >> 28) & 0xFFL));
-                    writer.write((int) ((action.cancellationMask1 >> 35) & 0xFFL));
-                    writer.write((int) ((action.cancellationMask1 >> 42) & 0xFFL));
-                    writer.write((int) ((action.cancellationMask1 >> 49) & 0xFFL));
-                    writer.write((int) ((action.cancellationMask1 >> 56) & 0xFFL));
+                    writer.write((int) (action.cancellationMask1 & 0x7FL));
+                    writer.write((int) ((action.cancellationMask1 >> 7) & 0x7FL));
+                    writer.write((int) ((action.cancellationMask1 >> 14) & 0x7FL));
+                    writer.write((int) ((action.cancellationMask1 >> 21) & 0x7FL));
+                    writer.write((int) ((action.cancellationMask1 >> 28) & 0x7FL));
+                    writer.write((int) ((action.cancellationMask1 >> 35) & 0x7FL));
+                    writer.write((int) ((action.cancellationMask1 >> 42) & 0x7FL));
+                    writer.write((int) ((action.cancellationMask1 >> 49) & 0x7FL));
+                    writer.write((int) ((action.cancellationMask1 >> 56) & 0x7FL));
 
-                    writer.write((int) (action.cancellationMask2 & 0xFFL));
-                    writer.write((int) ((action.cancellationMask2 >> 7) & 0xFFL));
-                    writer.write((int) ((action.cancellationMask2 >> 14) & 0xFFL));
-                    writer.write((int) ((action.cancellationMask2 >> 21) & 0xFFL));
-                    writer.write((int) ((action.cancellationMask2 >> 28) & 0xFFL));
-                    writer.write((int) ((action.cancellationMask2 >> 35) & 0xFFL));
-                    writer.write((int) ((action.cancellationMask2 >> 42) & 0xFFL));
-                    writer.write((int) ((action.cancellationMask2 >> 49) & 0xFFL));
-                    writer.write((int) ((action.cancellationMask2 >> 56) & 0xFFL));
+                    writer.write((int) (action.cancellationMask2 & 0x7FL));
+                    writer.write((int) ((action.cancellationMask2 >> 7) & 0x7FL));
+                    writer.write((int) ((action.cancellationMask2 >> 14) & 0x7FL));
+                    writer.write((int) ((action.cancellationMask2 >> 21) & 0x7FL));
+                    writer.write((int) ((action.cancellationMask2 >> 28) & 0x7FL));
+                    writer.write((int) ((action.cancellationMask2 >> 35) & 0x7FL));
+                    writer.write((int) ((action.cancellationMask2 >> 42) & 0x7FL));
+                    writer.write((int) ((action.cancellationMask2 >> 49) & 0x7FL));
+                    writer.write((int) ((action.cancellationMask2 >> 56) & 0x7FL));
 
                     if (actionType == 6) {
-                        // With no functions set, both branches are written as an empty string
-                        // followed by a count of 0.
+                        // With no functions set, both branches are written as an empty string.
                         if (action.functions == null) {
                             writer.writeString("");
-                            writer.write(0);
                             writer.writeString("");
-                            writer.write(0);
                         } else {
                             if (action.functions.actionsTrue == null) {
                                 action.functions.actionsTrue = "";
