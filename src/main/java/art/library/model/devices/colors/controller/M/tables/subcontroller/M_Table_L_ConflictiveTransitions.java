@@ -132,19 +132,20 @@ public class M_Table_L_ConflictiveTransitions extends M_Table {
                 writer.EOB12();
                 writer.ETX();
             } else {
+                boolean first = true;
                 for (int i = 0; i < subcontroller.lconflictive.size(); i++) {
                     M_ConflictiveTransition conf = subcontroller.lconflictive.get(i);
                     // Records without both plans set are skipped in older versions too.
                     if (conf.sourcePlan > 0 && conf.destinationPlan > 0) {
+                        // The separator is written only between records that are actually written.
+                        if (!first) {
+                            writer.EOB14();
+                        }
+                        first = false;
                         writer.write(conf.sourcePlan);
                         writer.write(conf.destinationPlan);
                         writer.write(conf.transition);
                         writer.write(conf.transitionsToTimesTable);
-                        // The separator check uses the list index, so it is written even when the
-                        // records after it are skipped.
-                        if (i < subcontroller.lconflictive.size() - 1) {
-                            writer.EOB14();
-                        }
                     }
                 }
                 writer.EOB12();
