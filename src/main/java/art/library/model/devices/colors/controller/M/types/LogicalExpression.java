@@ -24,7 +24,7 @@ public class LogicalExpression {
 	
 	private String regex1 = "EXP\\d{1,5}|(DL|!DL)\\[\\d{1,5}\\].MEM|(DL|!DL)\\[\\d{1,5}\\]|DL\\[\\d{1,5}\\].(TON|TOFF)(=|<|>|>=|<=)(\\w+|\\d{1,5}|VALUE\\{(STAGE\\[\\d{1,5}\\].(TIME|MINIMUM|ELAPSED)(\\+|-|\\*|\\/))((\\d{0,10})(.)(\\d{0,5}))(\\+|-|\\*|\\/)((\\d{0,10})(.)(\\d{0,5}))\\}|VALUE\\{(CYCLE.(TIME|ELAPSED)(\\+|-|\\*|\\/))((\\d{0,10})(.)(\\d{0,5}))(\\+|-|\\*|\\/)((\\d{0,10})(.)(\\d{0,5}))\\}|VALUE\\{(DL\\[\\d{1,5}\\].(TON|TOFF)(\\+|-|\\*|\\/))((\\d{0,10})(.)(\\d{0,5}))(\\+|-|\\*|\\/)((\\d{0,10})(.)(\\d{0,5}))\\})|STAGE\\[\\d{1,5}\\].(TIME|MINIMUM|ELAPSED)(=|<|>|>=|<=)(\\w+|\\d{1,5}|VALUE\\{(STAGE\\[\\d{1,5}\\].(TIME|MINIMUM|ELAPSED)(\\+|-|\\*|\\/))((\\d{0,10})(.)(\\d{0,5}))(\\+|-|\\*|\\/)((\\d{0,10})(.)(\\d{0,5}))\\}|VALUE\\{(CYCLE.(TIME|ELAPSED)(\\+|-|\\*|\\/))((\\d{0,10})(.)(\\d{0,5}))(\\+|-|\\*|\\/)((\\d{0,10})(.)(\\d{0,5}))\\})|STAGE\\[\\d{1,5}\\].(ACTIVE)=(TRUE|FALSE)|GROUP\\[\\d{1,5}\\].(ELAPSED_GREEN)(=|<|>|>=|<=)(\\w+|\\d{1,5})|CYCLE.(ELAPSED|TIME)(=|<|>|>=|<=)(\\w+|\\d{1,5}|VALUE\\{(STAGE\\[\\d{1,5}\\].(TIME|MINIMUM|ELAPSED)(\\+|-|\\*|\\/))((\\d{0,10})(.)(\\d{0,5}))(\\+|-|\\*|\\/)((\\d{0,10})(.)(\\d{0,5}))\\}|VALUE\\{(CYCLE.(TIME|ELAPSED)(\\+|-|\\*|\\/))((\\d{0,10})(.)(\\d{0,5}))(\\+|-|\\*|\\/)((\\d{0,10})(.)(\\d{0,5}))\\})|PLAN.(NUMBER)(=|<|>|>=|<=)(\\w+|\\d{1,5}|VALUE\\{(STAGE\\[\\d{1,5}\\].(TIME|MINIMUM|ELAPSED)(\\+|-|\\*|\\/))((\\d{0,10})(.)(\\d{0,5}))(\\+|-|\\*|\\/)((\\d{0,10})(.)(\\d{0,5}))\\}|VALUE\\{(CYCLE.(TIME|ELAPSED)(\\+|-|\\*|\\/))((\\d{0,10})(.)(\\d{0,5}))(\\+|-|\\*|\\/)((\\d{0,10})(.)(\\d{0,5}))\\})|CONTROL.(MODE)(=|<|>|>=|<=)(\\w+|\\d{1,5}|VALUE\\{(STAGE\\[\\d{1,5}\\].(TIME|MINIMUM|ELAPSED)(\\+|-|\\*|\\/))((\\d{0,10})(.)(\\d{0,5}))(\\+|-|\\*|\\/)((\\d{0,10})(.)(\\d{0,5}))\\}|VALUE\\{(CYCLE.(TIME|ELAPSED)(\\+|-|\\*|\\/))((\\d{0,10})(.)(\\d{0,5}))(\\+|-|\\*|\\/)((\\d{0,10})(.)(\\d{0,5}))\\})";
 	private String regex2 = "OR|AND|XOR";
-	private String regexVAR2 = "(\\w+|STAGE\\[\\d{1,5}\\].(TIME|MINIMUM|ELAPSED|MAXIMUM)|CYCLE.(TIME|ELAPSED)|GROUP\\[\\d{1,5}\\].(ELAPSED_GREEN)|PLAN.(NUMBER)|CONTROL.(MODE)|DL\\[\\d{1,5}\\].(TON|TOFF)|\\d{1,}.\\d{1,}|\\d{1,})(\\+|-|\\*|\\/)(\\w+|STAGE\\[\\d{1,5}\\].(TIME|MINIMUM|ELAPSED|MAXIMUM)|CYCLE.(TIME|ELAPSED)|GROUP\\[\\d{1,5}\\].(ELAPSED_GREEN)|DL\\[\\d{1,5}\\].(TON|TOFF)|PLAN.(NUMBER)|CONTROL.(MODE)|d{1,}.\\d{1,}|\\d{1,})";
+	private String regexVAR2 = "(\\w+|STAGE\\[\\d{1,5}\\].(TIME|MINIMUM|ELAPSED|MAXIMUM)|CYCLE.(TIME|ELAPSED)|GROUP\\[\\d{1,5}\\].(ELAPSED_GREEN)|PLAN.(NUMBER)|CONTROL.(MODE)|DL\\[\\d{1,5}\\].(TON|TOFF)|\\d{1,}.\\d{1,}|\\d{1,})(\\+|-|\\*|\\/)(\\w+|STAGE\\[\\d{1,5}\\].(TIME|MINIMUM|ELAPSED|MAXIMUM)|CYCLE.(TIME|ELAPSED)|GROUP\\[\\d{1,5}\\].(ELAPSED_GREEN)|DL\\[\\d{1,5}\\].(TON|TOFF)|PLAN.(NUMBER)|CONTROL.(MODE)|\\d{1,}.\\d{1,}|\\d{1,})";
 	/**
 	 * A definition line such as "VARX=STAGE[1].TIME+5", with spaces removed before matching.
 	 */
@@ -107,8 +107,13 @@ public class LogicalExpression {
 					// A value without an operator must be an arithmetic variable term or an atomic
 					// condition.
 					if (this.getNumberLogicalOperators(value) == 0) {
-						if (!(value.replace(" ", "").matches(regexVAR2)) && !(value.matches(regex1))) {
+						if (!(value.replace(" ", "").matches(regexVAR2)) && !(value.replace(" ", "").matches(regex1))) {
 							throw new Exception();
+						}
+						// A condition written with spaces is kept without them, as format and a single
+						// condition keep it.
+						if (!value.matches(regex1) && value.replace(" ", "").matches(regex1)) {
+							map.put(key, value.replace(" ", ""));
 						}
 					}
 					else if (this.getNumberLogicalOperators(value) == 1) {
