@@ -180,9 +180,9 @@ public class RTZ32_Commands_Online extends DeviceCommands
 			result.addAll(plan.getDescription(language));
 		if (configurationRead != null)
 		{
-			// update is a Boolean, so a configuration read sent without "Update" throws
-			// NullPointerException on unboxing here.
-			if (configurationRead.update)
+			// update is a Boolean, so a configuration read sent without "Update" is
+			// described as a plain read.
+			if (Boolean.TRUE.equals(configurationRead.update))
 		        result.add(Model.getMessage(language, "Recover configuration"));
 			else
 		        result.add(Model.getMessage(language, "Read configuration"));
