@@ -1,10 +1,12 @@
 package art.library.model.devices.colors;
 
 import art.library.model.devices.colors.controller.RTZ32.configuration.RTZ32_Configuration;
+import art.library.model.devices.colors.controller.RTZ32.configuration.RTZ32_Configuration_Program_VariablePhase;
 import art.library.model.devices.colors.controller.RTZ32.configuration.tables.RTZ32_Configuration_Table;
 import art.library.model.devices.colors.controller.RTZ32.configuration.tables.RTZ32_Configuration_Table_1;
 import art.library.model.devices.colors.controller.RTZ32.configuration.tables.RTZ32_Configuration_Table_2;
 import art.library.model.devices.colors.controller.RTZ32.configuration.tables.RTZ32_Configuration_Table_31;
+import art.library.model.devices.colors.controller.RTZ32.configuration.tables.RTZ32_Configuration_Table_4;
 import art.library.model.devices.colors.controller.RTZ32.configuration.tables.RTZ32_Configuration_Table_7;
 
 import org.junit.jupiter.api.Test;
@@ -47,5 +49,23 @@ public class RTZ32ConfigurationTablesTest {
 		// Group 2 has type (1 * 5 + 3) = 8 from table 1, program 3 cycle (2 * 11 + 3) = 25
 		assertEquals(8, configuration.getGroup(2).type);
 		assertEquals(25, configuration.getProgram(3).cycle);
+	}
+
+	@Test
+	public void phaseStartingAtZeroKeepsItsPlace() throws Exception {
+		RTZ32_Configuration configuration = new RTZ32_Configuration();
+		roundTrip(configuration, new RTZ32_Configuration_Table_2(2), tableBytes(18, 11));
+
+		// Program 1 as the stand-in keeps it: all eight phase slots filled, phase 1 from 0 to 40,
+		// phase 2 from 45 to 85
+		configuration.programs[0].variablePhases[6] = new RTZ32_Configuration_Program_VariablePhase();
+		configuration.programs[0].variablePhases[7] = new RTZ32_Configuration_Program_VariablePhase();
+		int[] times = {0, 40, 45, 85};
+		byte[] data = new byte[216 * 2];
+		for (int i = 0; i < times.length; i++) {
+			data[2 * i] = (byte) (times[i] >> 4);
+			data[2 * i + 1] = (byte) (times[i] & 0x0F);
+		}
+		roundTrip(configuration, new RTZ32_Configuration_Table_4(4), data);
 	}
 }

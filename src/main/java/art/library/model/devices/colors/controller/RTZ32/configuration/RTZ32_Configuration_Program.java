@@ -176,9 +176,12 @@ public class RTZ32_Configuration_Program {
     public void sortVariablePhases(){
         try{
             List<RTZ32_Configuration_Program_VariablePhase> lphases = new ArrayList<>();
+            List<RTZ32_Configuration_Program_VariablePhase> lempty = new ArrayList<>();
             for(int i = 0; i < this.variablePhases.length; i++){
-                if(this.variablePhases[i].startTime > 0){
+                if(!this.variablePhases[i].isEmpty()){
                     lphases.add(this.variablePhases[i]);
+                }else{
+                    lempty.add(this.variablePhases[i]);
                 }
             }
             Collections.sort(lphases, new Comparator<RTZ32_Configuration_Program_VariablePhase>(){
@@ -193,6 +196,7 @@ public class RTZ32_Configuration_Program {
                     }
                 }
             });
+            lphases.addAll(lempty);
             for(int i = 0; i < lphases.size(); i++){
                 this.variablePhases[i] = lphases.get(i);
                 this.variablePhases[i].phase = i + 1;
@@ -232,7 +236,9 @@ public class RTZ32_Configuration_Program {
     public void clearImpulses(){
         try{
             for(int i = 0; i < this.groups.length; i++){
-                this.groups[i].clearImpulses();
+                if(this.groups[i] != null){
+                    this.groups[i].clearImpulses();
+                }
             }
         }catch(Exception e){
             
@@ -255,7 +261,9 @@ public class RTZ32_Configuration_Program {
             referenceTime = time2;
         }
         for(RTZ32_Configuration_Program_Group group: this.groups){
-            group.redistributeTimes(time1, time2);
+            if(group != null){
+                group.redistributeTimes(time1, time2);
+            }
         }
         for(RTZ32_Configuration_Program_VariablePhase variable: this.variablePhases){
             if(variable != null){
