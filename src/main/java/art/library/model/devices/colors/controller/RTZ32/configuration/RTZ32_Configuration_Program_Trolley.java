@@ -259,6 +259,7 @@ public class RTZ32_Configuration_Program_Trolley {
             referenceTime = time2;
         }
         for(RTZ32_Configuration_Program_Trolley_Retractable retractable: this.retractables){
+            if(retractable == null) continue;
             if(retractable.startTime >= referenceTime){
                 retractable.startTime = retractable.startTime + differenceTime;
             }
