@@ -26,8 +26,8 @@ public class RTZ32_Configuration_Table_41 extends RTZ32_Configuration_Table {
         super.deserialize(configuration, bytes);
         int[] values = this.merge(bytes);
 
-        // A 36-byte payload is read one value per byte.
-        if (bytes.length == 36) {
+        // A 36-byte payload, or one byte per detector for every program, is read one value per byte.
+        if (bytes.length == 36 || bytes.length == 12 * RTZ32_Constants.MAXIMUM_NUMBER_PROGRAMS) {
             values = ArrayUtils.toIntArray(bytes);
         }
 
