@@ -84,8 +84,11 @@ public class RTZ32_Configuration_Table_74 extends RTZ32_Configuration_Table {
                 configuration.trolleys.trolleys[0] = new RTZ32_Configuration_Trolleys_Trolley();
             }
 
-            // This assumes each trolley's pedestrians array already exists with six entries.
-            // Trolleys are created here, but their pedestrians array is not.
+            // A missing pedestrians array is created here with six entries.
+            if (configuration.trolleys.trolleys[0].pedestrians == null) {
+                configuration.trolleys.trolleys[0].pedestrians = new RTZ32_Configuration_Trolleys_Trolley_Times_Pedestrian[6];
+            }
+
             if (configuration.trolleys.trolleys[0].pedestrians[i] == null) {
                 configuration.trolleys.trolleys[0].pedestrians[i] = new RTZ32_Configuration_Trolleys_Trolley_Times_Pedestrian();
             }
@@ -95,6 +98,10 @@ public class RTZ32_Configuration_Table_74 extends RTZ32_Configuration_Table {
             for (int j = 0; j < 4; j++) {
                 if (configuration.trolleys.trolleys[j] == null) {
                     configuration.trolleys.trolleys[j] = new RTZ32_Configuration_Trolleys_Trolley();
+                }
+
+                if (configuration.trolleys.trolleys[j].pedestrians == null) {
+                    configuration.trolleys.trolleys[j].pedestrians = new RTZ32_Configuration_Trolleys_Trolley_Times_Pedestrian[6];
                 }
 
                 if (configuration.trolleys.trolleys[j].pedestrians[i] == null) {
