@@ -69,9 +69,9 @@ public class RTZ32_Configuration_Table_80 extends RTZ32_Configuration_Table {
                 program.trolley.correlationsSlave[j].timeout = merged[k++];
 
                 // A slave with a positive timeout takes its time from the j-th available phase's
-                // end time. This throws if fewer than j+1 phases qualify, and it relies on
+                // end time. It is left unset if fewer than j+1 phases qualify, and it relies on
                 // variablePhases being loaded before this table.
-                if (program.trolley.correlationsSlave[j].timeout > 0) {
+                if (program.trolley.correlationsSlave[j].timeout > 0 && j < availablePhases.size()) {
                     program.trolley.correlationsSlave[j].time = availablePhases.get(j).endTime;
                 }
             }
