@@ -280,9 +280,10 @@ public class RTZ32_Realtime {
 	 */
 	@JsonIgnore	
 	public void clearCycles() {
-		// This throws a NullPointerException if no impulse was added since the last clear, because
-		// cycles is null until then.
-		this.cycles.clear();
+		// If no impulse was added since the last clear, cycles is still null and there is nothing
+		// to clear.
+		if (this.cycles != null)
+			this.cycles.clear();
 		this.cycles = null;
 	}		
 	
