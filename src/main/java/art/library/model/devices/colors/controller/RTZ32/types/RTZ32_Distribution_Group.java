@@ -840,7 +840,7 @@ public class RTZ32_Distribution_Group {
         try {
             segments.clear();
             this.hiddens.clear();
-            segments.add(new RTZ32_Distribution_Group_Segment(1, 1, this.cycle, 0xFF));
+            segments.add(new RTZ32_Distribution_Group_Segment(1, 1, 0, this.cycle, 0xFF));
         } catch (Exception ex) {
         
         }
@@ -1249,7 +1249,7 @@ public class RTZ32_Distribution_Group {
     private ImpulseColor getStartImpulseColor1(List<ImpulseColor> impulses, boolean doble) {
         ImpulseColor result = null;
 
-        int lastImpulse = this.impulses.size();
+        int lastImpulse = impulses.size();
 
         if (doble) {
             lastImpulse = lastImpulse / 2;
