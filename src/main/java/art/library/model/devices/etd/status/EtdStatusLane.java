@@ -143,12 +143,12 @@ public class EtdStatusLane {
     public long maxTimeOccupancyVehicle = 0;
 
     /**
-     * Computes the value from vehicles rather than returning the stored field, so a value read
-     * from JSON is not returned here. With no vehicle list it returns 0.
+     * Computes the value from vehicles when they are present. With no vehicle list it returns
+     * the stored field, which holds a value read from JSON.
      */
     @JsonProperty("Maximum time occupancy vehicle")
     public long getMaxTimeOccupancyVehicle(){
-        if (vehicles == null) return 0;
+        if (vehicles == null) return this.maxTimeOccupancyVehicle;
 
         long result = 0;
 
@@ -159,7 +159,7 @@ public class EtdStatusLane {
     }
 
     /**
-     * Deserialization lands in the field only; the getter ignores it.
+     * Deserialization lands in the field; the getter returns it when there is no vehicle list.
      */
     @JsonProperty("Maximum time occupancy vehicle")
     public void setMaxTimeOccupancyVehicle(long time){
