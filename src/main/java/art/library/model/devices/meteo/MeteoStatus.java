@@ -63,10 +63,14 @@ public class MeteoStatus extends DeviceStatus {
 	}
 
 	@JsonIgnore	public double getValidAverage(){
-		if (lsensor==null) {
+		if (lsensor==null || lsensor.isEmpty()) {
 			return 0;
 		}else {
-			return lsensor.size();
+			double sum = 0;
+			for(MeteoStatusSensor sensor:lsensor) {
+				sum += sensor.valid;
+			}
+			return sum/lsensor.size();
 		}
 	}
 	
