@@ -77,13 +77,13 @@ public class Alarm {
 	// Seconds left before the pop-up is due, from the user's notification delay; 0 once due.
 	@JsonIgnore
 	public long getCountDownNotification() {
-		return getCountDown(alarmUserConfiguration.notificationDelay);
+		return getCountDown(alarmUserConfiguration == null ? 0 : alarmUserConfiguration.notificationDelay);
 	}
 
 	// Seconds left before the sound is due, from the user's sound delay; 0 once due.
 	@JsonIgnore
 	public long getCountDownSonority() {
-		return getCountDown(alarmUserConfiguration.soundDelay);
+		return getCountDown(alarmUserConfiguration == null ? 0 : alarmUserConfiguration.soundDelay);
 	}
 
 	@JsonIgnore
