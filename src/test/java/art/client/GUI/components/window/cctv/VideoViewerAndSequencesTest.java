@@ -100,7 +100,8 @@ public class VideoViewerAndSequencesTest
 			click(map, "Cameras");
 			stack = true;
 		}
-		// the tree is rebuilt by the map's timer, so it is looked up each time
+		// the tree is rebuilt by the map's reload, off the event thread, so it is looked up each
+		// time, once it shows
 		waitFor(() ->
 		{
 			boolean[] done = new boolean[1];
@@ -108,7 +109,7 @@ public class VideoViewerAndSequencesTest
 			{
 				for (PanelTreeDevices panel : findAll(map.getRootPane(), PanelTreeDevices.class))
 					for (Object each : Collections.list(((DefaultMutableTreeNode) panel.treeFilter.tree.getModel().getRoot()).depthFirstEnumeration()))
-						if (!done[0] && ((DefaultMutableTreeNode) each).getUserObject() instanceof Camera && panel.isShowing())
+						if (!done[0] && ((DefaultMutableTreeNode) each).getUserObject() instanceof Camera && panel.treeFilter.tree.isShowing())
 						{
 							JTree tree = panel.treeFilter.tree;
 							tree.setSelectionPath(new TreePath(((DefaultMutableTreeNode) each).getPath()));
@@ -171,8 +172,8 @@ public class VideoViewerAndSequencesTest
 	{
 		logged("--type");
 		save(managerWithCamera(), "Entrance");
-		// what the sequences tree is read from
-		assertTrue(Shared.model.modelSession.getSessionListCameraSequence().stream().anyMatch(sequence -> sequence.name.equals("Entrance")));
+		// what the sequences tree is read from, once the server has the user saved
+		waitFor(() -> Shared.model.modelSession.getSessionListCameraSequence().stream().anyMatch(sequence -> sequence.name.equals("Entrance")));
 	}
 
 	@Test
