@@ -34,6 +34,7 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import javax.swing.JSplitPane;
+import javax.swing.SwingUtilities;
 
 /**
  * Window that lists procedures in a tree on the left and runs opened procedures in closable tabs
@@ -41,12 +42,13 @@ import javax.swing.JSplitPane;
  * before then do nothing.
  */
 public class WindowProcedureExecutor extends ArticWindow implements ISessionPermissionsClass, IAsyncInit, IWorkspaceComponent {
-	private Optional<Runnable> reloadTreeOpt;
+	private Optional<Runnable> reloadTreeOpt = Optional.empty();
 	private Optional<Runnable> clearTabsOpt;
 	private Optional<Runnable> timerTabsOpt = Optional.empty();
 	private Optional<Consumer<Procedure>> loadProcedureOpt = Optional.empty();
-	private Supplier<Optional<Procedure[]>> getCurrentProcedures;
+	private Supplier<Optional<Procedure[]>> getCurrentProcedures = Optional::empty;
 	private PanelProcedureExecutor preloadedPanel = null;
+	private CompletableFuture<?> contentBuilt = CompletableFuture.completedFuture(null);
 	
 	
 	/**
@@ -54,7 +56,8 @@ public class WindowProcedureExecutor extends ArticWindow implements ISessionPerm
 	 * assigned while the selection panel is being built.
 	 */
 	public WindowProcedureExecutor() {
-		buildContentAsync().thenRun(this::reload);
+		this.contentBuilt = buildContentAsync();
+		this.contentBuilt.thenRun(this::reload);
 	}
 
 	/**
@@ -144,9 +147,9 @@ public class WindowProcedureExecutor extends ArticWindow implements ISessionPerm
 	}
 	
 	private static Consumer<Procedure> newTabConsumer(FlatTabbedPane tabbedPaneProcedures) {
-		// Tab creation runs on the common pool, so the caller does not wait for the panel to be
-		// built.
-		return procedure -> CompletableFuture.runAsync(() -> {
+		// Tab creation is queued on the event thread, so the caller does not wait for the panel to
+		// be built.
+		return procedure -> SwingUtilities.invokeLater(() -> {
 			tabbedPaneProcedures.addTabClose(procedure.name, new PanelProcedureExecutor(procedure));
 			// Selects the last tab, on the assumption that addTabClose appends the new tab at the
 			// end.
@@ -257,8 +260,8 @@ public class WindowProcedureExecutor extends ArticWindow implements ISessionPerm
 		buttonReload.setIcon(Resources.getResourceURL("data/art.client/icons/24x24/arrows.png"));				
 		
 		FlatButton buttonClearTabs = new FlatButton(Shared.getMessage("Close all tabs"));
-		// Runs asynchronously like tab opening, so the tabs close off the event thread.
-		buttonClearTabs.addActionListener(evt -> this.clearTabsOpt.ifPresent(CompletableFuture::runAsync));
+		// Runs on the event thread, where the tabs are opened.
+		buttonClearTabs.addActionListener(evt -> this.clearTabsOpt.ifPresent(Runnable::run));
 		buttonClearTabs.setIcon(Resources.getResourceURL("data/art.client/icons/24x24/delete-tabs.png"));
 		
 		FlatPanel panel=new FlatPanel();
@@ -288,14 +291,15 @@ public class WindowProcedureExecutor extends ArticWindow implements ISessionPerm
 
 	@Override
 	public void loadWorkspaceCustomState(WorkspaceState state) {
-		state.getValueOpt(Procedure[].class, "procedures").ifPresent(a -> {
-			// Each procedure opens through the asynchronous tab consumer, so tabs may not appear
-			// in the saved order.
+		// The tab consumer is set with the content, which a workspace restores before it is built.
+		state.getValueOpt(Procedure[].class, "procedures").ifPresent(a -> this.contentBuilt.thenRun(() -> {
+			// Each procedure opens through the tab consumer, which queues the tabs on the event
+			// thread in the saved order.
 			for(Procedure p : a)
 				this.loadProcedureOpt.ifPresent(c -> {
 					c.accept(p);
 				});
-		});
+		}));
 	}
 	
 	

@@ -4,7 +4,10 @@ import art.client.GUI.components.window.GuiManager;
 import art.client.GUI.components.window.scheduleprocedure.WindowProcedureView;
 import art.client.GUI.components.window.scheduleprocedure.WindowScheduleProcedureView;
 import art.client.invokes.InvokesTransactions;
+import art.library.gui.flat.FlatTabbedPane;
 import art.library.gui.flat.table.FlatTableVerticalFilter;
+import art.library.model.transactions.client.ParametersWindow;
+import art.library.model.transactions.client.WorkspaceState;
 import art.library.model.devices.tunnel.enviromental.co.CoCommands;
 import art.library.model.transactions.scheduler.ScheduledTask;
 import art.library.model.transactions.scheduler.ScheduledTaskProcedure;
@@ -103,6 +106,25 @@ public class ProceduresAndSchedulesTest
 		click(opened(WindowProcedureExecutor.class), "Execute");
 		waitFor(() -> standIn.getCommands("CO-01").size() == before + 1);
 		assertEquals(Boolean.TRUE, ((CoCommands) standIn.getCommands("CO-01").get(before)).reset);
+	}
+
+	// A workspace gives the sender back its tabs in their saved order, though it is applied before
+	// the sender's content is built.
+	@Test
+	void workspaceReopensTheTabsOfTheSender() throws Exception
+	{
+		ParametersWindow parameters = new ParametersWindow();
+		parameters.className = WindowProcedureExecutor.class.getName();
+		parameters.identifier = "sender-1";
+		parameters.w = 800;
+		parameters.h = 600;
+		WorkspaceState state = new WorkspaceState(WindowProcedureExecutor.class.getName());
+		state.saveValue("procedures", new Procedure[] {procedure("Open lanes"), procedure("Close lanes"), procedure("Ventilate")});
+		parameters.lWorkspaceState = List.of(state);
+		GuiManager.openWindowWithParameters(parameters);
+		waitFor(() -> window(WindowProcedureExecutor.class, window -> "sender-1".equals(window.identifier)
+				&& findAll(window, FlatTabbedPane.class).stream().anyMatch(tabs -> tabs.getTabCount() == 3
+						&& "Open lanes".equals(tabs.getTitleAt(0)) && "Close lanes".equals(tabs.getTitleAt(1)) && "Ventilate".equals(tabs.getTitleAt(2)))) != null);
 	}
 
 	@Test
