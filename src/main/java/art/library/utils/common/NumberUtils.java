@@ -157,6 +157,7 @@ public class NumberUtils {
 				
 				String texto=new String(ArrayUtils.toByteArray(valor),inicio,count);
 				long v= Long.parseLong(texto);						
+				if(signo&&valor[0]==45)v=-v;
 				return v;
 		}catch(Exception e){
 			e.printStackTrace();
