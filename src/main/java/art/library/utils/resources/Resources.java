@@ -164,7 +164,12 @@ public class Resources {
 	}
 	
 	public static File getResourceFile(ClassLoader loader, String resourceName) throws IOException  {
-		return new File(getResourceLoader(loader, resourceName).getFile());
+		URL url = getResourceLoader(loader, resourceName);
+		try {
+			return new File(url.toURI());
+		} catch (Exception e) {
+			return new File(url.getFile());
+		}
 	}
 
 	public static List<String> getResources(String path, boolean recursive) {
@@ -231,6 +236,9 @@ public class Resources {
 	private static List<String> getResourcesFromDirectory(File directory, String path, boolean recursive) {
 		ArrayList<String> retval = new ArrayList<String>();
 		File[] fileList = directory.listFiles();
+		if(fileList == null) {
+			return retval;
+		}
 		for(File file : fileList) {
 			if(file.isDirectory()) {
 				if(recursive){
