@@ -221,7 +221,7 @@ public class ControllerListener extends Controller {
             if (e.getCause() instanceof SerializationException) {
                 exception=(SerializationException)e.getCause();
             } else {
-                exception=(SerializationException)e.getCause();
+                exception=new SerializationException(e.getCause().toString());
             }
             dos.writeUTF(methodName);
             dos.writeUTF(exception.getClass().getName());
