@@ -224,7 +224,7 @@ public class ControllerListenerDebug extends Thread {
     
     private void connection(Socket clientSocket) {
         try {
-            if (this.configuration.allowed(clientSocket.getLocalAddress().getHostAddress())) {
+            if (this.configuration.allowed(clientSocket.getInetAddress().getHostAddress())) {
                 // Numero de conexiones
                 if (this.lconnection.size()<this.configuration.maximumConnections) {
                     // Instanciar nueva conexion
@@ -237,7 +237,7 @@ public class ControllerListenerDebug extends Thread {
                     Shared.traceError(this.name, "Connecting", Shared.getMessage("Connection rejected due too many connections"), "");
                 }
             } else {			
-                Shared.traceWarning(this.name, "Connecting", clientSocket.getLocalAddress().getHostAddress(), Shared.getMessage("Connection rejected due too many connections"));				
+                Shared.traceWarning(this.name, "Connecting", clientSocket.getInetAddress().getHostAddress(), Shared.getMessage("Connection rejected due too many connections"));				
             }
         } catch (Exception e) {
             
@@ -298,8 +298,10 @@ public class ControllerListenerDebug extends Thread {
                         return;
                     // Mensajes a imprimir
                     } else if (this.ltrace.size()>0) {
-                        print(this.ltrace.get(0), out);
-                        this.ltrace.remove(0);
+                        this.mutex.lockWrite();
+                        Object object=this.ltrace.remove(0);
+                        this.mutex.releaseWrite();
+                        print(object, out);
                     // Esperar por mensajes nuevos
                     } else {
                         super.sleep(100);
