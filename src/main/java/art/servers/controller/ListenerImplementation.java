@@ -31,6 +31,7 @@ public class ListenerImplementation {
 		Method method;
 		try {
 			method = this.getClass().getMethod(String.valueOf(operation), InteropParameters.class);
+			if (method.getName().equals("get") || method.getName().equals("set") || method.getName().equals("art")) return new InteropResponse();
 		} catch (NoSuchMethodException e) {
 			return new InteropResponse();
 		}
