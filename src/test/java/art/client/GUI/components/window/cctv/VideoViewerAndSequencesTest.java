@@ -101,10 +101,11 @@ public class VideoViewerAndSequencesTest
 			stack = true;
 		}
 		// the tree is rebuilt by the map's reload, off the event thread, so it is looked up each
-		// time, once it shows
+		// time, once it shows, and the event counts once the tree kept the camera selected
+		// through it
 		waitFor(() ->
 		{
-			boolean[] done = new boolean[1];
+			boolean[] done = new boolean[1], kept = new boolean[1];
 			SwingUtilities.invokeAndWait(() ->
 			{
 				for (PanelTreeDevices panel : findAll(map.getRootPane(), PanelTreeDevices.class))
@@ -112,12 +113,14 @@ public class VideoViewerAndSequencesTest
 						if (!done[0] && ((DefaultMutableTreeNode) each).getUserObject() instanceof Camera && panel.treeFilter.tree.isShowing())
 						{
 							JTree tree = panel.treeFilter.tree;
-							tree.setSelectionPath(new TreePath(((DefaultMutableTreeNode) each).getPath()));
+							TreePath camera = new TreePath(((DefaultMutableTreeNode) each).getPath());
+							tree.setSelectionPath(camera);
 							tree.dispatchEvent(event.apply(tree));
 							done[0] = true;
+							kept[0] = camera.equals(tree.getSelectionPath()) && panel.treeFilter.tree == tree;
 						}
 			});
-			return done[0];
+			return kept[0];
 		});
 	}
 
