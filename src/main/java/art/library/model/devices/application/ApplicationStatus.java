@@ -155,14 +155,14 @@ public class ApplicationStatus extends DeviceStatus {
 			started = runtimeMXBean.getStartTime();
 			runtime.startTime = runtimeMXBean.getStartTime();
 			runtime.upTime = runtimeMXBean.getUptime();
-			// The cast assumes system property values are Strings. A missing key yields null.
-			runtime.userTimeZone = (String) runtimeMXBean.getSystemProperties().get("os.timezone");
-			runtime.javaVmSpecificationVersion = (String) runtimeMXBean.getSystemProperties().get("java.vm.specification.version");
-			runtime.javaRuntimeVersion = (String) runtimeMXBean.getSystemProperties().get("java.runtime.version");
-			runtime.javaClassVersion = (String) runtimeMXBean.getSystemProperties().get("java.class.version");
-			runtime.userCountry = (String) runtimeMXBean.getSystemProperties().get("user.country");
-			runtime.userLanguage = (String) runtimeMXBean.getSystemProperties().get("user.language");
-			runtime.userTimeZone = (String) runtimeMXBean.getSystemProperties().get("user.timezone");
+			// A missing key yields null.
+			runtime.userTimeZone = runtimeMXBean.getSystemProperties().get("os.timezone");
+			runtime.javaVmSpecificationVersion = runtimeMXBean.getSystemProperties().get("java.vm.specification.version");
+			runtime.javaRuntimeVersion = runtimeMXBean.getSystemProperties().get("java.runtime.version");
+			runtime.javaClassVersion = runtimeMXBean.getSystemProperties().get("java.class.version");
+			runtime.userCountry = runtimeMXBean.getSystemProperties().get("user.country");
+			runtime.userLanguage = runtimeMXBean.getSystemProperties().get("user.language");
+			runtime.userTimeZone = runtimeMXBean.getSystemProperties().get("user.timezone");
 			runtime.timestamp = System.currentTimeMillis();
 		} catch(Exception ignore) {}
 	}
