@@ -214,15 +214,13 @@ public class Alarms {
             field.setAccessible(true);
             // Formats as " (value )"; a null field value fails here and falls through to the
             // second lookup.
-            String value = " (" + field.get(object).toString() + " )";
-            return value;
+            return " (" + field.get(object).toString() + " )";
         } catch (Exception e) {
 
             try {
                 Field field = object.getClass().getDeclaredField(fieldName);
                 field.setAccessible(true);
-                String value = " (" + field.get(object) +  " )";
-                return value;
+                return " (" + field.get(object) +  " )";
             } catch (Exception e1) {
 
             }
