@@ -24,7 +24,7 @@ public class AccessEnforcement_Detection_State {
 	@JsonProperty("Timestamp")
 	public long timestamp = 0L;
 	@JsonProperty("State")
-	public short state = 0;
+	public short state = STATE_REVISION_PENDING;
 	@JsonProperty("Vehicle")
 	public AccessEnforcement_Detection_State_Vehicle vehicle = null;
 	@JsonProperty("Revision")

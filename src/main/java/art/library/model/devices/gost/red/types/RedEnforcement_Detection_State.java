@@ -26,7 +26,7 @@ public class RedEnforcement_Detection_State {
 	@JsonProperty("Timestamp")
 	public long timestamp = 0L;
 	@JsonProperty("State")
-	public short state = 0;
+	public short state = STATE_REVISION_PENDING;
 	// New states default to serious severity, not to SEVERITY_LOW, which is zero.
 	@JsonProperty("Severity")
 	public short severity = SEVERITY_SERIOUS;

@@ -38,7 +38,7 @@ public class SpeedEnforcement_Detection_State
     // Held as a short even though the constants are ints, so only codes that fit in a short
     // survive a round trip.
     @JsonProperty("State")
-    public short state = 0;            
+    public short state = STATE_REVISION_PENDING;            
     
     @JsonProperty("Vehicle")
     public SpeedEnforcement_Detection_State_Vehicle vehicle = null;

@@ -64,10 +64,10 @@ public class SpeedEnforcement_Detection_State_Vehicle_PNE
     public Float sensorDistance = null;
     
     @JsonProperty("Vehicle direction")
-    public int direction = 0;
+    public int direction = DIRECTION_UNKNOWN;
     
     @JsonProperty("Vehicle category")
-    public int vehicleCategory = 0;
+    public int vehicleCategory = CATEGORY_UNKNOWN;
         
     // Separate limits for light and heavy categories. Which one applies is not chosen in this
     // class.
