@@ -52,7 +52,7 @@ public class ReportStatus {
 	@JsonProperty("parameters")
 	public List<ReportStatus_Parameters> parameters = new ArrayList<>();
 	@JsonProperty("state")
-	public int state = 0;
+	public int state = STATUS_UNKNOWN;
 	@JsonProperty("progress")
 	public int progress = 0;
 	// The raw millisecond value is hidden; JSON goes through the string getter and setter below.

@@ -47,7 +47,7 @@ public class EtdStatusLane {
     public double distance = 0;
 
     @JsonProperty("Direction")
-    public int direction = 0;
+    public int direction = ETD_STATUS_DIRECTION_UNKNOWN;
 
     @JsonProperty("Congestion detection")
     public boolean congestionDetection = false;
