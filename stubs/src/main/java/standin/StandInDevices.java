@@ -193,7 +193,7 @@ class StandInDevices {
 			M_ControllerRealtimeSubcontroller subcontroller = new M_ControllerRealtimeSubcontroller();
 			subcontroller.number = status.number;
 			subcontroller.plan = plan.number;
-			subcontroller.cycle = (int) Math.floorMod(now / 1000 - plan.offset, Math.max(1, plan.lPhaseTime.stream().mapToInt(Integer::intValue).sum()));
+			subcontroller.cycle = Math.floorMod(now / 1000 - plan.offset, Math.max(1, plan.lPhaseTime.stream().mapToInt(Integer::intValue).sum()));
 			int start = 0, position = 0;
 			while (position < phases.size() - 1 && start + plan.lPhaseTime.get(position) <= subcontroller.cycle) start += plan.lPhaseTime.get(position++);
 			subcontroller.phase = phases.get(position);

@@ -39,7 +39,7 @@ public interface IFlatAsyncInit
             throw new Error("IAsyncInit interface error, class doesn't inherit from container");
         }
         
-        Container com = (Container)Container.class.cast(this);
+        Container com = Container.class.cast(this);
         FlatSpinner spinner = new FlatSpinner();
         spinner.setPreferredSize(new Dimension(96, 96));
         spinner.startSpinning();
@@ -103,7 +103,7 @@ public interface IFlatAsyncInit
             throw new Error("IAsyncInit interface error, class doesn't inherit from container");
         }
         
-        Container com = (Container)Container.class.cast(this);
+        Container com = Container.class.cast(this);
 
         //Clear the container
         if(com instanceof FlatWindow){
@@ -127,7 +127,7 @@ public interface IFlatAsyncInit
     public default void removeContentFromWindowComponent(){
         if(this instanceof FlatWindow){
             try {
-                Container con = this.getContainerPanel((FlatWindow)FlatWindow.class.cast(this));
+                Container con = this.getContainerPanel(FlatWindow.class.cast(this));
                 BorderLayout layout = (BorderLayout) con.getLayout();
                 // Assumes the inner panel uses BorderLayout; any other layout makes the cast fail
                 // silently and nothing is removed.
@@ -141,7 +141,7 @@ public interface IFlatAsyncInit
     public default void setContentToWindowComponent(JPanel panel){
         if(this instanceof FlatWindow){
             try {
-                Container con = this.getContainerPanel((FlatWindow)FlatWindow.class.cast(this));
+                Container con = this.getContainerPanel(FlatWindow.class.cast(this));
                 con.add(panel, BorderLayout.CENTER);
                 con.revalidate();
                 con.repaint();
@@ -165,11 +165,11 @@ public interface IFlatAsyncInit
      * it can fill the centre slot.
      */
     public default void finishedLoading(Component childCom) {
-        Container com = (Container)Container.class.cast(this);
+        Container com = Container.class.cast(this);
 
         if(com instanceof FlatWindow){
             this.removeContentFromWindowComponent();
-            FlatWindow window = (FlatWindow)FlatWindow.class.cast(com);
+            FlatWindow window = FlatWindow.class.cast(com);
             if(childCom instanceof JPanel){
                 window.setContent((JPanel)childCom);
             }else{

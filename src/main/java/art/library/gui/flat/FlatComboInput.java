@@ -474,7 +474,7 @@ public class FlatComboInput extends FlatPanel {
 
         public void select() {
             if (selectedComponent != null) {
-                FlatLabel label = (FlatLabel) FlatLabel.class.cast(selectedComponent);
+                FlatLabel label = FlatLabel.class.cast(selectedComponent);
                 textField.setText(label.getText());
                 // Clears the outer reference before dispose so the next change builds a new popup.
                 popup = null;
@@ -499,7 +499,7 @@ public class FlatComboInput extends FlatPanel {
                 textField.setText(selectedComponent.getText());
                 // Label, panel, viewport, scroll pane: this three-level parent chain relies on the
                 // layout built in initialise.
-                FlatScrollPane pane = (FlatScrollPane) FlatScrollPane.class.cast(selectedComponent.getParent().getParent().getParent());
+                FlatScrollPane pane = FlatScrollPane.class.cast(selectedComponent.getParent().getParent().getParent());
                 // Scrolls only when the item's bottom, plus a 5 px margin, would fall below the
                 // visible area. The item is then aligned to the bottom edge.
                 if (pane.getVerticalScrollBar().getValue() + pane.getVerticalScrollBar().getVisibleAmount() - selectedComponent.getHeight() - 5 < selectedComponent.getLocation().y) {
@@ -523,7 +523,7 @@ public class FlatComboInput extends FlatPanel {
             if (selectedComponent != null) {
                 selectedComponent.selection();
                 textField.setText(selectedComponent.getText());
-                FlatScrollPane pane = (FlatScrollPane) FlatScrollPane.class.cast(selectedComponent.getParent().getParent().getParent());
+                FlatScrollPane pane = FlatScrollPane.class.cast(selectedComponent.getParent().getParent().getParent());
                 // Scrolls up only when the item's top is above the visible area, aligning it to
                 // the top edge.
                 if (pane.getVerticalScrollBar().getValue() > selectedComponent.getLocation().y) {
@@ -548,7 +548,7 @@ public class FlatComboInput extends FlatPanel {
                         selectedComponent.deselection();
                     }
 
-                    selectedComponent = (MySelectionLabel) MySelectionLabel.class.cast(e.getSource());
+                    selectedComponent = MySelectionLabel.class.cast(e.getSource());
 
                     // A click counts as a user change, so the setText event runs the full update
                     // path.
@@ -562,13 +562,13 @@ public class FlatComboInput extends FlatPanel {
                         selectedComponent.deselection();
                     }
 
-                    selectedComponent = (MySelectionLabel) MySelectionLabel.class.cast(e.getSource());
+                    selectedComponent = MySelectionLabel.class.cast(e.getSource());
                     selectedComponent.selection();
                 }
 
                 @Override
                 public void mouseExited(MouseEvent e) {
-                    MySelectionLabel item = (MySelectionLabel) MySelectionLabel.class.cast(e.getSource());
+                    MySelectionLabel item = MySelectionLabel.class.cast(e.getSource());
                     item.deselection();
                 }
             };

@@ -2339,8 +2339,8 @@ public class FlatWindow extends JFrame implements MouseListener, MouseMotionList
         dy = (int) (P2.getY() - P1.getY());
         x = data.location.x;
         y = data.location.y;
-        w = (int) data.dimension.width;
-        h = (int) data.dimension.height;
+        w = data.dimension.width;
+        h = data.dimension.height;
         switch (data.operation) {
             case Data.OPERATION_NONE:
                 break;

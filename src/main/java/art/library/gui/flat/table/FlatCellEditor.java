@@ -174,7 +174,7 @@ public class FlatCellEditor extends AbstractCellEditor implements TableCellEdito
 				comboBoolean.setItems(new Boolean[]{false,true});
 	        	comboBoolean.setName(columnName);
 	        	// A null value and strings other than "true" select false.
-	        	comboBoolean.setSelectedItem((Boolean)Boolean.valueOf(String.valueOf(value)));
+	        	comboBoolean.setSelectedItem(Boolean.valueOf(String.valueOf(value)));
 	        	
 		    	comboBoolean.addItemListener(new ItemListener() {
 					public void itemStateChanged(ItemEvent e) {

@@ -362,8 +362,8 @@ public class FlatTableVerticalFilter extends FlatTable
 				// that column's filter.
 				if (tableData.columns.get(i).renderType == 5)
 				{
-					String text1 = ((JFormattedTextField) JFormattedTextField.class.cast(tabla.getComponentValue(tableData.columns.get(i).name + " >"))).getText();
-					String text2 = ((JFormattedTextField) JFormattedTextField.class.cast(tabla.getComponentValue(tableData.columns.get(i).name + " <"))).getText();
+					String text1 = JFormattedTextField.class.cast(tabla.getComponentValue(tableData.columns.get(i).name + " >")).getText();
+					String text2 = JFormattedTextField.class.cast(tabla.getComponentValue(tableData.columns.get(i).name + " <")).getText();
 
 					long fecha1 = -1;
 					long fecha2 = -1;
