@@ -18,7 +18,7 @@ import static art.client.ClientUnderTest.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * Jobs 3 and 4: without auto-login the login window opens; it refuses a wrong password with the
+ * Without auto-login the login window opens; it refuses a wrong password with the
  * client's own message, logs in with the right one and opens the map; closing the last window
  * brings the login back.
  */

@@ -10,7 +10,7 @@ import static art.client.ClientUnderTest.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * Job 2: with -nologin the client starts its controllers and listener but no session and no window.
+ * With -nologin the client starts its controllers and listener but no session and no window.
  */
 class ClientNoLoginTest {
 

@@ -29,7 +29,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Jobs 65–68: in the SPI window of a started client, with editing on, a new segment, customer,
+ * In the SPI window of a started client, with editing on, a new segment, customer,
  * rate or accident is added from the window menu and saved with its editor's update button; the
  * SPI management server (the stand-in) then lists it.
  */
@@ -74,7 +74,7 @@ public class SPIRecordsTest
 	}
 
 	/**
-	 * Jobs 66 to 68: a customer, rate or accident saved from its new row is removed at once, with
+	 * A customer, rate or accident saved from its new row is removed at once, with
 	 * no reload between, from the server too; the customer's NIF/CIF typed in its editor shows in
 	 * the CIF column; the accident's two roads, of its location and of its condition, are saved
 	 * each in its own field.

@@ -17,7 +17,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Job 69: from the SPI window of a started client, a level of service report is requested for two
+ * From the SPI window of a started client, a level of service report is requested for two
  * segments, listed, downloaded (its name and content) and deleted on the SPI report server (the
  * stand-in).
  */

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 import static art.client.ClientUnderTest.*;
 
 /**
- * Job 61: in the access profiles window of a started client, with editing on, a new timetable
+ * In the access profiles window of a started client, with editing on, a new timetable
  * (Schedules) and a new calendar (Calendars) are created through their menu buttons, each named in
  * the dialog it opens; the gost management server (the stand-in) then lists them.
  */

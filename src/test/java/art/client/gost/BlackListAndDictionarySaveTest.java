@@ -36,7 +36,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Jobs 63 and 64 on a started client: in the black list window, with editing on, a vehicle is
+ * On a started client: in the black list window, with editing on, a vehicle is
  * added from the menu bar, saved from its edition panel and listed, then deleted with the Delete
  * key, and the list comes in the order picked in its filters, page after page, and with only the
  * vehicles its dates let through; in the SPI window a dictionary the server lacks is created as

@@ -51,7 +51,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Jobs 59, 60 and 62 on a started client: the detections of the red light, speed, access and
+ * On a started client: the detections of the red light, speed, access and
  * plate reading devices paged as their tables page them, a detection discarded as its panel saves
  * it, a plate read opened from the detections window; the registry record of a plate; access
  * contracts filtered, created and edited as the contracts panel does, and the permission they give

@@ -33,7 +33,7 @@ import static art.client.ClientUnderTest.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * Jobs 5-9 from the main menu of the map window: exit asks first and a "No" keeps the client
+ * From the main menu of the map window: exit asks first and a "No" keeps the client
  * running; help and the debugger open their windows; the extended options list the Java programs
  * the server offers, in submenus by their folders; the listeners show and hide windows.
  */
@@ -89,7 +89,7 @@ class MainMenuShellTest {
 		assertNotNull(button((JMenu) button(folder, "Counter"), "Traffic counter"));
 	}
 
-	// Job 9: a remote call to the client's listener shows a map window by its identifier, another
+	// A remote call to the client's listener shows a map window by its identifier, another
 	// hides it.
 	@Test
 	void remoteCallsShowAndHideAWindow() throws Exception {
@@ -110,7 +110,7 @@ class MainMenuShellTest {
 		waitFor(() -> window(MapWindow.class, window -> "wall-1".equals(window.identifier)) == null);
 	}
 
-	// Job 9 over HTTP: a JSON body that names its class shows a window for the write user; the read
+	// Over HTTP: a JSON body that names its class shows a window for the write user; the read
 	// user may not hide the windows through the get route.
 	@Test
 	void httpListenerShowsWindowsForTheWriteUserOnly() throws Exception {

@@ -30,9 +30,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /**
  * The rows of the table input as the windows use them, in a started client: the users manager
- * binds only the user shown, and keeps the profile of a user whose save is refused (job 46); the
- * manual connection check list of an RTZ32 controller sends Connect as centralised (job 110); the
- * description of an access detection, a text area row, goes with its revision (job 59).
+ * binds only the user shown, and keeps the profile of a user whose save is refused; the
+ * manual connection check list of an RTZ32 controller sends Connect as centralised; the
+ * description of an access detection, a text area row, goes with its revision.
  */
 class FlatTableInputRowsTest {
 

@@ -29,7 +29,7 @@ import standin.StandInImplementation;
 import static art.client.ClientUnderTest.*;
 
 /**
- * Jobs 50, 57 and 58: a device of the stand-in goes offline; the alarms panel of the map and the
+ * A device of the stand-in goes offline; the alarms panel of the map and the
  * alarms manager list it (its footer counting an alarm raised while it is open), a double click
  * opens the device, and the profile that asks to be notified gets a pop-up; a call waiting at an
  * SOS post gets its pop-up.
@@ -42,7 +42,7 @@ class AlarmsJobsTest {
 	@BeforeAll
 	static void logInAndRaiseAnAlarm() throws Exception {
 		StandInData data = data();
-		// the administrators are notified of the anemometer going offline (job 49 sets this)
+		// the administrators are notified of the anemometer going offline (as the permissions manager's device alarms set it)
 		UserAlarmConfiguration configuration = new UserAlarmConfiguration();
 		configuration.clazz = Anemometer.class.getName();
 		configuration.deviceIdentifier = "ANE-01";

@@ -61,13 +61,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
  * In a started client, device windows are opened as the map opens them and commands are sent from
- * their tabs; the stand-in holds what reached each device. Jobs 70–101 (the generic actions tab,
- * on the CO sensor), 105 (RTZ32 realtime on from the Status tab, its header dated, off when the
- * window closes), 108 (read tables from the controller, the window's bar with the buttons of the
- * tab shown), 110 (online actions) and 111 (forcings, listed in their area's status until
- * liberated there, job 115); job 85 shows the access enforcement camera's information and
- * detections, 98 the VMS detail, read-only out of edit mode, 91 the meteo sensors, 88 a traffic
- * detector's lanes, 90 the light studs' status, and 116 a junction controller's realtime, the
+ * their tabs; the stand-in holds what reached each device. The tests cover the generic actions tab
+ * (on the CO sensor), RTZ32 realtime (on from the Status tab, its header dated, off when the
+ * window closes), read tables from the controller (the window's bar with the buttons of the
+ * tab shown), online actions and forcings (listed in their area's status until
+ * liberated there); the access enforcement camera's information and
+ * detections, the VMS detail, read-only out of edit mode, the meteo sensors, a traffic
+ * detector's lanes, the light studs' status, and a junction controller's realtime, the
  * priority demands it received between two dates and its plans.
  */
 public class DeviceWindowCommandTest
@@ -92,7 +92,7 @@ public class DeviceWindowCommandTest
 	@Test
 	public void lightStudsOpenOnActionsWithTheirSend() throws Exception
 	{
-		// job 90: the window opens on its Actions tab (selecting it again changes nothing), its Send
+		// the window opens on its Actions tab (selecting it again changes nothing), its Send
 		// in the bar though the window showed before its content was built
 		DeviceWindow window = open("LST-01", "Actions");
 		click(window.flatTabbedPane.getSelectedComponent(), named("Circuit brightness"));
@@ -138,19 +138,19 @@ public class DeviceWindowCommandTest
 	@Test
 	public void forcingIsListedInTheAreaUntilLiberatedThere() throws Exception
 	{
-		// job 111: distribution 2 forced on Junction 1
+		// distribution 2 forced on Junction 1
 		DeviceWindow window = open("RTZ-001", "Forcings");
 		click(window.flatTabbedPane.getSelectedComponent(), named("Distribution"));
 		FlatComboBox plan = await(window, FlatComboBox.class, combo -> combo.isShowing() && combo.getItemCount() > 1);
 		edt(() -> plan.setSelectedItem(2));
-		// issue 51: with it an operating mode, trolley demands 2 and bus demands 1, each sent in its own field
+		// with it an operating mode, trolley demands 2 and bus demands 1, each sent in its own field
 		click(window.flatTabbedPane.getSelectedComponent(), named("Operating mode"));
 		FlatTableInput mode = await(window, FlatTableInput.class, t -> t.isShowing() && t.getComponentValue(Shared.getMessage("Bus demands")) != null);
 		edt(() -> ((FlatComboBox) mode.getComponentValue(Shared.getMessage("Trolley demands"))).setSelectedIndex(2));
 		edt(() -> ((FlatComboBox) mode.getComponentValue(Shared.getMessage("Bus demands"))).setSelectedIndex(1));
 		click(window, send());
 		sent("RTZ-001", c -> ((RTZ32_ControllerCommands) c).forcings != null && ((RTZ32_ControllerCommands) c).forcings.computerMode != null && ((RTZ32_ControllerCommands) c).forcings.computerMode.trolleyDemands == 2 && ((RTZ32_ControllerCommands) c).forcings.computerMode.busDemands == 1);
-		// job 115: its area's Status › Forcings lists it, and its Liberate of the distribution and operating mode clears it
+		// its area's Status › Forcings lists it, and its Liberate of the distribution and operating mode clears it
 		PanelArea_RTZStatusJunctions_RTZ32 junctions = await(open("AREA-01", "Status"), PanelArea_RTZStatusJunctions_RTZ32.class, Component::isShowing);
 		selectTab(junctions, "Forcings");
 		PanelArea_RTZStatusJunctionsForcings_RTZ32 forcings = await(junctions, PanelArea_RTZStatusJunctionsForcings_RTZ32.class, Component::isShowing);
@@ -278,7 +278,7 @@ public class DeviceWindowCommandTest
 	@Test
 	public void junctionPlansShowTheirPathsAndAnOffsetSavedIsReadBack() throws Exception
 	{
-		// job 116: the plan of the controller's tables, with its Plan and Path tabs, as its real
+		// the plan of the controller's tables, with its Plan and Path tabs, as its real
 		// time reports
 		DeviceWindow window = open("JCT-01", "Status");
 		M_Controller controller = (M_Controller) window.getDevice();
@@ -337,7 +337,7 @@ public class DeviceWindowCommandTest
 	@Test
 	public void junctionDemandTakesItsMaskCountInEditMode() throws Exception
 	{
-		// job 116: in edit mode a demand added to the version 3 controller takes a count of masks
+		// in edit mode a demand added to the version 3 controller takes a count of masks
 		DeviceWindow window = open("JCT-01", "Configuration");
 		Container configuration = (Container) window.flatTabbedPane.getSelectedComponent();
 		AbstractButton edit = await(window, AbstractButton.class, b -> shows(b, Shared.getMessage("&Edit")));

@@ -29,8 +29,8 @@ import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 /**
- * Jobs 70–101 (and the area, RTZ32 area and junction windows of 102, 115, 116): opens the window
- * of every device type the way the map does
+ * Opens the window of every device type (the area, RTZ32 area and junction windows among them)
+ * the way the map does
  * (GuiManager.openDeviceWindowProperties) and finds each with its tabs built and no tab that
  * failed to load.
  */

@@ -49,7 +49,7 @@ import static art.client.ClientUnderTest.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * Jobs 46-52 from the Manager menu of the map window.
+ * The windows of the Manager menu of the map window.
  */
 class AdministrationJobsTest {
 
@@ -108,7 +108,7 @@ class AdministrationJobsTest {
 	}
 
 	/**
-	 * Job 49: the device alarms of a profile, in the permissions manager's device tab. Two devices
+	 * The device alarms of a profile, in the permissions manager's device tab. Two devices
 	 * checked; each pick in a row of the quick configuration reaches both, the last one too, whose
 	 * cell is still being edited when the edition ends and all of it is saved.
 	 */
@@ -135,7 +135,7 @@ class AdministrationJobsTest {
 	}
 
 	/**
-	 * Jobs 48, 49: Edit on then off asks nothing while no alarm setting was edited, with a device
+	 * Edit on then off asks nothing while no alarm setting was edited, with a device
 	 * checked that shows the profile's stored setting of one alarm and a default for the other.
 	 */
 	@Test
@@ -170,7 +170,7 @@ class AdministrationJobsTest {
 	}
 
 	/**
-	 * Job 48: the device permission picked just before Save (no other row clicked after it) is
+	 * The device permission picked just before Save (no other row clicked after it) is
 	 * stored with the one picked before it, and reads back in the manager opened again (both
 	 * managers are closed, as the other tests of the manager take the one opened last).
 	 */
@@ -221,7 +221,7 @@ class AdministrationJobsTest {
 		((JComboBox<?>) table.getEditorComponent()).setSelectedItem(true);
 	}
 
-	/** Job 52: a device renamed; a new one added in the group of the selected one, then removed. */
+	/** A device renamed; a new one added in the group of the selected one, then removed. */
 	@Test
 	void devicesManagerRenamesAddsAndRemovesDevices() throws Exception {
 		menu(map, "Devices manager");

@@ -49,7 +49,7 @@ import static art.client.ClientUnderTest.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * Jobs 22-27: CCTV > Monitor starts the configured video viewer, a camera pressed in the map's
+ * CCTV > Monitor starts the configured video viewer, a camera pressed in the map's
  * camera tree plays in it or goes to the window selected on the videowall, the map's video
  * control puts a camera on a videowall window, a sequence made in the sequences manager is kept
  * in the user's configuration (and the filter of the manager's tree keeps the sequences whose

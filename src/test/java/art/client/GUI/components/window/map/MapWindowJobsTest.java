@@ -50,7 +50,7 @@ import static art.client.ClientUnderTest.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * Jobs 11-21 from the devices map opened after login: its device tree holds the model's devices; a
+ * The devices map opened after login: its device tree holds the model's devices; a
  * device picked there gets the "selected device" button, whose popup opens its window or sends a
  * quick command; a folder picked lists its devices; the tab popup adds a map; the Map and Manager
  * menus open the other maps and the layers manager.
@@ -104,7 +104,7 @@ class MapWindowJobsTest {
 		waitFor(() -> GuiManager.getWindows().stream().anyMatch(w -> w instanceof DeviceWindow && ((DeviceWindow) w).getDevice().getIdentifier().equals("VMS-01")));
 	}
 
-	/** Jobs 15, 105: an open window shows the plan its controller reports later; the tree keeps its selection. */
+	/** An open window shows the plan its controller reports later; the tree keeps its selection. */
 	@Test
 	void openWindowAndTreeFollowAChangedController() throws Exception {
 		// every server's devices are in, so no device is new after this
@@ -125,7 +125,7 @@ class MapWindowJobsTest {
 		assertSame(picked, tree().getSelectionPath());
 	}
 
-	/** Jobs 15, 81: typing in the tree's filter keeps the area's subareas, routes and measurement points that match. */
+	/** Typing in the tree's filter keeps the area's subareas, routes and measurement points that match. */
 	@Test
 	void filterKeepsTheAreaNodesThatMatch() throws Exception {
 		waitFor(() -> Shared.model.modelDevices.getDevicesList().size() == ((Device[]) standIn.getDevices(new InteropParameters()).getValue()).length);
@@ -138,7 +138,7 @@ class MapWindowJobsTest {
 		assertFalse(nodes.contains("Subarea Pamplona"), nodes.toString());
 	}
 
-	/** Jobs 15, 81: another sort keeps the area's subareas, routes and measurement points, and a subarea opens its window. */
+	/** Another sort keeps the area's subareas, routes and measurement points, and a subarea opens its window. */
 	@Test
 	void sortKeepsTheAreaNodes() throws Exception {
 		waitFor(() -> Shared.model.modelDevices.getDevicesList().size() == ((Device[]) standIn.getDevices(new InteropParameters()).getValue()).length);

@@ -39,7 +39,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Jobs 8, 17, 18, 24, 38, 74 and 113 on what the servers hold, from the program's start: the
+ * What the servers hold, from the program's start: the
  * schematic map places the devices of the server's schematics; the historical map reads the states
  * every device had; Extended options fetches the server's Java program as a jar that runs; a
  * videowall layout button puts that layout on the wall; the holidays are kept by the transactions

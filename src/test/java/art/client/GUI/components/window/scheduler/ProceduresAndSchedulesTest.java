@@ -33,7 +33,7 @@ import static art.client.ClientUnderTest.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * Jobs 33-37: procedures are written in the editor, sent from the sender, scheduled in the editor
+ * Procedures are written in the editor, sent from the sender, scheduled in the editor
  * and the viewer, and a due manual one is accepted in its pop-up; all on the stand-in.
  */
 public class ProceduresAndSchedulesTest

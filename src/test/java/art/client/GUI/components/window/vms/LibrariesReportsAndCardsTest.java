@@ -28,7 +28,7 @@ import static art.client.ClientUnderTest.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * Jobs 42-45: a stored VMS message is renamed in the message library, the pictogram library shows
+ * A stored VMS message is renamed in the message library, the pictogram library shows
  * the server's pictograms, a report is created and saved, and the cards written in the editor are
  * shown by the selector.
  */

@@ -47,7 +47,7 @@ import static art.client.ClientUnderTest.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * Jobs 53-56: the open windows saved as a workspace (quick popup), opened again from the recent
+ * The open windows saved as a workspace (quick popup), opened again from the recent
  * workspaces, made the user's default, and deleted in the workspaces manager; a workspace of a map
  * window with a schematic tab and of a historical map opens both again, its map tab at the view it
  * was saved with, and the device tree selects and centres on that map; after its folder is renamed
@@ -256,7 +256,7 @@ class WorkspacesJobsTest {
 		waitFor(() -> button((MainMenu) map.getMenuWindow(), "Evening") == null);
 	}
 
-	/** Jobs 14, 56: the folder holding an area lists its devices alone, not the area's groups beside them, and the windows save after it; a route's list opens beside it. */
+	/** The folder holding an area lists its devices alone, not the area's groups beside them, and the windows save after it; a route's list opens beside it. */
 	@Test
 	@Order(8)
 	void listOfAnAreasFolderSavesWithTheWorkspace() throws Exception {

@@ -32,7 +32,7 @@ import static art.client.ClientUnderTest.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * Jobs 28-32: the traffic and meteo histories read the states of their devices, the RTZ32
+ * The traffic and meteo histories read the states of their devices, the RTZ32
  * synchronisation window keeps its sources and the events window lists what the controller
  * carried out, each action sent, and the VMS overview shows each sign and opens its window.
  */

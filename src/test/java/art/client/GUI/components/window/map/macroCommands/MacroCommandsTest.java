@@ -37,7 +37,7 @@ import static art.client.ClientUnderTest.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * Jobs 39-41 in the macros window (Map > Macros map): a macro is created, saved and deleted; a
+ * In the macros window (Map > Macros map): a macro is created, saved and deleted; a
  * device picked in the macro's tree gets its commands set in its commands window; a stored macro is
  * opened and sent, and a send to a device that does not answer is cancelled.
  */

@@ -55,7 +55,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Jobs 106, 108, 109, 114 and 115 on the sample controller RTZ-001 of a started client: the Real
+ * On the sample controller RTZ-001 of a started client: the Real
  * tab shows its 18 distributions and its tables, the one chosen kept as the controller reports; a
  * working copy sent to the controller is listed with its description in the recordings' history,
  * searched up to a date typed, and sent again, its tick left, reaches the controller; a working

@@ -23,7 +23,7 @@ import org.junit.jupiter.api.Test;
 import static art.client.ClientUnderTest.*;
 
 /**
- * Job 79 in a started client: the route window's header shows its values whole; on the Online
+ * In a started client: the route window's header shows its values whole; on the Online
  * actions tab of the sample route, Colors and Send give each junction of the route its own
  * command, which reaches that junction's own server, and the results table shows both answers.
  */
@@ -58,7 +58,7 @@ public class RouteCommandsTest
 		RTZ32_Area area = (RTZ32_Area) Shared.model.modelDevices.getDevice("AREA-01");
 		EventQueue.invokeLater(() -> GuiManager.newRouteManagerWindow(((RTZ32_AreaConfiguration) area.configuration).routes.get(0)));
 		WindowRouteRTZ32 window = opened(WindowRouteRTZ32.class);
-		// at the window's opening size the header's fields show their whole values (job 114)
+		// at the window's opening size the header's fields show their whole values
 		waitFor(() -> findAll(find(window, RTZ32_PanelCoordination_Header.class, header -> true), FlatTextField.class).stream()
 				.allMatch(field -> field.getWidth() >= field.getFontMetrics(field.getFont()).stringWidth(field.getText()) + field.getInsets().left + field.getInsets().right));
 		selectTab(window, "Online actions");
