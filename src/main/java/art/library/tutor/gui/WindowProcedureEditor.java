@@ -257,7 +257,7 @@ public class WindowProcedureEditor extends ArticWindow {
 		if (storedProcedure == null) {
 			return;
 		}
-		int answer = FlatDialog.showDialog(this, Shared.getMessage("Confirmation"), Shared.getMessage("Do you want to delete the procedure") + " " + storedProcedure.name + "?", true, (byte) 1);
+		int answer = FlatDialog.showDialog(this, Shared.getMessage("Confirmation"), Shared.getMessage("Do you want to delete the procedure") + " " + storedProcedure.name + "?", true, FlatDialog.QUESTION);
 		if (answer != JOptionPane.YES_OPTION) {
 			return;
 		}

@@ -43,9 +43,9 @@ public class FlatCellEditor extends AbstractCellEditor implements TableCellEdito
 	 */
 	private void internalActionPerformed(){
 		// Uses column and rowIndex from the last getTableCellEditorComponent call.
-		if(column.editorType==6){
+		if(column.editorType==TableDataColumn.CELL_EDITOR_INTERNAL_REMOVE){
 			flatTable.removeRow(rowIndex);
-		}else if(column.editorType==5){
+		}else if(column.editorType==TableDataColumn.CELL_EDITOR_INTERNAL_ADD){
 			flatTable.addRow(rowIndex);
 		}
 	}	
@@ -84,7 +84,7 @@ public class FlatCellEditor extends AbstractCellEditor implements TableCellEdito
 		switch(column.editorType){
 	
 			//TEXT
-			case 0:
+			case TableDataColumn.CELL_EDITOR_NUMERIC:
 				FlatTextField textField = new FlatTextField();
 				if (value != null) {
 					textField.setDefaultText(value.toString());
@@ -97,7 +97,7 @@ public class FlatCellEditor extends AbstractCellEditor implements TableCellEdito
 				break;
 	        
 			//TEXT without numeric limits
-			case 1:
+			case TableDataColumn.CELL_EDITOR_TEXT:
 				textField = new FlatTextField();
 				if (value != null) {
 					textField.setDefaultText(value.toString());
@@ -107,7 +107,7 @@ public class FlatCellEditor extends AbstractCellEditor implements TableCellEdito
 	        	break;
 	        	
 			//DATE
-			case 2:
+			case TableDataColumn.CELL_EDITOR_TIME:
 				FlatFormattedTextField textFieldDate = new FlatFormattedTextField(column.formatMask);
 				if (value != null) {
 					// Format errors from formatDate are not caught here.
@@ -119,7 +119,7 @@ public class FlatCellEditor extends AbstractCellEditor implements TableCellEdito
 	        	break;
 	        	
 			//NUMBER
-			case 3:
+			case TableDataColumn.CELL_EDITOR_MASK:
 				FlatFormattedTextField textFieldNumber = new FlatFormattedTextField(column.formatMask);
 				textFieldNumber.setNumeric(column.numeric,column.minValue,column.maxValue);
 				textFieldNumber.getLook().border=true;
@@ -134,7 +134,7 @@ public class FlatCellEditor extends AbstractCellEditor implements TableCellEdito
 	        	break;
 	        
 			//BUTTON
-			case 4:
+			case TableDataColumn.CELL_EDITOR_BUTTON:
 				FlatButton buttonEditCategory = new FlatButton();
 	        	buttonEditCategory.setName(columnName);
 	        	buttonEditCategory.getLook().horizontalAlignment=column.horizontalAlingment;
@@ -151,9 +151,9 @@ public class FlatCellEditor extends AbstractCellEditor implements TableCellEdito
 				break;
 				
 			//ADDROW
-			case 5:
+			case TableDataColumn.CELL_EDITOR_INTERNAL_ADD:
 			//REMOVEROW
-			case 6:
+			case TableDataColumn.CELL_EDITOR_INTERNAL_REMOVE:
 				FlatButton buttonAddRow = new FlatButton();
 	        	buttonAddRow.getLook().horizontalAlignment=column.horizontalAlingment;
 	        	buttonAddRow.getLook().focus=false;
@@ -169,7 +169,7 @@ public class FlatCellEditor extends AbstractCellEditor implements TableCellEdito
 				break;
 			
 			//BOOLEAN combobox
-			case 7:
+			case TableDataColumn.CELL_EDITOR_BOOLEAN:
 				final FlatComboBox comboBoolean = new FlatComboBox();
 				comboBoolean.setItems(new Boolean[]{false,true});
 	        	comboBoolean.setName(columnName);
@@ -194,7 +194,7 @@ public class FlatCellEditor extends AbstractCellEditor implements TableCellEdito
 				break;
 	        
 			//COMBOBOX
-			case 9:
+			case TableDataColumn.CELL_EDITOR_SELECTION:
 				FlatComboBox combobox = new FlatComboBox();
 	        	combobox.setName(columnName);
 	        	combobox.addActionListener(new ActionListener() {
@@ -207,10 +207,10 @@ public class FlatCellEditor extends AbstractCellEditor implements TableCellEdito
 				break;
 	        
 			//DATEPICKER
-			case 11:
+			case TableDataColumn.CELL_EDITOR_DATE_PICKER:
 				// Value must be a timestamp in milliseconds as text; an empty cell opens at the
 				// current time and non-numeric values throw.
-				final FlatDatePicker datePicker = new FlatDatePicker(value == null ? System.currentTimeMillis() : Long.valueOf(value.toString()),(byte) 0,2);
+				final FlatDatePicker datePicker = new FlatDatePicker(value == null ? System.currentTimeMillis() : Long.valueOf(value.toString()),FlatDatePicker.TYPE_DATE_TIME,2);
 				datePicker.addListener(datePicker.new DatePickerListener(){
 					public void time(long timestamp) {
 						flatTable.actionButton(datePicker, flatTable.tableData.getData(flatTable.table.getSelectedRows()));
@@ -229,7 +229,7 @@ public class FlatCellEditor extends AbstractCellEditor implements TableCellEdito
 				break;
 
 			//COMBOBOX with the column values
-			case 13:
+			case TableDataColumn.CELL_EDITOR_COMBOBOX:
 				final FlatComboBox combobox2 = new FlatComboBox();
 				combobox2.setItems(column.values);
 	        	combobox2.setName(columnName);

@@ -8,6 +8,7 @@ import art.library.gui.flat.FlatPanel;
 import art.library.gui.flat.FlatScrollPane;
 import art.library.gui.flat.FlatSlider;
 import art.library.gui.flat.FlatTableInput;
+import art.library.gui.flat.table.Model.TableDataColumn;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -263,12 +264,12 @@ public class FlatTableVerticalFilter extends FlatTable
 		{
 			// Render types 6 and 11 get no input, and only columns flagged for filtering get one.
 			// applyFilterTable and clearFilterTable skip the columns that have no input.
-			if (tableData.columns.get(i).renderType != 6 && tableData.columns.get(i).renderType != 11)
+			if (tableData.columns.get(i).renderType != TableDataColumn.CELL_RENDER_INTERNAL && tableData.columns.get(i).renderType != TableDataColumn.CELL_RENDER_INTERNAL_INDEX)
 			{
 				if (tableData.columns.get(i).filter == true)
 				{
 					// Date columns get a "from" and a "to" field
-					if (tableData.columns.get(i).renderType == 5)
+					if (tableData.columns.get(i).renderType == TableDataColumn.CELL_RENDER_TIME)
 					{
 						SimpleDateFormat Dateformat = new SimpleDateFormat("dd/MM/yyyy HH:mm");
 						DateFormatter formatter = new DateFormatter(Dateformat);
@@ -315,11 +316,11 @@ public class FlatTableVerticalFilter extends FlatTable
 	{
 		for (int i = 0; i < tableData.columns.size(); i++)
 		{
-			if (tableData.columns.get(i).renderType == 6 || tableData.columns.get(i).renderType == 11 || tableData.columns.get(i).filter != true)
+			if (tableData.columns.get(i).renderType == TableDataColumn.CELL_RENDER_INTERNAL || tableData.columns.get(i).renderType == TableDataColumn.CELL_RENDER_INTERNAL_INDEX || tableData.columns.get(i).filter != true)
 			{
 				continue;
 			}
-			if (tableData.columns.get(i).renderType == 5)
+			if (tableData.columns.get(i).renderType == TableDataColumn.CELL_RENDER_TIME)
 			{
 				FlatFormattedTextField textfield1 = (FlatFormattedTextField) tabla.getComponentValue(tableData.columns.get(i).name + " >");
 				FlatFormattedTextField textfield2 = (FlatFormattedTextField) tabla.getComponentValue(tableData.columns.get(i).name + " <");
@@ -354,13 +355,13 @@ public class FlatTableVerticalFilter extends FlatTable
 
 			for (int i = 0; i < tableData.columns.size(); i++)
 			{
-				if (tableData.columns.get(i).renderType == 6 || tableData.columns.get(i).renderType == 11 || tableData.columns.get(i).filter != true)
+				if (tableData.columns.get(i).renderType == TableDataColumn.CELL_RENDER_INTERNAL || tableData.columns.get(i).renderType == TableDataColumn.CELL_RENDER_INTERNAL_INDEX || tableData.columns.get(i).filter != true)
 				{
 					continue;
 				}
 				// Date columns only filter when both bounds parse, so one invalid bound turns off
 				// that column's filter.
-				if (tableData.columns.get(i).renderType == 5)
+				if (tableData.columns.get(i).renderType == TableDataColumn.CELL_RENDER_TIME)
 				{
 					String text1 = JFormattedTextField.class.cast(tabla.getComponentValue(tableData.columns.get(i).name + " >")).getText();
 					String text2 = JFormattedTextField.class.cast(tabla.getComponentValue(tableData.columns.get(i).name + " <")).getText();
@@ -379,7 +380,7 @@ public class FlatTableVerticalFilter extends FlatTable
 					}
 
 					if ((fecha1 != -1) && (fecha2 != -1)) this.applyFilterTime(tableData.columns.get(i).field, fecha1, fecha2, tableData.dataFiltered);
-				} else if ((tableData.columns.get(i).renderType == 2) || (tableData.columns.get(i).renderType == 10))
+				} else if ((tableData.columns.get(i).renderType == TableDataColumn.CELL_RENDER_NUMERIC) || (tableData.columns.get(i).renderType == TableDataColumn.CELL_RENDER_NATURAL))
 				{
 					String text = (String) tabla.getValue(tableData.columns.get(i).name);
 					this.applyFilterNumber(tableData.columns.get(i).field, tableData.columns.get(i).object, text.split(";"), tableData.dataFiltered);
