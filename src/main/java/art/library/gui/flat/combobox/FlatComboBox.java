@@ -258,8 +258,7 @@ public class FlatComboBox extends JComboBox {
         try {
 			// The popup is taken as the first accessible child; if it is missing or of another
 			// type, the cast fails and styling is silently skipped.
-			Object o=getAccessibleContext().getAccessibleChild(0);
-		    BasicComboPopup popPup=(BasicComboPopup)o;
+		    BasicComboPopup popPup=(BasicComboPopup)getAccessibleContext().getAccessibleChild(0);
 		
 		    Component component = popPup.getComponent(0);
 		
@@ -289,8 +288,7 @@ public class FlatComboBox extends JComboBox {
     
     private void popupBorderColor(Color color){
         try {
-        	Object o=getAccessibleContext().getAccessibleChild(0);
-        	BasicComboPopup popPup=(BasicComboPopup)o;
+        	BasicComboPopup popPup=(BasicComboPopup)getAccessibleContext().getAccessibleChild(0);
         
         	popPup.setBorder(new LineBorder(color,look.borderThickness));
         	
@@ -307,8 +305,7 @@ public class FlatComboBox extends JComboBox {
      */
     private void popupBorderColor(){
         try {
-        	Object o=getAccessibleContext().getAccessibleChild(0);
-        	BasicComboPopup popPup=(BasicComboPopup)o;
+        	BasicComboPopup popPup=(BasicComboPopup)getAccessibleContext().getAccessibleChild(0);
         
         	popPup.setBorder(new EmptyBorder(0,0,0,0));
         	
