@@ -640,16 +640,16 @@ public class FlatWindow extends JFrame implements MouseListener, MouseMotionList
      * Añadir un separador a la barra de botones. Si existe un separador anterior, su funcionalidad es ignorada.
      */
     public void addButtonSeparator() {
-        FlatPanel Panel1 = new FlatPanel();
-        FlatPanel Panel2 = new FlatPanel();
-        Panel2.setPreferredSize(new Dimension(2, 32));
-        Panel2.setRaisedBorder(0, 1, 0, 1);
-        Panel1.setBorder(new EmptyBorder(0, 4, 0, 4));
-        Panel1.setLayout(new BorderLayout());
-        Panel1.setPreferredSize(new Dimension(10, 32));
-        Panel1.setMinimumSize(new Dimension(10, 32));
-        Panel1.setMaximumSize(new Dimension(10, 32));
-        Panel1.add(Panel2);
+        FlatPanel separator = new FlatPanel();
+        FlatPanel line = new FlatPanel();
+        line.setPreferredSize(new Dimension(2, 32));
+        line.setRaisedBorder(0, 1, 0, 1);
+        separator.setBorder(new EmptyBorder(0, 4, 0, 4));
+        separator.setLayout(new BorderLayout());
+        separator.setPreferredSize(new Dimension(10, 32));
+        separator.setMinimumSize(new Dimension(10, 32));
+        separator.setMaximumSize(new Dimension(10, 32));
+        separator.add(line);
         // A separator directly after another FlatPanel is not added. An empty toolbar throws here,
         // and the exception is swallowed so the separator is still added.
         try {
@@ -658,7 +658,7 @@ public class FlatWindow extends JFrame implements MouseListener, MouseMotionList
             }
         } catch (Exception e) {
         }
-        menuButtons.add(Panel1);
+        menuButtons.add(separator);
     }
 
     /**
@@ -667,17 +667,17 @@ public class FlatWindow extends JFrame implements MouseListener, MouseMotionList
      * @param Size Tamaño del panel.
      */
     public void addTransparentSeparator(int Size) {
-        FlatPanel Panel1 = new FlatPanel();
-        Panel1.setPreferredSize(new Dimension(Size, 32));
-        Panel1.setMinimumSize(new Dimension(Size, 32));
-        Panel1.setMaximumSize(new Dimension(Size, 32));
+        FlatPanel separator = new FlatPanel();
+        separator.setPreferredSize(new Dimension(Size, 32));
+        separator.setMinimumSize(new Dimension(Size, 32));
+        separator.setMaximumSize(new Dimension(Size, 32));
         try {
             if (menuButtons.getComponentAtIndex(menuButtons.getComponentCount() - 1) instanceof FlatPanel) {
                 return;
             }
         } catch (Exception e) {
         }
-        menuButtons.add(Panel1);
+        menuButtons.add(separator);
     }
 
     /**

@@ -37,9 +37,9 @@ public class FlatTableModel extends AbstractTableModel implements Comparator
         return flatTable.tableData.columns.get(columnIndex).tooltip;
     }
 
-    public void setEditable(boolean lv)
+    public void setEditable(boolean editable)
     {
-        flatTable.tableData.properties.editable = lv;
+        flatTable.tableData.properties.editable = editable;
     }
 
     public boolean isEditable()
