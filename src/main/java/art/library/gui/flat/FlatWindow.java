@@ -2164,7 +2164,7 @@ public class FlatWindow extends JFrame implements MouseListener, MouseMotionList
                 return;
             }
             if (e.getClickCount() == 2) {
-                if (mousein && e.getButton() == 1) {
+                if (mousein && e.getButton() == MouseEvent.BUTTON1) {
 
                     FlatWindow.this.componentResized();
 
