@@ -33,7 +33,7 @@ public class WindowSubarea extends AbstractDeviceWindow {
         setTitle(Shared.getMessage("Subarea"));
         
         // Assumes the parent area was found; a null device from getParentArea fails here.
-        PanelAreaConfigurationSubarea panelSubArea = new PanelAreaConfigurationSubarea(((Area) Area.class.cast(getDevice())).getDeviceConfiguration().currentConfiguration, subArea, new Component[0], false, true);
+        PanelAreaConfigurationSubarea panelSubArea = new PanelAreaConfigurationSubarea(Area.class.cast(getDevice()).getDeviceConfiguration().currentConfiguration, subArea, new Component[0], false, true);
 
         setPanelComponent(panelSubArea, Shared.getMessage(subArea.name), null);
     }
@@ -46,7 +46,7 @@ public class WindowSubarea extends AbstractDeviceWindow {
     private static Device getParentArea(AreaConfigurationSubarea subArea) {
         List<Device> lDevice = Shared.model.modelDevices.getDevices(Area.class.getName());
         for (Device device : lDevice) {
-            Area area = (Area) Area.class.cast(device);
+            Area area = Area.class.cast(device);
 
             for (Object obj : area.getDeviceConfiguration().currentConfiguration.lsubarea) {
                 if (obj == subArea) {

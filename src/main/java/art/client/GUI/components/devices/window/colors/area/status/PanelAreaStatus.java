@@ -115,7 +115,7 @@ public class PanelAreaStatus extends PanelDeviceStatus
 	{
 		try
 		{
-			if(!((Area)Area.class.cast(device)).getDeviceConfiguration().currentConfiguration.lsubarea.isEmpty()) return true;
+			if(!Area.class.cast(device).getDeviceConfiguration().currentConfiguration.lsubarea.isEmpty()) return true;
 			return false;
 		}
 		catch(Exception ex) {}

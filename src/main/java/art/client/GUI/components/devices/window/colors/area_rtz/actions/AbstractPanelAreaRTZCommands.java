@@ -68,7 +68,7 @@ public abstract class AbstractPanelAreaRTZCommands extends AbstractPanelDeviceCo
 
 	private static RTZ32_ControllerCommands getControllerCommands(RTZ32_AreaCommands commands, Device device)
 	{
-		RTZ32_ControllerCommands controllerCommands = (RTZ32_ControllerCommands) Serialization.clone(commands.commands);
+		RTZ32_ControllerCommands controllerCommands = Serialization.clone(commands.commands);
 		controllerCommands.deviceIdentifier = device.getIdentifier();
 		return controllerCommands;
 	}

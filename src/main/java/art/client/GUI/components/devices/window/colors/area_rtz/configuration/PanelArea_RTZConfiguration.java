@@ -134,7 +134,7 @@ public class PanelArea_RTZConfiguration extends PanelDeviceConfiguration
 		for(int i=0; i<flatTabbedPane.getTabCount(); i++)
 		{
 			if(flatTabbedPane.getComponentAt(i) instanceof ArticPanel)
-				((ArticPanel)ArticPanel.class.cast(flatTabbedPane.getComponentAt(i))).edit(value);
+				ArticPanel.class.cast(flatTabbedPane.getComponentAt(i)).edit(value);
 		}
 	}
 	

@@ -128,7 +128,7 @@ public class PanelArea_RTZStatusJunctions_RTZ32 extends FlatPanel {
 				window.addButtonMenu(this.buttonAction);
 			}
 			if (panelSelected != null && panelSelected instanceof ArticPanel) {
-				((ArticPanel) ArticPanel.class.cast(panelSelected)).selection();
+				ArticPanel.class.cast(panelSelected).selection();
 			}
 			window.revalidate();
 		} catch (Exception e) {
@@ -147,7 +147,7 @@ public class PanelArea_RTZStatusJunctions_RTZ32 extends FlatPanel {
 			window.removeComponentMenu(this.buttonAction);
 			window.removeComponentMenu(this.buttonPrint);
 			if (panelSelected != null && panelSelected instanceof ArticPanel) {
-				((ArticPanel) ArticPanel.class.cast(panelSelected)).deselection();
+				ArticPanel.class.cast(panelSelected).deselection();
 			}
 			window.revalidate();
 		} catch (Exception e) {
@@ -243,7 +243,7 @@ public class PanelArea_RTZStatusJunctions_RTZ32 extends FlatPanel {
 				public void actionPerformed(final ActionEvent evt) {
 					selectedController = null;
 					for (final Object object : tableJunctionsInformation.getSelectedData()) {
-						selectedController = (RTZ32_Controller) ((AbstractRTZ32_Bean) object).getController();
+						selectedController = ((AbstractRTZ32_Bean) object).getController();
 						break;
 					}
 					if (selectedController != null) {
@@ -340,11 +340,11 @@ public class PanelArea_RTZStatusJunctions_RTZ32 extends FlatPanel {
 					// The previous tab's panel is deselected before the new one is selected, so
 					// its window buttons are removed before the next set is added.
 					if (panelSelected != null && panelSelected instanceof ArticPanel) {
-						((ArticPanel)ArticPanel.class.cast(panelSelected)).deselection();
+						ArticPanel.class.cast(panelSelected).deselection();
 					}
 					panelSelected = PanelArea_RTZStatusJunctions_RTZ32.this.tabbedPane.getSelectedComponent();
 					if (panelSelected instanceof ArticPanel) {
-						((ArticPanel)ArticPanel.class.cast(panelSelected)).selection();
+						ArticPanel.class.cast(panelSelected).selection();
 					}
 					
 				}

@@ -55,7 +55,7 @@ public abstract class AbstractPanelTableJunction extends ArticFlatPanel
 	{
 		// A junction whose identifier no longer matches a loaded device shows an empty cell
 		// instead of failing.
-		Device dev=Shared.model.modelDevices.getDevice((((RTZ32_AreaInformation_Junction)RTZ32_AreaInformation_Junction.class.cast(obj))).identifier);
+		Device dev=Shared.model.modelDevices.getDevice(RTZ32_AreaInformation_Junction.class.cast(obj).identifier);
 		return dev!=null?dev.toString():"";
 	}
 
@@ -96,7 +96,7 @@ public abstract class AbstractPanelTableJunction extends ArticFlatPanel
 			// controller's current alarm severity; an unknown identifier gives a null device here,
 			// which is shown with a severity of zero.
 			Device device=Shared.model.modelDevices.getDevice((String)obj);
-			int serverityAlarm=device!=null?((RTZ32_Controller)RTZ32_Controller.class.cast(device)).getServerityAlarm():0;
+			int serverityAlarm=device!=null?RTZ32_Controller.class.cast(device).getServerityAlarm():0;
 			
 			FlatLabel outputLabel=sel?flatLabelSelected:flatLabel;
 			outputLabel.setIcon(ModelGUI.getIconDeviceAlarms(serverityAlarm));

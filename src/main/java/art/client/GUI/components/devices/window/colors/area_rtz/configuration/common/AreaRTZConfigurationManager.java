@@ -72,7 +72,7 @@ public class AreaRTZConfigurationManager
 	 */
 	public boolean saveChanges()
 	{
-		RTZ32_Area areaToSave = (RTZ32_Area) Serialization.clone(area);
+		RTZ32_Area areaToSave = Serialization.clone(area);
 		areaToSave.configuration = Serialization.clone(workingConfiguration);
 		if (!Invokes.saveDevice(areaToSave)) return false;
 		area.configuration = areaToSave.configuration;
@@ -92,7 +92,7 @@ public class AreaRTZConfigurationManager
 
 	private void undo()
 	{
-		workingConfiguration = (RTZ32_AreaConfiguration) Serialization.clone(area.getDeviceConfiguration());
+		workingConfiguration = Serialization.clone(area.getDeviceConfiguration());
 	}
 
 	private void notifySubscribers()

@@ -131,15 +131,15 @@ public class PanelAreaRTZConfigurationJunctionSelectionTables extends AbstractPa
 		deselection();
 
 		getParentWindow().ifPresent(window->{
-			((ArticWindow)ArticWindow.class.cast(window)).addButtonSeparator();
-			((ArticWindow)ArticWindow.class.cast(window)).addButtonMenu(this.buttonAddJunction,this.buttonRemoveJunction);
+			ArticWindow.class.cast(window).addButtonSeparator();
+			ArticWindow.class.cast(window).addButtonMenu(this.buttonAddJunction,this.buttonRemoveJunction);
 		});
 	}
 
 	@Override
 	public void deselection()
 	{
-		getParentWindow().ifPresent(window->((ArticWindow)ArticWindow.class.cast(window)).removeComponentMenu(this.buttonAddJunction,this.buttonRemoveJunction));
+		getParentWindow().ifPresent(window->ArticWindow.class.cast(window).removeComponentMenu(this.buttonAddJunction,this.buttonRemoveJunction));
 	}
 
 	@Override
@@ -188,7 +188,7 @@ public class PanelAreaRTZConfigurationJunctionSelectionTables extends AbstractPa
 		// Each selected controller becomes a new junction carrying both the device and its
 		// identifier.
 		Stream.of(this.tableAvailableJunctions.getSelectedData()).forEach(object->{
-			final RTZ32_Controller controller=(RTZ32_Controller)RTZ32_Controller.class.cast(object);
+			final RTZ32_Controller controller=RTZ32_Controller.class.cast(object);
 
 			final RTZ32_AreaInformation_Junction junction=new RTZ32_AreaInformation_Junction();
 			junction.controller=controller;
@@ -213,7 +213,7 @@ public class PanelAreaRTZConfigurationJunctionSelectionTables extends AbstractPa
 	{
 		// Removed controllers go back to the available table before they leave the current table,
 		// while the selection still lists them.
-		Stream.of(this.tableCurrentJunctions.getSelectedData()).forEach(object->this.tableAvailableJunctions.tableData.addData(((AbstractRTZ32_Bean)AbstractRTZ32_Bean.class.cast(object)).getController()));
+		Stream.of(this.tableCurrentJunctions.getSelectedData()).forEach(object->this.tableAvailableJunctions.tableData.addData(AbstractRTZ32_Bean.class.cast(object).getController()));
 		Stream.of(this.tableCurrentJunctions.getSelectedData()).forEach(this.tableCurrentJunctions.tableData::removeData);
 		// The junction list is rebuilt from what stays in the table; the new entries keep only the
 		// identifier, not the controller reference, and junctions hidden from the table for

@@ -219,9 +219,9 @@ public class PanelAreaRTZConfigurationRoutes extends AbstractGenericDevicePanel<
             selected = true;
 
             if(isEditing) {
-                ((ArticWindow) ArticWindow.class.cast(window)).addButtonSeparator();
-                ((ArticWindow) ArticWindow.class.cast(window)).addButtonMenu(buttonAddRoute, buttonRemoveRoute);
-                ((ArticWindow) ArticWindow.class.cast(window)).addButtonSeparator();
+                ArticWindow.class.cast(window).addButtonSeparator();
+                ArticWindow.class.cast(window).addButtonMenu(buttonAddRoute, buttonRemoveRoute);
+                ArticWindow.class.cast(window).addButtonSeparator();
             }
         });
     }

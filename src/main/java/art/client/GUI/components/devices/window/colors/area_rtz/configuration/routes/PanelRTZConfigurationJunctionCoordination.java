@@ -6,7 +6,6 @@ import art.library.gui.flat.table.FlatTableVerticalFilter;
 import art.library.gui.flat.table.Model.TableDataColumn;
 import art.library.interop.serialization.Serialization;
 import art.library.model.devices.Device;
-import art.library.model.devices.DeviceInformation;
 import art.library.model.devices.colors.areartz.information.RTZ32_AreaInformation_Junction;
 import art.library.model.devices.colors.areartz.information.RTZ32_AreaInformation_Route;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_Controller;
@@ -147,7 +146,7 @@ public class PanelRTZConfigurationJunctionCoordination extends FlatTableVertical
 
     private String getControllerNumber(Object object) {
         Optional<Device> optionalDevice = Optional.ofNullable(Shared.model.modelDevices.getDevice(RTZ32_AreaInformation_Junction.class.cast(object).identifier));
-        return optionalDevice.isPresent() ? String.valueOf(((DeviceInformation) optionalDevice.get().getDeviceInformation()).number) : "?"; //$NON-NLS-1$
+        return optionalDevice.isPresent() ? String.valueOf(optionalDevice.get().getDeviceInformation().number) : "?"; //$NON-NLS-1$
     }
 
     public void edit(boolean edition) {

@@ -14,7 +14,6 @@ import art.library.model.devices.colors.areartz.configuration.RTZ32_AreaConfigur
 import art.library.utils.resources.Resources;
 
 import java.awt.BorderLayout;
-import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
 import java.util.List;
@@ -283,7 +282,7 @@ public abstract class RTZ32_Area_AbstractTrolleyTabPanel<T> extends ArticFlatPan
 		BorderLayout layout = (BorderLayout) getLayout();
 		Stream.of("North", "Center", "South")
 				.forEach(orientation -> ArticSwingUtils.tryGetOpt(() -> layout.getLayoutComponent(orientation))
-						.ifPresent(component -> panel.add((Component) component, orientation)));
+						.ifPresent(component -> panel.add(component, orientation)));
 		panel.revalidate();
 		panel.repaint();
 

@@ -23,7 +23,6 @@ import art.library.utils.resources.Resources;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
-import java.awt.Window;
 import java.util.List;
 import java.util.Objects;
 import java.util.Optional;
@@ -135,7 +134,7 @@ public class PanelAreaRTZConfigurationZones extends AbstractGenericDevicePanel<R
 			FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Shared.getMessage("Changes succesfully saved"), (byte) 0);
 			reload();
 		} else {
-			FlatToast.showToast((Window) getParentWindow().get(), Shared.getMessage("Changes could not be saved"), (byte) 2);
+			FlatToast.showToast(getParentWindow().get(), Shared.getMessage("Changes could not be saved"), (byte) 2);
 		}
 	}
 
@@ -204,9 +203,9 @@ public class PanelAreaRTZConfigurationZones extends AbstractGenericDevicePanel<R
 			selected = true;
 			// The zone buttons are added only while editing.
 			if (this.isEditing) {
-				((ArticWindow) ArticWindow.class.cast(window)).addButtonSeparator();
-				((ArticWindow) ArticWindow.class.cast(window)).addButtonMenu(this.buttonAddZone, this.buttonRemoveZone);
-				((ArticWindow) ArticWindow.class.cast(window)).addButtonSeparator();
+				ArticWindow.class.cast(window).addButtonSeparator();
+				ArticWindow.class.cast(window).addButtonMenu(this.buttonAddZone, this.buttonRemoveZone);
+				ArticWindow.class.cast(window).addButtonSeparator();
 			}
 		});
 	}
