@@ -225,7 +225,7 @@ public class PanelConfigurationControllerCalendarDawnSunset extends PanelConfigu
                 try {
                     File file = filechooser.getSelectedFile();
 
-                    M_DawnSunset_List result = (M_DawnSunset_List) Serialization.deserialize(M_DawnSunset_List.class, file);
+                    M_DawnSunset_List result = Serialization.deserialize(M_DawnSunset_List.class, file);
 
                     // Replaces the whole list with the loaded days. reload then adds their
                     // intervals to the calendar.

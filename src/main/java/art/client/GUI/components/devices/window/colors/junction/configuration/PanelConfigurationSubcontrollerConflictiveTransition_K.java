@@ -70,8 +70,8 @@ public class PanelConfigurationSubcontrollerConflictiveTransition_K extends Pane
 			
 			// Two-phase plan: first phase of the source structure linked to first phase of the destination structure
 			
-			ALUVISA_Phase phase1 = (ALUVISA_Phase) Serialization.clone(m_subcontrollerConfiguration.getAluvisaStructure(conflictive.sourcePlan).lPhase.get(0));
-			ALUVISA_Phase phase2 = (ALUVISA_Phase) Serialization.clone(m_subcontrollerConfiguration.getAluvisaStructure(conflictive.destinationPlan).lPhase.get(0));
+			ALUVISA_Phase phase1 = Serialization.clone(m_subcontrollerConfiguration.getAluvisaStructure(conflictive.sourcePlan).lPhase.get(0));
+			ALUVISA_Phase phase2 = Serialization.clone(m_subcontrollerConfiguration.getAluvisaStructure(conflictive.destinationPlan).lPhase.get(0));
 			
 			phase1.type   = 0;
 			phase2.type   = 0;

@@ -302,7 +302,7 @@ public class PanelConfigurationSubcontrollerPhases extends PanelConfigurationGen
 						// minus 96 gives 1 and 'z' gives 26. The combo shows it again by adding 96
 						// back. A blank item means no k.
 						for (char j = 'a'; j <= 'z'; j++) {
-							this.combobox2.addItem("" + Character.toString((char) j));
+							this.combobox2.addItem("" + Character.toString(j));
 						}
 						// A letter of 0 or less, or a null k, is shown as blank.
 						if (PanelConfigurationSubcontrollerPhases.this.m_subcontrollerConfiguration.lphaseStable.get(position).k != null && PanelConfigurationSubcontrollerPhases.this.m_subcontrollerConfiguration.lphaseStable.get(position).k.letter > 0) {
@@ -473,7 +473,7 @@ public class PanelConfigurationSubcontrollerPhases extends PanelConfigurationGen
 								}
 								// The first byte of a single lowercase letter equals its character
 								// code, so 'c' (99) gives 3.
-								phase.k.letter = (int) (text.getBytes()[0] - 96);
+								phase.k.letter = text.getBytes()[0] - 96;
 							}
 						}
 					}

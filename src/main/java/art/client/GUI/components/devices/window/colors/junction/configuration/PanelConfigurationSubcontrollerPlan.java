@@ -509,7 +509,7 @@ public class PanelConfigurationSubcontrollerPlan extends PanelConfigurationGener
                 // Changing the structure replaces this plan with a deep copy of the chosen
                 // structure. The copy keeps this plan's number, offset and control mode.
                 ALUVISA_Plan structure=PanelConfigurationSubcontrollerPlan.this.m_subcontrollerConfiguration.getAluvisaStructure(PanelConfigurationSubcontrollerPlan.this.getInteger((String)PanelConfigurationSubcontrollerPlan.this.table1.getValue(Shared.getMessage("Structure"))));
-                ALUVISA_Plan newplan=(ALUVISA_Plan)Serialization.clone(structure);
+                ALUVISA_Plan newplan=Serialization.clone(structure);
                 newplan.number=PanelConfigurationSubcontrollerPlan.this.plan.number;
                 newplan.offset=PanelConfigurationSubcontrollerPlan.this.plan.offset;
                 newplan.controlMode=PanelConfigurationSubcontrollerPlan.this.plan.controlMode;

@@ -197,7 +197,7 @@ public class PanelConfigurationSubcontrollerSpecialPhases extends PanelConfigura
         try {
             PanelConfigurationSubcontrollerSpecialPhase panelConfigurationSubcontrollerSpecialPhase = (PanelConfigurationSubcontrollerSpecialPhase) flatTabbedPane.getComponentAt(flatTabbedPane.getSelectedIndex());
             ALUVISA_SpecialPhase special = panelConfigurationSubcontrollerSpecialPhase.getSpecialPhase();
-            ALUVISA_SpecialPhase clone = (ALUVISA_SpecialPhase) Serialization.clone(special);
+            ALUVISA_SpecialPhase clone = Serialization.clone(special);
             clone.sourcePhase = 0;
             clone.destinationPhase = 0;
             demand.addSpecialPhase(clone);

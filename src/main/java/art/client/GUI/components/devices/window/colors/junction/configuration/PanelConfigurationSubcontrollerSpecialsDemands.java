@@ -248,7 +248,7 @@ public class PanelConfigurationSubcontrollerSpecialsDemands extends PanelConfigu
 			PanelConfigurationSubcontrollerSpecialDemand panelConfigurationSubcontrollerSpecialDemand = (PanelConfigurationSubcontrollerSpecialDemand)flatTabbedPane.getComponentAt(flatTabbedPane.getSelectedIndex());
 			
 			ALUVISA_SpecialDemand demand = panelConfigurationSubcontrollerSpecialDemand.getSpecialDemand();
-			ALUVISA_SpecialDemand clone = (ALUVISA_SpecialDemand)Serialization.clone(demand);
+			ALUVISA_SpecialDemand clone = Serialization.clone(demand);
 			clone.number = m_subcontrollerConfiguration.nextSpecialDemandNumber();
 			
 			 // A cloned demand is added only when its number is at most 127; above that nothing is

@@ -40,7 +40,7 @@ public class PanelJunctionConfiguration extends ArticPanel
 	{
 		deselection();
 		configurationUpdate = controller.getLastTimestampConfigurationUpdate();
-		configuration = (M_ControllerConfiguration) Serialization.clone(controller.getDeviceConfiguration());
+		configuration = Serialization.clone(controller.getDeviceConfiguration());
 		flatTabbedPane = new FlatTabbedPane();
 		flatTabbedPane.allowTitleChange(false);
 		flatTabbedPane.addTab(Shared.getMessage("General"), new PanelConfigurationControllerGeneral2(configuration));
@@ -91,7 +91,7 @@ public class PanelJunctionConfiguration extends ArticPanel
 	 */
 	public boolean save()
 	{
-		M_Controller saved = (M_Controller) Serialization.clone(controller);
+		M_Controller saved = Serialization.clone(controller);
 		saved.configuration = configuration;
 		return Invokes.saveDevice(saved);
 	}

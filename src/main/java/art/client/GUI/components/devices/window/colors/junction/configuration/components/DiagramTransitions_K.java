@@ -69,7 +69,7 @@ public class DiagramTransitions_K extends FlatPanel {
                 // For a structure, the plan's links are replaced by a deep copy from the first
                 // plan of that structure, and this link's transitions are reloaded from that copy.
                 // Any failure leaves the plan unchanged.
-                ALUVISA_Plan clon = (ALUVISA_Plan) Serialization.clone(m_subcontrollerConfiguration.getFirstAluvisaPlanFromStructure(plan.structure));
+                ALUVISA_Plan clon = Serialization.clone(m_subcontrollerConfiguration.getFirstAluvisaPlanFromStructure(plan.structure));
                 plan.lLink = clon.lLink;
                 link.lTransition.clear();
                 link.lTransition.addAll(clon.getLink(link.source, link.destination).lTransition);
@@ -137,7 +137,7 @@ public class DiagramTransitions_K extends FlatPanel {
                 g2.clearRect(0, 0, w, h);
 
                 Font font = FlatGUI.lookDesign.getFont("label.font");
-                g2.setColor((Color) FlatGUI.lookDesign.getColor("label.color.foreground"));
+                g2.setColor(FlatGUI.lookDesign.getColor("label.color.foreground"));
                 // The "Time" header is drawn at a fixed x of 170 rather than centered in its
                 // rectangle.
                 drawCenteredString(g2, Shared.getMessage("mnemonic-Time"), 170, new Rectangle2D.Double(150, 0, 200, 22), font);
@@ -164,7 +164,7 @@ public class DiagramTransitions_K extends FlatPanel {
                 }
                 escala = Math.max(escala, 1);
                 font = FlatGUI.lookDesign.getFont("label.font").deriveFont(FlatGUI.lookDesign.getFont("label.font").getSize() - 2F);
-                Color color1 = (Color) FlatGUI.lookDesign.getColor("label.color.foreground");
+                Color color1 = FlatGUI.lookDesign.getColor("label.color.foreground");
                 Color color2 = (new FlatButton()).getLook().colorBackground.darker();
                 for (int i = 0; i < totalTime; i++) {
                     if ((i + 1) % escala == 0) {
@@ -174,7 +174,7 @@ public class DiagramTransitions_K extends FlatPanel {
                     g2.setColor(color2);
                     g2.draw(new Line2D.Double(dx * i + 210, 0, dx * i + 210, h));
                 }
-                g2.setColor((Color) FlatGUI.lookDesign.getColor("label.color.background").darker());
+                g2.setColor(FlatGUI.lookDesign.getColor("label.color.background").darker());
                 g2.draw(new Line2D.Double(150, 0, 150, h));
                 g2.draw(new Line2D.Double(200, 0, 200, h));
                 g2.draw(new Line2D.Double(210, 0, 210, h));
@@ -324,7 +324,7 @@ public class DiagramTransitions_K extends FlatPanel {
                 double dy = (double) h / m_subcontrollerConfiguration.ltrafficGroup.size();
                 for (int i = 0; i < totalTime; i++) {
                     // Dibujo las lineas verticales (segundos)
-                    g2.setColor((Color) FlatGUI.lookDesign.getColor("label.color.background").darker());
+                    g2.setColor(FlatGUI.lookDesign.getColor("label.color.background").darker());
                     g2.draw(new Line2D.Double(dx * i, 0, dx * i, h));
                 }
                 g2.setStroke(new BasicStroke(1F));
@@ -332,7 +332,7 @@ public class DiagramTransitions_K extends FlatPanel {
                 for (int i = 0; i < link.lTransition.size(); i++) {
                     ALUVISA_Phase phase = link.lTransition.get(i);
                     // Dibujo las lineas verticales (fases)
-                    g2.setColor((Color) FlatGUI.lookDesign.getColor("label.color.background").darker());
+                    g2.setColor(FlatGUI.lookDesign.getColor("label.color.background").darker());
                     g2.draw(new Line2D.Double(currentTime * dx, 0, currentTime * dx, h));
                     currentTime = currentTime + phase.maximumTime;
                 }
@@ -353,7 +353,7 @@ public class DiagramTransitions_K extends FlatPanel {
                     }
                     currentTime = currentTime + phase.maximumTime;
                 }
-                g2.setColor((Color) FlatGUI.lookDesign.getColor("label.color.background").darker());
+                g2.setColor(FlatGUI.lookDesign.getColor("label.color.background").darker());
                 g2.setStroke(new BasicStroke(1F));
                 g2.draw(new Line2D.Double(0, 0, w, 0));
                 g2.draw(new Line2D.Double(0, h, w, h));
