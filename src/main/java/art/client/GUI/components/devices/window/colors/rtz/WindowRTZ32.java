@@ -12,7 +12,6 @@ import art.client.invokes.InvokesColorsRTZ32;
 import art.client.models.Shared;
 import art.client.utils.ArticSwingUtils;
 import art.library.model.devices.Device;
-import art.library.model.devices.DeviceInformation;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_ControllerCommands;
 import art.library.model.devices.colors.controller.RTZ32.commands.RTZ32_Commands_Online;
 import art.library.utils.resources.Resources;
@@ -56,7 +55,7 @@ public class WindowRTZ32 extends AbstractDeviceWindow
     protected void build()
 	{
 		// Tytuł i ikona okna
-		this.setTitle(((DeviceInformation) this.device.getDeviceInformation()).number + " - " + Shared.getMessage(this.device.getClassName()) + " " + this.device.getDeviceInformation().getName());
+		this.setTitle(this.device.getDeviceInformation().number + " - " + Shared.getMessage(this.device.getClassName()) + " " + this.device.getDeviceInformation().getName());
 		this.setIcon(Resources.getResourceURL(this.getWindowIcon()));
 
 		// Wybudowanie elementów okna

@@ -143,8 +143,8 @@ public class RTZ32_PanelCommandsComputerModeForcings extends PanelButtonCommands
         table.setValue(Shared.getMessage("Bus demands"), BUS_VALUES.getBus(commands.forcings.computerMode.busDemands));
 
         // Aktualizacja komend po zmianie wyboru
-        ((FlatComboBox) FlatComboBox.class
-                .cast(table.getComponentValue(Shared.getMessage("Synchronism"))))
+        FlatComboBox.class
+                .cast(table.getComponentValue(Shared.getMessage("Synchronism")))
                 .addItemListener(new ItemListener()
                 {
                     @Override
@@ -154,12 +154,12 @@ public class RTZ32_PanelCommandsComputerModeForcings extends PanelButtonCommands
                         // previous item would otherwise fire as well. The value written is the
                         // item's code, not its index.
                         if (e.getStateChange() == ItemEvent.SELECTED) commands.forcings.computerMode.synchronism
-                                = ((COMBO_ITEM) COMBO_ITEM.class.cast(e.getItem())).getValue();
+                                = COMBO_ITEM.class.cast(e.getItem()).getValue();
                     }
                 });
 
-        ((FlatComboBox) FlatComboBox.class
-                .cast(table.getComponentValue(Shared.getMessage("Trolley demands"))))
+        FlatComboBox.class
+                .cast(table.getComponentValue(Shared.getMessage("Trolley demands")))
                 .addItemListener(new ItemListener()
                 {
                     @Override
@@ -167,12 +167,12 @@ public class RTZ32_PanelCommandsComputerModeForcings extends PanelButtonCommands
                     {
                         // Writes the chosen code into the forcings trolley demands field.
                         if (e.getStateChange() == ItemEvent.SELECTED) commands.forcings.computerMode.trolleyDemands
-                                = ((COMBO_ITEM) COMBO_ITEM.class.cast(e.getItem())).getValue();
+                                = COMBO_ITEM.class.cast(e.getItem()).getValue();
                     }
                 });
 
-        ((FlatComboBox) FlatComboBox.class
-                .cast(table.getComponentValue(Shared.getMessage("Bus demands"))))
+        FlatComboBox.class
+                .cast(table.getComponentValue(Shared.getMessage("Bus demands")))
                 .addItemListener(new ItemListener()
                 {
                     @Override
@@ -180,7 +180,7 @@ public class RTZ32_PanelCommandsComputerModeForcings extends PanelButtonCommands
                     {
                         // Writes the chosen code into the forcings bus demands field.
                         if (e.getStateChange() == ItemEvent.SELECTED) commands.forcings.computerMode.busDemands
-                                = ((COMBO_ITEM) COMBO_ITEM.class.cast(e.getItem())).getValue();
+                                = COMBO_ITEM.class.cast(e.getItem()).getValue();
                     }
                 });
 

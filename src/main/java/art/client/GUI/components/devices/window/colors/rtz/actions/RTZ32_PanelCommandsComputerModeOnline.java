@@ -143,8 +143,8 @@ public class RTZ32_PanelCommandsComputerModeOnline extends PanelButtonCommands<R
         table.setValue(Shared.getMessage("Bus demands"), BUS_VALUES.getBus(commands.online.computerMode.busDemands));
 
         // Aktualizacja komend po zmianie wyboru
-        ((FlatComboBox) FlatComboBox.class
-                .cast(table.getComponentValue(Shared.getMessage("Synchronism"))))
+        FlatComboBox.class
+                .cast(table.getComponentValue(Shared.getMessage("Synchronism")))
                 .addItemListener(new ItemListener()
                 {
                     @Override
@@ -154,24 +154,24 @@ public class RTZ32_PanelCommandsComputerModeOnline extends PanelButtonCommands<R
                         // previous item would otherwise fire as well. The value written is the
                         // item's code, not its index.
                         if (e.getStateChange() == ItemEvent.SELECTED) commands.online.computerMode.synchronism
-                                = ((COMBO_ITEM) COMBO_ITEM.class.cast(e.getItem())).getValue();
+                                = COMBO_ITEM.class.cast(e.getItem()).getValue();
                     }
                 });
 
-        ((FlatComboBox) FlatComboBox.class
-                .cast(table.getComponentValue(Shared.getMessage("Trolley demands"))))
+        FlatComboBox.class
+                .cast(table.getComponentValue(Shared.getMessage("Trolley demands")))
                 .addItemListener(new ItemListener()
                 {
                     @Override
                     public void itemStateChanged(ItemEvent e)
                     {
                         if (e.getStateChange() == ItemEvent.SELECTED) commands.online.computerMode.trolleyDemands
-                                = ((COMBO_ITEM) COMBO_ITEM.class.cast(e.getItem())).getValue();
+                                = COMBO_ITEM.class.cast(e.getItem()).getValue();
                     }
                 });
 
-        ((FlatComboBox) FlatComboBox.class
-                .cast(table.getComponentValue(Shared.getMessage("Bus demands"))))
+        FlatComboBox.class
+                .cast(table.getComponentValue(Shared.getMessage("Bus demands")))
                 .addItemListener(new ItemListener()
                 {
                     @Override
@@ -180,7 +180,7 @@ public class RTZ32_PanelCommandsComputerModeOnline extends PanelButtonCommands<R
                         // Bus demands are stored in their own field, separate from trolley
                         // demands.
                         if (e.getStateChange() == ItemEvent.SELECTED) commands.online.computerMode.busDemands
-                                = ((COMBO_ITEM) COMBO_ITEM.class.cast(e.getItem())).getValue();
+                                = COMBO_ITEM.class.cast(e.getItem()).getValue();
                     }
                 });
 

@@ -59,7 +59,7 @@ public class RTZ32_PanelConfiguration extends ArticPanel {
             // Editing works on a serialized clone, so changes in the tabs never touch the
             // controller's live configuration until saved elsewhere.
             configurationUpdate = controller.getLastTimestampConfigurationUpdate();
-            configuration = (RTZ32_ControllerConfiguration) Serialization.clone(controller.getDeviceConfiguration());
+            configuration = Serialization.clone(controller.getDeviceConfiguration());
             this.initialise();
             if (isSelected) selection();
         } catch (Exception e) { }
@@ -126,7 +126,7 @@ public class RTZ32_PanelConfiguration extends ArticPanel {
             // The configuration is re-cloned and the tabs rebuilt on every selection, so edits not
             // saved before a reselection are discarded.
             configurationUpdate = controller.getLastTimestampConfigurationUpdate();
-            configuration = (RTZ32_ControllerConfiguration) Serialization.clone(controller.getDeviceConfiguration());
+            configuration = Serialization.clone(controller.getDeviceConfiguration());
             deselection();
             this.initialise();
             // Set after the deselection above, which clears it: a later reload selects the

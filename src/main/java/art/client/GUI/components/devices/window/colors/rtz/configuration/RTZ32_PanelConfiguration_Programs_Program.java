@@ -27,12 +27,10 @@ import art.library.interop.serialization.SerializationException;
 import art.library.model.devices.Device;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_Controller;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_ControllerConfiguration;
-import art.library.model.devices.colors.controller.RTZ32.RTZ32_ControllerInformation;
 import art.library.model.devices.colors.controller.RTZ32.configuration.RTZ32_Configuration_Program;
 import art.library.model.devices.colors.controller.RTZ32.configuration.RTZ32_Configuration_Program_Trolley_Retractable;
 import art.library.model.devices.colors.controller.RTZ32.information.RTZ32_Information_Program;
 import art.library.model.devices.colors.controller.RTZ32.types.RTZ32_Validation_Result;
-import art.library.model.devices.user.User;
 import art.library.utils.resources.Resources;
 
 import java.awt.BorderLayout;
@@ -208,10 +206,10 @@ public class RTZ32_PanelConfiguration_Programs_Program extends PanelConfiguratio
 				program.description = this.configuration.rtz32.description;
 				program.device = deviceWindow.getDevice().getIdentifier();
 				program.program = programNumber;
-				program.username = ((User) ModelSession.getSessionUser().get()).getIdentifier();
+				program.username = ModelSession.getSessionUser().get().getIdentifier();
 				program.validated = true;
 				try {
-					saveFile((InteropResponse) InvokesColorsRTZ32.printCourt(deviceWindow.getDevice(), program, format).get(), format);
+					saveFile(InvokesColorsRTZ32.printCourt(deviceWindow.getDevice(), program, format).get(), format);
 				} catch(final Exception ex) {
 					FlatDialog.showDialog((JFrame) SwingUtilities.getWindowAncestor(this), Shared.getMessage("Print error"), ex.getMessage(), true, (byte) 3);
 				}
@@ -232,10 +230,10 @@ public class RTZ32_PanelConfiguration_Programs_Program extends PanelConfiguratio
 				program.description = this.configuration.rtz32.description;
 				program.device = deviceWindow.getDevice().getIdentifier();
 				program.program = programNumber;
-				program.username = ((User) ModelSession.getSessionUser().get()).getIdentifier();
+				program.username = ModelSession.getSessionUser().get().getIdentifier();
 				program.validated = true;
 				try {
-					saveFile((InteropResponse) InvokesColorsRTZ32.printCCT(deviceWindow.getDevice(), program, format).get(), format);
+					saveFile(InvokesColorsRTZ32.printCCT(deviceWindow.getDevice(), program, format).get(), format);
 				} catch (final Exception ex) {
 					FlatDialog.showDialog((JFrame) SwingUtilities.getWindowAncestor(this), Shared.getMessage("Print error"), ex.getMessage(), true, (byte) 3);
 				}
@@ -254,7 +252,7 @@ public class RTZ32_PanelConfiguration_Programs_Program extends PanelConfiguratio
 				final String format = "xls";
 				DeviceWindow deviceWindow = (DeviceWindow) SwingUtilities.getWindowAncestor(this);
 				try {
-					saveFile((InteropResponse) InvokesColorsRTZ32.print(deviceWindow.getDevice(), this.configuration.rtz32, format).get(), format);
+					saveFile(InvokesColorsRTZ32.print(deviceWindow.getDevice(), this.configuration.rtz32, format).get(), format);
 				} catch(final Exception ex) {
 					FlatDialog.showDialog((JFrame) SwingUtilities.getWindowAncestor(this), Shared.getMessage("Print error"), ex.getMessage(), true, (byte) 3);
 				}
@@ -298,7 +296,7 @@ public class RTZ32_PanelConfiguration_Programs_Program extends PanelConfiguratio
 				
 		// The suggested name is built from the controller number and today's date, such as
 		// Cruce_12_20240305.
-		String fileName = "Cruce_" + ((RTZ32_ControllerInformation)controller.getDeviceInformation()).number  + "_" + year + month + day;
+		String fileName = "Cruce_" + controller.getDeviceInformation().number  + "_" + year + month + day;
 		
 		FileNameExtensionFilter fileNameExtensionFilter = new FileNameExtensionFilter(format, format);
 		JFileChooser jFileChooser = new JFileChooser();
@@ -322,9 +320,9 @@ public class RTZ32_PanelConfiguration_Programs_Program extends PanelConfiguratio
 				}
 				// The response payload is expected to hold the raw file bytes.
 				if (Files.write(file, (byte[]) data.getResponse()) != null)
-					FlatToast.showToast((Window) SwingUtilities.getWindowAncestor(this), Shared.getMessage("File") + " " + file.getFileName() + " " + Shared.getMessage("saved correctly") + ".", (byte) 0);
+					FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Shared.getMessage("File") + " " + file.getFileName() + " " + Shared.getMessage("saved correctly") + ".", (byte) 0);
 			} catch (IOException ex) {
-				FlatToast.showToast((Window) SwingUtilities.getWindowAncestor(this), Shared.getMessage("File cannot be saved"), (byte) 2);
+				FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Shared.getMessage("File cannot be saved"), (byte) 2);
 			}
 		}
 	}
@@ -670,14 +668,14 @@ public class RTZ32_PanelConfiguration_Programs_Program extends PanelConfiguratio
 			programInformation.username = Shared.model.currentSession.getUsernamesString();
 			programInformation.creation = new Date();
 			programInformation.description = Shared.getMessage("");
-			programInformation.configuration = (RTZ32_ControllerConfiguration) Serialization.clone(this.configuration);
+			programInformation.configuration = Serialization.clone(this.configuration);
 			// The target slot takes the clone of this panel's program, renumbered
-			programInformation.configuration.rtz32.programs[programNumber - 1] = (RTZ32_Configuration_Program) Serialization.clone(programInformation.configuration.rtz32.programs[this.programNumber - 1]);
+			programInformation.configuration.rtz32.programs[programNumber - 1] = Serialization.clone(programInformation.configuration.rtz32.programs[this.programNumber - 1]);
 			// Slot and number must agree; without the renumbering the copied program would still
 			// carry this panel's number inside the target slot.
 			programInformation.configuration.rtz32.programs[programNumber - 1].number = programNumber;
 			
-			RTZ32_Validation_Result response = (RTZ32_Validation_Result) InvokesColorsRTZ32.saveProgramNoValidation(dev, programInformation).get();
+			RTZ32_Validation_Result response = InvokesColorsRTZ32.saveProgramNoValidation(dev, programInformation).get();
 			if (!response.hasErrors()) {
 				RTZ32_PanelWorking_Programs_Program.checkGroupIncompatibilities((RTZ32_Controller) dev, programInformation);
 			}

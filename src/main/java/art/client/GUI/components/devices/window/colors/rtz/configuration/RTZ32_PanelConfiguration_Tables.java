@@ -735,7 +735,7 @@ public class RTZ32_PanelConfiguration_Tables extends PanelConfigurationGeneric i
             programInformation.description = Shared.getMessage("Working copy");
             // The configuration is cloned so the saved program does not share objects with the one
             // this panel displays.
-            programInformation.configuration = (RTZ32_ControllerConfiguration) Serialization.clone(this.configuration);
+            programInformation.configuration = Serialization.clone(this.configuration);
 
             // Parameters
             InteropParameters parameters = new InteropParameters();

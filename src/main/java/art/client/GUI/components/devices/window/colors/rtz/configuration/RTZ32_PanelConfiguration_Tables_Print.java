@@ -10,7 +10,6 @@ import art.library.gui.flat.FlatToast;
 import art.library.interop.InteropResponse;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_Controller;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_ControllerConfiguration;
-import art.library.model.devices.colors.controller.RTZ32.RTZ32_ControllerInformation;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -75,7 +74,7 @@ public class RTZ32_PanelConfiguration_Tables_Print extends FlatPanel
 		FileNameExtensionFilter filter = new FileNameExtensionFilter(format, format);
 		JFileChooser chooser = new JFileChooser();
 		chooser.setDialogTitle(Shared.getMessage("Save the file"));
-		chooser.setSelectedFile(new File("Tables_" + ((RTZ32_ControllerInformation) controller.getDeviceInformation()).number + "." + format));
+		chooser.setSelectedFile(new File("Tables_" + controller.getDeviceInformation().number + "." + format));
 		chooser.setFileFilter(filter);
 		if (chooser.showSaveDialog(this) != JFileChooser.APPROVE_OPTION) return;
 		Files.write(chooser.getSelectedFile().toPath(), data);

@@ -94,7 +94,7 @@ public class RTZ32_PanelRealtimeHeader extends AbstractGenericDevicePanel<RTZ32_
             tableInputLeft.setValue(Shared.getMessage("Controller"), statusBean.getController().getDeviceInformation().getName());
             // Assumes the controller information is an RTZ32_ControllerInformation; any other type
             // causes a ClassCastException.
-            tableInputLeft.setValue(Shared.getMessage("Number"), ((RTZ32_ControllerInformation) statusBean.getController().getDeviceInformation()).number);
+            tableInputLeft.setValue(Shared.getMessage("Number"), statusBean.getController().getDeviceInformation().number);
             tableInputLeft.setValue(Shared.getMessage("Group"), statusBean.getController().getGroup());
             tableInputLeft.setValue(Shared.getMessage("Location"), statusBean.getController().getDeviceInformation().location);
             tableInputLeft.setValue(Shared.getMessage("Datetime"), statusBean.getTimestampUpdatedFormatted());

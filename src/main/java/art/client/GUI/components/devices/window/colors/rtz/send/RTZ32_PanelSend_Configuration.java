@@ -159,7 +159,7 @@ public class RTZ32_PanelSend_Configuration extends ArticPanel implements IWorksp
 	{
 		// set configuration
 		if(configuration != null)
-			configurationClone = (RTZ32_ControllerConfiguration) Serialization.clone(configuration);
+			configurationClone = Serialization.clone(configuration);
 	}
 
 	
@@ -185,7 +185,7 @@ public class RTZ32_PanelSend_Configuration extends ArticPanel implements IWorksp
 	{
 		// The controller is cloned so the preview panel can show configurationClone without
 		// replacing the live controller's configuration.
-		RTZ32_Controller cloneController = (RTZ32_Controller) Serialization.clone(controller);
+		RTZ32_Controller cloneController = Serialization.clone(controller);
 		cloneController.configuration = configurationClone;
 		if(isHistorical)
 		{
@@ -220,7 +220,7 @@ public class RTZ32_PanelSend_Configuration extends ArticPanel implements IWorksp
 			mainSplitPane.remove(mainSplitPane.getRightComponent());
 		// -- 2
 		mainSplitPane.setRightComponent(getConfigurationPreviewComponent());
-		((ArticPanel)ArticPanel.class.cast(mainSplitPane.getRightComponent())).selection();
+		ArticPanel.class.cast(mainSplitPane.getRightComponent()).selection();
 		// re-paint
 		mainSplitPane.revalidate();
 		mainSplitPane.repaint();
@@ -333,12 +333,12 @@ public class RTZ32_PanelSend_Configuration extends ArticPanel implements IWorksp
 		// selection controller configuration
 		if(mainSplitPane.getLeftComponent() != null)
 		{
-			((ArticPanel) ArticPanel.class.cast(mainSplitPane.getLeftComponent())).selection();
+			ArticPanel.class.cast(mainSplitPane.getLeftComponent()).selection();
 		}
 		// selection preview
 		if(mainSplitPane.getRightComponent() != null)
 		{
-			((ArticPanel) ArticPanel.class.cast(mainSplitPane.getRightComponent())).selection();
+			ArticPanel.class.cast(mainSplitPane.getRightComponent()).selection();
 		}
 		if(mode.equals(SEND_MODE.PREVIEW))
 		{
@@ -359,12 +359,12 @@ public class RTZ32_PanelSend_Configuration extends ArticPanel implements IWorksp
 		// deselection controller configuration
 		if(mainSplitPane.getLeftComponent() != null)
 		{
-			((ArticPanel) ArticPanel.class.cast(mainSplitPane.getLeftComponent())).deselection();
+			ArticPanel.class.cast(mainSplitPane.getLeftComponent()).deselection();
 		}
 		// deselection preview
 		if(mainSplitPane.getRightComponent() != null)
 		{
-			((ArticPanel) ArticPanel.class.cast(mainSplitPane.getRightComponent())).deselection();
+			ArticPanel.class.cast(mainSplitPane.getRightComponent()).deselection();
 		}
 	}
 	
@@ -386,7 +386,7 @@ public class RTZ32_PanelSend_Configuration extends ArticPanel implements IWorksp
 		// built.
 		state.getValueOpt(RTZ32_ControllerConfiguration.class, "configurationClone").ifPresent(value ->
 		{
-			reload((RTZ32_ControllerConfiguration) value);
+			reload(value);
 		});
 	}
 	
@@ -686,7 +686,7 @@ public class RTZ32_PanelSend_Configuration extends ArticPanel implements IWorksp
 						programInformation.description = Shared.getMessage("");
 						// Each working copy holds the whole cloned configuration with just the
 						// selected program put in place, indexed from 1.
-						programInformation.configuration = (RTZ32_ControllerConfiguration) Serialization.clone(configurationClone);
+						programInformation.configuration = Serialization.clone(configurationClone);
 						programInformation.configuration.rtz32.programs[program.number - 1] = program;
 						programInformation.configuration.rtz32.programs[program.number - 1].number = program.number;
 						// delete program
@@ -710,7 +710,7 @@ public class RTZ32_PanelSend_Configuration extends ArticPanel implements IWorksp
 					programInformation.username = Shared.model.currentSession.getUsernamesString();
 					programInformation.creation = new Date();
 					programInformation.description = Shared.getMessage("");
-					programInformation.configuration = (RTZ32_ControllerConfiguration) Serialization.clone(configurationClone);
+					programInformation.configuration = Serialization.clone(configurationClone);
 					hasCheckedNodes = true;
 					InvokesColorsRTZ32.saveProgramNoValidationIgnoreException(controller, programInformation);
 				}

@@ -31,9 +31,7 @@ import art.library.interop.serialization.SerializationException;
 import art.library.model.devices.Device;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_Controller;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_ControllerConfiguration;
-import art.library.model.devices.colors.controller.RTZ32.RTZ32_ControllerInformation;
 import art.library.model.devices.colors.controller.RTZ32.configuration.RTZ32_Configuration;
-import art.library.model.devices.colors.controller.RTZ32.configuration.RTZ32_Configuration_Group;
 import art.library.model.devices.colors.controller.RTZ32.configuration.RTZ32_Configuration_Program;
 import art.library.model.devices.colors.controller.RTZ32.configuration.RTZ32_Configuration_Program_Trolley_Cancellation;
 import art.library.model.devices.colors.controller.RTZ32.configuration.RTZ32_Configuration_Program_Trolley_Correlation_Master;
@@ -324,7 +322,7 @@ public class RTZ32_PanelWorking_Programs_Program extends PanelConfigurationGener
 		// The original is replaced with a clone of the copy after the rebuild, so any
 		// normalization done while building the view (such as the visible flags) is not seen as an
 		// edit.
-		program_information_original=(RTZ32_Information_Program) Serialization.clone(program_information);
+		program_information_original=Serialization.clone(program_information);
 		// Skipped while editable() holds the lock, because that method reapplies the editable
 		// state itself after calling reload.
 		if (!mutex.isWriteLocked()) {
@@ -459,7 +457,7 @@ public class RTZ32_PanelWorking_Programs_Program extends PanelConfigurationGener
 	private void setProgramInformation(RTZ32_Information_Program information_Program) {
 		if (information_Program!=null) {
 			this.program_information_original=information_Program;
-			this.program_information=(RTZ32_Information_Program) Serialization.clone(information_Program);
+			this.program_information=Serialization.clone(information_Program);
 			this.configuration=this.program_information.configuration;
 		}
 		else {
@@ -484,7 +482,7 @@ public class RTZ32_PanelWorking_Programs_Program extends PanelConfigurationGener
 			itemCourt.addActionListener(evt->{
 				String format="pdf"; //$NON-NLS-1$
 				try {
-					RTZ32_PanelWorking_Programs_Program.this.saveFile((InteropResponse) InvokesColorsRTZ32.printCourt(rtz32, this.program_information, format).get(),format);
+					RTZ32_PanelWorking_Programs_Program.this.saveFile(InvokesColorsRTZ32.printCourt(rtz32, this.program_information, format).get(),format);
 				}
 				catch (Exception ex) {
 					FlatDialog.showDialog((JFrame)SwingUtilities.getWindowAncestor(this),Shared.getMessage("Print error"),ex.getMessage(),true,(byte) 3);
@@ -497,7 +495,7 @@ public class RTZ32_PanelWorking_Programs_Program extends PanelConfigurationGener
 			itemCCT.addActionListener(evt->{
 				String format="pdf"; //$NON-NLS-1$
 				try {
-					saveFile((InteropResponse) InvokesColorsRTZ32.printCCT(rtz32, program_information, format).get(),format);
+					saveFile(InvokesColorsRTZ32.printCCT(rtz32, program_information, format).get(),format);
 				}
 				catch (Exception ex) {
 					FlatDialog.showDialog((JFrame)SwingUtilities.getWindowAncestor(this),Shared.getMessage("Print error"),ex.getMessage(),true,(byte) 3);
@@ -514,7 +512,7 @@ public class RTZ32_PanelWorking_Programs_Program extends PanelConfigurationGener
 				try {
 					// The XLSX export takes the whole controller configuration from the window's
 					// device, not only this program's data.
-					saveFile((InteropResponse) InvokesColorsRTZ32.print(deviceWindow.getDevice(),this.configuration.rtz32,format).get(),format);
+					saveFile(InvokesColorsRTZ32.print(deviceWindow.getDevice(),this.configuration.rtz32,format).get(),format);
 				}
 				catch (Exception ex) {
 					FlatDialog.showDialog((JFrame)SwingUtilities.getWindowAncestor(this),Shared.getMessage("Print error"),ex.getMessage(),true,(byte) 3);
@@ -552,7 +550,7 @@ public class RTZ32_PanelWorking_Programs_Program extends PanelConfigurationGener
 		String month=date.substring(2, 4);
 		String day=date.substring(0, 2);
 		//Cruce_<number>_YYYYMMDD
-		String fileName="Cruce_"+((RTZ32_ControllerInformation)controller.getDeviceInformation()).number+"_"+year+month+day;
+		String fileName="Cruce_"+controller.getDeviceInformation().number+"_"+year+month+day;
 		FileNameExtensionFilter fileNameExtensionFilter=new FileNameExtensionFilter(format,format);
 		JFileChooser jFileChooser=new JFileChooser();
 		jFileChooser.setDialogTitle(Shared.getMessage("Save the file"));
@@ -1025,7 +1023,7 @@ public class RTZ32_PanelWorking_Programs_Program extends PanelConfigurationGener
 		program_information.creation=Date.from(Instant.now());
 		program_information.description=textAreaDescription.getText();
 		try {
-			RTZ32_Validation_Result response=(RTZ32_Validation_Result) InvokesColorsRTZ32.saveProgramNoValidation(rtz32,program_information).get();
+			RTZ32_Validation_Result response=InvokesColorsRTZ32.saveProgramNoValidation(rtz32,program_information).get();
 			if (response.hasErrors()) { //ERRORS
 				if (popups) new RTZ32_PopupValidationResult(response,Shared.getMessage("Distribution not saved due errors"));
 			} else if (response.hasWarnings()) { //WARNINGS
@@ -1060,12 +1058,12 @@ public class RTZ32_PanelWorking_Programs_Program extends PanelConfigurationGener
 					Optional<RTZ32_Information_Program> program=InvokesColorsRTZ32.getProgramIgnoreException(controller, programPreview.program);
 					if (program.isPresent()) {
 						RTZ32_Information_Program original=program.get();
-						RTZ32_Information_Program copy=(RTZ32_Information_Program) Serialization.clone(original);
+						RTZ32_Information_Program copy=Serialization.clone(original);
 						for (int i=1;i<32;i++) {
 							//If the group type differs, take the group from the modified program
 							if (copy.configuration.rtz32.getGroup(i).type!=modifiedProgram.configuration.rtz32.getGroup(i).type) {
 								//Copy group definition
-								copy.configuration.rtz32.groups[i-1]=(RTZ32_Configuration_Group) Serialization.clone(modifiedProgram.configuration.rtz32.getGroup(i));
+								copy.configuration.rtz32.groups[i-1]=Serialization.clone(modifiedProgram.configuration.rtz32.getGroup(i));
 								//Copy the group's program settings
 								copy.configuration.rtz32.getProgram(copy.program).groups[i-1]= modifiedProgram.configuration.rtz32.getProgram(modifiedProgram.program).groups[i-1];
 							}
@@ -1100,7 +1098,7 @@ public class RTZ32_PanelWorking_Programs_Program extends PanelConfigurationGener
 		
 		CompletableFuture.runAsync(()->{
 			try {
-				RTZ32_Validation_Result response=(RTZ32_Validation_Result) InvokesColorsRTZ32.saveProgramNoValidation(rtz32,program_information).get();
+				RTZ32_Validation_Result response=InvokesColorsRTZ32.saveProgramNoValidation(rtz32,program_information).get();
 				if (response.hasErrors()) {
 					SwingUtilities.invokeLater(()->{ if (program_information_original==saved) program_information_original=previous; });
 					return;
@@ -1161,10 +1159,10 @@ public class RTZ32_PanelWorking_Programs_Program extends PanelConfigurationGener
 			programInformation.description=textAreaDescription.getText();
 			// The whole configuration is cloned and the target slot takes a clone of this program's
 			// slot, renumbered.
-			programInformation.configuration=(RTZ32_ControllerConfiguration) Serialization.clone(configuration); //Clone
-			programInformation.configuration.rtz32.programs[programNumber-1]=(RTZ32_Configuration_Program) Serialization.clone(programInformation.configuration.rtz32.programs[this.programNumber-1]); //Copy
+			programInformation.configuration=Serialization.clone(configuration); //Clone
+			programInformation.configuration.rtz32.programs[programNumber-1]=Serialization.clone(programInformation.configuration.rtz32.programs[this.programNumber-1]); //Copy
 			programInformation.configuration.rtz32.programs[programNumber-1].number=programNumber;
-			RTZ32_Validation_Result result=(RTZ32_Validation_Result) InvokesColorsRTZ32.saveProgramNoValidation(dev,programInformation).get();
+			RTZ32_Validation_Result result=InvokesColorsRTZ32.saveProgramNoValidation(dev,programInformation).get();
 			if (result.hasErrors()) new RTZ32_PopupValidationResult(result,Shared.getMessage("Distribution not saved due errors"));
 		} 
 		catch (SerializationException exception) {

@@ -159,7 +159,7 @@ public class RTZ32_PanelWorking_Tables extends PanelConfigurationGeneric
 			// in other tables of the same working copy are kept; only an outside selection (window
 			// activation or a reload) fetches program 0 again and discards them.
 			if (this.internal_tab_change == false)
-				this.program = (RTZ32_Information_Program) InvokesColorsRTZ32.getProgram(this.controller, 0).get();
+				this.program = InvokesColorsRTZ32.getProgram(this.controller, 0).get();
 			RTZ32_ControllerConfiguration configuration = this.program.configuration;
 			switch (table_number)
 			{
@@ -210,75 +210,75 @@ public class RTZ32_PanelWorking_Tables extends PanelConfigurationGeneric
 				// configurations are fetched on every selection and are not cached in the program
 				// field.
 				case "11" :
-					RTZ32_ControllerConfiguration configuration_11 = ((RTZ32_Information_Program) InvokesColorsRTZ32.getProgram(this.controller, 1).get()).configuration;
+					RTZ32_ControllerConfiguration configuration_11 = InvokesColorsRTZ32.getProgram(this.controller, 1).get().configuration;
 					table = new Table11_28(configuration_11, 1);
 					break;
 				case "12" :
-					RTZ32_ControllerConfiguration configuration_12 = ((RTZ32_Information_Program) InvokesColorsRTZ32.getProgram(this.controller, 2).get()).configuration;
+					RTZ32_ControllerConfiguration configuration_12 = InvokesColorsRTZ32.getProgram(this.controller, 2).get().configuration;
 					table = new Table11_28(configuration_12, 2);
 					break;
 				case "13" :
-					RTZ32_ControllerConfiguration configuration_13 = ((RTZ32_Information_Program) InvokesColorsRTZ32.getProgram(this.controller, 3).get()).configuration;
+					RTZ32_ControllerConfiguration configuration_13 = InvokesColorsRTZ32.getProgram(this.controller, 3).get().configuration;
 					table = new Table11_28(configuration_13, 3);
 					break;
 				case "14" :
-					RTZ32_ControllerConfiguration configuration_14 = ((RTZ32_Information_Program) InvokesColorsRTZ32.getProgram(this.controller, 4).get()).configuration;
+					RTZ32_ControllerConfiguration configuration_14 = InvokesColorsRTZ32.getProgram(this.controller, 4).get().configuration;
 					table = new Table11_28(configuration_14, 4);
 					break;
 				case "15" :
-					RTZ32_ControllerConfiguration configuration_15 = ((RTZ32_Information_Program) InvokesColorsRTZ32.getProgram(this.controller, 5).get()).configuration;
+					RTZ32_ControllerConfiguration configuration_15 = InvokesColorsRTZ32.getProgram(this.controller, 5).get().configuration;
 					table = new Table11_28(configuration_15, 5);
 					break;
 				case "16" :
-					RTZ32_ControllerConfiguration configuration_16 = ((RTZ32_Information_Program) InvokesColorsRTZ32.getProgram(this.controller, 6).get()).configuration;
+					RTZ32_ControllerConfiguration configuration_16 = InvokesColorsRTZ32.getProgram(this.controller, 6).get().configuration;
 					table = new Table11_28(configuration_16, 6);
 					break;
 				case "17" :
-					RTZ32_ControllerConfiguration configuration_17 = ((RTZ32_Information_Program) InvokesColorsRTZ32.getProgram(this.controller, 7).get()).configuration;
+					RTZ32_ControllerConfiguration configuration_17 = InvokesColorsRTZ32.getProgram(this.controller, 7).get().configuration;
 					table = new Table11_28(configuration_17, 7);
 					break;
 				case "18" :
-					RTZ32_ControllerConfiguration configuration_18 = ((RTZ32_Information_Program) InvokesColorsRTZ32.getProgram(this.controller, 8).get()).configuration;
+					RTZ32_ControllerConfiguration configuration_18 = InvokesColorsRTZ32.getProgram(this.controller, 8).get().configuration;
 					table = new Table11_28(configuration_18, 8);
 					break;
 				case "19" :
-					RTZ32_ControllerConfiguration configuration_19 = ((RTZ32_Information_Program) InvokesColorsRTZ32.getProgram(this.controller, 9).get()).configuration;
+					RTZ32_ControllerConfiguration configuration_19 = InvokesColorsRTZ32.getProgram(this.controller, 9).get().configuration;
 					table = new Table11_28(configuration_19, 9);
 					break;
 				case "20" :
-					RTZ32_ControllerConfiguration configuration_20 = ((RTZ32_Information_Program) InvokesColorsRTZ32.getProgram(this.controller, 10).get()).configuration;
+					RTZ32_ControllerConfiguration configuration_20 = InvokesColorsRTZ32.getProgram(this.controller, 10).get().configuration;
 					table = new Table11_28(configuration_20, 10);
 					break;
 				case "21" :
-					RTZ32_ControllerConfiguration configuration_21 = ((RTZ32_Information_Program) InvokesColorsRTZ32.getProgram(this.controller, 11).get()).configuration;
+					RTZ32_ControllerConfiguration configuration_21 = InvokesColorsRTZ32.getProgram(this.controller, 11).get().configuration;
 					table = new Table11_28(configuration_21, 11);
 					break;
 				case "22" :
-					RTZ32_ControllerConfiguration configuration_22 = ((RTZ32_Information_Program) InvokesColorsRTZ32.getProgram(this.controller, 12).get()).configuration;
+					RTZ32_ControllerConfiguration configuration_22 = InvokesColorsRTZ32.getProgram(this.controller, 12).get().configuration;
 					table = new Table11_28(configuration_22, 12);
 					break;
 				case "23" :
-					RTZ32_ControllerConfiguration configuration_23 = ((RTZ32_Information_Program) InvokesColorsRTZ32.getProgram(this.controller, 13).get()).configuration;
+					RTZ32_ControllerConfiguration configuration_23 = InvokesColorsRTZ32.getProgram(this.controller, 13).get().configuration;
 					table = new Table11_28(configuration_23, 13);
 					break;
 				case "24" :
-					RTZ32_ControllerConfiguration configuration_24 = ((RTZ32_Information_Program) InvokesColorsRTZ32.getProgram(this.controller, 14).get()).configuration;
+					RTZ32_ControllerConfiguration configuration_24 = InvokesColorsRTZ32.getProgram(this.controller, 14).get().configuration;
 					table = new Table11_28(configuration_24, 14);
 					break;
 				case "25" :
-					RTZ32_ControllerConfiguration configuration_25 = ((RTZ32_Information_Program) InvokesColorsRTZ32.getProgram(this.controller, 15).get()).configuration;
+					RTZ32_ControllerConfiguration configuration_25 = InvokesColorsRTZ32.getProgram(this.controller, 15).get().configuration;
 					table = new Table11_28(configuration_25, 15);
 					break;
 				case "26" :
-					RTZ32_ControllerConfiguration configuration_26 = ((RTZ32_Information_Program) InvokesColorsRTZ32.getProgram(this.controller, 16).get()).configuration;
+					RTZ32_ControllerConfiguration configuration_26 = InvokesColorsRTZ32.getProgram(this.controller, 16).get().configuration;
 					table = new Table11_28(configuration_26, 16);
 					break;
 				case "27" :
-					RTZ32_ControllerConfiguration configuration_27 = ((RTZ32_Information_Program) InvokesColorsRTZ32.getProgram(this.controller, 17).get()).configuration;
+					RTZ32_ControllerConfiguration configuration_27 = InvokesColorsRTZ32.getProgram(this.controller, 17).get().configuration;
 					table = new Table11_28(configuration_27, 17);
 					break;
 				case "28" :
-					RTZ32_ControllerConfiguration configuration_28 = ((RTZ32_Information_Program) InvokesColorsRTZ32.getProgram(this.controller, 18).get()).configuration;
+					RTZ32_ControllerConfiguration configuration_28 = InvokesColorsRTZ32.getProgram(this.controller, 18).get().configuration;
 					table = new Table11_28(configuration_28, 18);
 					break;
 				case "41" :
@@ -757,7 +757,7 @@ public class RTZ32_PanelWorking_Tables extends PanelConfigurationGeneric
 				if (answer != 0)
 					return;
 			}
-			this.program = (RTZ32_Information_Program) InvokesColorsRTZ32.getProgram(this.controller, 0).get();
+			this.program = InvokesColorsRTZ32.getProgram(this.controller, 0).get();
 			this.initialiseTabs();
 		}
 		catch (Exception exception)
@@ -825,10 +825,10 @@ public class RTZ32_PanelWorking_Tables extends PanelConfigurationGeneric
 			}
 			else
 			{
-				RTZ32_Controller controller = (RTZ32_Controller) ((DeviceWindow)DeviceWindow.class.cast(window)).getDevice();
+				RTZ32_Controller controller = (RTZ32_Controller) DeviceWindow.class.cast(window).getDevice();
 				// Printing always fetches program 0 again, replacing the program held here, so
 				// unsaved edits are not printed and are no longer kept once this runs.
-				this.program = (RTZ32_Information_Program) InvokesColorsRTZ32.getProgram(controller, 0).get();
+				this.program = InvokesColorsRTZ32.getProgram(controller, 0).get();
 				RTZ32_ControllerConfiguration configuration = this.program.configuration;
 				RTZ32_PanelConfiguration_Tables_Print RTZ32_PanelConfiguration_Tables_Print = new RTZ32_PanelConfiguration_Tables_Print(controller, configuration, this.flatTabbedPane1);
 				this.setLayout(new BorderLayout());

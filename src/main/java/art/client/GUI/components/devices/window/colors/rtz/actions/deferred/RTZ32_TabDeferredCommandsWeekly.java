@@ -453,9 +453,9 @@ public class RTZ32_TabDeferredCommandsWeekly extends AbstractPanelDeferredComman
         public boolean equals(Object obj){
             // Two tasks are equal when day, hour and minute match. hashCode is not overridden.
             if(obj instanceof WeeklyTask)
-                return ((WeeklyTask) WeeklyTask.class.cast(obj)).day.equals(this.day)
-                            && ((WeeklyTask) WeeklyTask.class.cast(obj)).hour==this.hour
-                            && ((WeeklyTask) WeeklyTask.class.cast(obj)).minute==this.minute;
+                return WeeklyTask.class.cast(obj).day.equals(this.day)
+                            && WeeklyTask.class.cast(obj).hour==this.hour
+                            && WeeklyTask.class.cast(obj).minute==this.minute;
 
             return super.equals(obj);
         }

@@ -69,7 +69,7 @@ public class Diagram_Distribution extends FlatPanel
         {
             // A detached copy is needed so changeMade can detect edits by comparing it against the
             // live configuration.
-            configurationOriginal = (RTZ32_Configuration) Serialization.clone(configuration);
+            configurationOriginal = Serialization.clone(configuration);
         }
         catch (Exception e)
         {
@@ -98,7 +98,7 @@ public class Diagram_Distribution extends FlatPanel
         this.table1.setValue(Shared.getMessage("Cycle"), program.getRealCycle());
         this.table1.setValue(Shared.getMessage("Offset"), program.offset);
         this.table1.setValueIndex(Shared.getMessage("Groups"), this.configuration.getNumberValidGroups());
-        ((FlatTextField) (FlatTextField.class.cast(this.table1.getComponentValue(Shared.getMessage("Offset"))))).setNumeric(true, 0.0, program.getRealCycle());
+        FlatTextField.class.cast(this.table1.getComponentValue(Shared.getMessage("Offset"))).setNumeric(true, 0.0, program.getRealCycle());
         repaint();
     }
 
@@ -123,7 +123,7 @@ public class Diagram_Distribution extends FlatPanel
                 // the live configuration becomes the new committed baseline.
                 this.historical = this.historical.subList(0, this.currentHistoricalPosition);
                 this.historical.add(this.configurationOriginal);
-                this.configurationOriginal = (RTZ32_Configuration) Serialization.clone(this.configuration);
+                this.configurationOriginal = Serialization.clone(this.configuration);
                 // History keeps at most 50 snapshots; the oldest is discarded first, and the
                 // cursor is then reset to the end of the list.
                 if (this.historical.size() > 50)
@@ -164,7 +164,7 @@ public class Diagram_Distribution extends FlatPanel
             this.distribution.setConfiguration(this.configuration);
             // Refreshing the baseline keeps the next changeMade from treating the restored state
             // as a user edit.
-            this.configurationOriginal = (RTZ32_Configuration) Serialization.clone(this.configuration);
+            this.configurationOriginal = Serialization.clone(this.configuration);
             reevaluate();
 
         }
@@ -192,7 +192,7 @@ public class Diagram_Distribution extends FlatPanel
         this.configuration.copyfrom(this.historical.get(this.currentHistoricalPosition + 1));
         this.currentHistoricalPosition++;
         this.distribution.setConfiguration(this.configuration);
-        this.configurationOriginal = (RTZ32_Configuration) Serialization.clone(this.configuration);
+        this.configurationOriginal = Serialization.clone(this.configuration);
         reevaluate();
         if (this.buttonUndo != null)
             this.buttonUndo.setEnabled(this.currentHistoricalPosition > 0);

@@ -738,7 +738,7 @@ public class Diagram_Distribution_Bars extends JPanel {
 				List factorlist = (List) table.getValue(Shared.getMessage("Factor"));
 				// The first entry of the check list is used, with any bracket characters removed
 				// before parsing.
-				double factor = Double.parseDouble(((String) ((String) factorlist.get(0))).replace("]", "").replace("[", "").trim());
+				double factor = Double.parseDouble(((String) factorlist.get(0)).replace("]", "").replace("[", "").trim());
 				RTZ32_Configuration_Program_Trolley_Cancellation cancellation = (RTZ32_Configuration_Program_Trolley_Cancellation) selected;
 				cancellation.setTimeout(timeout, factor);
 				table.setValue(Shared.getMessage("Wait time - double"), "" + cancellation.getDoubleTimeout());

@@ -390,7 +390,7 @@ public class Diagram_Distribution_Bars_Content_Groups extends JPanel
 						// Segments are cloned so that the hiding and merging steps below never
 						// change the distribution data held by diagram_Distribution. Only
 						// lSegmentGroup receives the adjusted copies.
-						l.add((RTZ32_Distribution_Group_Segment) Serialization.clone(segment));
+						l.add(Serialization.clone(segment));
 					}
 
 					lsegments.add(l);
@@ -423,7 +423,7 @@ public class Diagram_Distribution_Bars_Content_Groups extends JPanel
 
 						for (RTZ32_Distribution_Group_Segment segment : listSegments)
 						{
-							l.add((RTZ32_Distribution_Group_Segment) Serialization
+							l.add(Serialization
 									.clone(segment));
 						}
 
@@ -600,7 +600,7 @@ public class Diagram_Distribution_Bars_Content_Groups extends JPanel
 									// window end. Appended copies are also visited by this loop.
 									if (segment.startTime <= retractable.startTime && segment.endTime >= retractable.startTime)
 									{
-										RTZ32_Distribution_Group_Segment segment2 = (RTZ32_Distribution_Group_Segment) Serialization
+										RTZ32_Distribution_Group_Segment segment2 = Serialization
 												.clone(segment);
 
 										segment2.startTime = retractable.endTime;
@@ -799,7 +799,7 @@ public class Diagram_Distribution_Bars_Content_Groups extends JPanel
 
 			for (RTZ32_Distribution_Group_Segment segment : lsegments.get(i))
 			{
-				l.add((RTZ32_Distribution_Group_Segment) Serialization
+				l.add(Serialization
 						.clone(segment));
 			}
 
@@ -875,7 +875,7 @@ public class Diagram_Distribution_Bars_Content_Groups extends JPanel
 								segmentclone.endTime = program.trolley.retractables[j].startTime;
 								segmentclone.color = 1;
 
-								RTZ32_Distribution_Group_Segment segmentnew = (RTZ32_Distribution_Group_Segment) Serialization.clone(segmentclone);
+								RTZ32_Distribution_Group_Segment segmentnew = Serialization.clone(segmentclone);
 								segmentnew.startTime = program.trolley.retractables[j].endTime;
 								segmentnew.endTime = program.trolley.retractables[j].endTime + (segment.endTime - program.trolley.retractables[j].endTime);
 								segmentnew.color = 1;
@@ -935,7 +935,7 @@ public class Diagram_Distribution_Bars_Content_Groups extends JPanel
 									segmentclone.endTime = e;
 									segmentclone.color = 1;
 
-									RTZ32_Distribution_Group_Segment segmentnew = (RTZ32_Distribution_Group_Segment) Serialization.clone(segmentclone);
+									RTZ32_Distribution_Group_Segment segmentnew = Serialization.clone(segmentclone);
 									segmentnew.startTime = program.trolley.retractables[j].endTime;
 									segmentnew.endTime = program.trolley.retractables[j].endTime + (segment.endTime - e);
 									segmentnew.color = 1;
@@ -1364,7 +1364,7 @@ public class Diagram_Distribution_Bars_Content_Groups extends JPanel
 									&& segment.endTime >= retractable.startTime)
 							{
 
-								RTZ32_Distribution_Group_Segment segment2 = (RTZ32_Distribution_Group_Segment) Serialization
+								RTZ32_Distribution_Group_Segment segment2 = Serialization
 										.clone(segment);
 
 								segment2.startTime = retractable.endTime;

@@ -137,7 +137,7 @@ public class Diagram_Distribution_Bars_Content_Retractables extends JPanel {
    * by painting.
    */
   private void paint(Graphics2D g2, RTZ32_Configuration_Program_Trolley_Retractable phase, int h, double dx, int dif) {
-    RTZ32_Configuration_Program_Trolley_Retractable phaseClone = (RTZ32_Configuration_Program_Trolley_Retractable)Serialization.clone(phase);
+    RTZ32_Configuration_Program_Trolley_Retractable phaseClone = Serialization.clone(phase);
     if(dif>0) {
       phaseClone.startTime -= dif;
       phaseClone.endTime -= dif;

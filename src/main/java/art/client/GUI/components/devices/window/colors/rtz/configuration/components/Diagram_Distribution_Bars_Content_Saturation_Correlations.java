@@ -217,7 +217,7 @@ public class Diagram_Distribution_Bars_Content_Saturation_Correlations extends J
      * the labels still show the stored times.
      */
     private void paint(Graphics2D g2, int w, int h, double dx, RTZ32_Configuration_Program_Trolley_Saturation phase) {
-        RTZ32_Configuration_Program_Trolley_Saturation phaseClone = (RTZ32_Configuration_Program_Trolley_Saturation) Serialization.clone(phase);
+        RTZ32_Configuration_Program_Trolley_Saturation phaseClone = Serialization.clone(phase);
         RTZ32_Configuration_Program program = configuration.getProgram(programNumber);
         boolean afectadaPorRetractable = true;
         boolean pintar = true;

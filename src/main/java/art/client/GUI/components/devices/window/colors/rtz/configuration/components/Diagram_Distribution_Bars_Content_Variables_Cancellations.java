@@ -171,7 +171,7 @@ public class Diagram_Distribution_Bars_Content_Variables_Cancellations extends J
 	private void paint(Graphics2D g2, int w, int h, double dx, RTZ32_Configuration_Program_VariablePhase phase) {
 		// Drawing works on a serialized copy so shifting times for display never alters the stored
 		// phase.
-		RTZ32_Configuration_Program_VariablePhase phaseClone = (RTZ32_Configuration_Program_VariablePhase) Serialization.clone(phase);
+		RTZ32_Configuration_Program_VariablePhase phaseClone = Serialization.clone(phase);
 		RTZ32_Configuration_Program program = configuration.getProgram(programNumber);
 		boolean afectadaPorRetractable = true;
 		boolean pintar = true;

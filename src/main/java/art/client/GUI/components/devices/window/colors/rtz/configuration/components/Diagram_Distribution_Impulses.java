@@ -151,7 +151,7 @@ public class Diagram_Distribution_Impulses extends FlatPanel{
 				try{
 					// Depends on the distribution diagram being exactly four parents up; any other
 					// nesting keeps the 10 px fallback.
-					Diagram_Distribution diagram_Distribution = (Diagram_Distribution)Diagram_Distribution.class.cast(this.getParent().getParent().getParent().getParent());
+					Diagram_Distribution diagram_Distribution = Diagram_Distribution.class.cast(this.getParent().getParent().getParent().getParent());
 					height = diagram_Distribution.diagram_Distribution_Bars.diagram_Distribution_Bars_Header_Groups.getCalculatedHeight();
 				}catch (Exception e){}
 			}

@@ -317,21 +317,21 @@ public class Diagram_Distribution_Timed_Times extends ArticFlatPanel
       { int pos = i/2;
         if (i % 2 == 0)
         { if (getTotalTimedTimes() > 0)
-          { ((FlatTextField) FlatTextField.class.cast(lFlatPanels.get(i).getComponent(0))).setText(String.valueOf(gr.transitions[pos].yellowTimeSimple));
+          { FlatTextField.class.cast(lFlatPanels.get(i).getComponent(0)).setText(String.valueOf(gr.transitions[pos].yellowTimeSimple));
             //Value change: one linked with the simple active time
-            ((FlatTextField) FlatTextField.class.cast(lFlatPanels.get(i).getComponent(0))).setField(new MyFieldChangedContainer(gr.transitions[pos]),"yellowTimeSimple");
+            FlatTextField.class.cast(lFlatPanels.get(i).getComponent(0)).setField(new MyFieldChangedContainer(gr.transitions[pos]),"yellowTimeSimple");
           }else
-          { ((FlatTextField) FlatTextField.class.cast(lFlatPanels.get(i).getComponent(0))).setText("-");
-            ((FlatTextField) FlatTextField.class.cast(lFlatPanels.get(i).getComponent(0))).setEditable(false);
+          { FlatTextField.class.cast(lFlatPanels.get(i).getComponent(0)).setText("-");
+            FlatTextField.class.cast(lFlatPanels.get(i).getComponent(0)).setEditable(false);
           }
         }else
         { if (getTotalTimedTimes() > 1)
-          { ((FlatTextField) FlatTextField.class.cast(lFlatPanels.get(i).getComponent(0))).setText(String.valueOf(gr.transitions[pos].yellowTimeDouble));
+          { FlatTextField.class.cast(lFlatPanels.get(i).getComponent(0)).setText(String.valueOf(gr.transitions[pos].yellowTimeDouble));
             //Value change: one linked with the double active time
-            ((FlatTextField) FlatTextField.class.cast(lFlatPanels.get(i).getComponent(0))).setField(new MyFieldChangedContainer(gr.transitions[pos]),"yellowTimeDouble");
+            FlatTextField.class.cast(lFlatPanels.get(i).getComponent(0)).setField(new MyFieldChangedContainer(gr.transitions[pos]),"yellowTimeDouble");
           }else
-          { ((FlatTextField) FlatTextField.class.cast(lFlatPanels.get(i).getComponent(0))).setText("-");
-            ((FlatTextField) FlatTextField.class.cast(lFlatPanels.get(i).getComponent(0))).setEditable(false);
+          { FlatTextField.class.cast(lFlatPanels.get(i).getComponent(0)).setText("-");
+            FlatTextField.class.cast(lFlatPanels.get(i).getComponent(0)).setEditable(false);
           }
         }
       }

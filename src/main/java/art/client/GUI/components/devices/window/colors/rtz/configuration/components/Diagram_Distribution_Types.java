@@ -195,8 +195,8 @@ public class Diagram_Distribution_Types extends FlatPanel {
 			try {
 				// The row height is taken from the bars header four parents up so each combo
 				// matches its bar; if that chain fails, 10 is kept.
-				height = ((Diagram_Distribution) Diagram_Distribution.class
-						.cast(getParent().getParent().getParent().getParent()))
+				height = Diagram_Distribution.class
+						.cast(getParent().getParent().getParent().getParent())
 				.diagram_Distribution_Bars.diagram_Distribution_Bars_Header_Groups
 				.getCalculatedHeight();
 			} catch (Exception e) {

@@ -19,7 +19,6 @@ import art.library.model.devices.colors.controller.RTZ32.configuration.RTZ32_Con
 import art.library.model.devices.colors.controller.RTZ32.configuration.RTZ32_Configuration_Program;
 import art.library.model.devices.colors.controller.RTZ32.configuration.RTZ32_Configuration_Program_Group;
 import art.library.model.devices.colors.controller.RTZ32.configuration.constants.RTZ32_Constants_Colors;
-import art.library.model.devices.colors.controller.RTZ32.information.RTZ32_Information_Program;
 import art.library.model.devices.colors.controller.RTZ32.types.RTZ32_Distribution_Group;
 import art.library.model.devices.colors.controller.RTZ32.types.RTZ32_Distribution_Group_Segment;
 
@@ -127,9 +126,9 @@ public class Diagram_Coordination_Bars extends JPanel {
 
 		for (RTZ32_AreaInformation_Junction junction : route.junctions) {
 			if (junction.controller == null) {
-				junction.controller = (RTZ32_Controller) Serialization.clone(tryGetController(junction));
+				junction.controller = Serialization.clone(tryGetController(junction));
 				if (junction.controller.getDeviceConfiguration().rtz32 == null) {
-					junction.controller.getDeviceConfiguration().rtz32 = ((RTZ32_Information_Program) InvokesColorsRTZ32.getProgramIgnoreException(junction.controller, junction.program).get()).configuration.rtz32;
+					junction.controller.getDeviceConfiguration().rtz32 = InvokesColorsRTZ32.getProgramIgnoreException(junction.controller, junction.program).get().configuration.rtz32;
 				}
 			}
 			Diagram_Coordination.updateController(junction);

@@ -9,7 +9,6 @@ import art.library.gui.flat.FlatCheckBox;
 import art.library.gui.flat.FlatTextField;
 import art.library.gui.flat.combobox.FlatComboBox;
 import art.library.interop.serialization.Serialization;
-import art.library.model.devices.DeviceInformation;
 import art.library.model.devices.colors.areartz.information.RTZ32_AreaInformation_Junction;
 import art.library.model.devices.colors.areartz.information.RTZ32_AreaInformation_Route;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_Controller;
@@ -262,7 +261,7 @@ public class Diagram_Coordination_Footer_Values extends JPanel
 					// Integer division puts the label at the midpoint to the next junction, e.g.
 					// 100 and 100 + 55 give 127.
 					double distance3 = distance1 + (distance2 - distance1) / 2;
-					Diagram_Coordination.drawCenteredString(g2, (distance2 - distance1) + "", (double) margin + (double) distance3 * dx, 3);
+					Diagram_Coordination.drawCenteredString(g2, (distance2 - distance1) + "", (double) margin + distance3 * dx, 3);
 				}
 			}
 
@@ -308,7 +307,7 @@ public class Diagram_Coordination_Footer_Values extends JPanel
 				
 		try
 		{
-			output = Optional.of(String.valueOf(((DeviceInformation) Shared.model.modelDevices.getDevice(identifier).getDeviceInformation()).number));
+			output = Optional.of(String.valueOf(Shared.model.modelDevices.getDevice(identifier).getDeviceInformation().number));
 		}
 		catch (Exception e)
 		{

@@ -44,7 +44,7 @@ public class MyFlatCellEditor extends FlatCellEditor
     {
         Component component = super.getTableCellEditorComponent(table, value, isSelected, rowIndex, vColIndex);
 
-        final FlatTextField textField = (FlatTextField)FlatTextField.class.cast(component);
+        final FlatTextField textField = FlatTextField.class.cast(component);
         // The base editor's key listeners are removed so that only the Tab handling below reacts
         // to key presses in the field.
         KeyListener keyListeners[] = textField.getKeyListeners();
