@@ -17,7 +17,6 @@ import art.library.gui.flat.table.FlatCellRender;
 import art.library.gui.flat.table.FlatTable;
 import art.library.gui.flat.table.FlatTableVerticalFilter;
 import art.library.gui.flat.table.Model.TableDataColumn;
-import art.library.model.devices.DeviceInformation;
 import art.library.model.transactions.traces.Trace;
 import art.library.utils.resources.Resources;
 
@@ -338,7 +337,7 @@ public class WindowRTZEvents extends ArticWindow implements IAsyncInit {
 	 */
 	private String getControllerNumber(Object obj) {
 		try {
-			return String.valueOf(((DeviceInformation) Shared.model.modelDevices.getDevice(Trace.class.cast(obj).resource).getDeviceInformation()).number);
+			return String.valueOf(Shared.model.modelDevices.getDevice(Trace.class.cast(obj).resource).getDeviceInformation().number);
 		} catch (Exception e) {
 			return "";
 		}

@@ -52,7 +52,7 @@ public class WindowRouteRTZ32 extends ArticWindow implements IFlatAsyncInit, IWo
         if (route != null) {
             // The window works on a clone, so offset edits made here stay out of the caller's
             // route object until they are applied.
-            this.route = (RTZ32_AreaInformation_Route) Serialization.clone(route);
+            this.route = Serialization.clone(route);
             // Reload runs only after the content has been built, so panelCoordination exists by
             // then or stayed null if building failed; on the event thread, as it writes the fields
             // the window paints.

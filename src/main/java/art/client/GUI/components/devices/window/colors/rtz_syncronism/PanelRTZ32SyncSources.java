@@ -13,7 +13,6 @@ import art.library.gui.flat.FlatToggleButton;
 import art.library.gui.flat.table.FlatTableListener;
 import art.library.gui.flat.table.FlatTableVerticalFilter;
 import art.library.gui.flat.table.Model.TableDataColumn;
-import art.library.model.devices.Device;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_Controller;
 import art.library.model.devices.colors.controller.RTZ32.types.RTZ32_Synchronism_Source;
 import art.library.utils.resources.Resources;
@@ -54,7 +53,7 @@ public class PanelRTZ32SyncSources extends ArticFlatPanel {
 		// registered. An empty result leaves the table empty.
 		lSources.clear();
 		final Optional<RTZ32_Synchronism_Source[]> sources = 
-				InvokesColorsRTZ32.getSyncSourcesNoException((Device) Shared.model.modelDevices.getDevices
+				InvokesColorsRTZ32.getSyncSourcesNoException(Shared.model.modelDevices.getDevices
 						(RTZ32_Controller.class.getName()).get(0));
 		if (sources.isPresent()) 
 			for (final RTZ32_Synchronism_Source source : sources.get()) lSources.add(source);
@@ -89,7 +88,7 @@ public class PanelRTZ32SyncSources extends ArticFlatPanel {
 	
 	private void saveChanges() {
 		final Optional<Boolean> result = InvokesColorsRTZ32.setSyncSourcesNoException
-				((Device) Shared.model.modelDevices.getDevices(RTZ32_Controller.class.
+				(Shared.model.modelDevices.getDevices(RTZ32_Controller.class.
 						getName()).get(0), lSources.toArray(new RTZ32_Synchronism_Source[0]));
 		// Success is shown only when a result is present and true; a missing result counts as a
 		// failure.
