@@ -170,8 +170,8 @@ public class PanelRealtimeControllerBands_Subcontroller extends FlatPanel {
         this.m_controllerConfiguration = m_cc;
         this.m_subcontrollerConfiguration = m_subcontrollerConfiguration;
 
-        bandCycle = new TimelineBand(Shared.getMessage("Plan"), 2, timeline);
-        bandPhase = new TimelineBand(Shared.getMessage("Phase"), 3, timeline);
+        bandCycle = new TimelineBand(Shared.getMessage("Plan"), TimelineBand.TYPE_PLAN, timeline);
+        bandPhase = new TimelineBand(Shared.getMessage("Phase"), TimelineBand.TYPE_PHASE, timeline);
 
         if (m_controller.getDeviceRealtime().lgroup.size() > 0) {
             // Sized for all traffic plus direct groups of the configuration, filled only for
@@ -190,7 +190,7 @@ public class PanelRealtimeControllerBands_Subcontroller extends FlatPanel {
                     if (group.k != null) {
                         nombre = nombre + ", " + group.k.getName();
                     }
-                    bandsGroups[i] = new TimelineBand(nombre, 0, timeline);
+                    bandsGroups[i] = new TimelineBand(nombre, TimelineBand.TYPE_GROUP, timeline);
                     bandsGroups[i].trafficGroup = group;
                     bandsGroups[i].realtimeGroup = realtime_group;
                     i++;
@@ -198,7 +198,7 @@ public class PanelRealtimeControllerBands_Subcontroller extends FlatPanel {
                     try {
                         M_DirectGroup group = m_cc.getDirectGroup(realtime_group.number);
                         nombre = Shared.getMessage("mnemonic-Direct-Group") + group.number;
-                        bandsGroups[i] = new TimelineBand(nombre, 0, timeline);
+                        bandsGroups[i] = new TimelineBand(nombre, TimelineBand.TYPE_GROUP, timeline);
                         bandsGroups[i].realtimeGroup = realtime_group;
                         i++;
                     } catch (Exception ex2) {
@@ -218,7 +218,7 @@ public class PanelRealtimeControllerBands_Subcontroller extends FlatPanel {
                     }
                 } catch (Exception ex) {
                 }
-                bandsDetectors[i1] = new TimelineBand(nombre, 1, timeline);
+                bandsDetectors[i1] = new TimelineBand(nombre, TimelineBand.TYPE_DETECTOR, timeline);
                 bandsDetectors[i1].detector = m_controller.getDeviceRealtime().lpresence.get(i1);
             }
             resized();
@@ -537,13 +537,13 @@ public class PanelRealtimeControllerBands_Subcontroller extends FlatPanel {
      * nothing.
      */
     private void banda(Graphics2D g2, TimelineBand banda, double wcelda, double hcelda) {
-        if (banda.type == 2) {
+        if (banda.type == TimelineBand.TYPE_PLAN) {
             bandPlan(g2, banda, wcelda, hcelda);
-        } else if (banda.type == 3) {
+        } else if (banda.type == TimelineBand.TYPE_PHASE) {
             bandPhase(g2, banda, wcelda, hcelda);
-        } else if (banda.type == 0) {
+        } else if (banda.type == TimelineBand.TYPE_GROUP) {
             bandGroup(g2, banda, wcelda, hcelda);
-        } else if (banda.type == 1) {
+        } else if (banda.type == TimelineBand.TYPE_DETECTOR) {
             bandDetector(g2, banda, wcelda, hcelda);
         }
     }
