@@ -447,8 +447,7 @@ public class RTZ32_PanelConfiguration_Tables extends PanelConfigurationGeneric i
         // Positions in the list are zero-based, so 4 and 5 are the tabs "Table 5" and "Table 6";
         // these inner tabs get the green background. Changing the order of addTab calls means
         // updating every such index list.
-        int[] editable = new int[]{4, 5};
-        for (int edit : editable) {
+        for (int edit : new int[]{4, 5}) {
             flatTabbedPane1_1.getTab(edit).label.getLook().colorBackground = new Color(197, 224, 180);
             flatTabbedPane1_1.getTab(edit).label.getLook().opaque = true;
         }
@@ -465,8 +464,7 @@ public class RTZ32_PanelConfiguration_Tables extends PanelConfigurationGeneric i
         flatTabbedPane1_2.addTab(Shared.getMessage("Table") + " 38-40", new FlatPanel());
 
         // Indices 0, 1 and 5 mark "Table 33", "Table 34" and "Table 38-40".
-        int[] editable1 = new int[]{0, 1, 5};
-        for (int edit : editable1) {
+        for (int edit : new int[]{0, 1, 5}) {
             flatTabbedPane1_2.getTab(edit).label.getLook().colorBackground = new Color(197, 224, 180);
             flatTabbedPane1_2.getTab(edit).label.getLook().opaque = true;
         }
@@ -493,8 +491,7 @@ public class RTZ32_PanelConfiguration_Tables extends PanelConfigurationGeneric i
         flatTabbedPane1_4.addTab(Shared.getMessage("Table") + " 46", new FlatPanel());
 
         // Indices 0 to 3 mark tables 41 to 44.
-        int[] editable2 = new int[]{0, 1, 2, 3};
-        for (int edit : editable2) {
+        for (int edit : new int[]{0, 1, 2, 3}) {
             flatTabbedPane1_4.getTab(edit).label.getLook().colorBackground = new Color(197, 224, 180);
             flatTabbedPane1_4.getTab(edit).label.getLook().opaque = true;
         }
@@ -516,8 +513,7 @@ public class RTZ32_PanelConfiguration_Tables extends PanelConfigurationGeneric i
         flatTabbedPane1_5.addTab(Shared.getMessage("Table") + " 59", new FlatPanel());
         flatTabbedPane1_5.addTab(Shared.getMessage("Table") + " 60", new FlatPanel());
         // All eleven tabs, 50 to 60, are marked.
-        int[] editable3 = new int[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10};
-        for (int edit : editable3) {
+        for (int edit : new int[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10}) {
             flatTabbedPane1_5.getTab(edit).label.getLook().colorBackground = new Color(197, 224, 180);
             flatTabbedPane1_5.getTab(edit).label.getLook().opaque = true;
         }
@@ -533,8 +529,7 @@ public class RTZ32_PanelConfiguration_Tables extends PanelConfigurationGeneric i
         flatTabbedPane1_6.addTab(Shared.getMessage("Table") + " 68", new FlatPanel());
         flatTabbedPane1_6.addTab(Shared.getMessage("Table") + " 69", new FlatPanel());
         // All five tabs, 65 to 69, are marked.
-        int[] editable4 = new int[]{0, 1, 2, 3, 4};
-        for (int edit : editable4) {
+        for (int edit : new int[]{0, 1, 2, 3, 4}) {
             flatTabbedPane1_6.getTab(edit).label.getLook().colorBackground = new Color(197, 224, 180);
             flatTabbedPane1_6.getTab(edit).label.getLook().opaque = true;
         }
@@ -565,8 +560,7 @@ public class RTZ32_PanelConfiguration_Tables extends PanelConfigurationGeneric i
         flatTabbedPane1_8.addTab(Shared.getMessage("Table") + " 80", new FlatPanel());
 
         // Indices 0 to 4 and 7 mark tables 31, 32, 70, 71, 72 and 75.
-        int[] editable5 = new int[]{0, 1, 2, 3, 4, 7};
-        for (int edit : editable5) {
+        for (int edit : new int[]{0, 1, 2, 3, 4, 7}) {
             flatTabbedPane1_8.getTab(edit).label.getLook().colorBackground = new Color(197, 224, 180);
             flatTabbedPane1_8.getTab(edit).label.getLook().opaque = true;
         }
@@ -582,8 +576,7 @@ public class RTZ32_PanelConfiguration_Tables extends PanelConfigurationGeneric i
         flatTabbedPane1_9.addTab(Shared.getMessage("Table") + " 84", new FlatPanel());
         flatTabbedPane1_9.addTab(Shared.getMessage("Table") + " 85", new FlatPanel());
         // All five tabs, 81 to 85, are marked.
-        int[] editable6 = new int[]{0, 1, 2, 3, 4};
-        for (int edit : editable6) {
+        for (int edit : new int[]{0, 1, 2, 3, 4}) {
             flatTabbedPane1_9.getTab(edit).label.getLook().colorBackground = new Color(197, 224, 180);
             flatTabbedPane1_9.getTab(edit).label.getLook().opaque = true;
         }
@@ -596,8 +589,7 @@ public class RTZ32_PanelConfiguration_Tables extends PanelConfigurationGeneric i
         flatTabbedPane1_10.addTab(Shared.getMessage("Table") + " 78", new FlatPanel());
         flatTabbedPane1_10.addTab(Shared.getMessage("Table") + " 79", new FlatPanel());
         // Only "Table 78" is marked.
-        int[] editable7 = new int[]{0};
-        for (int edit : editable7) {
+        for (int edit : new int[]{0}) {
             flatTabbedPane1_10.getTab(edit).label.getLook().colorBackground = new Color(197, 224, 180);
             flatTabbedPane1_10.getTab(edit).label.getLook().opaque = true;
         }
