@@ -123,8 +123,8 @@ public class WindowRouteRTZ32 extends ArticWindow implements IFlatAsyncInit, IWo
             panelRouteRTZActions.setRoute(this.route);
 
             AbstractPanelDeviceActions panelDeviceActionsForcings = new AbstractPanelDeviceActions(new RTZ32_Area(""), null, RTZ32_PanelMultiCommandsForcings.class);
-            RTZ32_PanelMultiCommandsForcings panelRouteRTZActions1 = (RTZ32_PanelMultiCommandsForcings) panelDeviceActionsForcings.getCommandsPanel();
-            panelRouteRTZActions1.setRoute(this.route);
+            RTZ32_PanelMultiCommandsForcings panelRouteRTZActionsForcings = (RTZ32_PanelMultiCommandsForcings) panelDeviceActionsForcings.getCommandsPanel();
+            panelRouteRTZActionsForcings.setRoute(this.route);
 
             tabbedPane.addTab(Shared.getMessage("Coordination"), this.panelCoordination);
             tabbedPane.addTab(Shared.getMessage("Online actions"), panelDeviceActionsOnline);
