@@ -116,9 +116,9 @@ public class WindowRTZEvents extends ArticWindow implements IAsyncInit {
 	private Component getPanelTop() {
 		FlatPanel panel = new FlatPanel();
 		// from
-		FlatDatePicker datePickerFrom = new FlatDatePicker((byte) 0, 2, true, false);
+		FlatDatePicker datePickerFrom = new FlatDatePicker(FlatDatePicker.TYPE_DATE_TIME, 2, true, false);
 		// to
-		FlatDatePicker datePickerTo = new FlatDatePicker((byte) 0, 2, true, false);
+		FlatDatePicker datePickerTo = new FlatDatePicker(FlatDatePicker.TYPE_DATE_TIME, 2, true, false);
 
 		// Default range is the whole current day: "to" is set to midnight at the start of
 		// tomorrow, then "from" is moved back one day.

@@ -69,7 +69,7 @@ public class PanelRTZ32SyncSources extends ArticFlatPanel {
 			final int answer = FlatDialog.showDialog((JFrame) SwingUtilities.
 					getWindowAncestor(this), Shared.getMessage("Warning"), 
 					Shared.getMessage("Unsaved changes will be lost, do yo want to continue?"), 
-					true, (byte) 1);
+					true, FlatDialog.QUESTION);
 			// A dialog answer of 2 keeps the panel in edit mode and reselects the toggle, leaving
 			// the pending edits untouched.
 			if (answer == 2) {
@@ -95,10 +95,10 @@ public class PanelRTZ32SyncSources extends ArticFlatPanel {
 		if (result.isPresent() && result.get())
 			FlatDialog.showDialog((JFrame) SwingUtilities.getWindowAncestor(this),
 					Shared.getMessage("Saved changes"), Shared.getMessage
-					("Sync sources succesfully saved"), true, (byte) 0);
+					("Sync sources succesfully saved"), true, FlatDialog.INFORMATION);
 		else FlatDialog.showDialog((JFrame) SwingUtilities.getWindowAncestor
 				(this), Shared.getMessage("Warning"), Shared.getMessage("Sync sources could not be saved"), 
-				true, (byte) 3);
+				true, FlatDialog.ERROR);
 	}
 	
 	@Override

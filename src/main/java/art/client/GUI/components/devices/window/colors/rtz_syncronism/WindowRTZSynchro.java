@@ -160,8 +160,8 @@ public class WindowRTZSynchro extends ArticWindow implements IAsyncInit {
      */
     private Component getPanelTop() {
         FlatPanel panel = new FlatPanel();
-        FlatDatePicker datePickerFrom = new FlatDatePicker((byte) 0, 2, true, false);
-        FlatDatePicker datePickerTo = new FlatDatePicker((byte) 0, 2, true, false);
+        FlatDatePicker datePickerFrom = new FlatDatePicker(FlatDatePicker.TYPE_DATE_TIME, 2, true, false);
+        FlatDatePicker datePickerTo = new FlatDatePicker(FlatDatePicker.TYPE_DATE_TIME, 2, true, false);
         Calendar cal = Calendar.getInstance();
         // The default range covers today: the end is tomorrow at 00:00 and the start is moved back
         // one day to today at 00:00. Seconds and milliseconds are not reset, so both keep the

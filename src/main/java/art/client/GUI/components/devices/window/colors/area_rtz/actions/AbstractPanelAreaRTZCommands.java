@@ -79,7 +79,7 @@ public abstract class AbstractPanelAreaRTZCommands extends AbstractPanelDeviceCo
 		RTZ32_AreaCommands commands = (RTZ32_AreaCommands) getDeviceCommands();
 		if (selectedDevices.isEmpty())
 		{
-			FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Shared.getMessage("No devices selected"), (byte) 1);
+			FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Shared.getMessage("No devices selected"), FlatToast.WARNING_TOAST);
 			return;
 		}
 		if (commands.commands == null || commands.commands.isEmpty())
@@ -101,7 +101,7 @@ public abstract class AbstractPanelAreaRTZCommands extends AbstractPanelDeviceCo
 			tableResults.revalidate();
 			tableResults.repaint();
 			long correct = Stream.of(results).filter(result -> result.resultCode == 1).count();
-			FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Shared.getMessage("Commands sent") + ": " + correct + "/" + requests.length, correct == requests.length ? (byte) 0 : (byte) 2);
+			FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Shared.getMessage("Commands sent") + ": " + correct + "/" + requests.length, correct == requests.length ? FlatToast.INFORMATION_TOAST : FlatToast.ERROR_TOAST);
 			onCommandsSent();
 		});
 	}

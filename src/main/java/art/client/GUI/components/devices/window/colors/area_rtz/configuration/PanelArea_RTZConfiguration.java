@@ -105,7 +105,7 @@ public class PanelArea_RTZConfiguration extends PanelDeviceConfiguration
 				String message = Shared.getMessage("There are pending changes")+"\n"; 
 				message += Shared.getMessage("Do you want to save?");
 				final int response = FlatDialog.showDialog(window, 
-						Shared.getMessage("Unsaved changes"), message, true, (byte)1);
+						Shared.getMessage("Unsaved changes"), message, true, FlatDialog.QUESTION);
 				
 				if(response==0) 
 				{

@@ -206,7 +206,7 @@ public class PanelArea_RTZStatusJunctionsForcings_RTZ32 extends ArticFlatPanel {
 	 * Affiche un popup de supervision
 	 */
 	private void showPopupCommandsSend() {
-		FlatToast.showToast((Window) SwingUtilities.getRoot(this), Shared.getMessage("Commands sent"), (byte) 0);
+		FlatToast.showToast((Window) SwingUtilities.getRoot(this), Shared.getMessage("Commands sent"), FlatToast.INFORMATION_TOAST);
 	}
 
 	/** 

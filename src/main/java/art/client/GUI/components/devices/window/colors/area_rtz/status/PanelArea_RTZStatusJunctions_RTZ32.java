@@ -760,7 +760,7 @@ public class PanelArea_RTZStatusJunctions_RTZ32 extends FlatPanel {
 	private boolean confirmDialog(final String message) {
 		final FlatWindow window = (FlatWindow) SwingUtilities.getRoot(PanelArea_RTZStatusJunctions_RTZ32.this);
 		return FlatDialog.showDialog(window, Shared.getMessage("Confirmation"), message, true,
-				(byte) 1) == 0;
+				FlatDialog.QUESTION) == 0;
 	}
 
 	/**

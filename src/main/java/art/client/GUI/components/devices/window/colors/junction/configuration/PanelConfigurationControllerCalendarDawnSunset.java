@@ -234,7 +234,7 @@ public class PanelConfigurationControllerCalendarDawnSunset extends PanelConfigu
                     reload();
 
                 } catch (Exception exception) {
-                    FlatDialog.showDialog(window, Shared.getMessage("Error"), Shared.getMessage("Invalid or wrong file"), true, (byte) 0);
+                    FlatDialog.showDialog(window, Shared.getMessage("Error"), Shared.getMessage("Invalid or wrong file"), true, FlatDialog.INFORMATION);
                 }
             }
 
@@ -261,7 +261,7 @@ public class PanelConfigurationControllerCalendarDawnSunset extends PanelConfigu
                     filename = filename + ".json";
                 file = new File(file.getParentFile().getAbsolutePath() + "/" + filename);
                 if (file.exists()) {
-                    int answer = FlatDialog.showDialog(window, Shared.getMessage("Warning"), Shared.getMessage("Filename already exists. Do yo want to replace it?"), true, (byte) 1);
+                    int answer = FlatDialog.showDialog(window, Shared.getMessage("Warning"), Shared.getMessage("Filename already exists. Do yo want to replace it?"), true, FlatDialog.QUESTION);
                     // Returns without writing unless the user gives the first answer, 0.
                     if (answer != 0) {
                         return;
@@ -272,10 +272,10 @@ public class PanelConfigurationControllerCalendarDawnSunset extends PanelConfigu
                 // has the same shape that load reads back.
                 result.days = m_controllerConfiguration.ldawnSunset;
                 Serialization.serialize(result, file);
-                FlatDialog.showDialog(window, Shared.getMessage("Save"), Shared.getMessage("Information saved"), true, (byte) 0);
+                FlatDialog.showDialog(window, Shared.getMessage("Save"), Shared.getMessage("Information saved"), true, FlatDialog.INFORMATION);
             }
         } catch (Exception exception) {
-            FlatDialog.showDialog(null, Shared.getMessage("Error"), exception.toString(), true, (byte) 3);
+            FlatDialog.showDialog(null, Shared.getMessage("Error"), exception.toString(), true, FlatDialog.ERROR);
         }
     }
 }

@@ -22,7 +22,7 @@ public class RTZ32_PanelDeferredCommands extends PanelButtonCommands<RTZ32_Contr
     @Override
     public void initialise(RTZ32_Controller device, RTZ32_ControllerCommands commands){
         FlatPanel panel=new FlatPanel();
-        FlatDatePicker datePickerCommands=new FlatDatePicker((byte) 0, 2, true, false);
+        FlatDatePicker datePickerCommands=new FlatDatePicker(FlatDatePicker.TYPE_DATE_TIME, 2, true, false);
 
         FlatTableInput table=new FlatTableInput(200);
         table.addComponent(Shared.getMessage("Datetime"), datePickerCommands, 24);

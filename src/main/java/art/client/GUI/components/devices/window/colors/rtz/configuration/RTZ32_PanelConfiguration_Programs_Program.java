@@ -211,7 +211,7 @@ public class RTZ32_PanelConfiguration_Programs_Program extends PanelConfiguratio
 				try {
 					saveFile(InvokesColorsRTZ32.printCourt(deviceWindow.getDevice(), program, format).get(), format);
 				} catch(final Exception ex) {
-					FlatDialog.showDialog((JFrame) SwingUtilities.getWindowAncestor(this), Shared.getMessage("Print error"), ex.getMessage(), true, (byte) 3);
+					FlatDialog.showDialog((JFrame) SwingUtilities.getWindowAncestor(this), Shared.getMessage("Print error"), ex.getMessage(), true, FlatDialog.ERROR);
 				}
 				
 			});
@@ -235,7 +235,7 @@ public class RTZ32_PanelConfiguration_Programs_Program extends PanelConfiguratio
 				try {
 					saveFile(InvokesColorsRTZ32.printCCT(deviceWindow.getDevice(), program, format).get(), format);
 				} catch (final Exception ex) {
-					FlatDialog.showDialog((JFrame) SwingUtilities.getWindowAncestor(this), Shared.getMessage("Print error"), ex.getMessage(), true, (byte) 3);
+					FlatDialog.showDialog((JFrame) SwingUtilities.getWindowAncestor(this), Shared.getMessage("Print error"), ex.getMessage(), true, FlatDialog.ERROR);
 				}
 				
 			});
@@ -254,7 +254,7 @@ public class RTZ32_PanelConfiguration_Programs_Program extends PanelConfiguratio
 				try {
 					saveFile(InvokesColorsRTZ32.print(deviceWindow.getDevice(), this.configuration.rtz32, format).get(), format);
 				} catch(final Exception ex) {
-					FlatDialog.showDialog((JFrame) SwingUtilities.getWindowAncestor(this), Shared.getMessage("Print error"), ex.getMessage(), true, (byte) 3);
+					FlatDialog.showDialog((JFrame) SwingUtilities.getWindowAncestor(this), Shared.getMessage("Print error"), ex.getMessage(), true, FlatDialog.ERROR);
 				}
 			});
 			menu.add(itemXLSX);
@@ -314,15 +314,15 @@ public class RTZ32_PanelConfiguration_Programs_Program extends PanelConfiguratio
 				// Overwriting an existing file needs explicit consent; any answer other than the
 				// first button cancels the save.
 				if (fileToSave.exists()) {
-					int response = FlatDialog.showDialog((JFrame) SwingUtilities.getWindowAncestor(this), Shared.getMessage("File already exists"), Shared.getMessage("Do you want to overwrite it?"), true, (byte) 1);
+					int response = FlatDialog.showDialog((JFrame) SwingUtilities.getWindowAncestor(this), Shared.getMessage("File already exists"), Shared.getMessage("Do you want to overwrite it?"), true, FlatDialog.QUESTION);
 					if (response != 0)
 						return;
 				}
 				// The response payload is expected to hold the raw file bytes.
 				if (Files.write(file, (byte[]) data.getResponse()) != null)
-					FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Shared.getMessage("File") + " " + file.getFileName() + " " + Shared.getMessage("saved correctly") + ".", (byte) 0);
+					FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Shared.getMessage("File") + " " + file.getFileName() + " " + Shared.getMessage("saved correctly") + ".", FlatToast.INFORMATION_TOAST);
 			} catch (IOException ex) {
-				FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Shared.getMessage("File cannot be saved"), (byte) 2);
+				FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Shared.getMessage("File cannot be saved"), FlatToast.ERROR_TOAST);
 			}
 		}
 	}
@@ -552,7 +552,7 @@ public class RTZ32_PanelConfiguration_Programs_Program extends PanelConfiguratio
 			if (!lDevices.isEmpty() && this.willOverridePrograms(this.copyTableObject.getSelectedPrograms(), lDevices)) {
 				override = this.validateUserOverride();
 			} else if (lDevices.isEmpty()) {
-				FlatToast.showToast((Window)SwingUtilities.getRoot(this), Shared.getMessage("No devices selected"), (byte) 1);
+				FlatToast.showToast((Window)SwingUtilities.getRoot(this), Shared.getMessage("No devices selected"), FlatToast.WARNING_TOAST);
 				return;
 			}
 			
@@ -586,14 +586,14 @@ public class RTZ32_PanelConfiguration_Programs_Program extends PanelConfiguratio
 	 */
 	public void showToastCopyDistributions(Integer nDevices) {
 		if (nDevices == null) {
-			FlatDialog.showDialog((JFrame) SwingUtilities.getWindowAncestor(this), Shared.getMessage("Distribution copy"), Shared.getMessage("Copying distributions..."), true, (byte) 0);
+			FlatDialog.showDialog((JFrame) SwingUtilities.getWindowAncestor(this), Shared.getMessage("Distribution copy"), Shared.getMessage("Copying distributions..."), true, FlatDialog.INFORMATION);
 		} else {
 			FlatDialog.showDialog((JFrame) SwingUtilities.getWindowAncestor(this), Shared.getMessage("Distribution copy"), 
 					Shared.getMessage("Copying distributions to") 
 						+ " %nDevice %sp..."
 						.replace("%nDevice", String.valueOf(nDevices))
 						.replace("%sp", nDevices > 1 ? Shared.getMessage("devices") : Shared.getMessage("device"))
-			, true, (byte) 0);
+			, true, FlatDialog.INFORMATION);
 		}
 		
 		
@@ -602,9 +602,9 @@ public class RTZ32_PanelConfiguration_Programs_Program extends PanelConfiguratio
 	public void showToastDistributionsCopied(long totalCopies) {
 		
 		if (totalCopies > 0)
-			FlatDialog.showDialog((JFrame) SwingUtilities.getWindowAncestor(this), Shared.getMessage("Distribution copy"), Shared.getMessage("Distributions copied") + " (" + totalCopies + ")", true, (byte) 0);
+			FlatDialog.showDialog((JFrame) SwingUtilities.getWindowAncestor(this), Shared.getMessage("Distribution copy"), Shared.getMessage("Distributions copied") + " (" + totalCopies + ")", true, FlatDialog.INFORMATION);
 		else
-			FlatDialog.showDialog((JFrame) SwingUtilities.getWindowAncestor(this), Shared.getMessage("Distribution copy"), Shared.getMessage("No distributions copied"), true, (byte) 0);
+			FlatDialog.showDialog((JFrame) SwingUtilities.getWindowAncestor(this), Shared.getMessage("Distribution copy"), Shared.getMessage("No distributions copied"), true, FlatDialog.INFORMATION);
 		
 	}
 	
@@ -617,7 +617,7 @@ public class RTZ32_PanelConfiguration_Programs_Program extends PanelConfiguratio
 				Shared.getMessage("Distribution override"), 
 				Shared.getMessage("Override existing distributions?"), 
 				true, 
-				(byte) 1) == 0;
+				FlatDialog.QUESTION) == 0;
 	}
 	
 	private boolean willOverridePrograms(List<Integer> lProgram) {
@@ -681,9 +681,9 @@ public class RTZ32_PanelConfiguration_Programs_Program extends PanelConfiguratio
 			}
 			
 		} catch (SerializationException exception) {
-			FlatDialog.showDialog(window, Shared.getMessage("Error"), exception.getMessage(), true, (byte) 3);
+			FlatDialog.showDialog(window, Shared.getMessage("Error"), exception.getMessage(), true, FlatDialog.ERROR);
 		} catch (Exception exception) {
-			FlatDialog.showDialog(window, Shared.getMessage("Error"), exception.getMessage(), true, (byte) 3);
+			FlatDialog.showDialog(window, Shared.getMessage("Error"), exception.getMessage(), true, FlatDialog.ERROR);
 		}
 		
 		// Every job ends with one step, including jobs that failed with an error dialog, so the

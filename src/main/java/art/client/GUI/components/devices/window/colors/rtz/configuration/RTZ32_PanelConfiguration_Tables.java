@@ -709,7 +709,7 @@ public class RTZ32_PanelConfiguration_Tables extends PanelConfigurationGeneric i
             message += Shared.getMessage("Do you really want to continue?");
 
             // Show message
-            int answer = FlatDialog.showDialog(window, Shared.getMessage("Copying"), message, true, (byte) 1);
+            int answer = FlatDialog.showDialog(window, Shared.getMessage("Copying"), message, true, FlatDialog.QUESTION);
             // Only answer 0 continues; any other answer cancels the copy.
             if (answer != 0) {
                 return;
@@ -737,12 +737,12 @@ public class RTZ32_PanelConfiguration_Tables extends PanelConfigurationGeneric i
 
             // Result
             if (resultOpt.isPresent()) {
-                FlatDialog.showDialog(window, Shared.getMessage("Information"), Shared.getMessage("Program copied succesfully"), true, (byte) 0);
+                FlatDialog.showDialog(window, Shared.getMessage("Information"), Shared.getMessage("Program copied succesfully"), true, FlatDialog.INFORMATION);
             } else {
-                FlatDialog.showDialog(window, Shared.getMessage("Error"), Shared.getMessage("Unespected error while copying"), true, (byte) 3);
+                FlatDialog.showDialog(window, Shared.getMessage("Error"), Shared.getMessage("Unespected error while copying"), true, FlatDialog.ERROR);
             }
         } catch (Exception exception) {
-            FlatDialog.showDialog(window, Shared.getMessage("Error"), exception.getMessage(), true, (byte) 3);
+            FlatDialog.showDialog(window, Shared.getMessage("Error"), exception.getMessage(), true, FlatDialog.ERROR);
         }
     }
 
@@ -772,7 +772,7 @@ public class RTZ32_PanelConfiguration_Tables extends PanelConfigurationGeneric i
             this.add(panelprint, BorderLayout.CENTER);
 
         } catch (Exception exception) {
-            FlatDialog.showDialog(window, Shared.getMessage("Error"), exception.getMessage(), true, (byte) 3);
+            FlatDialog.showDialog(window, Shared.getMessage("Error"), exception.getMessage(), true, FlatDialog.ERROR);
         }
     }
 

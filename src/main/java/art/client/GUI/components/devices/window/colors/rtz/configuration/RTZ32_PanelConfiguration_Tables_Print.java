@@ -62,7 +62,7 @@ public class RTZ32_PanelConfiguration_Tables_Print extends FlatPanel
 		}
 		catch (Exception exception)
 		{
-			FlatDialog.showDialog(SwingUtilities.getWindowAncestor(this), Shared.getMessage("Error"), exception.getMessage(), true, (byte) 3);
+			FlatDialog.showDialog(SwingUtilities.getWindowAncestor(this), Shared.getMessage("Error"), exception.getMessage(), true, FlatDialog.ERROR);
 		}
 	}
 
@@ -78,6 +78,6 @@ public class RTZ32_PanelConfiguration_Tables_Print extends FlatPanel
 		chooser.setFileFilter(filter);
 		if (chooser.showSaveDialog(this) != JFileChooser.APPROVE_OPTION) return;
 		Files.write(chooser.getSelectedFile().toPath(), data);
-		FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Shared.getMessage("File") + " " + chooser.getSelectedFile().getName() + " " + Shared.getMessage("saved correctly") + ".", (byte) 0);
+		FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Shared.getMessage("File") + " " + chooser.getSelectedFile().getName() + " " + Shared.getMessage("saved correctly") + ".", FlatToast.INFORMATION_TOAST);
 	}
 }

@@ -390,7 +390,7 @@ public class RTZ32_PanelCoordination extends FlatPanel {
             if(!Serialization.equals(routeInitial, current)) {
                 String message = Shared.getMessage("Current changes will be lost") + "\n";
                 
-                int response = FlatDialog.showDialog((JFrame)window, Shared.getMessage("Discard changes"), message, true, (byte) 1);
+                int response = FlatDialog.showDialog((JFrame)window, Shared.getMessage("Discard changes"), message, true, FlatDialog.QUESTION);
                 if(response != 0) {
                     return;
                 }
@@ -441,13 +441,13 @@ public class RTZ32_PanelCoordination extends FlatPanel {
         // are mixed.
         if (savePrograms.stream().allMatch(val -> val))
             FlatToast.showToast((FlatWindow) SwingUtilities.getRoot(this),
-                    Shared.getMessage("Programs copied to working"), (byte) 0);
+                    Shared.getMessage("Programs copied to working"), FlatToast.INFORMATION_TOAST);
         else if (savePrograms.stream().allMatch(val -> !val))
             FlatToast.showToast((FlatWindow) SwingUtilities.getRoot(this),
-                    Shared.getMessage("Programs could not be copied"), (byte) 2);
+                    Shared.getMessage("Programs could not be copied"), FlatToast.ERROR_TOAST);
         else
             FlatToast.showToast((FlatWindow) SwingUtilities.getRoot(this),
-                    Shared.getMessage("Some programs cannot be copied"), (byte) 1);
+                    Shared.getMessage("Some programs cannot be copied"), FlatToast.WARNING_TOAST);
     }
 
     /**

@@ -119,7 +119,7 @@ public class RTZ32_PanelRealtime extends ArticPanel {
         } catch (Exception e) {
             // The failure message is shown as a toast on the owning window instead of being thrown
             // back to the button listener.
-            ArticSwingUtils.doTry(false, () -> FlatToast.showToast(SwingUtilities.getWindowAncestor(this), e.getMessage(), (byte) 2));
+            ArticSwingUtils.doTry(false, () -> FlatToast.showToast(SwingUtilities.getWindowAncestor(this), e.getMessage(), FlatToast.ERROR_TOAST));
         }
     }
 

@@ -269,7 +269,7 @@ public class RTZ32_PanelSend_Configuration extends ArticPanel implements IWorksp
 							if(!ArticSwingUtils.Coordinates.isMinimized(this))
 							{
 								FlatDialog.showDialog((JFrame) SwingUtilities.getWindowAncestor(this), Shared.getMessage("Configuration"),
-										Shared.getMessage("Finished writing tables"), true, (byte) 0);
+										Shared.getMessage("Finished writing tables"), true, FlatDialog.INFORMATION);
 							}
 						}
 						mutexDialog.releaseWrite();
@@ -278,7 +278,7 @@ public class RTZ32_PanelSend_Configuration extends ArticPanel implements IWorksp
 					{
 						FlatDialog.showDialog((JFrame) SwingUtilities.getWindowAncestor(this), Shared.getMessage("Configuration error"),
 								Shared.getMessage("Error while writing table ") + controller.getDeviceRealtime().rtz32.writing.table, true,
-								(byte) 3);
+								FlatDialog.ERROR);
 					}
 					
 					// Cleared before the tree reload so that a failing reload cannot keep the
@@ -529,7 +529,7 @@ public class RTZ32_PanelSend_Configuration extends ArticPanel implements IWorksp
 						if(!ArticSwingUtils.Coordinates.isMinimized(this))
 						{
 							FlatDialog.showDialog((JFrame) SwingUtilities.getWindowAncestor(this), Shared.getMessage("No distribution selected"),
-								Shared.getMessage("Please, select a distribution to send"), true, (byte) 0);
+								Shared.getMessage("Please, select a distribution to send"), true, FlatDialog.INFORMATION);
 						}
 					}
 					else
@@ -561,7 +561,7 @@ public class RTZ32_PanelSend_Configuration extends ArticPanel implements IWorksp
 				{
 					if(!ArticSwingUtils.Coordinates.isMinimized(this))
 					{
-						FlatDialog.showDialog((JFrame) SwingUtilities.getWindowAncestor(this), Shared.getMessage("Error"), ex.getMessage(), true, (byte) 3);
+						FlatDialog.showDialog((JFrame) SwingUtilities.getWindowAncestor(this), Shared.getMessage("Error"), ex.getMessage(), true, FlatDialog.ERROR);
 					}
 				}
 			});
@@ -603,7 +603,7 @@ public class RTZ32_PanelSend_Configuration extends ArticPanel implements IWorksp
 					if(!ArticSwingUtils.Coordinates.isMinimized(this))
 					{
 						FlatDialog.showDialog((JFrame) SwingUtilities.getWindowAncestor(this), Shared.getMessage("No actions performed"),
-								Shared.getMessage("Please, select at least one distribution"), true, (byte) 0);
+								Shared.getMessage("Please, select at least one distribution"), true, FlatDialog.INFORMATION);
 					}
 				}
 				else
@@ -613,7 +613,7 @@ public class RTZ32_PanelSend_Configuration extends ArticPanel implements IWorksp
 							FlatDialog.showDialogInput(RTZ32_PanelSend_Configuration.this.window,
 							Shared.getMessage("Description is needed"), Shared.getMessage(
 							"Please, provide a valid description before performing the request") + "\n\n\n" + Shared.getMessage("Description") + ":",
-							true, (byte) 4);
+							true, FlatDialog.INPUT);
 					// A cancelled dialog or blank description aborts the send and leaves the
 					// selection unchanged.
 					if(rtz32Commands.online.configurationWrite.description == null || rtz32Commands.online.configurationWrite.description.trim().isEmpty())
@@ -621,7 +621,7 @@ public class RTZ32_PanelSend_Configuration extends ArticPanel implements IWorksp
 						if(!ArticSwingUtils.Coordinates.isMinimized(this))
 						{
 							FlatDialog.showDialog((JFrame) SwingUtilities.getWindowAncestor(this), Shared.getMessage("Error"),
-									Shared.getMessage("Operation cancelled by the user or invalid description"), true, (byte) 0);
+									Shared.getMessage("Operation cancelled by the user or invalid description"), true, FlatDialog.INFORMATION);
 						}
 					}
 					else
@@ -645,19 +645,19 @@ public class RTZ32_PanelSend_Configuration extends ArticPanel implements IWorksp
 						if(commandsResponseOpt.isPresent() && commandsResponseOpt.get())
 						{
 							FlatDialog.showDialog((JFrame) SwingUtilities.getWindowAncestor(this), Shared.getMessage("Configuration"),
-									Shared.getMessage("Distribution recording in progress"), false, (byte) 0);
+									Shared.getMessage("Distribution recording in progress"), false, FlatDialog.INFORMATION);
 						}
 						else
 						{
 							FlatDialog.showDialog((JFrame) SwingUtilities.getWindowAncestor(this), Shared.getMessage("Error"),
-									Shared.getMessage("Configuration not sent"), true, (byte) 3);
+									Shared.getMessage("Configuration not sent"), true, FlatDialog.ERROR);
 						}
 					}
 				}
 			}
 			catch(Exception ex)
 			{
-				FlatDialog.showDialog((JFrame) SwingUtilities.getWindowAncestor(this), Shared.getMessage("Error"), ex.getMessage(), true, (byte) 3);
+				FlatDialog.showDialog((JFrame) SwingUtilities.getWindowAncestor(this), Shared.getMessage("Error"), ex.getMessage(), true, FlatDialog.ERROR);
 			}
 		}
 		
@@ -718,19 +718,19 @@ public class RTZ32_PanelSend_Configuration extends ArticPanel implements IWorksp
 						|| ((commands.online.configurationWrite.programs != null) && (commands.online.configurationWrite.programs.size() > 0)))
 				{
 					FlatDialog.showDialog((JFrame) SwingUtilities.getWindowAncestor(this), Shared.getMessage("Working copies"), Shared.getMessage("Finished copy to working"),
-							true, (byte) 0);
+							true, FlatDialog.INFORMATION);
 				}
 			}
 			catch(Exception ex)
 			{
 				FlatDialog.showDialog((JFrame) SwingUtilities.getWindowAncestor(this), Shared.getMessage("Error"), ex.getMessage(), true,
-						(byte) 3);
+						FlatDialog.ERROR);
 			}
 			// program selection
 			if(!hasCheckedNodes)
 			{
 				FlatDialog.showDialog((JFrame) SwingUtilities.getWindowAncestor(this), Shared.getMessage("No actions performed"),
-						Shared.getMessage("Please, select at least one distribution"), true, (byte) 0);
+						Shared.getMessage("Please, select at least one distribution"), true, FlatDialog.INFORMATION);
 			}
 		}
 

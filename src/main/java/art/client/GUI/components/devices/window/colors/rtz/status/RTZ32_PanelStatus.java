@@ -262,7 +262,7 @@ public class RTZ32_PanelStatus extends PanelDeviceStatus implements IWorkspaceCo
             InvokesColorsRTZ32.sendCommands(device, commands);
         } catch (Exception e) {
             // Send errors are shown as a toast on the enclosing window instead of being thrown.
-            FlatToast.showToast(SwingUtilities.getWindowAncestor(this), e.getMessage(), (byte) 2);
+            FlatToast.showToast(SwingUtilities.getWindowAncestor(this), e.getMessage(), FlatToast.ERROR_TOAST);
         }
     }
 

@@ -283,7 +283,7 @@ public class RTZ32_PanelWorking_Programs extends PanelConfigurationGeneric {
 		int cycleValue = getCycleValue();
 		// A zero, negative or non-numeric cycle aborts creation after showing an error.
 		if (cycleValue <= 0) { //EL VALOR DEL CICLO ES INCORRECTO Y LANZA EL POP UP
-			FlatDialog.showDialogInput((JFrame) SwingUtilities.getWindowAncestor(this), Shared.getMessage("Cycle value"), Shared.getMessage("Specified value is not valid"), true, (byte) 3);
+			FlatDialog.showDialogInput((JFrame) SwingUtilities.getWindowAncestor(this), Shared.getMessage("Cycle value"), Shared.getMessage("Specified value is not valid"), true, FlatDialog.ERROR);
 			return;
 		}
 
@@ -337,7 +337,7 @@ public class RTZ32_PanelWorking_Programs extends PanelConfigurationGeneric {
 	 * Obtiene el valor del ciclo
 	 */
 	public int getCycleValue() {
-		String input = FlatDialog.showDialogInput((JFrame) SwingUtilities.getWindowAncestor(this), Shared.getMessage("Cycle value"), Shared.getMessage("Please, enter a valid cycle value"), true, (byte) 4);
+		String input = FlatDialog.showDialogInput((JFrame) SwingUtilities.getWindowAncestor(this), Shared.getMessage("Cycle value"), Shared.getMessage("Please, enter a valid cycle value"), true, FlatDialog.INPUT);
 		// -1 is returned when the input is not an integer, and the caller treats that as invalid.
 		int cycleValue = -1;
 		try {

@@ -343,7 +343,7 @@ public class RTZ32_PanelWorking_Programs_Program extends PanelConfigurationGener
 		// that case. Only a dialog answer of 0 reloads.
 		if (this.hasChanges() && SwingUtilities.getRoot(this)!=null) {
 			DeviceWindow window=(DeviceWindow) SwingUtilities.getRoot(this);
-			int answer=FlatDialog.showDialog(window,Shared.getMessage("Load"),Shared.getMessage("Unsaved changes will be lost. Are you sure to load?"),true,(byte)1);
+			int answer=FlatDialog.showDialog(window,Shared.getMessage("Load"),Shared.getMessage("Unsaved changes will be lost. Are you sure to load?"),true,FlatDialog.QUESTION);
 			if (answer==0) this.reload();
 		}
 	}
@@ -485,7 +485,7 @@ public class RTZ32_PanelWorking_Programs_Program extends PanelConfigurationGener
 					RTZ32_PanelWorking_Programs_Program.this.saveFile(InvokesColorsRTZ32.printCourt(rtz32, this.program_information, format).get(),format);
 				}
 				catch (Exception ex) {
-					FlatDialog.showDialog((JFrame)SwingUtilities.getWindowAncestor(this),Shared.getMessage("Print error"),ex.getMessage(),true,(byte) 3);
+					FlatDialog.showDialog((JFrame)SwingUtilities.getWindowAncestor(this),Shared.getMessage("Print error"),ex.getMessage(),true,FlatDialog.ERROR);
 				}
 			});
 			menuPDF.add(itemCourt);
@@ -498,7 +498,7 @@ public class RTZ32_PanelWorking_Programs_Program extends PanelConfigurationGener
 					saveFile(InvokesColorsRTZ32.printCCT(rtz32, program_information, format).get(),format);
 				}
 				catch (Exception ex) {
-					FlatDialog.showDialog((JFrame)SwingUtilities.getWindowAncestor(this),Shared.getMessage("Print error"),ex.getMessage(),true,(byte) 3);
+					FlatDialog.showDialog((JFrame)SwingUtilities.getWindowAncestor(this),Shared.getMessage("Print error"),ex.getMessage(),true,FlatDialog.ERROR);
 				}
 			});
 			menuPDF.add(itemCCT);
@@ -515,7 +515,7 @@ public class RTZ32_PanelWorking_Programs_Program extends PanelConfigurationGener
 					saveFile(InvokesColorsRTZ32.print(deviceWindow.getDevice(),this.configuration.rtz32,format).get(),format);
 				}
 				catch (Exception ex) {
-					FlatDialog.showDialog((JFrame)SwingUtilities.getWindowAncestor(this),Shared.getMessage("Print error"),ex.getMessage(),true,(byte) 3);
+					FlatDialog.showDialog((JFrame)SwingUtilities.getWindowAncestor(this),Shared.getMessage("Print error"),ex.getMessage(),true,FlatDialog.ERROR);
 				}
 			});
 			menu.add(itemXlsx);
@@ -567,14 +567,14 @@ public class RTZ32_PanelWorking_Programs_Program extends PanelConfigurationGener
 				Path file=Paths.get(fileToSave.getAbsolutePath());
 				// Declining to overwrite returns without saving and without a message.
 				if (fileToSave.exists()) {
-					int response=FlatDialog.showDialog((JFrame)SwingUtilities.getWindowAncestor(this),Shared.getMessage("File already exists"),Shared.getMessage("Do you want to overwrite it?"),true,(byte)1);
+					int response=FlatDialog.showDialog((JFrame)SwingUtilities.getWindowAncestor(this),Shared.getMessage("File already exists"),Shared.getMessage("Do you want to overwrite it?"),true,FlatDialog.QUESTION);
 					if (response!=0) return;
 				}
 				// Files.write returns the path it wrote to, so the toast appears after every write
 				// that succeeds; only an IOException takes the failure path.
-				if (Files.write(file, (byte[]) data.getResponse())!=null) FlatToast.showToast(SwingUtilities.getWindowAncestor(this),Shared.getMessage("File")+" "+file.getFileName()+" "+Shared.getMessage("saved correctly")+".",(byte)0);
+				if (Files.write(file, (byte[]) data.getResponse())!=null) FlatToast.showToast(SwingUtilities.getWindowAncestor(this),Shared.getMessage("File")+" "+file.getFileName()+" "+Shared.getMessage("saved correctly")+".",FlatToast.INFORMATION_TOAST);
 			} catch (IOException ex) {
-				FlatToast.showToast(SwingUtilities.getWindowAncestor(this),Shared.getMessage("File cannot be saved"),(byte)2);
+				FlatToast.showToast(SwingUtilities.getWindowAncestor(this),Shared.getMessage("File cannot be saved"),FlatToast.ERROR_TOAST);
 			}
 		}
 	}
@@ -798,7 +798,7 @@ public class RTZ32_PanelWorking_Programs_Program extends PanelConfigurationGener
 				override=this.validateUserOverride();	
 			} 
 			else if (lDevices.isEmpty()) {
-				FlatToast.showToast((Window) SwingUtilities.getRoot(this),Shared.getMessage("No devices selected"),(byte)1);
+				FlatToast.showToast((Window) SwingUtilities.getRoot(this),Shared.getMessage("No devices selected"),FlatToast.WARNING_TOAST);
 				return;
 			}
 			this.showToastCopyDistributions(lDevices.size());
@@ -828,17 +828,17 @@ public class RTZ32_PanelWorking_Programs_Program extends PanelConfigurationGener
 	}
 
 	public void showToastCopyDistributions(Integer nDevices) {
-		if (nDevices==null) FlatDialog.showDialog((JFrame)SwingUtilities.getWindowAncestor(this),Shared.getMessage("Distribution copy"),Shared.getMessage("Copying distributions..."),true,(byte)0);
-		else FlatDialog.showDialog((JFrame)SwingUtilities.getWindowAncestor(this),Shared.getMessage("Distribution copy"),Shared.getMessage("Copying distributions to")+" %nDevice %sp...".replace("%nDevice",String.valueOf(nDevices)).replace("%sp",(nDevices>1?Shared.getMessage("devices"):Shared.getMessage("device"))),true,(byte)0);
+		if (nDevices==null) FlatDialog.showDialog((JFrame)SwingUtilities.getWindowAncestor(this),Shared.getMessage("Distribution copy"),Shared.getMessage("Copying distributions..."),true,FlatDialog.INFORMATION);
+		else FlatDialog.showDialog((JFrame)SwingUtilities.getWindowAncestor(this),Shared.getMessage("Distribution copy"),Shared.getMessage("Copying distributions to")+" %nDevice %sp...".replace("%nDevice",String.valueOf(nDevices)).replace("%sp",(nDevices>1?Shared.getMessage("devices"):Shared.getMessage("device"))),true,FlatDialog.INFORMATION);
 	}
 
 	public void showToastDistributionsCopied() {
-		FlatDialog.showDialog((JFrame)SwingUtilities.getWindowAncestor(this),Shared.getMessage("Distribution copy"),Shared.getMessage("Distributions copied"),true,(byte)0);
+		FlatDialog.showDialog((JFrame)SwingUtilities.getWindowAncestor(this),Shared.getMessage("Distribution copy"),Shared.getMessage("Distributions copied"),true,FlatDialog.INFORMATION);
 	}
 
 	public boolean validateUserOverride() {
 		// Only answer 0 means override.
-		return FlatDialog.showDialog((JFrame)SwingUtilities.getWindowAncestor(this),Shared.getMessage("Distribution override"),Shared.getMessage("Override existing distributions?"),true,(byte)1)==0?true:false;
+		return FlatDialog.showDialog((JFrame)SwingUtilities.getWindowAncestor(this),Shared.getMessage("Distribution override"),Shared.getMessage("Override existing distributions?"),true,FlatDialog.QUESTION)==0?true:false;
 	}
 	@SuppressWarnings("unchecked")
 	private void loadsave() {
@@ -889,15 +889,15 @@ public class RTZ32_PanelWorking_Programs_Program extends PanelConfigurationGener
 								.map(Component::getName)
 								.collect(Collectors.toList());
 						if (lCheckedDistributions.isEmpty()) {
-							FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Shared.getMessage("No distributions selected"), (byte)1); //$NON-NLS-1$
+							FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Shared.getMessage("No distributions selected"), FlatToast.WARNING_TOAST); //$NON-NLS-1$
 							return;
 						}
 						for (String distribution:lCheckedDistributions) {
 							// Each checked distribution is removed on its own and reported with
 							// its own toast, and the panel reloads once after all of them.
 							Optional<Boolean> result=InvokesColorsRTZ32.removeProgramIgnoreException(rtz32, Integer.valueOf(distribution));
-							if (result.isPresent() && result.get()) FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Shared.getMessage("Program succesfully removed")+" (%1)".replace("%1", distribution), (byte)0); //$NON-NLS-1$
-							else FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Shared.getMessage("Program cannot be removed")+" (%1)".replace("%1", distribution), (byte)2); //$NON-NLS-1$
+							if (result.isPresent() && result.get()) FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Shared.getMessage("Program succesfully removed")+" (%1)".replace("%1", distribution), FlatToast.INFORMATION_TOAST); //$NON-NLS-1$
+							else FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Shared.getMessage("Program cannot be removed")+" (%1)".replace("%1", distribution), FlatToast.ERROR_TOAST); //$NON-NLS-1$
 						}
 						this.reload();
 					});
@@ -962,12 +962,12 @@ public class RTZ32_PanelWorking_Programs_Program extends PanelConfigurationGener
 				reload();
 			} else {
 				this.checkGroupIncompatibilities(rtz32, program_information);
-				FlatDialog.showDialog(window,Shared.getMessage("Information"),Shared.getMessage("Validation succesfull"),true,(byte)0);
+				FlatDialog.showDialog(window,Shared.getMessage("Information"),Shared.getMessage("Validation succesfull"),true,FlatDialog.INFORMATION);
 				reload();
 			}
 		}
 		catch (Exception exception) {
-			FlatDialog.showDialog((JFrame)SwingUtilities.getRoot(this),Shared.getMessage("Error"),exception.getMessage(),true,(byte)3);
+			FlatDialog.showDialog((JFrame)SwingUtilities.getRoot(this),Shared.getMessage("Error"),exception.getMessage(),true,FlatDialog.ERROR);
 		}
 	}
 
@@ -988,12 +988,12 @@ public class RTZ32_PanelWorking_Programs_Program extends PanelConfigurationGener
 				reload();
 			} else {
 				this.checkGroupIncompatibilities(rtz32, program_information);
-				FlatDialog.showDialog(window,Shared.getMessage("Information"),Shared.getMessage("Validation succesfull"),true,(byte)0);
+				FlatDialog.showDialog(window,Shared.getMessage("Information"),Shared.getMessage("Validation succesfull"),true,FlatDialog.INFORMATION);
 				reload();
 			}
 		}
 		catch (Exception exception) {
-			FlatDialog.showDialog((JFrame)SwingUtilities.getRoot(this),Shared.getMessage("Error"),exception.getMessage(),true,(byte)3);
+			FlatDialog.showDialog((JFrame)SwingUtilities.getRoot(this),Shared.getMessage("Error"),exception.getMessage(),true,FlatDialog.ERROR);
 		}
 	}
 
@@ -1001,15 +1001,15 @@ public class RTZ32_PanelWorking_Programs_Program extends PanelConfigurationGener
 		DeviceWindow window=(DeviceWindow) SwingUtilities.getRoot(this);
 		try {
 			RTZ32_Controller rtz32=(RTZ32_Controller) window.getDevice();
-			int answer=FlatDialog.showDialog(window,Shared.getMessage("Remove"),Shared.getMessage("This will replace current distribution. Do you want to cotinue?"),true,(byte)1);
+			int answer=FlatDialog.showDialog(window,Shared.getMessage("Remove"),Shared.getMessage("This will replace current distribution. Do you want to cotinue?"),true,FlatDialog.QUESTION);
 			if (answer==0) {
 				InvokesColorsRTZ32.removeProgram(rtz32,program_information);
-				FlatDialog.showDialog(window,Shared.getMessage("Information"),Shared.getMessage("Distribution removed succesfully"),true,(byte)0);
+				FlatDialog.showDialog(window,Shared.getMessage("Information"),Shared.getMessage("Distribution removed succesfully"),true,FlatDialog.INFORMATION);
 				reload();
 			}
 		}
 		catch (Exception exception) {
-			FlatDialog.showDialog(window,Shared.getMessage("Error"),exception.getMessage(),true,(byte)3);
+			FlatDialog.showDialog(window,Shared.getMessage("Error"),exception.getMessage(),true,FlatDialog.ERROR);
 		}
 	}
 	
@@ -1032,13 +1032,13 @@ public class RTZ32_PanelWorking_Programs_Program extends PanelConfigurationGener
 				reload();
 			} else { //NO ERRORS NEITHER WARNINGS
 				this.checkGroupIncompatibilities(rtz32, program_information);
-				if (popups) FlatDialog.showDialog(window,Shared.getMessage("Information"),Shared.getMessage("Distribution saved succesfully"),true,(byte)0);
+				if (popups) FlatDialog.showDialog(window,Shared.getMessage("Information"),Shared.getMessage("Distribution saved succesfully"),true,FlatDialog.INFORMATION);
 				reload();
 			}
 		}
 		catch (Exception ex) {
 			if (popups) {
-				if (window!=null) FlatToast.showToast(window,Shared.getMessage(ex.getMessage()),(byte)2);
+				if (window!=null) FlatToast.showToast(window,Shared.getMessage(ex.getMessage()),FlatToast.ERROR_TOAST);
 			}
 		}		
 	}
@@ -1115,13 +1115,13 @@ public class RTZ32_PanelWorking_Programs_Program extends PanelConfigurationGener
 	public void saveWithPopups() {
 		DeviceWindow window=(DeviceWindow) SwingUtilities.getRoot(this);
 		try {
-			int answer=FlatDialog.showDialog(window,Shared.getMessage("Save"),Shared.getMessage("This will replace current program. Do you want to continue?"),true,(byte)1);
+			int answer=FlatDialog.showDialog(window,Shared.getMessage("Save"),Shared.getMessage("This will replace current program. Do you want to continue?"),true,FlatDialog.QUESTION);
 			if (answer==0) {
 				this.saveProgram(true);
 			}
 		}
 		catch (Exception exception) {
-			FlatDialog.showDialog(window,Shared.getMessage("Error"),exception.getMessage(),true,(byte)3);
+			FlatDialog.showDialog(window,Shared.getMessage("Error"),exception.getMessage(),true,FlatDialog.ERROR);
 		}
 	}
 
@@ -1166,10 +1166,10 @@ public class RTZ32_PanelWorking_Programs_Program extends PanelConfigurationGener
 			if (result.hasErrors()) new RTZ32_PopupValidationResult(result,Shared.getMessage("Distribution not saved due errors"));
 		} 
 		catch (SerializationException exception) {
-			FlatDialog.showDialog(window,Shared.getMessage("Error"),exception.getMessage(),true,(byte)3);
+			FlatDialog.showDialog(window,Shared.getMessage("Error"),exception.getMessage(),true,FlatDialog.ERROR);
 		}
 		catch (Exception exception) {
-			FlatDialog.showDialog(window,Shared.getMessage("Error"),exception.getMessage(),true,(byte)3);
+			FlatDialog.showDialog(window,Shared.getMessage("Error"),exception.getMessage(),true,FlatDialog.ERROR);
 		}
 		// Reloads after every single target, including copies to other devices.
 		SwingUtilities.invokeLater(this::reload);
@@ -1194,7 +1194,7 @@ public class RTZ32_PanelWorking_Programs_Program extends PanelConfigurationGener
 					RTZ32_Configuration_Program_Trolley_Retractable retractable=program.trolley.getRetractableEmpty();
 					if (retractable==null) {
 						FlatWindow window=(FlatWindow) SwingUtilities.getRoot(RTZ32_PanelWorking_Programs_Program.this);
-						FlatDialog.showDialog(window,Shared.getMessage("Information"),Shared.getMessage("Maximum number of retractables phases reached"),true,(byte)0);
+						FlatDialog.showDialog(window,Shared.getMessage("Information"),Shared.getMessage("Maximum number of retractables phases reached"),true,FlatDialog.INFORMATION);
 						return;
 					}
 					retractable.startTime=0;
@@ -1205,7 +1205,7 @@ public class RTZ32_PanelWorking_Programs_Program extends PanelConfigurationGener
 					RTZ32_Configuration_Program_VariablePhase variable=program.getVariablePhaseEmpty();
 					if (variable==null) {
 						FlatWindow window=(FlatWindow) SwingUtilities.getRoot(RTZ32_PanelWorking_Programs_Program.this);
-						FlatDialog.showDialog(window,Shared.getMessage("Information"),Shared.getMessage("Maximum number of variables phases reached"),true,(byte)0);
+						FlatDialog.showDialog(window,Shared.getMessage("Information"),Shared.getMessage("Maximum number of variables phases reached"),true,FlatDialog.INFORMATION);
 						return;
 					}
 					variable.startTime=0;
@@ -1216,7 +1216,7 @@ public class RTZ32_PanelWorking_Programs_Program extends PanelConfigurationGener
 					RTZ32_Configuration_Program_Trolley_Cancellation cancellation=program.trolley.getCancellationEmpty();
 					if (cancellation==null) {
 						FlatWindow window=(FlatWindow) SwingUtilities.getRoot(RTZ32_PanelWorking_Programs_Program.this);
-						FlatDialog.showDialog(window,Shared.getMessage("Information"),Shared.getMessage("Maximum number of cancellations reached"),true,(byte)0);
+						FlatDialog.showDialog(window,Shared.getMessage("Information"),Shared.getMessage("Maximum number of cancellations reached"),true,FlatDialog.INFORMATION);
 						return;
 					}
 					cancellation.time=0;
@@ -1227,7 +1227,7 @@ public class RTZ32_PanelWorking_Programs_Program extends PanelConfigurationGener
 					RTZ32_Configuration_Program_Trolley_Correlation_Master correlation=program.trolley.getCorrelationMasterEmpty();
 					if (correlation==null) {
 						FlatWindow window=(FlatWindow) SwingUtilities.getRoot(RTZ32_PanelWorking_Programs_Program.this);
-						FlatDialog.showDialog(window,Shared.getMessage("Information"),Shared.getMessage("Maximum number of correlations master reached"),true,(byte)0);
+						FlatDialog.showDialog(window,Shared.getMessage("Information"),Shared.getMessage("Maximum number of correlations master reached"),true,FlatDialog.INFORMATION);
 						return;
 					}
 					correlation.time=5;
@@ -1238,7 +1238,7 @@ public class RTZ32_PanelWorking_Programs_Program extends PanelConfigurationGener
 					RTZ32_Configuration_Program_Trolley_Correlation_Slave correlation2=program.trolley.getCorrelationSlaveEmpty();
 					if (correlation2==null) {
 						FlatWindow window=(FlatWindow) SwingUtilities.getRoot(RTZ32_PanelWorking_Programs_Program.this);
-						FlatDialog.showDialog(window,Shared.getMessage("Information"),Shared.getMessage("Maximum number of correlations slave reached"),true,(byte)0);
+						FlatDialog.showDialog(window,Shared.getMessage("Information"),Shared.getMessage("Maximum number of correlations slave reached"),true,FlatDialog.INFORMATION);
 						return;
 					}
 					// A slave correlation is added only if some variable phase is still free for
@@ -1246,7 +1246,7 @@ public class RTZ32_PanelWorking_Programs_Program extends PanelConfigurationGener
 					Optional<RTZ32_Configuration_Program_VariablePhase> availableVariabePhase=getAvailableVariablePhase(configuration.rtz32,programNumber);
 					if (!availableVariabePhase.isPresent()) {
 						FlatWindow window=(FlatWindow) SwingUtilities.getRoot(RTZ32_PanelWorking_Programs_Program.this);
-						FlatDialog.showDialog(window,Shared.getMessage("Information"),Shared.getMessage("No variable phases available"),true,(byte)0);
+						FlatDialog.showDialog(window,Shared.getMessage("Information"),Shared.getMessage("No variable phases available"),true,FlatDialog.INFORMATION);
 						return;
 					}
 					correlation2.time=5;
@@ -1258,7 +1258,7 @@ public class RTZ32_PanelWorking_Programs_Program extends PanelConfigurationGener
 					if (saturation==null) {
 						FlatWindow window=(FlatWindow) SwingUtilities.getRoot(RTZ32_PanelWorking_Programs_Program.this);
 						// The saturation limit reuses the message for slave correlations.
-						FlatDialog.showDialog(window,Shared.getMessage("Information"),Shared.getMessage("Maximum number of correlations slave reached"),true,(byte)0);
+						FlatDialog.showDialog(window,Shared.getMessage("Information"),Shared.getMessage("Maximum number of correlations slave reached"),true,FlatDialog.INFORMATION);
 						return;
 					}
 					saturation.startTime=0;
@@ -1394,7 +1394,7 @@ public class RTZ32_PanelWorking_Programs_Program extends PanelConfigurationGener
 	
 	public boolean popupUnsavedchanges() {
 		DeviceWindow window=(DeviceWindow) SwingUtilities.getRoot(this);
-		int answer=FlatDialog.showDialog(window,Shared.getMessage("Unsaved changes"),Shared.getMessage("Distribution %n has unsaved changes, do you want to save?").replace("%n", String.valueOf(this.programNumber)),true,(byte)1);
+		int answer=FlatDialog.showDialog(window,Shared.getMessage("Unsaved changes"),Shared.getMessage("Distribution %n has unsaved changes, do you want to save?").replace("%n", String.valueOf(this.programNumber)),true,FlatDialog.QUESTION);
 		// Only answer 0 counts as agreeing to save.
 		if (answer==0) {
 			return true;

@@ -753,7 +753,7 @@ public class RTZ32_PanelWorking_Tables extends PanelConfigurationGeneric
 			if (question)
 			{
 				String message = Shared.getMessage("Current changes will be lost. Do you want to continue ?");
-				int answer = FlatDialog.showDialog(window, Shared.getMessage("Load"), message, true, (byte) 1);
+				int answer = FlatDialog.showDialog(window, Shared.getMessage("Load"), message, true, FlatDialog.QUESTION);
 				if (answer != 0)
 					return;
 			}
@@ -767,7 +767,7 @@ public class RTZ32_PanelWorking_Tables extends PanelConfigurationGeneric
 			this.program = null;
 			this.removeAll();
 			if (question)
-				FlatDialog.showDialog(window, Shared.getMessage("Error"), Shared.getMessage("Working copy does not exist"), true, (byte) 3);
+				FlatDialog.showDialog(window, Shared.getMessage("Error"), Shared.getMessage("Working copy does not exist"), true, FlatDialog.ERROR);
 		}
 		// Runs even after a failure or a cancelled dialog; with no program it throws inside and
 		// leaves the tabs as they were.
@@ -785,7 +785,7 @@ public class RTZ32_PanelWorking_Tables extends PanelConfigurationGeneric
 		try
 		{
 			String message = Shared.getMessage("Do you want to save ?");
-			int answer = FlatDialog.showDialog(window, Shared.getMessage("Save"), message, true, (byte) 1);
+			int answer = FlatDialog.showDialog(window, Shared.getMessage("Save"), message, true, FlatDialog.QUESTION);
 			if (answer != 0)
 				return;
 			RTZ32_Controller rtz32 = (RTZ32_Controller) ((DeviceWindow)window).getDevice();
@@ -803,7 +803,7 @@ public class RTZ32_PanelWorking_Tables extends PanelConfigurationGeneric
 		}
 		catch (Exception exception)
 		{
-			FlatDialog.showDialog(window, Shared.getMessage("Error"), exception.getMessage(), true, (byte) 3);
+			FlatDialog.showDialog(window, Shared.getMessage("Error"), exception.getMessage(), true, FlatDialog.ERROR);
 		}
 	}
 	
@@ -838,7 +838,7 @@ public class RTZ32_PanelWorking_Tables extends PanelConfigurationGeneric
 		}
 		catch (Exception exception)
 		{
-			FlatDialog.showDialog(window, Shared.getMessage("Error"), exception.getMessage(), true, (byte) 3);
+			FlatDialog.showDialog(window, Shared.getMessage("Error"), exception.getMessage(), true, FlatDialog.ERROR);
 		}
 	}
 }

@@ -26,7 +26,7 @@ public class RTZ32_PopupValidationResult
 		if (message.length() == 0) message.append(title);
 		// Error dialog when the program was refused, warning when it passed with warnings,
 		// information otherwise.
-		byte type = result.hasErrors() ? (byte) 3 : (result.hasWarnings() ? (byte) 2 : (byte) 0);
+		byte type = result.hasErrors() ? FlatDialog.ERROR : (result.hasWarnings() ? FlatDialog.WARNING : FlatDialog.INFORMATION);
 		FlatDialog.showDialog(null, title, message.toString(), true, type);
 	}
 }

@@ -38,10 +38,10 @@ public class PanelAreaRTZConfigurationJunctions extends AbstractGenericDevicePan
 			return;
 		}
 		if (this.configurationManager.saveChanges()) {
-			FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Shared.getMessage("Changes succesfully saved"), (byte) 0);
+			FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Shared.getMessage("Changes succesfully saved"), FlatToast.INFORMATION_TOAST);
 			reload();
 		} else {
-			FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Shared.getMessage("Changes could not be saved"), (byte) 2);
+			FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Shared.getMessage("Changes could not be saved"), FlatToast.ERROR_TOAST);
 		}
 	}
 

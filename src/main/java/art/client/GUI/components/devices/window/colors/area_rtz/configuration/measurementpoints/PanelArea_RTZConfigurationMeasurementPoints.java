@@ -50,10 +50,10 @@ public class PanelArea_RTZConfigurationMeasurementPoints extends AbstractGeneric
 			return;
 		}
 		if (this.configurationManager.saveChanges()) {
-			FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Shared.getMessage("Changes succesfully saved"), (byte) 0);
+			FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Shared.getMessage("Changes succesfully saved"), FlatToast.INFORMATION_TOAST);
 			reload();
 		} else {
-			FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Shared.getMessage("Changes could not be saved"), (byte) 2);
+			FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Shared.getMessage("Changes could not be saved"), FlatToast.ERROR_TOAST);
 		}
 	}
 

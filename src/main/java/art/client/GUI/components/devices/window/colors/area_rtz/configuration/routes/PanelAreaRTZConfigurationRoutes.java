@@ -140,13 +140,13 @@ public class PanelAreaRTZConfigurationRoutes extends AbstractGenericDevicePanel<
         if(!configurationManager.hasChanges()) return;
 
         if(configurationManager.saveChanges()) {
-            FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Shared.getMessage("Changes succesfully saved"), (byte) 0);
+            FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Shared.getMessage("Changes succesfully saved"), FlatToast.INFORMATION_TOAST);
             // After a successful save, the reload shows the stored configuration and clears the
             // current selection.
             reload();
         }
         else {
-            FlatToast.showToast(super.getParentWindow().get(), Shared.getMessage("Changes could not be saved"), (byte) 2);
+            FlatToast.showToast(super.getParentWindow().get(), Shared.getMessage("Changes could not be saved"), FlatToast.ERROR_TOAST);
         }
     }
 

@@ -150,8 +150,8 @@ public class RTZ32_Area_AbstractTrolleyFilterPanel<T> extends ArticFlatPanel {
 
 	public class MyDualCalendarPicker extends ArticFlatPanel {
 
-		public final FlatDatePicker datePickerFrom = new FlatDatePicker((byte) 0, 2, true, false);
-		public final FlatDatePicker datePickerTo = new FlatDatePicker((byte) 0, 2, true, false);
+		public final FlatDatePicker datePickerFrom = new FlatDatePicker(FlatDatePicker.TYPE_DATE_TIME, 2, true, false);
+		public final FlatDatePicker datePickerTo = new FlatDatePicker(FlatDatePicker.TYPE_DATE_TIME, 2, true, false);
 
 		public MyDualCalendarPicker() {
 			this.initialise();

@@ -131,10 +131,10 @@ public class PanelAreaRTZConfigurationZones extends AbstractGenericDevicePanel<R
 		if (changesSaved) {
 			// Byte 0 and byte 2 are the toast kinds used for success and failure here; on success
 			// the table is reloaded from the saved configuration.
-			FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Shared.getMessage("Changes succesfully saved"), (byte) 0);
+			FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Shared.getMessage("Changes succesfully saved"), FlatToast.INFORMATION_TOAST);
 			reload();
 		} else {
-			FlatToast.showToast(getParentWindow().get(), Shared.getMessage("Changes could not be saved"), (byte) 2);
+			FlatToast.showToast(getParentWindow().get(), Shared.getMessage("Changes could not be saved"), FlatToast.ERROR_TOAST);
 		}
 	}
 

@@ -717,7 +717,7 @@ public class Diagram_Distribution_Bars extends JPanel {
 				// The root window is assumed to be a FlatWindow; any other root makes this cast
 				// fail.
 				FlatWindow window = (FlatWindow) SwingUtilities.getRoot((Diagram_Distribution_Bars.this));
-				int answer = FlatDialog.showDialog(window, Shared.getMessage("Deleting"), Shared.getMessage("Do you really want to delete?"), true, (byte) 1);
+				int answer = FlatDialog.showDialog(window, Shared.getMessage("Deleting"), Shared.getMessage("Do you really want to delete?"), true, FlatDialog.QUESTION);
 				if (answer == 0) {
 					RTZ32_Configuration_Program program = configuration.getProgram(programNumber);
 					program.trolley.clear(selected);

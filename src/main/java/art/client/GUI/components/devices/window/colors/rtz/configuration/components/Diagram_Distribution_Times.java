@@ -264,14 +264,14 @@ public class Diagram_Distribution_Times extends FlatPanel {
 						String message = Shared.getMessage("Cycle value has changed from") + " " + previousCycle + " "
 								+ Shared.getMessage("to") + " " + program.cycle;
 						// Display dialog
-						FlatDialog.showDialog(window, Shared.getMessage("Time distribution"), message, true, (byte) 0);
+						FlatDialog.showDialog(window, Shared.getMessage("Time distribution"), message, true, FlatDialog.INFORMATION);
 					} else {
 						// Get window
 						FlatWindow window = (FlatWindow) SwingUtilities.getRoot(Diagram_Distribution_Times.this);
 						// Format message
 						String message = Shared.getMessage("The distribution of movement has been applied correctly");
 						// Show message
-						FlatDialog.showDialog(window, Shared.getMessage("Time distribution"), message, true, (byte) 0);
+						FlatDialog.showDialog(window, Shared.getMessage("Time distribution"), message, true, FlatDialog.INFORMATION);
 					}
 
 				}

@@ -287,7 +287,7 @@ public class Diagram_Distribution_Types extends FlatPanel {
 							FlatDialog.showDialog((JFrame) SwingUtilities.getWindowAncestor(this), Shared.getMessage(""),
 									Shared.getMessage(
 											"It is necessary to program the trolley groups to display the associated groups"),
-									true, (byte) 0);
+									true, FlatDialog.INFORMATION);
 
 							// Exit
 							return;
@@ -346,7 +346,7 @@ public class Diagram_Distribution_Types extends FlatPanel {
 			// Show message
 			FlatDialog.showDialog((JFrame) SwingUtilities.getWindowAncestor(this), Shared.getMessage(""),
 					Shared.getMessage("Detected type 20 group without type 30 or 40 groups configured"),
-					true, (byte) 0);
+					true, FlatDialog.INFORMATION);
 
 		}
 

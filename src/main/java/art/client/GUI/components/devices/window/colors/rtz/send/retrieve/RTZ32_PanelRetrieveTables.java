@@ -204,7 +204,7 @@ public class RTZ32_PanelRetrieveTables extends FlatWindow {
             FlatDialog.showDialog(this,
                     Shared.getMessage("Invalid description"),
                     Shared.getMessage("Specify a a valid description"),
-                    true, (byte) 0);
+                    true, FlatDialog.INFORMATION);
         } else {
             // Failures from the send are not reported here. The window closes whether or not the
             // controller accepted the command.
