@@ -121,12 +121,12 @@ public class RTZ32_Controller extends Device{
 		// Any failure, such as information still being null, falls back to "?" instead of
 		// throwing.
 		try{
-			if(((RTZ32_ControllerInformation)getDeviceInformation()).name != null){
-				return ((RTZ32_ControllerInformation)getDeviceInformation()).name;
+			if(getDeviceInformation().name != null){
+				return getDeviceInformation().name;
 			}else{
 				// Without a name the number is zero padded to four digits, e.g. 7 gives "0007" and
 				// 12345 stays "12345".
-				return String.format("%04d", ((RTZ32_ControllerInformation)getDeviceInformation()).number);
+				return String.format("%04d", getDeviceInformation().number);
 			}
 			
 		}catch (Exception e){

@@ -1039,7 +1039,7 @@ public class ALUVISA_Plan {
 	@JsonIgnore
 	public void addLink(ALUVISA_Link link) throws Exception {
 		// A deep copy is stored, so later changes to the caller's link do not affect the plan.
-		this.lLink.add((ALUVISA_Link)Serialization.clone(link));
+		this.lLink.add(Serialization.clone(link));
 		}
 
 

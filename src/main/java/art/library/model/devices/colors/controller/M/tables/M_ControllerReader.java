@@ -84,7 +84,7 @@ import java.util.List;
 public class M_ControllerReader {
     public static M_ControllerConfiguration load(File file, int version) throws Exception {
         try{
-            M_ControllerConfiguration controllerConfiguration= (M_ControllerConfiguration) Serialization.deserialize(M_ControllerConfiguration.class,file);
+            M_ControllerConfiguration controllerConfiguration= Serialization.deserialize(M_ControllerConfiguration.class,file);
             // A version of 0 is treated as unset in the serialized file, and the caller's version
             // fills it in.
             if (controllerConfiguration.version==0)
@@ -291,7 +291,7 @@ public class M_ControllerReader {
      * clone, so the configuration passed in is not modified.
      */
     public static M_ControllerConfiguration load(M_ControllerConfiguration controllerConfiguration) throws Exception{
-        M_ControllerConfiguration controllerConfigurationDestination=(M_ControllerConfiguration) Serialization.clone(controllerConfiguration);
+        M_ControllerConfiguration controllerConfigurationDestination=Serialization.clone(controllerConfiguration);
         for (M_SubcontrollerConfiguration subcontrollerDestination: controllerConfigurationDestination.lsubcontroller){
             // The clone's back-reference is pointed at the cloned controller, so the subcontroller
             // refers to its new owner.

@@ -1372,7 +1372,7 @@ public class RTZ32_Distribution_Group {
             RTZ32_Configuration_Program_VariablePhase first = null;
 
             List<RTZ32_Configuration_Program_VariablePhase> variablePhasesList
-                    = (List<RTZ32_Configuration_Program_VariablePhase>) Stream.of(
+                    = Stream.of(
                             program.variablePhases)
                             .filter(x -> Objects.nonNull(x))
                             .sorted(Comparator.comparingInt(val -> val.endTime))

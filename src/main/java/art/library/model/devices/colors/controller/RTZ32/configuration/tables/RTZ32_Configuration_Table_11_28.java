@@ -50,7 +50,7 @@ public class RTZ32_Configuration_Table_11_28 extends RTZ32_Configuration_Table {
 			// Depends on Table_1 having set group types; a group with no configuration or an
 			// unlisted type reads nothing.
 			for (int j = 0; j < this.getNumberImpulses(configuration, i + 1); j++) {
-				program.groups[i].impulses.add((int) merged[position++]);
+				program.groups[i].impulses.add(merged[position++]);
 				// Set inside the inner loop, so a group that reads no impulses keeps its default
 				// group number.
 				program.groups[i].group = i + 1;
@@ -82,7 +82,7 @@ public class RTZ32_Configuration_Table_11_28 extends RTZ32_Configuration_Table {
 
 				if (dif > 0) {
 					for (int j = 0; j < dif; j++) {						
-						program.groups[i].impulses.add((int) 0);						
+						program.groups[i].impulses.add(0);						
 					}
 				}
 			}
