@@ -62,8 +62,8 @@ public class M_Table_Demands_Expression extends M_Table {
 
     public byte[] serialize(M_ControllerConfiguration controllerConfiguration, M_SubcontrollerConfiguration subcontrollerConfiguration)
             throws Exception {
-        // With no demands an empty table is returned. Fault mended: it was sent as table 4 (the
-        // demands table D) instead of 75, so it cleared the wrong table.
+        // With no demands an empty table 75 is returned (not table 4, the demands table D), so
+        // only the demands expressions table is cleared.
         if (controllerConfiguration.ldemand.size() > 0) {
             M_TableWriter writer = new M_TableWriter();
             try {

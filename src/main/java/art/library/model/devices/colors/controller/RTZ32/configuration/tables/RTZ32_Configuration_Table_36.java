@@ -39,8 +39,8 @@ public class RTZ32_Configuration_Table_36 extends RTZ32_Configuration_Table {
             configuration.groupsType2[i] = new RTZ32_Configuration_Group_Type();
             // Impulse numbers are 1-based: entry 0 is impulse 1.
             configuration.groupsType2[i].impulse = i + 1;
-            // Fault mended: these read the raw bytes instead of the merged values, so a nibble
-            // payload gave nibbles.
+            // These read the merged values, not the raw bytes, so a nibble payload gives whole
+            // values.
             configuration.groupsType2[i].group = values[position++];
             configuration.groupsType2[i].type = values[position++];
         }

@@ -38,8 +38,8 @@ public class RTZ32_Configuration_Table_37 extends RTZ32_Configuration_Table {
         for (int i = 0; i < 16; ++i) {
             configuration.groupsType3[i] = new RTZ32_Configuration_Group_Type();
             configuration.groupsType3[i].impulse = i + 1;
-            // Fault mended: these read the raw bytes instead of the merged values, so a nibble
-            // payload gave nibbles.
+            // These read the merged values, not the raw bytes, so a nibble payload gives whole
+            // values.
             configuration.groupsType3[i].group = values[position++];
             configuration.groupsType3[i].type = values[position++];
         }
