@@ -25,14 +25,14 @@ public class RTZ32_Configuration_Table_1 extends RTZ32_Configuration_Table {
 		// values.
 		int[] merged = this.merge(data);
 		
-		if (data.length == 32) {
+		if (data.length == RTZ32_Constants.MAXIMUM_NUMBER_GROUPS) {
 			merged = ArrayUtils.toIntArray(data);
 		}
 
 		// Keeps an existing 32-slot array but replaces every slot below, so old group objects are
 		// always discarded.
-		if (configuration.groups == null || configuration.groups.length != 32) {
-			configuration.groups = new RTZ32_Configuration_Group[32];
+		if (configuration.groups == null || configuration.groups.length != RTZ32_Constants.MAXIMUM_NUMBER_GROUPS) {
+			configuration.groups = new RTZ32_Configuration_Group[RTZ32_Constants.MAXIMUM_NUMBER_GROUPS];
 		}
 
 		for (int i = 0; i < RTZ32_Constants.MAXIMUM_NUMBER_GROUPS; i++) {

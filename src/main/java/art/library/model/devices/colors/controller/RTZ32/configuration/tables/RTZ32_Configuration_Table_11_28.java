@@ -38,8 +38,8 @@ public class RTZ32_Configuration_Table_11_28 extends RTZ32_Configuration_Table {
 		// filled programs first.
 		RTZ32_Configuration_Program program = configuration.programs[this.number - 11];
 
-		if (program.groups == null || program.groups.length != 32) {
-			program.groups = new RTZ32_Configuration_Program_Group[32];
+		if (program.groups == null || program.groups.length != RTZ32_Constants.MAXIMUM_NUMBER_GROUPS) {
+			program.groups = new RTZ32_Configuration_Program_Group[RTZ32_Constants.MAXIMUM_NUMBER_GROUPS];
 		}
 
 		// Groups sit back to back in merged, each taking as many values as its type needs; a group

@@ -24,14 +24,14 @@ public class RTZ32_Configuration_Table_2 extends RTZ32_Configuration_Table {
 		int[] merged = this.merge(data);
 		
 		// An 18-byte payload is used raw, one byte per program cycle.
-		if (data.length == 18) {
+		if (data.length == RTZ32_Constants.MAXIMUM_NUMBER_PROGRAMS) {
 			merged = ArrayUtils.toIntArray(data);
 		}
 
 		// Creates every program here, so Table_2 must be read before Table_3 and tables 11 to 28,
 		// which index into programs.
-		if (configuration.programs == null || configuration.programs.length != 18) {
-			configuration.programs = new RTZ32_Configuration_Program[18];
+		if (configuration.programs == null || configuration.programs.length != RTZ32_Constants.MAXIMUM_NUMBER_PROGRAMS) {
+			configuration.programs = new RTZ32_Configuration_Program[RTZ32_Constants.MAXIMUM_NUMBER_PROGRAMS];
 		}
 
 		for (int i = 0; i < RTZ32_Constants.MAXIMUM_NUMBER_PROGRAMS; i++) {

@@ -23,7 +23,7 @@ public class RTZ32_Configuration_Table_3 extends RTZ32_Configuration_Table {
 		int[] merged = this.merge(data);
 		
 		// An 18-byte payload is used raw, one offset per program.
-		if (data.length == 18) {
+		if (data.length == RTZ32_Constants.MAXIMUM_NUMBER_PROGRAMS) {
 			merged = ArrayUtils.toIntArray(data);
 		}
 

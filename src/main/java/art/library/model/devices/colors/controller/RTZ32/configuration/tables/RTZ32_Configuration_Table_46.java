@@ -26,7 +26,7 @@ public class RTZ32_Configuration_Table_46 extends RTZ32_Configuration_Table {
         // When exactly 32 bytes arrive they are taken one per entry instead of using the merged
         // form; the loop reads MAXIMUM_NUMBER_GROUPS entries, so a shorter array fails with an
         // index error.
-        if (data.length == 32) {
+        if (data.length == RTZ32_Constants.MAXIMUM_NUMBER_GROUPS) {
             merged = ArrayUtils.toIntArray(data);
         }
         int position = 0;

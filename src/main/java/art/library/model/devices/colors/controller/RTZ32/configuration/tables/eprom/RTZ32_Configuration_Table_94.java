@@ -24,7 +24,7 @@ public class RTZ32_Configuration_Table_94 extends RTZ32_Configuration_Table {
         int[] merged = merge(data);
         // The loop indexes merged by group, so at least MAXIMUM_NUMBER_GROUPS entries are
         // required.
-        if (data.length == 32) {
+        if (data.length == RTZ32_Constants.MAXIMUM_NUMBER_GROUPS) {
             merged = ArrayUtils.toIntArray(data);
         }
         for (int i = 0; i < RTZ32_Constants.MAXIMUM_NUMBER_GROUPS; i++) {

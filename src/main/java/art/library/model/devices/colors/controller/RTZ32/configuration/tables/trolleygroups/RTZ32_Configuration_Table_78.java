@@ -25,7 +25,7 @@ public class RTZ32_Configuration_Table_78 extends RTZ32_Configuration_Table {
         // Words are normally rebuilt by merge; a payload of exactly 18 bytes is instead read one
         // byte per program.
         int[] merged = merge(data);
-        if (data.length == 18)
+        if (data.length == RTZ32_Constants.MAXIMUM_NUMBER_PROGRAMS)
             merged = ArrayUtils.toIntArray(data);
 
         for (int i = 0; i < RTZ32_Constants.MAXIMUM_NUMBER_PROGRAMS; i++) {
