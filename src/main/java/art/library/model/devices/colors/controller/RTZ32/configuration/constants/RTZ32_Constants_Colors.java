@@ -93,82 +93,82 @@ public class RTZ32_Constants_Colors {
 	 */
 	public static String getColorName(int color) {		
 		switch (color) {
-			case 0: {
+			case COLOR_OFF: {
 				return "mnemonic-color-OFF";
 			}
-			case 1: {
+			case COLOR_V: {
 				return "mnemonic-color-V";
 			}
-			case 2: {
+			case COLOR_A: {
 				return "mnemonic-color-A";
 			}
-			case 3: {
+			case COLOR_R: {
 				return "mnemonic-color-R";
 			}
-			case 4: {
+			case COLOR_VI: {
 				return "mnemonic-color-VI";
 			}
-			case 5: {
+			case COLOR_AI: {
 				return "mnemonic-color-AI";
 			}
-			case 6: {
+			case COLOR_RI: {
 				return "mnemonic-color-RI";
 			}
-			case 7: {
+			case COLOR_ViAI: {
 				return "mnemonic-color-ViAI";
 			}
-			case 8: {
+			case COLOR_RiAI: {
 				return "mnemonic-color-RiAI";
 			}
-			case 9: {
+			case COLOR_VAI: {
 				return "mnemonic-color-VAI";
 			}
-			case 10: {
+			case COLOR_RAI: {
 				return "mnemonic-color-RAI";
 			}
-			case 11: {
+			case COLOR_AIVI: {
 				return "mnemonic-color-AIVI";
 			}
-			case 12: {
+			case COLOR_AIRI: {
 				return "mnemonic-color-AIRI";
 			}
-			case 13: {
+			case COLOR_RiVi: {
 				return "mnemonic-color-RiVi";
 			}
-			case 14: {
+			case COLOR_AR: {
 				return "mnemonic-color-AR";
 			}
-			case 15: {
+			case COLOR_Vi: {
 				return "mnemonic-color-Vi";
 			}
-			case 16: {
+			case COLOR_VA: {
 				return "mnemonic-color-VA";
 			}
-			case 17: {
+			case COLOR_VR: {
 				return "mnemonic-color-VR";
 			}
-			case 18: {
+			case COLOR_VAR: {
 				return "mnemonic-color-VAR";
 			}
-			case 20: {
+			case COLOR_Vd: {
 				return "mnemonic-color-Vd";
 			}
-			case 21: {
+			case COLOR_VId: {
 				return "mnemonic-color-VId";
 			}
-			case 22: {
+			case COLOR_Vid: {
 				return "mnemonic-color-Vid";
 			}
-			case 31: {
+			case COLOR_AIe: {
 				return "mnemonic-color-AIe";
 			}						
-			case 47: {
+			case COLOR_Ae: {
 				return "mnemonic-color-Ae";
 			}	
-			case 63: {
+			case COLOR_Re: {
 				return "mnemonic-color-Re";
 			}
-			case 79: {
+			case COLOR_OFFe: {
 				return "mnemonic-color-OFFe";
 			}				
 		}
