@@ -664,8 +664,7 @@ public class M_ControllerReader {
                                     if (m_intergreen.number == intergreenPositionTimes.intergreen) {
                                         if (intergreenPositionTimes.getKeyTime().equalsIgnoreCase(conflictive.getKeyTime())) {
                                             if (m_intergreenToTimeTable.getAssignment(m_intergreen.number, intergreensPositionTimes.number) == null) {
-                                                M_Assignment assignment = new M_Assignment(m_intergreen.number, intergreensPositionTimes.number);
-                                                m_intergreenToTimeTable.lAssignment.add(assignment);
+                                                m_intergreenToTimeTable.lAssignment.add(new M_Assignment(m_intergreen.number, intergreensPositionTimes.number));
                                             }
                                         }
                                     }
@@ -727,8 +726,7 @@ public class M_ControllerReader {
                                     if (m_intergreen.number == intergreenPositionTimes.intergreen) {
                                         if (intergreenPositionTimes.getKeyTime().equalsIgnoreCase(special.getKeyTime())) {
                                             if (m_intergreenToTimeTable.getAssignment(m_intergreen.number, intergreensPositionTimes.number) == null) {
-                                                M_Assignment assignment = new M_Assignment(m_intergreen.number, intergreensPositionTimes.number);
-                                                m_intergreenToTimeTable.lAssignment.add(assignment);
+                                                m_intergreenToTimeTable.lAssignment.add(new M_Assignment(m_intergreen.number, intergreensPositionTimes.number));
                                             }
                                         }
                                     }
@@ -808,8 +806,7 @@ public class M_ControllerReader {
                             if (m_intergreenInput.number == intergreenPositionTimes.intergreen) {
                                 if (intergreenPositionTimes.getKeyTime().equalsIgnoreCase(emergency.input.getKeyTime())) {
                                     if (m_intergreenToTimeTable.getAssignment(m_intergreenInput.number, intergreensPositionTimes.number) == null) {
-                                        M_Assignment assignment = new M_Assignment(m_intergreenInput.number, intergreensPositionTimes.number);
-                                        m_intergreenToTimeTable.lAssignment.add(assignment);
+                                        m_intergreenToTimeTable.lAssignment.add(new M_Assignment(m_intergreenInput.number, intergreensPositionTimes.number));
                                     }
                                 }
                             }
@@ -846,8 +843,7 @@ public class M_ControllerReader {
                             if (m_intergreenOutput.number == intergreenPositionTimes.intergreen) {
                                 if (intergreenPositionTimes.getKeyTime().equalsIgnoreCase(emergency.output.getKeyTime())) {
                                     if (m_intergreenToTimeTable.getAssignment(m_intergreenOutput.number, intergreensPositionTimes.number) == null) {
-                                        M_Assignment assignment = new M_Assignment(m_intergreenOutput.number, intergreensPositionTimes.number);
-                                        m_intergreenToTimeTable.lAssignment.add(assignment);
+                                        m_intergreenToTimeTable.lAssignment.add(new M_Assignment(m_intergreenOutput.number, intergreensPositionTimes.number));
                                     }
                                 }
                             }

@@ -236,8 +236,7 @@ public class RTZ32_Configuration_Program_Trolley {
             List<Object> remove = new ArrayList<>();
             for(Object element: list){
                 Method method = element.getClass().getMethod("isEmpty");
-                Boolean result =(Boolean) method.invoke(element);
-                if(result){
+                if((Boolean) method.invoke(element)){
                     remove.add(element);
                 }
             }

@@ -50,8 +50,7 @@ public class RTZ32_Configuration_Table_32 extends RTZ32_Configuration_Table {
 
 		for (int i = 0; i < 16; i++) {
 			// Neither field is masked here, so a code above 31 overlaps the type bits.
-			int value = (configuration.outputs[i].type << 5) + configuration.outputs[i].code;
-			this.write(bos, value);
+			this.write(bos, (configuration.outputs[i].type << 5) + configuration.outputs[i].code);
 		}
 
 		bos.close();
