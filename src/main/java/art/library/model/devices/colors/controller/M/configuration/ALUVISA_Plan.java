@@ -48,7 +48,7 @@ public class ALUVISA_Plan {
 			
 			ALUVISA_Phase phase = new ALUVISA_Phase();
 			phase.number = m_phase.number;
-			phase.type = 0;
+			phase.type = ALUVISA_Phase.TYPE_FIXED;
 			phase.minimumTime = 1;
 			phase.extensionTime = 0;
 			phase.maximumTime = 1;
@@ -80,7 +80,7 @@ public class ALUVISA_Plan {
 			
 			ALUVISA_Phase phase = new ALUVISA_Phase();
 			phase.number = m_phase.number;
-			phase.type = 1;
+			phase.type = ALUVISA_Phase.TYPE_ACTUATED;
 			if(m_phase.k != null)
 				{
 				phase.k = new ALUVISA_Phase_K();
@@ -113,7 +113,7 @@ public class ALUVISA_Plan {
             for(int i=0; i < m_transition.positions.size(); i++)
             	{
                 ALUVISA_Phase intergreen = new ALUVISA_Phase();
-                intergreen.type = 2;
+                intergreen.type = ALUVISA_Phase.TYPE_TRANSITION;
                 intergreen.maximumTime = 3;
                 intergreen.number = m_transition.positions.get(i);
 
@@ -163,7 +163,7 @@ public class ALUVISA_Plan {
 			
 			ALUVISA_Phase phase = new ALUVISA_Phase();
 			phase.number = m_phase.number;
-			phase.type = 0;
+			phase.type = ALUVISA_Phase.TYPE_FIXED;
 			// Minimum, extension and maximum times are read by one shared position: fixed phases
 			// first, then actuated ones. The tables must be in that order and at least that long.
 			phase.minimumTime = m_minimumExtension.lMinimum.get(positionPhase);
@@ -201,7 +201,7 @@ public class ALUVISA_Plan {
 			
 			ALUVISA_Phase phase = new ALUVISA_Phase();
 			phase.number = m_phase.number;
-			phase.type = 1;
+			phase.type = ALUVISA_Phase.TYPE_ACTUATED;
 			phase.minimumTime = m_minimumExtension.lMinimum.get(positionPhase);
 			phase.extensionTime = m_minimumExtension.lExtension.get(positionPhase);
 			if(phase.extensionTime <= 0)
@@ -252,7 +252,7 @@ public class ALUVISA_Plan {
             	{ 
         		{
                 ALUVISA_Phase intergreen = new ALUVISA_Phase();
-                intergreen.type = 2;
+                intergreen.type = ALUVISA_Phase.TYPE_TRANSITION;
                 // Intergreen positions are counted from 1 in the times table.
                 intergreen.maximumTime = subcontrollerConfiguration.getIntergreenTime(m_plan.transitionsToTimesTable, m_link.intergreen, (i+1));
                 intergreen.number = m_transition.positions.get(i);
@@ -686,7 +686,7 @@ public class ALUVISA_Plan {
 
 		for (ALUVISA_Phase phase : lPhase)
 			{
-			if(phase.number == number && phase.type != 2)
+			if(phase.number == number && phase.type != ALUVISA_Phase.TYPE_TRANSITION)
 				{
 				return phase;
 				}
@@ -767,7 +767,7 @@ public class ALUVISA_Plan {
 	List<ALUVISA_Phase> result = new ArrayList<ALUVISA_Phase>();
 	
 		for (ALUVISA_Phase phase : lPhase) {
-			if(phase.type == 0) {
+			if(phase.type == ALUVISA_Phase.TYPE_FIXED) {
 				result.add(phase);
 				}
 			}
@@ -781,7 +781,7 @@ public class ALUVISA_Plan {
 		List<ALUVISA_Phase> result = new ArrayList<ALUVISA_Phase>();
 		
 			for (ALUVISA_Phase phase : lPhase) {
-				if(phase.type == 1) {
+				if(phase.type == ALUVISA_Phase.TYPE_ACTUATED) {
 					result.add(phase);
 					}
 				}
@@ -1148,11 +1148,11 @@ public class ALUVISA_Plan {
 			lPhase.get(i).number = (i+1);
 			if(i < fixedTotal)
 				{
-				lPhase.get(i).type = 0;
+				lPhase.get(i).type = ALUVISA_Phase.TYPE_FIXED;
 				}
 			else
 				{
-				lPhase.get(i).type = 1;
+				lPhase.get(i).type = ALUVISA_Phase.TYPE_ACTUATED;
 				}
 			
 

@@ -898,10 +898,10 @@ public class M_ControllerReader {
             for (ALUVISA_Phase phase:structure.lPhase){
                 // A phase of type 0 is recorded as fixed and one of type 1 as actuated. Phases of
                 // any other type are left out of the structure.
-                if (phase.type==0){
+                if (phase.type==ALUVISA_Phase.TYPE_FIXED){
                     m_structure.lFixedPhase.add(new Integer(phase.number));
                 }
-                if (phase.type==1){
+                if (phase.type==ALUVISA_Phase.TYPE_ACTUATED){
                     m_structure.lActuatedPhase.add(new Integer(phase.number));
                 }
             }
