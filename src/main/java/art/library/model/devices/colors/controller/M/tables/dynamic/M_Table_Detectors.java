@@ -81,7 +81,7 @@ public class M_Table_Detectors extends M_Table {
                             // back with back(1) and read as the sensitivity block that comes
                             // first.
                             int value = reader.readRaw();
-                            if (value == 12) {
+                            if (value == M_TableWriter.EOB14) {
                                 detectorStrategical.k = new M_PhysicalDetector_K();
                                 detectorStrategical.k.name = reader.readString();
                             } else {
@@ -93,7 +93,7 @@ public class M_Table_Detectors extends M_Table {
                                 detectorStrategical.detection_level = (reader.read() << 14) + (reader.read() << 7) + reader.read();
                                 detectorStrategical.k = new M_PhysicalDetector_K();
                                 value = reader.readRaw();
-                                if (value == 12) {
+                                if (value == M_TableWriter.EOB14) {
                                     detectorStrategical.k.name = reader.readString();
                                 } else {
                                     reader.back(1);
@@ -153,7 +153,7 @@ public class M_Table_Detectors extends M_Table {
                             detectorTactical.detection_level = (reader.read() << 14) + (reader.read() << 7) + reader.read();
                             detectorTactical.k = new M_PhysicalDetector_K();
                             int value = reader.readRaw();
-                            if (value == 12) {
+                            if (value == M_TableWriter.EOB14) {
                                 detectorTactical.k.name = reader.readString();
                             } else {
                                 reader.back(1);
@@ -196,7 +196,7 @@ public class M_Table_Detectors extends M_Table {
                         int ignoreErrorsStartTime = reader.read();
                         int ignoreErrorsEndTime = reader.read();
                         int value = reader.readRaw();
-                        if (value == 12) {
+                        if (value == M_TableWriter.EOB14) {
                             reader.readString();
                         } else {
                             reader.back(1);
@@ -204,7 +204,7 @@ public class M_Table_Detectors extends M_Table {
                             int balancing_time = (reader.read() << 7) + reader.read();
                             int detection_level = (reader.read() << 14) + (reader.read() << 7) + reader.read();
                             value = reader.readRaw();
-                            if (value == 12) {
+                            if (value == M_TableWriter.EOB14) {
                                 reader.readString();
                             } else {
                                 reader.back(1);
