@@ -267,7 +267,7 @@ public abstract class PanelDeviceCommands extends ArticPanel
 					
 					// The commands are cloned so the row in the results table is not changed by
 					// later edits to the panel's commands.
-					deviceActionBean = new DeviceActionBean((DeviceCommands)Serialization.clone(getDeviceCommands()), response.getValue());
+					deviceActionBean = new DeviceActionBean(Serialization.clone(getDeviceCommands()), response.getValue());
 					
 					// Only result code 1 counts as success; any other code shows its message as
 					// the error.

@@ -126,7 +126,7 @@ public class PanelDeviceInformationGeneral extends FlatPanel {
 		if (index == 0) {
 			information.symbol = "";
 		} else {
-			information.symbol = (String) Shared.model.modelDevices.getSymbolsNames(deviceClassName).get(index - 1);
+			information.symbol = Shared.model.modelDevices.getSymbolsNames(deviceClassName).get(index - 1);
 		}
 	}
 

@@ -296,7 +296,7 @@ public abstract class AbstractDeviceWindow extends DeviceWindow implements ISess
         super.timer();
         // Only the visible tab gets timer ticks. Non-ArticPanel or null selections are ignored.
         try {
-            ((ArticPanel) ArticPanel.class.cast(this.flatTabbedPane.getSelectedComponent())).timer();
+            ArticPanel.class.cast(this.flatTabbedPane.getSelectedComponent()).timer();
         } catch (Exception e) {
         }
     }

@@ -206,7 +206,7 @@ public class PanelCameraInformationGeneral2 extends FlatPanel {
         } catch ( Exception e){
             try{
                 // Throws when no camera is known, and the list then stays empty.
-                Device cam = (Device)Shared.model.modelDevices.getDevices(Camera.class.getName()).get(0);
+                Device cam = Shared.model.modelDevices.getDevices(Camera.class.getName()).get(0);
                 protocols = Invokes.getController(cam).get().getProtocols();
                 protocols = Arrays.copyOf(protocols, protocols.length + 1);
                 protocols[protocols.length-1] = "";

@@ -183,7 +183,7 @@ public class PanelAnemometerInformationGeneralDetail extends FlatPanel {
 
 			// Any exception while finding the device or its status, including an unknown id, gives
 			// a result of not online.
-			DeviceStatus deviceStatus = (DeviceStatus)Shared.model.modelDevices.getDevice((String)obj).getDeviceStatus();
+			DeviceStatus deviceStatus = Shared.model.modelDevices.getDevice((String)obj).getDeviceStatus();
 			
 			// Status code 7 is treated as not online
 			if(	deviceStatus.status == 7 )

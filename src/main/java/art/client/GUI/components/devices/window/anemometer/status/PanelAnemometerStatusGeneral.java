@@ -45,11 +45,11 @@ public class PanelAnemometerStatusGeneral extends FlatPanel {
 
 	public void reload() {
 		if (device.getDeviceRealtime() instanceof AnemometerRealtime) {
-			AnemometerRealtime realtime = (AnemometerRealtime) device.getDeviceRealtime();
+			AnemometerRealtime realtime = device.getDeviceRealtime();
 			String direction = getWindDirectionToString(realtime.windDirection);
 			// The mouth names of the information, when set, tell where the wind goes.
-			if (device.getDeviceInformation() instanceof AnemometerInformation && ((AnemometerInformation) device.getDeviceInformation()).directions != null) {
-				AnemometerInformation information = (AnemometerInformation) device.getDeviceInformation();
+			if (device.getDeviceInformation() instanceof AnemometerInformation && device.getDeviceInformation().directions != null) {
+				AnemometerInformation information = device.getDeviceInformation();
 				if (realtime.windDirection == 1 && information.directions.direct != null) direction += " (" + information.directions.direct + ")";
 				if (realtime.windDirection == 2 && information.directions.reverse != null) direction += " (" + information.directions.reverse + ")";
 			}

@@ -207,7 +207,7 @@ public class PanelEtdZaragozaInformationGeneralSections extends ArticPanel {
       // Only the first selected section is shown; an empty selection passes null so the section
       // panel clears.
       if(objects != null && objects.length > 0) {
-        etdZaragozaInformationSection.reload((EtdInformationSection) EtdInformationSection.class.cast(objects[0]), etdInformation);
+        etdZaragozaInformationSection.reload(EtdInformationSection.class.cast(objects[0]), etdInformation);
       } else if(objects.length == 0) {
         etdZaragozaInformationSection.reload(null, etdInformation);
       }

@@ -120,7 +120,7 @@ public class PanelEtdZaragozaStatusRealtime extends ArticPanel {
 		    	// Waits up to 5000 for the reply.
 		    	InteropResponse response = etd.invoke("get", parameters, 5000, Shared.isConnectionExternal);
 
-		    	 Object [] responseArray = (Object []) response.getValue();
+		    	 Object [] responseArray = response.getValue();
 	    		 if (tableVerticalEtdRealTime.tableData!=null && responseArray!=null && responseArray.length>0)
 		    	 {
 		    		 // Only the last element of the response array is read, as an EtdRealtime

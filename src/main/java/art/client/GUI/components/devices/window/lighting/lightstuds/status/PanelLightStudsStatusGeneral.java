@@ -114,7 +114,7 @@ public class PanelLightStudsStatusGeneral extends FlatPanel
 				}
 				
 				// Show only the selected circuit in the svg view
-				LightStuds cloneStuds = (LightStuds) Serialization.clone(this.device);
+				LightStuds cloneStuds = Serialization.clone(this.device);
 				// Throws if BUSVAO or its circuits are null, skipping the svg update; before any
 				// tab is shown selectedCircuit is 0, so only a circuit numbered 0 passes.
 				cloneStuds.getDeviceStatus().BUSVAO.circuits = cloneStuds.getDeviceStatus().BUSVAO.circuits

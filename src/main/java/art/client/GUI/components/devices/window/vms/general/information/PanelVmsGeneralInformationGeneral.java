@@ -231,7 +231,7 @@ public class PanelVmsGeneralInformationGeneral extends FlatPanel {
     }
     // Called by name from the "Type" row of the table
     private void setType(Object obj){
-        information.type = ((VMS_TYPE) VMS_TYPE.class.cast(obj)).type;
+        information.type = VMS_TYPE.class.cast(obj).type;
     }
 
     private void initialise() {

@@ -37,8 +37,8 @@ public class PanelPvvInformationGeneralDetail extends FlatPanel {
 	public PanelPvvInformationGeneralDetail(Pvv pvv) {
 		// The fields must be set before initialise(), which reads information.pvvs to decide
 		// whether to build the list table, and before reload().
-		this.configuration = (PvvConfiguration) pvv.getDeviceConfiguration();
-		this.information = (PvvInformation) pvv.getDeviceInformation();
+		this.configuration = pvv.getDeviceConfiguration();
+		this.information = pvv.getDeviceInformation();
 		this.initialise();
 		// This runs after initialise() because reload() writes into tableDetail, which does not
 		// exist until then.
@@ -228,7 +228,7 @@ public class PanelPvvInformationGeneralDetail extends FlatPanel {
 	}
 	// -------------------------------------------------------------------------	
 	public int getTableDimensionHeight() {
-		return (int) this.tableDetail.getDimensionHeight();
+		return this.tableDetail.getDimensionHeight();
 	}
 	// -------------------------------------------------------------------------
 	public String getDeviceName(Object obj) {
@@ -247,7 +247,7 @@ public class PanelPvvInformationGeneralDetail extends FlatPanel {
 			Device device = Shared.model.modelDevices.getDevice((String)obj);
 			// Any status value other than 7 counts as online. Any failure in the lookup counts as
 			// offline.
-			int deviceState = ((DeviceStatus) device.getDeviceStatus()).status;
+			int deviceState = device.getDeviceStatus().status;
 			return deviceState != 7;
 		} catch (Exception ex) {
 			return false;

@@ -202,7 +202,7 @@ public class PanelSosInformationGeneralDetail extends FlatPanel {
 
     public boolean isDeviceOnline(Object deviceName) {
         try {
-            int deviceState = ((DeviceStatus) Shared.model.modelDevices.getDevice((String) deviceName).getDeviceStatus()).status;
+            int deviceState = Shared.model.modelDevices.getDevice((String) deviceName).getDeviceStatus().status;
             // Both operands are the same comparison, so the method returns true for every status
             // except 7.
             if (deviceState != 7 || deviceState != 7) {

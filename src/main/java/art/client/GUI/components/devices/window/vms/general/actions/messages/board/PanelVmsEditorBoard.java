@@ -793,7 +793,7 @@ import javax.swing.border.EmptyBorder;
 		
 		// The returned message gets a serialized copy of the board document, so later edits on the
 		// board do not change it.
-		vmsGeneralCommandsMessage.document = (BoardDocument)Serialization.clone(panelBoard.modelo.document);
+		vmsGeneralCommandsMessage.document = Serialization.clone(panelBoard.modelo.document);
 		
 		return vmsGeneralCommandsMessage;
 	}
