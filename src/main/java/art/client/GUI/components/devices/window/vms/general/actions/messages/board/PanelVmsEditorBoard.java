@@ -1,6 +1,7 @@
 package art.client.GUI.components.devices.window.vms.general.actions.messages.board;
 
 import art.client.GUI.components.devices.window.vms.general.actions.messages.PanelVmsMessages;
+import art.client.GUI.components.devices.window.vms.general.actions.messages.board.model.BoardModel;
 import art.client.GUI.components.devices.window.vms.general.actions.messages.board.model.VMSResolution;
 import art.client.GUI.components.devices.window.vms.general.actions.messages.board.popups.PopupArrow;
 import art.client.GUI.components.devices.window.vms.general.actions.messages.board.popups.PopupImage;
@@ -388,47 +389,47 @@ import javax.swing.border.EmptyBorder;
 								case "buttonDrawLine":
 									// Operation codes are interpreted by the board model. The
 									// numbers here must match the codes it expects.
-									panelBoard.modelo.setOperacion(12);
+									panelBoard.modelo.setOperacion(BoardModel.LINEA);
 									break;
 									
 								case "buttonDrawRectangle":
-									panelBoard.modelo.setOperacion(15);
+									panelBoard.modelo.setOperacion(BoardModel.RECTANGULO);
 									break;
 									
 								case "buttonDrawCircle":
-									panelBoard.modelo.setOperacion(16);
+									panelBoard.modelo.setOperacion(BoardModel.CIRCULO);
 									break;
 									
 								case "buttonDrawImage":
 									// The image popup is opened before the operation is set to 17.
 									new PopupImage(panelBoard.modelo, resolution, PanelVmsEditorBoard.this, true);
-									panelBoard.modelo.operacion = 17;
+									panelBoard.modelo.operacion = BoardModel.IMAGEN;
 									break;
 									
 								case "buttonColorFill":
-									panelBoard.modelo.operacion = 21;
+									panelBoard.modelo.operacion = BoardModel.RELLENO;
 									break;
 									
 									
 								case "buttonWriteTextToTheRight":
 									// Text tools clear the current object, so the next click
 									// starts a new text instead of editing the last one.
-									panelBoard.modelo.operacion = 181;
+									panelBoard.modelo.operacion = BoardModel.TEXTO_DERECHA;
 									panelBoard.modelo.currentObject = null;
 									break;	
 	
 								case "buttonWriteTextToTheCenter":
-									panelBoard.modelo.operacion = 183;
+									panelBoard.modelo.operacion = BoardModel.TEXTO_CENTRO;
 									panelBoard.modelo.currentObject = null;
 									break;
 									
 								case "buttonWriteTextToTheLeft":
-									panelBoard.modelo.operacion = 182;
+									panelBoard.modelo.operacion = BoardModel.TEXTO_IZQUIERDA;
 									panelBoard.modelo.currentObject = null;
 									break;
 									
 								case "buttonTextDown":
-									panelBoard.modelo.operacion = 19;
+									panelBoard.modelo.operacion = BoardModel.TEXTO_ABAJO;
 									panelBoard.modelo.currentObject = null;
 									break;
 									
@@ -1203,7 +1204,7 @@ private void colorForegroundSelection(FlatButton source, FlatPanel label, String
 	 */
 	public void singleSelectionOperation() {
 		buttonSelection.setSelected(true);
-		panelBoard.modelo.setOperacion(1);
+		panelBoard.modelo.setOperacion(BoardModel.SELECCION);
 		panelBoard.modelo.clearSelection();
 	}
 	
