@@ -186,10 +186,10 @@ public class PanelAnemometerInformationGeneralDetail extends FlatPanel {
 			DeviceStatus deviceStatus = Shared.model.modelDevices.getDevice((String)obj).getDeviceStatus();
 			
 			// Status code 7 is treated as not online
-			if(	deviceStatus.status == 7 )
+			if(	deviceStatus.status == DeviceStatus.STATUS_OFFLINE )
 				return false;
 			
-			if(	deviceStatus.status == 7 )
+			if(	deviceStatus.status == DeviceStatus.STATUS_OFFLINE )
 				return false;
 			
 			return true;

@@ -248,7 +248,7 @@ public class PanelPvvInformationGeneralDetail extends FlatPanel {
 			// Any status value other than 7 counts as online. Any failure in the lookup counts as
 			// offline.
 			int deviceState = device.getDeviceStatus().status;
-			return deviceState != 7;
+			return deviceState != DeviceStatus.STATUS_OFFLINE;
 		} catch (Exception ex) {
 			return false;
 		}

@@ -205,7 +205,7 @@ public class PanelSosInformationGeneralDetail extends FlatPanel {
             int deviceState = Shared.model.modelDevices.getDevice((String) deviceName).getDeviceStatus().status;
             // Both operands are the same comparison, so the method returns true for every status
             // except 7.
-            if (deviceState != 7 || deviceState != 7) {
+            if (deviceState != DeviceStatus.STATUS_OFFLINE || deviceState != DeviceStatus.STATUS_OFFLINE) {
                 return true;
             }
             return false;
