@@ -199,8 +199,9 @@ public abstract class AbstractPanelDeviceCommands<T extends Device, Y extends De
         super.timer();
         // Runs off the event thread so that the polling loop in trackCommandsChanges does not
         // block the UI.
-        // Fault: on the common pool these 900 ms polls of every open actions panel used up its
-        // threads, so the content of windows opened later (buildContentAsync) was never built.
+        // Each poll gets its own thread: on the common pool these 900 ms polls of every open actions
+        // panel would use up its threads, and the content of windows opened later
+        // (buildContentAsync) would never be built.
         CompletableFuture.runAsync(this::trackCommandsChanges, task -> new Thread(task, "Commands tracking").start());
     }
 
