@@ -308,13 +308,13 @@ public class PanelEtdZaragozaInformationGeneralLanes extends ArticPanel
    {
       switch (type)
       {
-         case 0:
+         case EtdInformationLane_RTZ.RTZ_DETECTOR_TYPE_ESPIRA:
             return getMessage("Traffic loop");
-         case 1:
+         case EtdInformationLane_RTZ.RTZ_DETECTOR_TYPE_TRANVIA:
             return getMessage("Trolley");
-         case 2:
+         case EtdInformationLane_RTZ.RTZ_DETECTOR_TYPE_CAMARA:
             return getMessage("Camera");
-         case 3:
+         case EtdInformationLane_RTZ.RTZ_DETECTOR_TYPE_INALAMBRICO:
             return getMessage("Wireless");
          default:
             return getMessage("Unknown");
@@ -328,13 +328,13 @@ public class PanelEtdZaragozaInformationGeneralLanes extends ArticPanel
    {
       switch (roadType)
       {
-         case 0:
+         case EtdInformationLane_RTZ.RTZ_ROAD_TYPE_PENETRACION:
             return getMessage("Breakthrough");
-         case 1:
+         case EtdInformationLane_RTZ.RTZ_ROAD_TYPE_ANILLO:
             return getMessage("Ring");
-         case 2:
+         case EtdInformationLane_RTZ.RTZ_ROAD_TYPE_PRINCIPAL:
             return getMessage("Principal");
-         case 3:
+         case EtdInformationLane_RTZ.RTZ_ROAD_TYPE_SECUNDARIA:
             return getMessage("Secondary");
 
          default:
