@@ -47,13 +47,13 @@ public class PanelEtdZaragozaStatusTrafficDetail extends FlatPanel {
 			// 0: unknown, 1: direct, 2: reverse
 			switch (this.etdStatusLane.direction)
 			{
-			case 0:
+			case EtdStatusLane.ETD_STATUS_DIRECTION_UNKNOWN:
 				this.table1.setValue(Shared.getMessage("Direction"), Shared.getMessage("Unknown"));
 				break;
-			case 1:
+			case EtdStatusLane.ETD_STATUS_DIRECTION_DIRECT:
 				this.table1.setValue(Shared.getMessage("Direction"), Shared.getMessage("Direct"));
 				break;
-			case 2:
+			case EtdStatusLane.ETD_STATUS_DIRECTION_REVERSE:
 				this.table1.setValue(Shared.getMessage("Direction"), Shared.getMessage("Reverse"));
 				break;
 			}
