@@ -88,9 +88,9 @@ public class PanelDeviceStatusGeneralAlarms extends PanelDeviceAlarms {
 	private void initialise() {
 		outputTable = new FlatTableVerticalFilter();
 
-		outputTable.tableData.addTableColumn(TableDataColumn.newTableDataColumnAlphanumeric(Shared.getMessage("Name"), "alarmName", 0.5f, false, true, 2));
-		outputTable.tableData.addTableColumn(TableDataColumn.newTableDataColumnDateTime(Shared.getMessage("Timestamp"), "timestamp", 0.3f, false, true, 2));
-		outputTable.tableData.addTableColumn(TableDataColumn.newTableDataColumnNumeric(Shared.getMessage("Severity"), "severity", 0.2f, false, true, 2));
+		outputTable.tableData.addTableColumn(TableDataColumn.newTableDataColumnAlphanumeric(Shared.getMessage("Name"), "alarmName", 0.5f, false, true, SwingConstants.LEFT));
+		outputTable.tableData.addTableColumn(TableDataColumn.newTableDataColumnDateTime(Shared.getMessage("Timestamp"), "timestamp", 0.3f, false, true, SwingConstants.LEFT));
+		outputTable.tableData.addTableColumn(TableDataColumn.newTableDataColumnNumeric(Shared.getMessage("Severity"), "severity", 0.2f, false, true, SwingConstants.LEFT));
 
 		outputTable.setDoubleBuffered(true);
 		outputTable.initialise();
