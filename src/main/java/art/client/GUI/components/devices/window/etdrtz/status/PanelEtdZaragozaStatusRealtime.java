@@ -125,8 +125,7 @@ public class PanelEtdZaragozaStatusRealtime extends ArticPanel {
 		    	 {
 		    		 // Only the last element of the response array is read, as an EtdRealtime
 		    		 // carrying the new vehicles and the timestamp to send next time.
-		    		 Object name = response.getValue()[response.getValue().length-1];
-		    		 EtdRealtime row = (EtdRealtime) name;
+		    		 EtdRealtime row = (EtdRealtime) response.getValue()[response.getValue().length-1];
 		    		 if (row!=null && row.lvehicle!=null)
 		    		 {
 		    			 tableVerticalEtdRealTime.tableData.addData((List) row.lvehicle);
