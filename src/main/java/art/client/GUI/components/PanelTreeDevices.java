@@ -16,7 +16,6 @@ import art.library.gui.flat.FlatWindow;
 import art.library.gui.flat.listeners.FlatTreeListener;
 import art.library.model.devices.Device;
 import art.library.model.devices.DeviceGraphics;
-import art.library.model.devices.DeviceStatus;
 import art.library.model.devices.cctv.camera.Camera;
 import art.library.model.devices.cctv.transcoding.VideoTranscoder;
 import art.library.model.devices.colors.area.Area;
@@ -611,7 +610,7 @@ public class PanelTreeDevices extends FlatPanel {
 							.filter(node -> node.getUserObject() != null)
 							.filter(node -> RTZ32_AreaInformation_Route.class.isInstance(node.getUserObject()))
 							.collect(Collectors.toMap(DefaultMutableTreeNode.class::cast,
-									node -> (RTZ32_AreaInformation_Route) RTZ32_AreaInformation_Route.class.cast(node.getUserObject())));
+									node -> RTZ32_AreaInformation_Route.class.cast(node.getUserObject())));
 
 					// Removals and additions never happen in the same tick. If any stale route
 					// node is removed, new routes are only added on the next timer call. That
@@ -668,7 +667,7 @@ public class PanelTreeDevices extends FlatPanel {
 							.filter(node -> node.getUserObject() != null)
 							.filter(node -> RTZ32_AreaInformation_Zone.class.isInstance(node.getUserObject()))
 							.collect(Collectors.toMap(DefaultMutableTreeNode.class::cast,
-									node -> (RTZ32_AreaInformation_Zone) RTZ32_AreaInformation_Zone.class.cast(node.getUserObject())));
+									node -> RTZ32_AreaInformation_Zone.class.cast(node.getUserObject())));
 
 					// Same two-phase rule as for routes: a tick that removes stale zones adds no
 					// new ones.
@@ -993,7 +992,7 @@ public class PanelTreeDevices extends FlatPanel {
 	private void getNumberDevicesStatus(DefaultMutableTreeNode node, int status, AtomicInteger result) {
 		if (node.getUserObject() instanceof Device) {
 			Device device = (Device) node.getUserObject();
-			if ((device.getDeviceStatus() != null) && (((DeviceStatus) device.getDeviceStatus()).status == status)) {
+			if ((device.getDeviceStatus() != null) && (device.getDeviceStatus().status == status)) {
 				result.set(result.get() + 1);
 			}
 		} else if (node.getChildCount() > 0) {

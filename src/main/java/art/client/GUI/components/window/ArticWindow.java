@@ -249,7 +249,7 @@ public abstract class ArticWindow extends FlatWindow {
         // if the instance is not managed by permissions it can be visited by default
         if (this instanceof IPermission) {
             // check if user has permissions to visit the window
-            boolean permission = ((IPermission) IPermission.class.cast(this)).visitable();
+            boolean permission = IPermission.class.cast(this).visitable();
 
             // if user doesn't have permissions, show message
             if (!permission) {

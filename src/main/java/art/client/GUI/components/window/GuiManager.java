@@ -826,7 +826,7 @@ public class GuiManager
         CardGroup cardGroup = null;
         try
         {
-            cardGroup = (CardGroup) Serialization.deserialize(CardGroup.class, new File("cards.json"));
+            cardGroup = Serialization.deserialize(CardGroup.class, new File("cards.json"));
         }
         catch (Exception ex)
         {

@@ -257,7 +257,7 @@ public abstract class AbstractPanelDeviceManagement extends FlatTabbedPane {
 					Shared.getMessage(newDevice.getClass().getName()) + " - " + newDevice.getDeviceInformation().getCreationTimestamp());
 
 			newDevice.getDeviceInformation().group = group;
-			((DeviceInformation) newDevice.getDeviceInformation()).name = treePathObject.getName();
+			newDevice.getDeviceInformation().name = treePathObject.getName();
 			// A new device is placed at the map's current latitude and longitude.
 			newDevice.getDeviceInformation().latitude = parentMap.data.latitude;
 			// The identifier uses a separate currentTimeMillis call, so it may differ from the
@@ -313,7 +313,7 @@ public abstract class AbstractPanelDeviceManagement extends FlatTabbedPane {
 			for (MyTreePathObject treePathObject : lCurrentDevices) {
 				if (treePathObject.hasChanges()) {
 					Device device = (Device) treePathObject.getObject();
-					((Device) Shared.model.modelDevices.getDevice(device.getIdentifier())).information = ((Device) Serialization.clone(device)).getDeviceInformation();
+					Shared.model.modelDevices.getDevice(device.getIdentifier()).information = Serialization.clone(device).getDeviceInformation();
 					if (Invokes.saveDevice(device)) {
 						FlatToast.showToast(getParentWIndow(), Shared.getMessage("Device") + " " + device.toString() + " " + Shared.getMessage("succesfully saved"),
 								(byte) 0);

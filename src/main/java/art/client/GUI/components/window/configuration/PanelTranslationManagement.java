@@ -135,8 +135,8 @@ public class PanelTranslationManagement extends ArticFlatPanel {
 
     @Override
     public void selection() {
-        ((FlatWindow) FlatWindow.class.cast(getWindow())).addButtonSeparator();
-        ((FlatWindow) FlatWindow.class.cast(getWindow())).addButtonMenu(buttonSaveChanges,
+        FlatWindow.class.cast(getWindow()).addButtonSeparator();
+        FlatWindow.class.cast(getWindow()).addButtonMenu(buttonSaveChanges,
                 buttonDiscardKeys,
                 buttonLoadTranslations);
     }
@@ -148,9 +148,9 @@ public class PanelTranslationManagement extends ArticFlatPanel {
 
     @Override
     public void deselection() {
-        ((FlatWindow) FlatWindow.class.cast(getWindow())).removeComponentMenu(buttonSaveChanges);
-        ((FlatWindow) FlatWindow.class.cast(getWindow())).removeComponentMenu(buttonDiscardKeys);
-        ((FlatWindow) FlatWindow.class.cast(getWindow())).removeComponentMenu(buttonLoadTranslations);
+        FlatWindow.class.cast(getWindow()).removeComponentMenu(buttonSaveChanges);
+        FlatWindow.class.cast(getWindow()).removeComponentMenu(buttonDiscardKeys);
+        FlatWindow.class.cast(getWindow()).removeComponentMenu(buttonLoadTranslations);
     }
 
     public void timer() {
@@ -248,7 +248,7 @@ public class PanelTranslationManagement extends ArticFlatPanel {
 
             if (filechooser.showDialog(this, Shared.getMessage("Select file")) == JFileChooser.APPROVE_OPTION) {
                 File file = filechooser.getSelectedFile();
-                ConfigurationLanguage cLanguage = (ConfigurationLanguage) Serialization.deserialize(ConfigurationLanguage.class, file);
+                ConfigurationLanguage cLanguage = Serialization.deserialize(ConfigurationLanguage.class, file);
 
                 // Language configuration is read with index 0 and written back as a whole.
                 ConfigurationLanguage serverLanguage = getControllerTransactions().getConfigurationLanguage(0);

@@ -46,7 +46,6 @@ import art.library.gui.flat.FlatWindow;
 import art.library.gui.flat.listeners.FlatTabbedPaneListener;
 import art.library.gui.flat.listeners.FlatTreeListener;
 import art.library.model.devices.Device;
-import art.library.model.devices.DeviceInformation;
 import art.library.model.devices.cctv.camera.Camera;
 import art.library.model.devices.cctv.camera.information.CameraInformationSequence;
 import art.library.model.devices.cctv.mura.Mura;
@@ -2318,11 +2317,11 @@ private class MyFlatTreeListenerDevices extends FlatTreeDeviceListener {
 		if (object instanceof Device) {
 			GuiManager.openDeviceWindowProperties((Device)object);	
 		} else if (object instanceof RTZ32_AreaInformation_Route) {
-			GuiManager.newRouteManagerWindow((RTZ32_AreaInformation_Route)RTZ32_AreaInformation_Route.class.cast(object));
+			GuiManager.newRouteManagerWindow(RTZ32_AreaInformation_Route.class.cast(object));
 		} else if (object instanceof RTZ32_AreaInformation_Zone) {
-			GuiManager.newZoneManagerWindow((RTZ32_AreaInformation_Zone)RTZ32_AreaInformation_Zone.class.cast(object));
+			GuiManager.newZoneManagerWindow(RTZ32_AreaInformation_Zone.class.cast(object));
 		} else if (object instanceof art.client.GUI.components.PanelTreeDevices.MyAreaConfigurationSubarea) {
-    		GuiManager.openAreaConfigurationSubarea((PanelTreeDevices.MyAreaConfigurationSubarea) PanelTreeDevices.MyAreaConfigurationSubarea.class.cast(object));
+    		GuiManager.openAreaConfigurationSubarea(PanelTreeDevices.MyAreaConfigurationSubarea.class.cast(object));
 		}
 	}
 	
@@ -2360,17 +2359,17 @@ private class MyFlatTreeListenerDevices extends FlatTreeDeviceListener {
 			if (obj instanceof RTZ32_Area) {
 				listObjects.remove(obj);
 				lObjects.add(obj);
-				RTZ32_Area area = (RTZ32_Area)RTZ32_Area.class.cast(obj);
+				RTZ32_Area area = RTZ32_Area.class.cast(obj);
 				listObjects.addAll(area.getDeviceConfiguration().junctions.stream().map(j -> Shared.model.modelDevices.getDevice(j.identifier)).collect(Collectors.toList()));
 			} else if (obj instanceof RTZ32_AreaInformation_Route) {
 				listObjects.remove(obj);
 				lObjects.add(obj);
-				RTZ32_AreaInformation_Route area = (RTZ32_AreaInformation_Route)RTZ32_AreaInformation_Route.class.cast(obj);
+				RTZ32_AreaInformation_Route area = RTZ32_AreaInformation_Route.class.cast(obj);
 				listObjects.addAll(area.junctions.stream().map(j -> Shared.model.modelDevices.getDevice(j.identifier)).collect(Collectors.toList()));
 			} else if (obj instanceof RTZ32_AreaInformation_Zone) {
 				listObjects.remove(obj);
 				lObjects.add(obj);
-				RTZ32_AreaInformation_Zone area = (RTZ32_AreaInformation_Zone)RTZ32_AreaInformation_Zone.class.cast(obj);
+				RTZ32_AreaInformation_Zone area = RTZ32_AreaInformation_Zone.class.cast(obj);
 				listObjects.addAll(area.junctions.stream().map(j -> Shared.model.modelDevices.getDevice(j.identifier)).collect(Collectors.toList()));
 			}
 		}
@@ -2533,7 +2532,7 @@ private class MyFlatTreeListenerCameras extends FlatTreeDeviceListener {
 			PanelMuraStatusLayoutDiagram panelMuraStatusLayoutMap = (PanelMuraStatusLayoutDiagram)object;
 			if (panelMuraStatusLayoutMap.isVisible()) {
 				try {
-					Mura mura = (Mura)panelMuraStatusLayoutMap.getMura();
+					Mura mura = panelMuraStatusLayoutMap.getMura();
 					InvokesMura.setWindowSource(mura, panelMuraStatusLayoutMap.getSelectedWindow().caption, camera);															
 				} catch (Exception e1) {}
 			}
@@ -2547,7 +2546,7 @@ private class MyFlatTreeListenerCameras extends FlatTreeDeviceListener {
 private void selectionDevices(List ldevice) {
 	try {
 		for (Iterator iterator = ldevice.iterator(); iterator.hasNext();) {
-			Object object = (Object) iterator.next();
+			Object object = iterator.next();
 			if (object instanceof Device) {
 				Device device = (Device)object;
 				if (device instanceof Camera)
@@ -2632,8 +2631,8 @@ public void showCommandsButton(List<Object> listObjects, boolean mapSource) {
 		if (buttonCommands == null) {
 			initButtonsCommands();
 		}
-		if(ldevice.get(0).getDeviceInformation() != null && ((DeviceInformation)ldevice.get(0).getDeviceInformation()).name != null) {
-			buttonCommands.setText(((DeviceInformation)ldevice.get(0).getDeviceInformation()).name);
+		if(ldevice.get(0).getDeviceInformation() != null && ldevice.get(0).getDeviceInformation().name != null) {
+			buttonCommands.setText(ldevice.get(0).getDeviceInformation().name);
         } else {
         	buttonCommands.setText(ldevice.get(0).getIdentifier());
         }
@@ -2747,7 +2746,7 @@ private class MyFlatTreeListener1 extends FlatTreeListener {
 			PanelMuraStatusLayoutDiagram panelMuraStatusLayoutMap = (PanelMuraStatusLayoutDiagram)object;
 			if (panelMuraStatusLayoutMap.isVisible()) {
 				try {
-					Mura mura = (Mura)panelMuraStatusLayoutMap.getMura();													
+					Mura mura = panelMuraStatusLayoutMap.getMura();													
 					boolean result = InvokesMura.setWindowSource(mura, panelMuraStatusLayoutMap.getSelectedWindow().caption, cameraInformationSequence);
 					if (result)
 						toast.show(MapWindow.this, 

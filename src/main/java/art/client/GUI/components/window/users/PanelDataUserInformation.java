@@ -80,7 +80,7 @@ public class PanelDataUserInformation extends ArticPanel {
 		tableUserEdit.setEditable(!"".equals(r.username));
 		// The record is a serialized clone, so edits through the bound fields touch only this copy
 		// until getRecord hands it out.
-		record = (User) (Serialization.clone(r));
+		record = Serialization.clone(r);
 		if (record.information == null)
 			record.information = new UserInformation();
 		

@@ -580,7 +580,7 @@ public class PanelWorkSpace extends ArticPanel {
       // Only windows implementing IWorkspaceComponent contribute extra state. The later instanceof
       // checks are independent, so one window can add several kinds of data.
       if (window instanceof IWorkspaceComponent) {
-         parametersWindow.lWorkspaceState = ((IWorkspaceComponent) IWorkspaceComponent.class.cast(window)).getWorkspaceStates();
+         parametersWindow.lWorkspaceState = IWorkspaceComponent.class.cast(window).getWorkspaceStates();
       }
 
       // Device lists are saved by identifier, one list per node key, not as Device objects. A key
@@ -721,7 +721,7 @@ public class PanelWorkSpace extends ArticPanel {
     * Either way the whole user record is saved again. Without a session user it does nothing.
     */
    public void toggleDefaultWorkspace(ActionEvent evt) {
-      FlatToggleButton buttonSource = (FlatToggleButton) FlatToggleButton.class.cast(evt.getSource());
+      FlatToggleButton buttonSource = FlatToggleButton.class.cast(evt.getSource());
       Optional<User> sessionUser = ModelSession.getSessionUser();
       if (!sessionUser.isPresent()) {
          return;
@@ -732,7 +732,7 @@ public class PanelWorkSpace extends ArticPanel {
       if (buttonSource.isSelected()) {
          // This expects the tree selection to be a workspace. The toggle is only made visible when
          // a workspace is selected.
-         setUserDefaultWorkspace(ModelSession.getSessionUser().get(), (Workspace) Workspace.class.cast(panelTreeFolderObjects.getSelected().getObject()));
+         setUserDefaultWorkspace(ModelSession.getSessionUser().get(), Workspace.class.cast(panelTreeFolderObjects.getSelected().getObject()));
       } else {
          clearUserDefaultWorkspace(ModelSession.getSessionUser().get());
       }
@@ -839,7 +839,7 @@ public class PanelWorkSpace extends ArticPanel {
    private void reloadTreeFolders() {
       try {
 
-         Object[] lwindows = (Object[]) InvokesTransactions.getObjectsSummary(Workspace.class.getName(), "", true);
+         Object[] lwindows = InvokesTransactions.getObjectsSummary(Workspace.class.getName(), "", true);
          // The summary array is copied into a Workspace[]. An element of another type throws
          // ArrayStoreException, which the catch swallows.
          Workspace[] lwindowsCast = Arrays.copyOf(lwindows, lwindows.length, Workspace[].class);
@@ -854,9 +854,9 @@ public class PanelWorkSpace extends ArticPanel {
          // user's identifier stay. This needs a session user, and a null username throws and is
          // swallowed.
          lPathObjects = lPathObjects.stream().filter(val -> {
-            return !((Workspace) Workspace.class.cast(val.getObject())).folder.startsWith("Self-generated workspaces");
+            return !Workspace.class.cast(val.getObject()).folder.startsWith("Self-generated workspaces");
          }).filter(val -> {
-            return showOnlyUserWorkspaces ? ((Workspace) Workspace.class.cast(val.getObject())).username.equals(ModelSession.getSessionUser().get().getIdentifier()) : true;
+            return showOnlyUserWorkspaces ? Workspace.class.cast(val.getObject()).username.equals(ModelSession.getSessionUser().get().getIdentifier()) : true;
          }).collect(Collectors.toList());
 
          // Creating a worskpaces tree

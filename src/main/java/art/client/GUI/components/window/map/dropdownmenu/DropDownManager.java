@@ -97,7 +97,7 @@ public class DropDownManager{
 
             // Any non-1 result code counts as a failure; a null result message is shown as
             // "Unknown error".
-            deviceActionBean = new DeviceActionBean((DeviceCommands) Serialization.clone(deviceCommands), response.getValue());
+            deviceActionBean = new DeviceActionBean(Serialization.clone(deviceCommands), response.getValue());
 
             if (deviceActionBean.getResultCode() != 1){
                 error = deviceActionBean.getResultMessage();

@@ -143,7 +143,7 @@ public class CommandWindow extends ArticWindow implements IAsyncInit {
         this.device = device;
         // The commands are cloned so that edits made in the panel never touch the caller's object;
         // the caller's copy changes only through the listener on save.
-        this.deviceCommands = (DeviceCommands) Serialization.clone(commands);
+        this.deviceCommands = Serialization.clone(commands);
 
         // The Save button is added only after the content is built, because it reads the panel and
         // the root window, which exist only then.
@@ -382,7 +382,7 @@ public class CommandWindow extends ArticWindow implements IAsyncInit {
                 .stream()
                 .forEach(jnc -> {
 
-                    DeviceCommands copyCommands = (DeviceCommands) Serialization.clone(deviceCommands);
+                    DeviceCommands copyCommands = Serialization.clone(deviceCommands);
                     copyCommands.deviceIdentifier = jnc.identifier;
 
                     macro.setDeviceCommand(copyCommands);
@@ -403,7 +403,7 @@ public class CommandWindow extends ArticWindow implements IAsyncInit {
         zone.junctions
                 .stream()
                 .forEach(jnc -> {
-                    DeviceCommands copyCommands = (DeviceCommands) Serialization.clone(deviceCommands);
+                    DeviceCommands copyCommands = Serialization.clone(deviceCommands);
                     copyCommands.deviceIdentifier = jnc.identifier;
 
                     macro.setDeviceCommand(copyCommands);

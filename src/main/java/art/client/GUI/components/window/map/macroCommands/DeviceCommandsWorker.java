@@ -104,7 +104,7 @@ public class DeviceCommandsWorker implements Runnable {
 			try {
 				InteropParameters parameters = Invokes.getParametersWithBodyContent("unknown", "sendCommands", commands);
 				InteropResponse response = device.invoke("set", parameters, 1000 * (device instanceof VmsGeneral ? 45 : 15), Shared.isConnectionExternal);
-				action.resultCode = new DeviceActionBean((DeviceCommands) Serialization.clone(commands), response.getValue()).getResultCode();
+				action.resultCode = new DeviceActionBean(Serialization.clone(commands), response.getValue()).getResultCode();
 			} catch (Exception e) {
 				action.resultCode = 0;
 			}

@@ -30,7 +30,6 @@ import art.library.interop.serialization.Serialization;
 import art.library.model.devices.Device;
 import art.library.model.devices.DeviceAction;
 import art.library.model.devices.DeviceCommands;
-import art.library.model.devices.DeviceInformation;
 import art.library.model.devices.DeviceMacro;
 import art.library.model.devices.colors.areartz.RTZ32_Area;
 import art.library.model.devices.colors.areartz.information.RTZ32_AreaInformation_Route;
@@ -899,8 +898,8 @@ public class PanelMacroSelected extends PanelDeviceCommands {
                     || art.client.models.Shared.model.modelDevices.getDevice(command.deviceIdentifier) == null) {
                 return art.client.models.Shared.getMessage("not found");
             }
-            return art.client.models.Shared.getMessage(String.valueOf(((DeviceInformation) art.client.models.Shared.model.modelDevices.getDevice(
-                    command.deviceIdentifier).information).number));
+            return art.client.models.Shared.getMessage(String.valueOf(art.client.models.Shared.model.modelDevices.getDevice(
+                    command.deviceIdentifier).information.number));
         } catch (Exception e) {
             return "";
         }
@@ -927,8 +926,8 @@ public class PanelMacroSelected extends PanelDeviceCommands {
                     || art.client.models.Shared.model.modelDevices.getDevice(command.deviceIdentifier) == null) {
                 return art.client.models.Shared.getMessage(command.deviceIdentifier + " not found");
             }
-            return ((DeviceInformation) art.client.models.Shared.model.modelDevices.getDevice(
-                    command.deviceIdentifier).getDeviceInformation()).name;
+            return art.client.models.Shared.model.modelDevices.getDevice(
+                    command.deviceIdentifier).getDeviceInformation().name;
         } catch (Exception e) {
             return "";
         }
@@ -941,8 +940,8 @@ public class PanelMacroSelected extends PanelDeviceCommands {
                     || art.client.models.Shared.model.modelDevices.getDevice(command.deviceIdentifier) == null) {
                 return art.client.models.Shared.getMessage("not found");
             }
-            return ((Device) art.client.models.Shared.model.modelDevices.getDevice(
-                    command.deviceIdentifier)).information.getLocation();
+            return art.client.models.Shared.model.modelDevices.getDevice(
+                    command.deviceIdentifier).information.getLocation();
         } catch (Exception e) {
             return "";
         }
@@ -1124,7 +1123,7 @@ public class PanelMacroSelected extends PanelDeviceCommands {
                     && !((VmsGeneralCommands) commands).sequence.isEmpty()) {
                 flatTabbedPaneDescription.addTab(
                         art.client.models.Shared.getMessage("Vms Board"),
-                        new PanelVmsOverviewCellWithCommand((VmsGeneral) device, true, true, (DeviceCommands) Serialization.clone(commands)));
+                        new PanelVmsOverviewCellWithCommand((VmsGeneral) device, true, true, Serialization.clone(commands)));
                 flatTabbedPaneDescription.setSelectedIndex(flatTabbedPaneDescription.getTabCount() - 1);
             } else {
                 if (flatTabbedPaneDescription.getTabCount() == 3) {

@@ -10,7 +10,6 @@ import art.library.gui.flat.FlatMenuItem;
 import art.library.gui.flat.FlatMenuItemCheck;
 import art.library.gui.flat.FlatPanel;
 import art.library.gui.flat.FlatToggleButton;
-import art.library.model.devices.user.User;
 import art.library.utils.resources.Resources;
 
 import java.awt.BorderLayout;
@@ -187,7 +186,7 @@ public class WindowPermissionsManagement extends ArticWindow {
         addButtonMenu(buttonEdit);
         addButtonSeparator();
         // The export button is only offered to the development user
-        if (((User) ModelSession.getSessionUser().get()).getIdentifier().equals("develop")) {
+        if (ModelSession.getSessionUser().get().getIdentifier().equals("develop")) {
             addButtonMenu(buttonExportPendingPermissions);
         }
     }

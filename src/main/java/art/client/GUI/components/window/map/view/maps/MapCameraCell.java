@@ -8,7 +8,6 @@ import art.library.gui.flat.FlatPanel;
 import art.library.gui.flat.FlatSpinner;
 import art.library.gui.flat.FlatTableInput;
 import art.library.model.devices.cctv.camera.Camera;
-import art.library.model.devices.cctv.camera.CameraStatus;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -115,7 +114,7 @@ public class MapCameraCell extends FlatPanel {
 		try {
 			// Status 7 shows the offline label without fetching; the loop keeps polling, so the
 			// label is replaced if the camera comes back.
-			if(((CameraStatus) camera.getDeviceStatus()).status == 7) {
+			if(camera.getDeviceStatus().status == 7) {
 				replaceLogadingSpinner.accept(getErrorLabel(Shared.getMessage("Camera offline")));
 				return;
 			}

@@ -215,7 +215,7 @@ public class PanelAlarmsDeviceManagement extends ArticFlatPanel
         }
 
         // The profile is cloned so the selected profile keeps its old alarms if the save fails.
-        UserProfile profileClone = (UserProfile) Serialization.clone(this.selectedProfile);
+        UserProfile profileClone = Serialization.clone(this.selectedProfile);
 
         profileClone.alarms = this.lWorkingUserAlarmConfiguration;
 
