@@ -490,9 +490,9 @@ public class PanelImage extends javax.swing.JPanel {
             g2.translate(bounds.x, bounds.y);
 
             if (bounds.contains(mousex, mousey)) {
-                g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, (float) 1.0f));
+                g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 1.0f));
             } else {
-                g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, (float) 0.4f));
+                g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.4f));
             }
 
             component.paint(g2);

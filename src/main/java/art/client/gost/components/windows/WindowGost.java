@@ -401,7 +401,7 @@ public class WindowGost extends FlatWindow implements IFlatAsyncInit {
 			// Only a panel of type AbstractPanelDetection can be edited. Any other content is left
 			// as it is.
 			if(canvas_panel.getComponentCount() > 0 && canvas_panel.getComponent(0) instanceof AbstractPanelDetection)
-				((AbstractPanelDetection)AbstractPanelDetection.class.cast(canvas_panel.getComponent(0))).setEditing(buttonEdit.isSelected());
+				AbstractPanelDetection.class.cast(canvas_panel.getComponent(0)).setEditing(buttonEdit.isSelected());
 		};
 		
 		this.addButtonMenu(buttonExit);

@@ -40,7 +40,6 @@ import art.library.model.devices.gost.access.types.AccessEnforcement_Detection_S
 import art.library.model.devices.gost.access.types.AccessEnforcement_Detection_State_Validation;
 import art.library.model.devices.gost.access.types.AccessEnforcement_Detection_Summary;
 import art.library.model.devices.gost.types.atex5.VehicleATEX5;
-import art.library.model.devices.user.User;
 import art.library.utils.synchro.Mutex;
 
 import java.awt.BorderLayout;
@@ -514,7 +513,7 @@ public class PanelAccessEnforcementDetection extends AbstractPanelDetection<Acce
 	public void setAllowedDiscardReason() {
 		for (int i = 0; i < comboDiscardReasons.getItemCount(); i++) {
 			if (!(comboDiscardReasons.getItemAt(i) instanceof String)) {
-				MyComboDiscardReason discardReason = (MyComboDiscardReason) MyComboDiscardReason.class
+				MyComboDiscardReason discardReason = MyComboDiscardReason.class
 						.cast(comboDiscardReasons.getItemAt(i));
 				if (discardReason.discarded.code == 1) {
 					comboDiscardReasons.setSelectedItem(discardReason);
@@ -547,7 +546,7 @@ public class PanelAccessEnforcementDetection extends AbstractPanelDetection<Acce
 	 */
 	@Override 
 	protected Object getBodyContent() {
-		AccessEnforcement_Detection_State stateToSend = (AccessEnforcement_Detection_State) Serialization.clone(getCurrentDetection().getLastState());
+		AccessEnforcement_Detection_State stateToSend = Serialization.clone(getCurrentDetection().getLastState());
 		stateToSend.timestamp = System.currentTimeMillis();
 		stateToSend.vehicle.plate = atexComponent.textField.getText();
 		if (comboDiscardReasons.getSelectedItem() instanceof String) {
@@ -569,12 +568,12 @@ public class PanelAccessEnforcementDetection extends AbstractPanelDetection<Acce
 					// description is replaced.
 					if (stateToSend.validation == null) {
 						stateToSend.validation = new AccessEnforcement_Detection_State_Validation();
-						stateToSend.validation.user = ((User) ModelSession.getSessionUser().get()).getIdentifier();
-						if (((User) ModelSession.getSessionUser().get()).getDeviceInformation().agent != null) {
-							stateToSend.validation.policeLicense = ((User) ModelSession.getSessionUser().get()).getDeviceInformation().agent;
+						stateToSend.validation.user = ModelSession.getSessionUser().get().getIdentifier();
+						if (ModelSession.getSessionUser().get().getDeviceInformation().agent != null) {
+							stateToSend.validation.policeLicense = ModelSession.getSessionUser().get().getDeviceInformation().agent;
 						}
-						if (((User) ModelSession.getSessionUser().get()).getDeviceInformation().unitCode != null) {
-							stateToSend.validation.policeUnit = ((User) ModelSession.getSessionUser().get()).getDeviceInformation().unitCode;
+						if (ModelSession.getSessionUser().get().getDeviceInformation().unitCode != null) {
+							stateToSend.validation.policeUnit = ModelSession.getSessionUser().get().getDeviceInformation().unitCode;
 						}
 					}
 					stateToSend.validation.description = textArea.getText();
@@ -585,7 +584,7 @@ public class PanelAccessEnforcementDetection extends AbstractPanelDetection<Acce
 					if (stateToSend.revision == null) {
 						stateToSend.revision = new AccessEnforcement_Detection_State_Revision();
 					}
-					stateToSend.revision.user = ((User) ModelSession.getSessionUser().get()).getIdentifier();
+					stateToSend.revision.user = ModelSession.getSessionUser().get().getIdentifier();
 					stateToSend.revision.description = textArea.getText();
 					stateToSend.validation = null;
 					stateToSend.discarded = null;
@@ -593,13 +592,13 @@ public class PanelAccessEnforcementDetection extends AbstractPanelDetection<Acce
 			}
 			return stateToSend;
 		}
-		MyComboDiscardReason discardReason = (MyComboDiscardReason)MyComboDiscardReason.class.cast(comboDiscardReasons.getSelectedItem());
+		MyComboDiscardReason discardReason = MyComboDiscardReason.class.cast(comboDiscardReasons.getSelectedItem());
 		// Any non-blank discard reason always sends state 2, whatever the current state is.
 		stateToSend.state = (short) 2;
 		stateToSend.discarded = discardReason.discarded;
 		// The discard object is shared with the combo item, so this also stamps the session user
 		// onto that item.
-		stateToSend.discarded.user = ((User) ModelSession.getSessionUser().get()).getIdentifier();
+		stateToSend.discarded.user = ModelSession.getSessionUser().get().getIdentifier();
 		return stateToSend;
 	}
 
@@ -630,7 +629,7 @@ public class PanelAccessEnforcementDetection extends AbstractPanelDetection<Acce
 			return;
 		}
 		for (int i = 1; i < comboDiscardReasons.getItemCount(); i++) {
-			MyComboDiscardReason discardReason = (MyComboDiscardReason) MyComboDiscardReason.class.cast(comboDiscardReasons.getItemAt(i));
+			MyComboDiscardReason discardReason = MyComboDiscardReason.class.cast(comboDiscardReasons.getItemAt(i));
 			if (discardReason.discarded.code == getCurrentDetection().getLastState().discarded.code) {
 				comboDiscardReasons.setSelectedIndex(i);
 				break;

@@ -174,7 +174,7 @@ public class TableAccessEnforcementDetection extends AbstractTableDetections<Acc
 
     @Override
     protected Component itemSelected(AccessEnforcement_Detection_Summary detection) {
-        AccessEnforcement_Detection response = (AccessEnforcement_Detection) InvokesAccessEnforcement.getDetectionNoException(
+        AccessEnforcement_Detection response = InvokesAccessEnforcement.getDetectionNoException(
                 getDevice(detection.deviceIdentifier), detection.number).get();
         return new PanelAccessEnforcementDetection((AccessEnforcement) getDevice(detection.deviceIdentifier), response, getStates());
     }

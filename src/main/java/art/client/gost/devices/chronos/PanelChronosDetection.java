@@ -236,12 +236,12 @@ public class PanelChronosDetection extends AbstractPanelDetection<Chronos, Chron
                     Component com = dictImages.get(name);
                     try {
                         if (com instanceof PanelImage) {
-                            ((PanelImage) PanelImage.class.cast(com)).setData(image.data);
+                            PanelImage.class.cast(com).setData(image.data);
                             // Only the first image with a matching name updates a component;
                             // errors while setting data are swallowed.
                             break;
                         } else if (com instanceof PanelMjpegViewer) {
-                            ((PanelMjpegViewer) PanelMjpegViewer.class.cast(com)).setData(image.data);
+                            PanelMjpegViewer.class.cast(com).setData(image.data);
                         }
                         break;
 

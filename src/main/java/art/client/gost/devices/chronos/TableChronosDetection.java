@@ -128,7 +128,7 @@ public class TableChronosDetection extends AbstractTableDetections<Chronos_Detec
         if (newFilter instanceof DETECTION_STATES) {
             // Calendar visibility follows the filter's own requirement; filters of any other type
             // always show the calendars.
-            panelPagination.setCalendarsVisible(((DETECTION_STATES) DETECTION_STATES.class.cast(newFilter)).requireTimestamp());
+            panelPagination.setCalendarsVisible(DETECTION_STATES.class.cast(newFilter).requireTimestamp());
         } else {
             panelPagination.setCalendarsVisible(true);
         }

@@ -65,7 +65,7 @@ public class PanelAtex extends ArticFlatPanel {
 				tableInputAtex.setValue(Gost.getMessage("Street"), atx.datosGenerales.domicilioVehiculo.calle.replaceAll("\\s{2,}", " ").trim());
 				// The mask keeps the low 16 bits and the value is zero-padded to five digits, e.g.
 				// 8001 shows as "08001"; codes above 65535 would wrap.
-				tableInputAtex.setValue(Gost.getMessage("Postal code"), String.format("%05d", (int) (atx.datosGenerales.domicilioVehiculo.codPostal & 0xFFFF)));
+				tableInputAtex.setValue(Gost.getMessage("Postal code"), String.format("%05d", atx.datosGenerales.domicilioVehiculo.codPostal & 0xFFFF));
 				tableInputAtex.setValue(Gost.getMessage("Municipality"), String.valueOf(atx.datosGenerales.domicilioVehiculo.municipio));
 				tableInputAtex.setValue(Gost.getMessage("Province"), String.valueOf(atx.datosGenerales.domicilioVehiculo.provincia.descripcion));
 				tableInputAtex.setValue(Gost.getMessage("Village"), String.valueOf(atx.datosGenerales.domicilioVehiculo.pueblo));
@@ -77,7 +77,7 @@ public class PanelAtex extends ArticFlatPanel {
 						// vehicle address labels with the same text; it must match the names
 						// created in createHomeRows.
 						tableInputAtex.setValue(Gost.getMessage("Street") + " ", atx.datosGenerales.titular.domicilio.calle.replaceAll("\\s{2,}", " ").trim());
-						tableInputAtex.setValue(Gost.getMessage("Postal code") + " ", String.format("%05d", (int) (atx.datosGenerales.titular.domicilio.codPostal & 0xFFFF)));
+						tableInputAtex.setValue(Gost.getMessage("Postal code") + " ", String.format("%05d", atx.datosGenerales.titular.domicilio.codPostal & 0xFFFF));
 						tableInputAtex.setValue(Gost.getMessage("Municipality") + " ", atx.datosGenerales.titular.domicilio.municipio);
 						tableInputAtex.setValue(Gost.getMessage("Province") + " ", atx.datosGenerales.titular.domicilio.provincia.descripcion);
 						tableInputAtex.setValue(Gost.getMessage("Village") + " ", atx.datosGenerales.titular.domicilio.pueblo);

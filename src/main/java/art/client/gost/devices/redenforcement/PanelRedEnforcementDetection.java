@@ -268,9 +268,9 @@ public class PanelRedEnforcementDetection extends AbstractPanelDetection<RedEnfo
 					Component com = dictImages.get(name);
 					try {
 						if (com instanceof PanelImage) {
-							((PanelImage) PanelImage.class.cast(com)).setData(image.data);
+							PanelImage.class.cast(com).setData(image.data);
 						} else if (com instanceof PanelMjpegViewer) {
-							((PanelMjpegViewer) PanelMjpegViewer.class.cast(com)).setData(image.data);
+							PanelMjpegViewer.class.cast(com).setData(image.data);
 						}
 					} catch (Exception e) {
 					}
@@ -593,7 +593,7 @@ public class PanelRedEnforcementDetection extends AbstractPanelDetection<RedEnfo
 		
 		// The last state is cloned so that the values prepared for sending do not change the
 		// detection on screen until it is reloaded.
-		var stateToSend = (RedEnforcement_Detection_State)Serialization.clone(getCurrentDetection().getLastState());
+		var stateToSend = Serialization.clone(getCurrentDetection().getLastState());
 		
 		// The new state is stamped with the local clock at the moment of sending.
 		stateToSend.timestamp = System.currentTimeMillis();

@@ -320,7 +320,7 @@ public class TableRedEnforcementDetection extends AbstractTableDetections<RedEnf
         try {
             // An absent detection makes get() throw, and the user sees an error dialog and no
             // detail panel.
-            RedEnforcement_Detection response = (RedEnforcement_Detection) InvokesRedEnforcement.getDetection(getDevice(detection.deviceIdentifier), detection.number).get();
+            RedEnforcement_Detection response = InvokesRedEnforcement.getDetection(getDevice(detection.deviceIdentifier), detection.number).get();
             return new PanelRedEnforcementDetection((RedEnforcement) getDevice(detection.deviceIdentifier), response, getStates());
         } catch (Exception ex) {
             FlatDialog.showDialog((JFrame) SwingUtilities.getWindowAncestor(this),
@@ -354,7 +354,7 @@ public class TableRedEnforcementDetection extends AbstractTableDetections<RedEnf
 
 		//Set calendars visibility in the pagination panel
 		if(newFilter instanceof DETECTION_STATES)
-			panelPagination.setCalendarsVisible(((DETECTION_STATES) DETECTION_STATES.class.cast(newFilter)).requireTimestamp());
+			panelPagination.setCalendarsVisible(DETECTION_STATES.class.cast(newFilter).requireTimestamp());
 		else
 			panelPagination.setCalendarsVisible(true);
 		repaint();

@@ -196,7 +196,7 @@ public class TableSpeedEnforcementDetection extends AbstractTableDetections<Spee
     protected Component itemSelected(SpeedEnforcement_Detection_Summary detection) {
         // Calls get() on the result directly, so an empty result here throws instead of being
         // handled.
-        SpeedEnforcement_Detection response = (SpeedEnforcement_Detection) InvokesSpeedEnforcement.getDetectionNoException(getDevice(detection.deviceIdentifier), detection.number).get();
+        SpeedEnforcement_Detection response = InvokesSpeedEnforcement.getDetectionNoException(getDevice(detection.deviceIdentifier), detection.number).get();
         return new PanelSpeedEnforcementDetection((SpeedEnforcement) getDevice(detection.deviceIdentifier), response, getStates());
     }
 

@@ -169,7 +169,7 @@ public class AccessProfilescontractsPanelEdition extends ArticFlatPanel implemen
      */
     private void setContract(Access_Contract contract) {
         this.original = contract;
-        this.working = (Access_Contract) Serialization.clone(original);
+        this.working = Serialization.clone(original);
 
         // Reapplies the current edit mode so the widgets match it for the new contract.
         edit(isEditing);
@@ -270,7 +270,7 @@ public class AccessProfilescontractsPanelEdition extends ArticFlatPanel implemen
             // three addContract calls from the same working data.
             for (int i = 0; i < tableVerticalFilterDevices.getSelectedData().length; i++) {
                 Device dev = (Device) tableVerticalFilterDevices.getSelectedData()[i];
-                Access_Contract contractClone = (Access_Contract) Serialization.clone(working);
+                Access_Contract contractClone = Serialization.clone(working);
                 contractClone.profile.device = dev.getIdentifier();
 
                 // If a call throws partway through, the contracts already added stay on the
@@ -740,7 +740,7 @@ public class AccessProfilescontractsPanelEdition extends ArticFlatPanel implemen
         // sets it to null.
         tableVerticalFilterDevices.addFlatTableListener(ArticSwingUtils.getFlatTableListenerSelection(objects -> {
             if (objects.length == 1) {
-                working.profile.device = ((Device) Device.class.cast(objects[0])).getIdentifier();
+                working.profile.device = Device.class.cast(objects[0]).getIdentifier();
             } else {
                 working.profile.device = null;
             }
@@ -823,7 +823,7 @@ public class AccessProfilescontractsPanelEdition extends ArticFlatPanel implemen
                     
                     // A full reload of a fresh copy is needed to show the new data and rebind the
                     // fields, so clearing the previous bindings cannot reach that copy.
-                    working = (Access_Contract) Serialization.clone(working);
+                    working = Serialization.clone(working);
                     lTableReloads.forEach(reload -> reload.accept(working));
                 }
             });

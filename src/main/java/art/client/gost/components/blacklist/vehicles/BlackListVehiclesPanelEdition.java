@@ -120,7 +120,7 @@ public class BlackListVehiclesPanelEdition extends ArticFlatPanel implements IGo
      */
     private void setVehicle(Blacklist_Vehicle vehicle) {
         original = vehicle;
-        working = (Blacklist_Vehicle) Serialization.clone(original);
+        working = Serialization.clone(original);
 
         edit(isEditing);
     }
@@ -176,7 +176,7 @@ public class BlackListVehiclesPanelEdition extends ArticFlatPanel implements IGo
         try {
             // Saves a copy with the reason taken as the combo's current text, so a typed reason
             // not in the list is also sent.
-            Blacklist_Vehicle vehicleClone = (Blacklist_Vehicle) Serialization.clone(working);
+            Blacklist_Vehicle vehicleClone = Serialization.clone(working);
             vehicleClone.reason = comboBoxReason.getText();
 
             InvokesBlackList.addVehicle(WindowBlackList.serverAccess, vehicleClone);

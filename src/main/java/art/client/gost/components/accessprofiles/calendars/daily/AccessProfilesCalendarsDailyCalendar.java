@@ -254,10 +254,10 @@ public class AccessProfilesCalendarsDailyCalendar extends FlatPanel implements I
             this.original = calendar;
             // The working copy is a serialized clone, so day edits never touch original. Original
             // stays as the baseline that hasChanges compares against.
-            this.working = (Access_Calendar_Year) Serialization.clone(this.original);
+            this.working = Serialization.clone(this.original);
             this.panelYear.setCalendarYear(this.working);
             if (this.original.timetables == null) { // keep the original's timetables in step with the working copy
-                this.original.timetables = (Access_Calendar_Timetable[]) Serialization.clone(this.working.timetables);
+                this.original.timetables = Serialization.clone(this.working.timetables);
             }
         } else {
             this.original = null;
@@ -280,7 +280,7 @@ public class AccessProfilesCalendarsDailyCalendar extends FlatPanel implements I
             }
             // The server reports success as the string "true". An empty response is taken as
             // failure.
-            if (((String) InvokesAccessProfiles.deleteCalendar(WindowAccessProfiles.serverAccess, this.selectedCalendar).orElse("false")).equals("true")) {
+            if (InvokesAccessProfiles.deleteCalendar(WindowAccessProfiles.serverAccess, this.selectedCalendar).orElse("false").equals("true")) {
                 FlatToast.showToast(SwingUtilities.getWindowAncestor(getRootPane()), Gost.getMessage("Calendar deleted"), (byte) 0);
             } else {
                 FlatToast.showToast(SwingUtilities.getWindowAncestor(getRootPane()), Gost.getMessage("Calendar cannot be removed"), (byte) 2);
@@ -554,7 +554,7 @@ public class AccessProfilesCalendarsDailyCalendar extends FlatPanel implements I
         public Access_Calendar_Timetable getTimetable() {
             // Fetches the timetable from the server by identifier on every call. Returns null if
             // the server has none.
-            return (Access_Calendar_Timetable) InvokesAccessProfiles.getTimetableNoException(WindowAccessProfiles.serverAccess, this.timetable.identifier).orElse(null);
+            return InvokesAccessProfiles.getTimetableNoException(WindowAccessProfiles.serverAccess, this.timetable.identifier).orElse(null);
         }
 
         @Override
@@ -585,7 +585,7 @@ public class AccessProfilesCalendarsDailyCalendar extends FlatPanel implements I
             if ((objects != null) && (objects.length > 0)) {
                 buttonRemoveCalendar.setEnabled(true);
                 // Only the first selected row is used.
-                selectedCalendar = (Access_Calendar) Access_Calendar.class.cast(objects[0]);
+                selectedCalendar = Access_Calendar.class.cast(objects[0]);
                 // Reloads the current year for the newly selected calendar. Pending changes are
                 // not prompted for here.
                 yearChanged(panelYearSelection.getYear());

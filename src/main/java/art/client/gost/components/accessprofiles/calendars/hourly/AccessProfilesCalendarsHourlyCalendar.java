@@ -102,7 +102,7 @@ public class AccessProfilesCalendarsHourlyCalendar extends FlatPanel implements 
 			original = timetable;
 			// Cloning keeps edits out of original, so the comparison in hasChanges can detect
 			// them.
-			working = (Access_Calendar_Timetable) Serialization.clone(original);
+			working = Serialization.clone(original);
 		} else {
 			original = null;
 			working = null;
