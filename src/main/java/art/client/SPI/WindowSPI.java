@@ -112,7 +112,7 @@ public class WindowSPI extends ArticWindow implements IFlatAsyncInit {
         panel.setCenterComponent(tabbedPane);
         // Set explicitly because the change listener fires only on later switches, not for the
         // first tab shown.
-        this.panelSelected = (ArticFlatPanel) ArticFlatPanel.class.cast(tabbedPane.getSelectedComponent());
+        this.panelSelected = ArticFlatPanel.class.cast(tabbedPane.getSelectedComponent());
         System.out.println("9.WindowSPI.getPanelContent");
         System.out.println("10.WindowSPI.getPanelContent");
         return panel;

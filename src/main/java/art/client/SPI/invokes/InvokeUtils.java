@@ -21,7 +21,7 @@ public interface InvokeUtils {
     {
         // Assumes getResponse always yields a present response; the cast to T is unchecked, so a
         // wrong T only fails later, at the caller's use of the value.
-        return Optional.ofNullable((T) ((InteropResponse)getResponse(device,bodyContent, parameters).get()).getResponse());
+        return Optional.ofNullable((T) getResponse(device,bodyContent, parameters).get().getResponse());
     }
     default <T> Optional<T> getValue(Device device, InteropParameter... parameters) throws Exception
     {

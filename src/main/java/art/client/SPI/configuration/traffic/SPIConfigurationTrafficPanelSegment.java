@@ -286,7 +286,7 @@ public class SPIConfigurationTrafficPanelSegment extends ArticFlatPanel {
 				if(getSegment().status == null) {
 					getSegment().status = new Segment_Status();
 				}
-				((Segment) getSegment()).status.timestampStart = timestamp;
+				getSegment().status.timestampStart = timestamp;
 			}
 		});
 		datePickerTo = new FlatDatePicker((byte) 0, 2, true, false);

@@ -344,7 +344,7 @@ public class SPIManagementReportsPanel extends ArticFlatPanel {
             ReportStatus status = (ReportStatus) obj;
             if (status != null) {
                 try {
-                    InteropResponse response = (InteropResponse) InvokesSPIReports
+                    InteropResponse response = InvokesSPIReports
                             .downloadReport(status.identifier).get();
                     InvokesSPIReports.saveReport(response, this);
                 } catch (Exception ex) {
