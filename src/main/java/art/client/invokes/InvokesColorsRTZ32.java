@@ -406,7 +406,7 @@ public class InvokesColorsRTZ32 extends Invokes {
         if (program.program == 0) {
             return program;
         }
-        program = (RTZ32_Information_Program) Serialization.clone(program);
+        program = Serialization.clone(program);
         try {
 
             // Empty variable phases are dropped and the rest are ordered by ascending endTime; for

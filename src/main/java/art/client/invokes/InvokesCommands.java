@@ -54,7 +54,7 @@ public class InvokesCommands {
                 // The commands are cloned for the result bean, and the device's value is used as
                 // its action data.
                 output = Optional.of(new DeviceActionBean(
-                        (DeviceCommands) Serialization.clone(getDeviceCommands()), device.invoke("set", parameters, 15_000, Shared.isConnectionExternal).getValue()
+                        Serialization.clone(getDeviceCommands()), device.invoke("set", parameters, 15_000, Shared.isConnectionExternal).getValue()
                 ));
             } catch (Exception ex) {
                 // On any failure, a single action with result code -1 is recorded, so every

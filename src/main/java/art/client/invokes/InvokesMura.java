@@ -37,7 +37,7 @@ public class InvokesMura extends Invokes
         parameters.addParameter(new InteropParameter("service", "mura"));
         parameters.addParameter(new InteropParameter("operation", "listImages"));
 
-        return (Object[])mura.invoke("get", parameters, 5000, Shared.isConnectionExternal).getValue();
+        return mura.invoke("get", parameters, 5000, Shared.isConnectionExternal).getValue();
     }
     
     //*** images

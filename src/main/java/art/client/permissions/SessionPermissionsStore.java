@@ -56,7 +56,7 @@ public class SessionPermissionsStore extends PermissionConstants {
     public static boolean getVisitPermissionFor(final IPermission permission) {
         try {
             return permission instanceof CustomPermission ? //
-                    getCustomPermission((CustomPermission) CustomPermission.class.cast(permission)) //
+                    getCustomPermission(CustomPermission.class.cast(permission)) //
                     : hasPermission(permission, PERMISSION_FEATURE.VISIT);
         } catch (Exception e) {
             return false;
@@ -66,7 +66,7 @@ public class SessionPermissionsStore extends PermissionConstants {
     public static boolean getEditPermissionFor(final IPermission permission) {
         try {
             return permission instanceof CustomPermission ? //
-                    getCustomPermission((CustomPermission) CustomPermission.class.cast(permission)) //
+                    getCustomPermission(CustomPermission.class.cast(permission)) //
                     : hasPermission(permission, PERMISSION_FEATURE.EDIT);
         } catch (Exception e) {
             return false;
@@ -76,7 +76,7 @@ public class SessionPermissionsStore extends PermissionConstants {
     public static boolean getExecutePermissionFor(final IPermission permission) {
         try {
             return permission instanceof CustomPermission ? //
-                    getCustomPermission((CustomPermission) CustomPermission.class.cast(permission)) //
+                    getCustomPermission(CustomPermission.class.cast(permission)) //
                     : hasPermission(permission, PERMISSION_FEATURE.EXECUTE);
         } catch (Exception e) {
             return false;

@@ -563,8 +563,8 @@ public class ArticSwingUtils {
 			Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 	        // Centers on the default screen's size. For a 1920x1080 screen and a 400x300
 	        // component, the location is (760, 390).
-	        int xMidPoint = (int) (screenSize.width / 2);
-	        int yMidPoint = (int) (screenSize.height / 2);
+	        int xMidPoint = screenSize.width / 2;
+	        int yMidPoint = screenSize.height / 2;
 	        xMidPoint-=(com.getWidth()/2);
 	        yMidPoint-=(com.getHeight()/2);
 	        com.setLocation(new Point(xMidPoint, yMidPoint));

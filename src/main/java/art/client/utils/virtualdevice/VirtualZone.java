@@ -2,7 +2,6 @@ package art.client.utils.virtualdevice;
 
 import art.client.GUI.components.window.GuiManager;
 import art.library.model.devices.DeviceCommands;
-import art.library.model.devices.DeviceStatus;
 import art.library.model.devices.Visitor;
 import art.library.model.devices.colors.areartz.RTZ32_Area;
 import art.library.model.devices.colors.areartz.information.RTZ32_AreaInformation_Zone;
@@ -18,7 +17,7 @@ public class VirtualZone extends RTZ32_Controller {
         this.zone = zone;
 
         this.status = new RTZ32_ControllerStatus();
-        ((DeviceStatus) this.status).status = 0b01;
+        this.status.status = 0b01;
 
         this.information = new RTZ32_ControllerInformation();
         // Grouped under the parent area's string form so it is listed next to that area's devices.
