@@ -165,8 +165,7 @@ public class ControllerDevice extends ControllerServer
 	{
 		InteropParameters parameters = Invokes.getParameters(configuration.serverServiceName, "getDevices", new InteropParameter("timestamp", String.valueOf(timestamp)));
 		InteropResponse response = (InteropResponse) invoke("get", parameters);
-		Device[] result = Arrays.copyOf(response.getValue(), response.getValue().length, Device[].class);
-		return result;
+		return Arrays.copyOf(response.getValue(), response.getValue().length, Device[].class);
 	}
 
 	public Device[] getDevices(String[] lGroup) throws SerializationException

@@ -46,8 +46,7 @@ public class InvokesCalendar extends Invokes
 	public static Optional<Holiday[]> readHolidayYear(int year) throws Exception
 	{
 		Optional<InteropResponse> response = INVOKE.READ_HOLIDAY_YEAR.getResponse(InvokesCalendar.getTransactionsServer(), new InteropParameter("year", String.valueOf(year)));
-		Optional<Holiday[]> holidayOpt= Optional.of(response.get().getValue(Holiday[].class));
-		return holidayOpt;
+		return Optional.of(response.get().getValue(Holiday[].class));
 	}
 	
 	public static Optional<Boolean> deleteHolidayYear(int year) throws Exception

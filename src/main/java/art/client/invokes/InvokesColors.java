@@ -48,9 +48,7 @@ public class InvokesColors extends Invokes
 			
 			InteropResponse response = device.invoke("get", parameters, 5000, Shared.isConnectionExternal);
 			
-			byte[] data = (byte[]) response.getResponse(); 
-			
-			return data;
+			return (byte[]) response.getResponse();
 		}
 		catch (Exception e)
 		{

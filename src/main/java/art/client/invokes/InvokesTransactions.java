@@ -437,9 +437,7 @@ public class InvokesTransactions extends Invokes
             parameters.addParameter(new InteropParameter("name",file.name));
             parameters.addParameter(new InteropParameter("extension",file.extension));
             InteropResponse response = getInvoke("get",parameters, "transactions");
-            byte[] data = (byte[])response.getResponse();
-
-            return data;
+            return (byte[])response.getResponse();
 
         } catch (Exception e)
         {

@@ -49,8 +49,7 @@ public interface InvokeUtils {
      */
     static InteropParameters getInteropParameters(String operation)
     {
-        InteropParameters interopParameters=Gost.getConfiguration().getSessionParameters(operation);
-        return interopParameters;
+        return Gost.getConfiguration().getSessionParameters(operation);
     }
 
     ROUTE getRoute();

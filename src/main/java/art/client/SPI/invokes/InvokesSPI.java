@@ -91,8 +91,7 @@ public class InvokesSPI{
 
     public static Optional<Dictionary> getDictionary(String name) throws Exception {
         // String.valueOf turns a null name into the text "null" instead of failing.
-        Optional<Dictionary> response = INVOKE.GET_DICTIONARY.getValue(WindowSPI.configurationService,new InteropParameter("name",String.valueOf(name)));
-        return response;
+        return INVOKE.GET_DICTIONARY.getValue(WindowSPI.configurationService,new InteropParameter("name",String.valueOf(name)));
     }
 
     public static Optional<Boolean> setDictionary(Dictionary dictionary) throws Exception {

@@ -155,8 +155,7 @@ public class InvokesSPIReports {
      * the bytes.
      */
     public static Optional<InteropResponse> downloadReport(String identifier) throws Exception {
-        Optional<InteropResponse> response = 	INVOKE.DOWNLOAD_REPORT.getResponse(WindowSPI.reportService,new InteropParameter("identifier",identifier));
-        return response;
+        return INVOKE.DOWNLOAD_REPORT.getResponse(WindowSPI.reportService,new InteropParameter("identifier",identifier));
     }
 
     public static Optional<Boolean> deleteReport(String identifier) throws Exception {

@@ -529,8 +529,7 @@ public class PanelAccessEnforcementDetection extends AbstractPanelDetection<Acce
 
 	@Override
 	protected Optional<String> validateChanges(@SuppressWarnings("unused") AccessEnforcement_Detection detection) {
-		Optional<String> responseOpt = Optional.empty();
-		return responseOpt;
+		return Optional.empty();
 	}
 
 	@Override

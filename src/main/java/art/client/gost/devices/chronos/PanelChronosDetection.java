@@ -526,8 +526,7 @@ public class PanelChronosDetection extends AbstractPanelDetection<Chronos, Chron
 
     @Override
     protected Optional<String> validateChanges(Chronos_Detection detection) {
-        Optional<String> responseOpt = Optional.empty();
-        return responseOpt;
+        return Optional.empty();
     }
 
     @Override

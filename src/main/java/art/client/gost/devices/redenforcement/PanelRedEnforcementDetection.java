@@ -579,8 +579,7 @@ public class PanelRedEnforcementDetection extends AbstractPanelDetection<RedEnfo
 
 	@Override
 	protected Optional<String> validateChanges(RedEnforcement_Detection detection) {
-		var responseOpt = Optional.<String>empty();
-		return responseOpt; 
+		return Optional.<String>empty();
 	}
 
 	@Override

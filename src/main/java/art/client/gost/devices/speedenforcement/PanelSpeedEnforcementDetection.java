@@ -541,8 +541,7 @@ public class PanelSpeedEnforcementDetection extends AbstractPanelDetection<Speed
 
   @Override
   protected Optional<String> validateChanges(SpeedEnforcement_Detection detection) {
-    Optional<String> responseOpt = Optional.empty();
-    return responseOpt;
+    return Optional.empty();
   }
 
   @Override
