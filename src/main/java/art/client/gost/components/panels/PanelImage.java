@@ -85,7 +85,7 @@ public class PanelImage extends javax.swing.JPanel {
                             imagen = ImageIO.read(bis);
                             bis.close();
                             repaint();
-                        } catch (IOException ddd) {
+                        } catch (IOException e) {
 
                         }
                     });
