@@ -943,7 +943,7 @@ public class PanelTreeDevices extends FlatPanel {
 		@Override
 		public void keyPressed(KeyEvent event) {
 			// Key code 32 is the space bar.
-			if (event.getKeyCode() == 32) {
+			if (event.getKeyCode() == KeyEvent.VK_SPACE) {
 				centrar();
 			}
 		}

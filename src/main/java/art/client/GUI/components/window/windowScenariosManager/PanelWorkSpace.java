@@ -959,7 +959,7 @@ public class PanelWorkSpace extends ArticPanel {
          public void keyPressed(KeyEvent event
          ) {
             // Detectamos si es pulsada la tecla de suprimir (127)
-            if (event.getKeyCode() == 127) {
+            if (event.getKeyCode() == KeyEvent.VK_DELETE) {
                if (buttonEdit.isSelected()) {
                   // Deleting a workspace
                   deleteWorkspace();
