@@ -872,7 +872,7 @@ public class PanelTreeDevices extends FlatPanel {
 				RTZ32_ControllerStatus status = RTZ32_ControllerStatus.class.cast(RTZ32_Controller.class.cast(device).getDeviceStatus());
 				// An RTZ32 controller whose own status is 9 is drawn with state icon 7, whatever
 				// its generic device state is. This check only runs when the state is not 3.
-				if ((status != null) && (status.status == 9)) {
+				if ((status != null) && (status.status == RTZ32_ControllerStatus.STATUS_OFFLINE_CONTROLLER)) {
 					return iconNodeSquareState[7];
 				}
 
