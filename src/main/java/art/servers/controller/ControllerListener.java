@@ -150,14 +150,14 @@ public class ControllerListener extends Controller {
 
     private void listen(DataInputStream dis, DataOutputStream dos) throws Exception {
         // Get method name
-        String name=dis.readUTF();
+        String methodName=dis.readUTF();
         // Get class name of param
         String classParam=dis.readUTF();
         // Get params
         byte data[]=new byte[dis.readInt()];
         dis.readFully(data);
         // Process listen
-        listen(name,classParam,data,dos);
+        listen(methodName,classParam,data,dos);
     }
     
     @SuppressWarnings("unused")
@@ -198,9 +198,9 @@ public class ControllerListener extends Controller {
                 // Serialize object
                 dos.writeUTF(methodName);
                 dos.writeUTF(result.getClass().getName());
-                byte data2[]=Serialization.compress(result);
-                dos.writeInt(data2.length);
-                dos.write(data2);
+                byte resultData[]=Serialization.compress(result);
+                dos.writeInt(resultData.length);
+                dos.write(resultData);
                 dos.flush();
             } else if (method.getReturnType()==void.class) {
                 // Serialize object
