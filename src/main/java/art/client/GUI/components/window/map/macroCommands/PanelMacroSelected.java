@@ -70,7 +70,7 @@ import javax.swing.tree.TreePath;
 public class PanelMacroSelected extends PanelDeviceCommands {
 
     private boolean isEditing;
-    private int isResultSelected;
+    private int selectedTabIndex;
 
     private List<Device> lSelectedDevices;
 
@@ -522,9 +522,8 @@ public class PanelMacroSelected extends PanelDeviceCommands {
         flatTabbedPaneMacro.addChangeListener(new ChangeListener() {
             @Override
             public void stateChanged(ChangeEvent e) {
-                // Despite its name, this stores the selected tab index: 0 for Commands and 1 for
-                // Results.
-                isResultSelected = ((FlatTabbedPane) e.getSource()).getSelectedIndex();
+                // Stores the selected tab index: 0 for Commands and 1 for Results.
+                selectedTabIndex = ((FlatTabbedPane) e.getSource()).getSelectedIndex();
                 if (parentPanel != null) {
                     parentPanel.selection();
                 }
@@ -623,7 +622,7 @@ public class PanelMacroSelected extends PanelDeviceCommands {
     }
 
     public int getIsResultSelected() {
-        return isResultSelected;
+        return selectedTabIndex;
     }
 
     public void reloadTableDevicesWithCommands() {
