@@ -84,7 +84,7 @@ public class Client {
 			FlatGUI.initialise();
 			StringWriter sw = new StringWriter();
 			e.printStackTrace(new PrintWriter(sw));
-			FlatDialog.showDialog(null, Shared.getMessage("Error"), e, true, (byte) 3);
+			FlatDialog.showDialog(null, Shared.getMessage("Error"), e, true, FlatDialog.ERROR);
 			System.exit(0);
 		}
 	}
@@ -118,7 +118,7 @@ public class Client {
 			FlatGUI.initialise();
 			StringWriter sw = new StringWriter();
 			e.printStackTrace(new PrintWriter(sw));
-			FlatDialog.showDialog(null, Shared.getMessage("Error"), e, true, (byte) 3);
+			FlatDialog.showDialog(null, Shared.getMessage("Error"), e, true, FlatDialog.ERROR);
 			System.exit(0);
 		}
 	}
@@ -193,21 +193,21 @@ public class Client {
 			if (ArticProcesses.getTotalProcesses(Shared.configuration.general.executableNameMac) > 1){
 				FlatDialog.showDialog(null, Shared.getMessage("Information"), Shared.getMessage("Process %1 already opened")
 						.replace("%1",Shared.configuration.general.executableNameMac), true,
-						(byte) 3);
+						FlatDialog.ERROR);
 				System.exit(0);
 			}
 		} else if (ArticSwingUtils.OS.OPERATING_SYSTEM.LINUX.isCurrentOS()) {
 			if (ArticProcesses.getTotalProcesses(Shared.configuration.general.executableNameLinux) > 1){
 				FlatDialog.showDialog(null, Shared.getMessage("Information"), Shared.getMessage("Process %1 already opened")
 						.replace("%1",Shared.configuration.general.executableNameLinux), true,
-						(byte) 3);
+						FlatDialog.ERROR);
 				System.exit(0);
 			}
 		} else{
 			if (ArticProcesses.getTotalProcesses(Shared.configuration.general.executableName) > 1) {
 				FlatDialog.showDialog(null, Shared.getMessage("Information"), Shared.getMessage("Process %1 already opened")
 						.replace("%1",Shared.configuration.general.executableName), true,
-						(byte) 3);
+						FlatDialog.ERROR);
 				System.exit(0);
 			}
 		}

@@ -55,7 +55,7 @@ public class WindowSPI extends ArticWindow implements IFlatAsyncInit {
             System.out.println("3.WindowSPI");
         } catch (Exception ex) {
             ex.printStackTrace();
-            FlatDialog.showDialog(null, Shared.getMessage("Window cannot be opened"), Shared.getMessage("Gost management server not found"), false, (byte)3);
+            FlatDialog.showDialog(null, Shared.getMessage("Window cannot be opened"), Shared.getMessage("Gost management server not found"), false, FlatDialog.ERROR);
             // Throws Error rather than Exception, after telling the user, so callers catching
             // Exception do not stop it and no half-built window is returned.
             throw new Error("No management server found");

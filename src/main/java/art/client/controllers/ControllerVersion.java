@@ -46,7 +46,7 @@ public class ControllerVersion extends Thread
 					if (version != null && !version.equals(currentVersion) && !version.equals(notifiedVersion))
 					{
 						notifiedVersion = version;
-						FlatDialog.showDialog(null, Shared.getMessage("Information"), Shared.getMessage("Version %1 is available").replace("%1", version), false, (byte) 1);
+						FlatDialog.showDialog(null, Shared.getMessage("Information"), Shared.getMessage("Version %1 is available").replace("%1", version), false, FlatDialog.QUESTION);
 					}
 					break;
 				}

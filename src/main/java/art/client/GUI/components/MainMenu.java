@@ -397,12 +397,11 @@ public class MainMenu extends FlatPopupMenu {
                     // opens within the same millisecond would get the same identifier.
                     Shared.model.modelVideoViewer.startVideoViewer(String.valueOf(System.currentTimeMillis()), ModelVideoViewer.MONITOR);
                 } catch (IOException ex) {
-                    // The dialog has a null parent, so it is not tied to this window. The trailing
-                    // true and byte 3 are passed through to FlatDialog unchanged.
+                    // The dialog has a null parent, so it is not tied to this window.
                     FlatDialog.showDialog(null,
                             Shared.getMessage("Error"),
                             Shared.getMessage("Error opening videoviewer monitor"),
-                            true, (byte) 3);
+                            true, FlatDialog.ERROR);
                 }
             }
         });
@@ -418,7 +417,7 @@ public class MainMenu extends FlatPopupMenu {
                     FlatDialog.showDialog(null,
                             Shared.getMessage("Error"),
                             Shared.getMessage("Error opening videoviever monitor"),
-                            true, (byte) 3);
+                            true, FlatDialog.ERROR);
                 }
             }
         });

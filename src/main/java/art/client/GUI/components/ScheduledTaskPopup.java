@@ -28,7 +28,7 @@ public class ScheduledTaskPopup {
 				Shared.getMessage("Scheduled procedure"),
 				Shared.getMessage("Do you want to run the scheduled procedure") + " " + scheduledTask.name + "?",
 				true,
-				(byte) 1);
+				FlatDialog.QUESTION);
 		boolean accepted = (answer == JOptionPane.YES_OPTION);
 		try {
 			// an answer given too late is not sent

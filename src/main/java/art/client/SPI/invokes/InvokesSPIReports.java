@@ -232,7 +232,7 @@ public class InvokesSPIReports {
                 // must be a byte[].
                 if (Files.write(file, (byte[])response.getResponse()) != null)
                 {
-                    FlatToast.showToast(SwingUtilities.getWindowAncestor(com), Shared.getMessage("File")+" "+file.getFileName()+" "+Shared.getMessage("saved correctly")+".", (byte) 0);
+                    FlatToast.showToast(SwingUtilities.getWindowAncestor(com), Shared.getMessage("File")+" "+file.getFileName()+" "+Shared.getMessage("saved correctly")+".", FlatToast.INFORMATION_TOAST);
                 }
             } catch (IOException e) {
 

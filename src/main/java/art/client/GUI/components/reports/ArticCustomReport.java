@@ -98,7 +98,7 @@ public class ArticCustomReport {
 			// when the report request itself fails.
 			saveFile(InvokesReports.getReport(null, reportTable, lparams.toArray(new InteropParameter[0])), reportTable.format, parent);
 		} catch (Exception e) {
-			FlatToast.showToast(SwingUtilities.getWindowAncestor(parent), Shared.getMessage("File cannot be saved"), (byte) 2);
+			FlatToast.showToast(SwingUtilities.getWindowAncestor(parent), Shared.getMessage("File cannot be saved"), FlatToast.ERROR_TOAST);
 		}
 	}
 	
@@ -130,7 +130,7 @@ public class ArticCustomReport {
 							Shared.getMessage("File already exists"), 
 							Shared.getMessage("Do you want to overwrite it?"), 
 							true,  
-							(byte) 1);
+							FlatDialog.QUESTION);
 
 					if (response != 0) {
 						return;
@@ -142,11 +142,11 @@ public class ArticCustomReport {
 				// catch.
 				if (Files.write(file, (byte[]) data.getResponse()) != null) {
 					FlatToast.showToast(SwingUtilities.getWindowAncestor(parent), Shared.getMessage("File") + " " + file.getFileName() + " " + 
-							Shared.getMessage("saved correctly") + ".", (byte) 0);
+							Shared.getMessage("saved correctly") + ".", FlatToast.INFORMATION_TOAST);
 				}
 			}
 			catch (IOException ex) {
-				FlatToast.showToast(SwingUtilities.getWindowAncestor(parent), Shared.getMessage("File cannot be saved"), (byte) 2);
+				FlatToast.showToast(SwingUtilities.getWindowAncestor(parent), Shared.getMessage("File cannot be saved"), FlatToast.ERROR_TOAST);
 			}
 		}
 	}

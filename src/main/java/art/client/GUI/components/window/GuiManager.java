@@ -191,7 +191,7 @@ public class GuiManager
                 Shared.getMessage("Close application"),
                 Shared.getMessage("This will close the application, are you sure you want to exit?"),
                 true,
-                (byte) 1);
+                FlatDialog.QUESTION);
         if (answer == JOptionPane.YES_OPTION)
         {
             Shared.model.modelVideoViewer.closeAllApplications();

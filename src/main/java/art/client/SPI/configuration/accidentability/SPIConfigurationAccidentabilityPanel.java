@@ -178,7 +178,7 @@ public class SPIConfigurationAccidentabilityPanel extends ArticFlatPanel {
 					tableAccidents.tableData.removeData(obj);
 				} catch (Exception ex) {
 					FlatDialog.showDialog((JFrame) getParentWindow().get(), Shared.getMessage("Error deleting accident"),
-							ex.getMessage(), true, (byte) 3);
+							ex.getMessage(), true, FlatDialog.ERROR);
 				}
 			}
 		}

@@ -409,7 +409,7 @@ public class SPIConfigurationAccidentabilityPanelAccident extends ArticFlatPanel
 
 	private FlatDatePicker getDatePicker(final Consumer<Long> consumerTimestampChanged) {
 
-		final FlatDatePicker datepicker = new FlatDatePicker((byte) 0, 2, true, false);
+		final FlatDatePicker datepicker = new FlatDatePicker(FlatDatePicker.TYPE_DATE_TIME, 2, true, false);
 		datepicker.addListener(datepicker.new DatePickerListener() {
 
 			@Override
@@ -462,10 +462,10 @@ public class SPIConfigurationAccidentabilityPanelAccident extends ArticFlatPanel
 				// The parent window is cast to JFrame, so this panel has to sit inside a JFrame
 				// for either dialog to open.
 				FlatDialog.showDialog((JFrame) getParentWindow().get(), Shared.getMessage("Accident update"),
-						Shared.getMessage("Accident was succesfully updated"), true, (byte) 0);
+						Shared.getMessage("Accident was succesfully updated"), true, FlatDialog.INFORMATION);
 			} catch (final Exception ex) {
 				FlatDialog.showDialog((JFrame) getParentWindow().get(), Shared.getMessage("Error updating accident"),
-						ex.getMessage(), true, (byte) 3);
+						ex.getMessage(), true, FlatDialog.ERROR);
 			}
 		});
 		buttonUpdateAccident.setPreferredSize(new Dimension(0, 32));

@@ -140,7 +140,7 @@ public class SPIConfigurationDictionariesPanel extends ArticFlatPanel {
                         Shared.getMessage("Error deleting dictionary"),
                         ex.getMessage(),
                         true,
-                        (byte) 3);
+                        FlatDialog.ERROR);
                 }
             }
         }
@@ -155,7 +155,7 @@ public class SPIConfigurationDictionariesPanel extends ArticFlatPanel {
                 Shared.getMessage("New dictionary"),
                 Shared.getMessage("Please, enter the dictionary name"),
                 true,
-                (byte) 4);
+                FlatDialog.INPUT);
         // Null (cancelled) and empty input are ignored.
         if (name == null || name.isEmpty()) {
             return;
@@ -178,7 +178,7 @@ public class SPIConfigurationDictionariesPanel extends ArticFlatPanel {
                 Shared.getMessage("Error adding dictionary"),
                 ex.getMessage(),
                 true,
-                (byte) 3);
+                FlatDialog.ERROR);
         }
         this.tableDictionarys.repaint();
     }

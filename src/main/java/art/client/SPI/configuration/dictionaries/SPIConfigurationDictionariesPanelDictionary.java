@@ -150,13 +150,13 @@ public class SPIConfigurationDictionariesPanelDictionary extends ArticFlatPanel{
                         Shared.getMessage("Dictionary update"),
                         Shared.getMessage("Dictionary was succesfully updated"),
                         true,
-                        (byte) 0);
+                        FlatDialog.INFORMATION);
             } catch (Exception ex) {
                 FlatDialog.showDialog((JFrame) this.getParentWindow().get(),
                         Shared.getMessage("Error updating dictionary"),
                         ex.getMessage(),
                         true,
-                        (byte) 3);
+                        FlatDialog.ERROR);
             }
         });
         this.buttonUpdateDictionary.setPreferredSize(new Dimension(0, 32));
@@ -207,7 +207,7 @@ public class SPIConfigurationDictionariesPanelDictionary extends ArticFlatPanel{
                 Shared.getMessage("New value"),
                 Shared.getMessage("Please, enter the dictionary value"),
                 true,
-                (byte) 4);
+                FlatDialog.INPUT);
         // Null (cancelled) and empty input are ignored; the value is only added locally and needs
         // the update button to reach the server.
         if(value != null && value.isEmpty() == false){

@@ -135,7 +135,7 @@ public class SPIConfigurationTrafficPanel extends ArticFlatPanel{
 						}
 						tableSegments.tableData.removeData(obj);	
 					}catch(Exception ex){
-						FlatDialog.showDialog((JFrame) getParentWindow().get(),Shared.getMessage("Error deleting segment"), ex.getMessage(), true, (byte) 3);
+						FlatDialog.showDialog((JFrame) getParentWindow().get(),Shared.getMessage("Error deleting segment"), ex.getMessage(), true, FlatDialog.ERROR);
 					}
 				}
 			}

@@ -269,7 +269,7 @@ public class SPIConfigurationTrafficPanelSegment extends ArticFlatPanel {
 	}
 
 	public Component getTableData() {
-		datePickerFrom = new FlatDatePicker((byte) 0, 2, true, false);
+		datePickerFrom = new FlatDatePicker(FlatDatePicker.TYPE_DATE_TIME, 2, true, false);
 		datePickerFrom.addListener(datePickerFrom.new DatePickerListener() {
 			@Override
 			public void time(long timestamp) {
@@ -289,7 +289,7 @@ public class SPIConfigurationTrafficPanelSegment extends ArticFlatPanel {
 				getSegment().status.timestampStart = timestamp;
 			}
 		});
-		datePickerTo = new FlatDatePicker((byte) 0, 2, true, false);
+		datePickerTo = new FlatDatePicker(FlatDatePicker.TYPE_DATE_TIME, 2, true, false);
 		datePickerTo.addListener(datePickerFrom.new DatePickerListener() {
 			@Override
 			public void time(long timestamp) {
@@ -569,10 +569,10 @@ public class SPIConfigurationTrafficPanelSegment extends ArticFlatPanel {
 				// sent in one call; the dialog reports success or the exception message.
 				InvokesSPI.setSegment(getSegment());
 				FlatDialog.showDialog((JFrame) getParentWindow().get(), Shared.getMessage("Segment update"),
-						Shared.getMessage("Segment was succesfully updated"), true, (byte) 0);
+						Shared.getMessage("Segment was succesfully updated"), true, FlatDialog.INFORMATION);
 			} catch(Exception ex) {
 				FlatDialog.showDialog((JFrame) getParentWindow().get(), Shared.getMessage("Error updating segment"),
-						ex.getMessage(), true, (byte) 3);
+						ex.getMessage(), true, FlatDialog.ERROR);
 			}
 		});
 		buttonUpdateSegment.setPreferredSize(new Dimension(0, 32));

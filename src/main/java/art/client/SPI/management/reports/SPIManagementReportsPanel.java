@@ -158,7 +158,7 @@ public class SPIManagementReportsPanel extends ArticFlatPanel {
                     tableReports.tableData.removeData(obj);
             } catch (Exception ex) {
                 FlatDialog.showDialog((JFrame) SwingUtilities.getWindowAncestor(this),
-                        Shared.getMessage("Error"), ex.getMessage(), true, (byte) 3);
+                        Shared.getMessage("Error"), ex.getMessage(), true, FlatDialog.ERROR);
             }
         }
 
@@ -349,7 +349,7 @@ public class SPIManagementReportsPanel extends ArticFlatPanel {
                     InvokesSPIReports.saveReport(response, this);
                 } catch (Exception ex) {
                     FlatDialog.showDialog((JFrame) SwingUtilities.getWindowAncestor(this),
-                            Shared.getMessage("Error"), ex.getMessage(), true, (byte) 3);
+                            Shared.getMessage("Error"), ex.getMessage(), true, FlatDialog.ERROR);
                 }
             }
         }

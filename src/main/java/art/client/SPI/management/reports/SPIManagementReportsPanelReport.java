@@ -144,9 +144,9 @@ public class SPIManagementReportsPanelReport extends ArticFlatPanel{
 		tFieldName = new FlatTextField();
 		cboxWait = new FlatCheckBox(Shared.getMessage("Yes"),Shared.getMessage("No"));
 		
-		datePickerFrom = new FlatDatePicker((byte) 0, 2, true, false);
-		datePickerTo = new FlatDatePicker((byte) 0, 2, true, false);
-		datePickerMonth = new FlatDatePicker((byte) 2, 2, true, false);
+		datePickerFrom = new FlatDatePicker(FlatDatePicker.TYPE_DATE_TIME, 2, true, false);
+		datePickerTo = new FlatDatePicker(FlatDatePicker.TYPE_DATE_TIME, 2, true, false);
+		datePickerMonth = new FlatDatePicker(FlatDatePicker.TYPE_MONTH, 2, true, false);
 		
 		tableSegments = new FlatTableVerticalFilter();
 		tableSegments.tableData.addTableColumn(TableDataColumn.newTableDataColumnAlphanumeric(Shared.getMessage("Segment"), "name", 1f, false, true, SwingConstants.LEFT));
@@ -393,7 +393,7 @@ public class SPIManagementReportsPanelReport extends ArticFlatPanel{
 					createReportBillingDaily(segments, customer, fileName);
 					createReportBillingMonthly(segments, customer, fileName);
 				}catch(Exception ex) {
-					FlatDialog.showDialog((JFrame)SwingUtilities.getWindowAncestor(this), Shared.getMessage("Error"), ex.getMessage(), true, (byte)3);
+					FlatDialog.showDialog((JFrame)SwingUtilities.getWindowAncestor(this), Shared.getMessage("Error"), ex.getMessage(), true, FlatDialog.ERROR);
 				}
 			}else {
 				try {
@@ -413,11 +413,11 @@ public class SPIManagementReportsPanelReport extends ArticFlatPanel{
 						throw new Exception(Shared.getMessage("Report is empty"));
 					}
 				}catch(Exception ex) {
-					FlatDialog.showDialog((JFrame)SwingUtilities.getWindowAncestor(this), Shared.getMessage("Error"), ex.getMessage(), true, (byte)3);
+					FlatDialog.showDialog((JFrame)SwingUtilities.getWindowAncestor(this), Shared.getMessage("Error"), ex.getMessage(), true, FlatDialog.ERROR);
 				}
 			}
 		} catch (Exception ex) {
-			FlatDialog.showDialog((JFrame)SwingUtilities.getWindowAncestor(this), Shared.getMessage("Error"), ex.getMessage(), true, (byte)3);
+			FlatDialog.showDialog((JFrame)SwingUtilities.getWindowAncestor(this), Shared.getMessage("Error"), ex.getMessage(), true, FlatDialog.ERROR);
 		}
 	}
 	

@@ -155,7 +155,7 @@ public abstract class AbstractPanelDetection<D extends Device, Y, S> extends Fla
 
 	protected void showToastInfo(String message)
 	{
-		FlatToast.showToast(SwingUtilities.getWindowAncestor(this), message, (byte) 0);
+		FlatToast.showToast(SwingUtilities.getWindowAncestor(this), message, FlatToast.INFORMATION_TOAST);
 	}
 
 	protected void showToastError(String message)

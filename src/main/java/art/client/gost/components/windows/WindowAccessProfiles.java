@@ -44,7 +44,7 @@ public class WindowAccessProfiles extends ArticWindow implements IFlatAsyncInit,
 			// is thrown, so the window is never constructed.
 			serverAccess = Shared.model.modelDevices.getApplication(Shared.model.getControllerByServerServiceName("server-gost-management").getConfiguration().address,  Shared.model.getControllerByServerServiceName("server-gost-management").getConfiguration().port);
 		} catch (Exception ex) {
-			FlatDialog.showDialog(null, Shared.getMessage("Window cannot be opened"), Shared.getMessage("Gost management server not found"), false, (byte) 3);
+			FlatDialog.showDialog(null, Shared.getMessage("Window cannot be opened"), Shared.getMessage("Gost management server not found"), false, FlatDialog.ERROR);
 			
 			throw new Error("No management server found");
 		}

@@ -501,7 +501,7 @@ public class PanelAccessEnforcementDetection extends AbstractPanelDetection<Acce
 					Shared.getMessage("Error"), 
 					ex.getMessage(), 
 					true, 
-					(byte)3);
+					FlatDialog.ERROR);
 			setAllowedDiscardReason();
 		}
 	}

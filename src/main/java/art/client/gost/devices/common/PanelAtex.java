@@ -130,7 +130,7 @@ public class PanelAtex extends ArticFlatPanel {
 			} catch (Exception ignored) {
 			}
 		} catch (Exception ex) {
-			FlatDialog.showDialog((JFrame) SwingUtilities.getWindowAncestor(this), Gost.getMessage("Error"), ex.getMessage(), true, (byte) 3);
+			FlatDialog.showDialog((JFrame) SwingUtilities.getWindowAncestor(this), Gost.getMessage("Error"), ex.getMessage(), true, FlatDialog.ERROR);
 		}
 	}
 
@@ -154,7 +154,7 @@ public class PanelAtex extends ArticFlatPanel {
 			atex.ifPresent(this::reload);
 			return atex;
 		} catch (Exception ex) {
-			FlatDialog.showDialog((JFrame) SwingUtilities.getWindowAncestor(this), Gost.getMessage("Error"), ex.getMessage(), true, (byte) 3);
+			FlatDialog.showDialog((JFrame) SwingUtilities.getWindowAncestor(this), Gost.getMessage("Error"), ex.getMessage(), true, FlatDialog.ERROR);
 			return Optional.empty();
 		}
 	}

@@ -325,7 +325,7 @@ public class TableRedEnforcementDetection extends AbstractTableDetections<RedEnf
         } catch (Exception ex) {
             FlatDialog.showDialog((JFrame) SwingUtilities.getWindowAncestor(this),
                     Shared.getMessage("Error retrieving detection"),
-                    ex.getMessage(), true, (byte) 3);
+                    ex.getMessage(), true, FlatDialog.ERROR);
             // Returning null means no detail panel is shown for this selection.
             return null;
         }

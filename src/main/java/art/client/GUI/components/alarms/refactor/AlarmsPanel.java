@@ -223,7 +223,7 @@ public class AlarmsPanel extends ArticFlatPanel implements IAsyncInit {
 				Shared.getMessage("Filter edition"),
 				Shared.getMessage("Filter") + " " + filter.name + " "
 						+ Shared.getMessage("will be overriden, do you want to continue?"),
-				true, (byte) 1) == 0;
+				true, FlatDialog.QUESTION) == 0;
 	}
 
 	public void showErrorForbiddenFilterName(AlarmsFilter filter) {
@@ -232,14 +232,14 @@ public class AlarmsPanel extends ArticFlatPanel implements IAsyncInit {
 				Shared.getMessage("Filter cannot be overriden"),
 				Shared.getMessage("Filter") + " " + filter.name + " "
 						+ Shared.getMessage("cannot be modified, please specify another name"),
-				true, (byte) 0);
+				true, FlatDialog.INFORMATION);
 	}
 
 	public void showErrorFilterCannotBeEmpty() {
 		FlatDialog.showDialog(
 				(JFrame) this.getParentWindow().orElseThrow(() -> new Error(Shared.getMessage("Parent window not found"))),
 				Shared.getMessage("Filter name cannot be empty"),
-				Shared.getMessage("Please, specify a valid filter name"), true, (byte) 0);
+				Shared.getMessage("Please, specify a valid filter name"), true, FlatDialog.INFORMATION);
 	}
 
 	public void showFilterSuccesFullySaved(AlarmsFilter filter) {
@@ -248,7 +248,7 @@ public class AlarmsPanel extends ArticFlatPanel implements IAsyncInit {
 				Shared.getMessage("Save changes"),
 				Shared.getMessage("Filter ") + " \"" + filter.name + "\" "
 						+ Shared.getMessage("succesfully saved"),
-				true, (byte) 0);
+				true, FlatDialog.INFORMATION);
 	}
 
 	private void setSelectedPane() {

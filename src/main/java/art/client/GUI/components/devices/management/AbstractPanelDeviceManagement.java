@@ -316,10 +316,10 @@ public abstract class AbstractPanelDeviceManagement extends FlatTabbedPane {
 					Shared.model.modelDevices.getDevice(device.getIdentifier()).information = Serialization.clone(device).getDeviceInformation();
 					if (Invokes.saveDevice(device)) {
 						FlatToast.showToast(getParentWIndow(), Shared.getMessage("Device") + " " + device.toString() + " " + Shared.getMessage("succesfully saved"),
-								(byte) 0);
+								FlatToast.INFORMATION_TOAST);
 					} else {
 						FlatToast.showToast(getParentWIndow(), Shared.getMessage("Device") + " " + device.toString() + " " + Shared.getMessage("could not be saved"),
-								(byte) 2);
+								FlatToast.ERROR_TOAST);
 					}
 				}
 			}
@@ -330,10 +330,10 @@ public abstract class AbstractPanelDeviceManagement extends FlatTabbedPane {
 				// Eliminase o dispositivo do modelo
 				Shared.model.modelDevices.removeDevices(device.getIdentifier());
 				if (Invokes.removeDevice(device)) {
-					FlatToast.showToast(getParentWIndow(), Shared.getMessage("Succesfully removed device") + " " + device.toString(), (byte) 0);
+					FlatToast.showToast(getParentWIndow(), Shared.getMessage("Succesfully removed device") + " " + device.toString(), FlatToast.INFORMATION_TOAST);
 				} else {
 					FlatToast.showToast(getParentWIndow(), Shared.getMessage("Device") + " " + device.toString() + " " + Shared.getMessage("could not be removed"),
-							(byte) 2);
+							FlatToast.ERROR_TOAST);
 				}
 			}
 

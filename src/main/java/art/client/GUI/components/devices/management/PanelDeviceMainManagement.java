@@ -177,7 +177,7 @@ public class PanelDeviceMainManagement extends ArticFlatPanel {
 	private void newDevice() {
 		MyTreePathObject pathObject = getManager(selected).getNewDevice();
 		if (pathObject == null) {
-			FlatToast.showToast(window, Shared.getMessage("Device") + " " + Shared.getMessage("could not be created"), (byte) 2);
+			FlatToast.showToast(window, Shared.getMessage("Device") + " " + Shared.getMessage("could not be created"), FlatToast.ERROR_TOAST);
 			return;
 		}
 		showDevices();

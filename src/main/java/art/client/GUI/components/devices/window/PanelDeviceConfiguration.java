@@ -60,11 +60,11 @@ public class PanelDeviceConfiguration extends ArticFlatPanel
 	{
 		if(Invokes.saveDevice(device))
 		{
-			FlatToast.showToast(window, Shared.getMessage("Configuration saved"), (byte)0);
+			FlatToast.showToast(window, Shared.getMessage("Configuration saved"), FlatToast.INFORMATION_TOAST);
 		}
 		else
 		{
-			FlatToast.showToast(window, Shared.getMessage("Configuration not saved"), (byte)2);
+			FlatToast.showToast(window, Shared.getMessage("Configuration not saved"), FlatToast.ERROR_TOAST);
 		}
 	}
 	

@@ -284,10 +284,10 @@ public class PanelTranslationManagement extends ArticFlatPanel {
                 getControllerTransactions().setConfigurationLanguage(serverLanguage);
 
                 // The last argument sets the toast kind: 0 on success, 2 for the error below.
-                FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Shared.getMessage("Translations updated"), (byte) 0);
+                FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Shared.getMessage("Translations updated"), FlatToast.INFORMATION_TOAST);
             }
         } catch (Exception ex) {
-            FlatToast.showToast(SwingUtilities.getWindowAncestor(this), ex.getMessage(), (byte) 2);
+            FlatToast.showToast(SwingUtilities.getWindowAncestor(this), ex.getMessage(), FlatToast.ERROR_TOAST);
         }
     }
 
@@ -333,7 +333,7 @@ public class PanelTranslationManagement extends ArticFlatPanel {
                         // Reload runs on the async thread after the write.
                         reload();
                     } catch (SerializationException e) {
-                        FlatToast.showToast(SwingUtilities.getWindowAncestor(this), e.getMessage(), (byte) 2);
+                        FlatToast.showToast(SwingUtilities.getWindowAncestor(this), e.getMessage(), FlatToast.ERROR_TOAST);
                     }
                 }
             );

@@ -684,7 +684,7 @@ public void addOptionPanel(String tabName, int direction) {
 			// One layout diagram is added per videowall device. With none, the user only gets an
 			// information dialog.
 			if (ldevice.size() == 0) {
-				FlatDialog.showDialog(this, Shared.getMessage("Information"), Shared.getMessage("No Video Wall found."), true, (byte) 0);	
+				FlatDialog.showDialog(this, Shared.getMessage("Information"), Shared.getMessage("No Video Wall found."), true, FlatDialog.INFORMATION);	
 			} else {
 				Iterator<Device> iterator = ldevice.iterator();
 				while (iterator.hasNext()) {
@@ -986,7 +986,7 @@ private void menuButtons() {
 					int directionSelected = Arrays.asList(litemVideoWall).indexOf(evt.getSource());
 					List<Device> ldevice = Shared.model.modelDevices.getDevices(art.library.model.devices.cctv.mura.Mura.class.getName());
 					if (ldevice.size() == 0) {
-						FlatDialog.showDialog(MapWindow.this, Shared.getMessage("Information"), Shared.getMessage("Videowall not found"), true, (byte) 0);	
+						FlatDialog.showDialog(MapWindow.this, Shared.getMessage("Information"), Shared.getMessage("Videowall not found"), true, FlatDialog.INFORMATION);	
 					} else {
 						Iterator<Device> iterator = ldevice.iterator();
 						while (iterator.hasNext()) {

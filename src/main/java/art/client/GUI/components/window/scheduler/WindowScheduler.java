@@ -123,7 +123,7 @@ public class WindowScheduler extends ArticWindow {
 		if (lTasks.isEmpty()) {
 			return;
 		}
-		int answer = FlatDialog.showDialog(this, Shared.getMessage("Confirmation"), Shared.getMessage("Do you want to delete the selected tasks?"), true, (byte) 1);
+		int answer = FlatDialog.showDialog(this, Shared.getMessage("Confirmation"), Shared.getMessage("Do you want to delete the selected tasks?"), true, FlatDialog.QUESTION);
 		if (answer != JOptionPane.YES_OPTION) {
 			return;
 		}

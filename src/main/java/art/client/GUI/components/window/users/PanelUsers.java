@@ -183,22 +183,22 @@ public class PanelUsers extends ArticPanel
 									}
 									else
 									{
-										FlatDialog.showDialog(window, Shared.getMessage("Users Management"), Shared.getMessage("Session have no rights to add +new users"), true, (byte) 0);
+										FlatDialog.showDialog(window, Shared.getMessage("Users Management"), Shared.getMessage("Session have no rights to add +new users"), true, FlatDialog.INFORMATION);
 									}
 								}
 								else
 								{
-									FlatDialog.showDialog(window, Shared.getMessage("Users Management"), Shared.getMessage("The password and password confirmation are diferents"), true, (byte) 0);
+									FlatDialog.showDialog(window, Shared.getMessage("Users Management"), Shared.getMessage("The password and password confirmation are diferents"), true, FlatDialog.INFORMATION);
 								}
 							}
 							else
 							{
-								FlatDialog.showDialog(window, Shared.getMessage("Users Management"), Shared.getMessage("The user profile cannot be empty"), true, (byte) 0);
+								FlatDialog.showDialog(window, Shared.getMessage("Users Management"), Shared.getMessage("The user profile cannot be empty"), true, FlatDialog.INFORMATION);
 							}
 						}
 						else
 						{
-							FlatDialog.showDialog(window, Shared.getMessage("Users Management"), Shared.getMessage("The name of user is mandatory"), true, (byte) 0);
+							FlatDialog.showDialog(window, Shared.getMessage("Users Management"), Shared.getMessage("The name of user is mandatory"), true, FlatDialog.INFORMATION);
 						}
 					}
 					// Profiles are saved on every Save press, even when no user is open or a user
@@ -235,7 +235,7 @@ public class PanelUsers extends ArticPanel
 
 						if (user.username != null && !user.username.isEmpty())
 						{
-							int answer = FlatDialog.showDialog(window, Shared.getMessage("Users Management"), Shared.getMessage("Are you sure you want to delete selected user?"), true, (byte) 1);
+							int answer = FlatDialog.showDialog(window, Shared.getMessage("Users Management"), Shared.getMessage("Are you sure you want to delete selected user?"), true, FlatDialog.QUESTION);
 							// Any answer other than 0 from a type-1 dialog cancels the deletion.
 							if (answer != 0)
 							{
@@ -256,7 +256,7 @@ public class PanelUsers extends ArticPanel
 						}
 						else
 						{
-							FlatDialog.showDialog(window, Shared.getMessage("Users Management"), Shared.getMessage("The name of user is mandatory"), true, (byte) 0);
+							FlatDialog.showDialog(window, Shared.getMessage("Users Management"), Shared.getMessage("The name of user is mandatory"), true, FlatDialog.INFORMATION);
 						}
 					}
 					else
@@ -265,7 +265,7 @@ public class PanelUsers extends ArticPanel
 						{
 							String selectedProfile = (String) tableUserProfiles.getSelectedData()[0];
 
-							int answer = FlatDialog.showDialog(window, Shared.getMessage("Profiles management"), Shared.getMessage("Are you sure you want to delete selected profile?"), true, (byte) 1);
+							int answer = FlatDialog.showDialog(window, Shared.getMessage("Profiles management"), Shared.getMessage("Are you sure you want to delete selected profile?"), true, FlatDialog.QUESTION);
 							if (answer != 0)
 							{
 								return;
@@ -304,15 +304,15 @@ public class PanelUsers extends ArticPanel
 				{
 					if (InvokesProfiles.addProfileIgnoreException(newProfile).get())
 					{
-						FlatToast.showToast(getWindow(), Shared.getMessage("Profile") + " " + profile + " " + Shared.getMessage("created"), (byte) 0);
+						FlatToast.showToast(getWindow(), Shared.getMessage("Profile") + " " + profile + " " + Shared.getMessage("created"), FlatToast.INFORMATION_TOAST);
 					}
 					else
 					{
-						FlatToast.showToast(getWindow(), Shared.getMessage("Profile") + " " + profile + " " + Shared.getMessage("could not be created"), (byte) 2);
+						FlatToast.showToast(getWindow(), Shared.getMessage("Profile") + " " + profile + " " + Shared.getMessage("could not be created"), FlatToast.ERROR_TOAST);
 					}
 				} catch (Exception ex)
 				{
-					FlatToast.showToast(getWindow(), ex.getMessage(), (byte) 2);
+					FlatToast.showToast(getWindow(), ex.getMessage(), FlatToast.ERROR_TOAST);
 				}
 			}
 		}
@@ -586,7 +586,7 @@ public class PanelUsers extends ArticPanel
 	{
 		if (InvokesProfiles.listProfilesIgnoreException().orElse(new String[0]).length < 1)
 		{
-			FlatToast.showToast(getWindow(), Shared.getMessage("No profiles found, please generate at least one profile before user creation"), (byte) 1);
+			FlatToast.showToast(getWindow(), Shared.getMessage("No profiles found, please generate at least one profile before user creation"), FlatToast.WARNING_TOAST);
 		}
 		else
 		{
@@ -603,11 +603,11 @@ public class PanelUsers extends ArticPanel
 
 			if (newUser.username.equals(""))
 			{
-				FlatToast.showToast(getWindow(), Shared.getMessage("User name cannot be empty"), (byte) 1);
+				FlatToast.showToast(getWindow(), Shared.getMessage("User name cannot be empty"), FlatToast.WARNING_TOAST);
 			}
 			else if (isRepeatedUsername(newUser.username))
 			{
-				FlatToast.showToast(getWindow(), Shared.getMessage("Specified user name already exists"), (byte) 1);
+				FlatToast.showToast(getWindow(), Shared.getMessage("Specified user name already exists"), FlatToast.WARNING_TOAST);
 			}
 			else
 			{
@@ -630,11 +630,11 @@ public class PanelUsers extends ArticPanel
 		{
 			if (newProfile.isEmpty())
 			{
-				FlatToast.showToast(getWindow(), Shared.getMessage("Profile name cannot be empty"), (byte) 1);
+				FlatToast.showToast(getWindow(), Shared.getMessage("Profile name cannot be empty"), FlatToast.WARNING_TOAST);
 			}
 			else if (isRepeatedProfile(newProfile))
 			{
-				FlatToast.showToast(getWindow(), Shared.getMessage("Specified profile name already exists"), (byte) 1);
+				FlatToast.showToast(getWindow(), Shared.getMessage("Specified profile name already exists"), FlatToast.WARNING_TOAST);
 			}
 			else
 			{
@@ -669,13 +669,13 @@ public class PanelUsers extends ArticPanel
 
 	private Optional<String> getProfileNameFromPopup()
 	{
-		String answer = FlatDialog.showDialogInput(window, Shared.getMessage("New profile"), String.format("%s%s%s%s", Shared.getMessage("Do you want to create a profile?"), "\n\n\n", Shared.getMessage("Profile name"), ":"), true, (byte) 4);
+		String answer = FlatDialog.showDialogInput(window, Shared.getMessage("New profile"), String.format("%s%s%s%s", Shared.getMessage("Do you want to create a profile?"), "\n\n\n", Shared.getMessage("Profile name"), ":"), true, FlatDialog.INPUT);
 		return Optional.ofNullable(answer);
 	}
 
 	private Optional<String> getUserNameFromPopup()
 	{
-		String answer = FlatDialog.showDialogInput(window, Shared.getMessage("New user"), String.format("%s%s%s%s", Shared.getMessage("Do you want to create a new user?"), "\n\n\n", Shared.getMessage("User name"), ":"), true, (byte) 4);
+		String answer = FlatDialog.showDialogInput(window, Shared.getMessage("New user"), String.format("%s%s%s%s", Shared.getMessage("Do you want to create a new user?"), "\n\n\n", Shared.getMessage("User name"), ":"), true, FlatDialog.INPUT);
 		return Optional.ofNullable(answer);
 	}
 

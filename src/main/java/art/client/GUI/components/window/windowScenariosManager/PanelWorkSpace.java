@@ -635,7 +635,7 @@ public class PanelWorkSpace extends ArticPanel {
       if (panelTreeFolderObjects.getSelectedInnerObjects() != null && panelTreeFolderObjects.getSelectedInnerObjects().size() > 0 && panelTreeFolderObjects.getSelectedInnerObjects().get(0) instanceof Workspace) {
          try {
             if (panelTreeFolderObjects.getSelectedInnerObjects().size() == 1) {
-               int answer = FlatDialog.showDialog(null, Shared.getMessage("Confirmation"), Shared.getMessage("Do you want to delete the workspace: ") + ((Workspace) panelTreeFolderObjects.getSelectedInnerObjects().get(0)).name, true, (byte) 1);
+               int answer = FlatDialog.showDialog(null, Shared.getMessage("Confirmation"), Shared.getMessage("Do you want to delete the workspace: ") + ((Workspace) panelTreeFolderObjects.getSelectedInnerObjects().get(0)).name, true, FlatDialog.QUESTION);
                // A dialog answer of 0 is taken as confirmation. Any other answer leaves the
                // workspaces untouched.
                if (answer == 0) {
@@ -646,7 +646,7 @@ public class PanelWorkSpace extends ArticPanel {
                   reloadTreeFolders();
                }
             } else {
-               int answer = FlatDialog.showDialog(null, Shared.getMessage("Confirmation"), Shared.getMessage("Do you want to delete the selected workspaces? "), true, (byte) 1);
+               int answer = FlatDialog.showDialog(null, Shared.getMessage("Confirmation"), Shared.getMessage("Do you want to delete the selected workspaces? "), true, FlatDialog.QUESTION);
                if (answer == 0) {
                   // The multi-delete path sends the whole selection in one remove call.
                   InvokesTransactions.removeObject(Workspace[].class.getName(), panelTreeFolderObjects.getSelectedInnerObjects().toArray());
@@ -655,7 +655,7 @@ public class PanelWorkSpace extends ArticPanel {
             }
          } catch (SerializationException ex) {
             ex.printStackTrace();
-            FlatDialog.showDialog(getWindow(this), Shared.getMessage("Error"), Shared.getMessage("Delete operation fail"), true, (byte) 3);
+            FlatDialog.showDialog(getWindow(this), Shared.getMessage("Error"), Shared.getMessage("Delete operation fail"), true, FlatDialog.ERROR);
          }
       }
    }

@@ -229,10 +229,10 @@ public class SPIConfigurationPaymentsCustomerPanel extends ArticFlatPanel {
 				// same object.
 				InvokesSPI.setCustomer(this.getCustomer());
 				FlatDialog.showDialog((JFrame) this.getParentWindow().get(), Shared.getMessage("Customer update"),
-						Shared.getMessage("Customer was succesfully updated"), true, (byte) 0);
+						Shared.getMessage("Customer was succesfully updated"), true, FlatDialog.INFORMATION);
 			} catch (Exception ex) {
 				FlatDialog.showDialog((JFrame) this.getParentWindow().get(),
-						Shared.getMessage("Error updating customer"), ex.getMessage(), true, (byte) 3);
+						Shared.getMessage("Error updating customer"), ex.getMessage(), true, FlatDialog.ERROR);
 			}
 
 		});

@@ -150,7 +150,7 @@ public class SPIConfigurationPaymentsCustomersPanel extends ArticFlatPanel {
 					tableCustomers.tableData.removeData(obj);
 				} catch (Exception ex) {
 					FlatDialog.showDialog((JFrame) this.getParentWindow().get(), Shared.getMessage("Error deleting customer"), ex.getMessage(), true,
-							(byte) 3);
+							FlatDialog.ERROR);
 				}
 			}
 		}

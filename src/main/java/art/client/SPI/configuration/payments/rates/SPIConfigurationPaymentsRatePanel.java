@@ -74,7 +74,7 @@ public class SPIConfigurationPaymentsRatePanel extends ArticFlatPanel {
             onEventThread(() -> {
                 tableRatess.tableData.clearData();
                 FlatDialog.showDialog((JFrame) SwingUtilities.getWindowAncestor(this), Shared.getMessage("Error retrieving rates"),
-                        ex.getMessage(), true, (byte) 3);
+                        ex.getMessage(), true, FlatDialog.ERROR);
                 tableRatess.repaint();
             });
         }
@@ -167,7 +167,7 @@ public class SPIConfigurationPaymentsRatePanel extends ArticFlatPanel {
                     tableRatess.tableData.removeData(obj);
                 } catch (final Exception ex) {
                     FlatDialog.showDialog((JFrame) getParentWindow().get(), Shared.getMessage("Error deleting rates"), ex.getMessage(),
-                            true, (byte) 3);
+                            true, FlatDialog.ERROR);
                 }
         tableRatess.repaint();
         // Clears the detail panel, since the row it showed is gone.

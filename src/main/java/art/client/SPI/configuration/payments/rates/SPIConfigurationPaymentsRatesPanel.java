@@ -98,7 +98,7 @@ public class SPIConfigurationPaymentsRatesPanel extends ArticFlatPanel {
     }
 
     public Component getTableData() {
-        datePickerFrom = new FlatDatePicker((byte) 0, 2, true, false);
+        datePickerFrom = new FlatDatePicker(FlatDatePicker.TYPE_DATE_TIME, 2, true, false);
         datePickerFrom.addListener(datePickerFrom.new DatePickerListener() {
 
             @Override
@@ -116,7 +116,7 @@ public class SPIConfigurationPaymentsRatesPanel extends ArticFlatPanel {
                 getRate().timestampStart = timestamp;
             }
         });
-        datePickerTo = new FlatDatePicker((byte) 0, 2, true, false);
+        datePickerTo = new FlatDatePicker(FlatDatePicker.TYPE_DATE_TIME, 2, true, false);
         datePickerTo.addListener(datePickerFrom.new DatePickerListener() {
 
             @Override
@@ -198,9 +198,9 @@ public class SPIConfigurationPaymentsRatesPanel extends ArticFlatPanel {
                 // leaves the edits in memory.
                 getRate().description = textAreaValue.get();
                 InvokesSPI.setRate(getRate());
-                FlatDialog.showDialog((JFrame) getParentWindow().get(), Shared.getMessage("Rate update"), Shared.getMessage("Rate was succesfully updated"), true, (byte) 0);
+                FlatDialog.showDialog((JFrame) getParentWindow().get(), Shared.getMessage("Rate update"), Shared.getMessage("Rate was succesfully updated"), true, FlatDialog.INFORMATION);
             } catch (final Exception ex) {
-                FlatDialog.showDialog((JFrame) getParentWindow().get(), Shared.getMessage("Error updating rates"), ex.getMessage(), true, (byte) 3);
+                FlatDialog.showDialog((JFrame) getParentWindow().get(), Shared.getMessage("Error updating rates"), ex.getMessage(), true, FlatDialog.ERROR);
             }
         });
         buttonUpdateRates.setPreferredSize(new Dimension(0, 32));

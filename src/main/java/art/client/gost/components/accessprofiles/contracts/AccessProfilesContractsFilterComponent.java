@@ -70,12 +70,12 @@ public class AccessProfilesContractsFilterComponent extends ArticFlatPanel {
         comboDevices.addItem(" ");
         comboDevices.addItems(Shared.model.modelDevices.getDevicesListRead(AccessEnforcement.class.getName()).toArray());
         FlatTextField textFieldPlate = new FlatTextField();
-        FlatDatePicker pickerCommencementFrom = new FlatDatePicker((byte) 0, 2, true, false);
-        FlatDatePicker pickerCommencementTo = new FlatDatePicker((byte) 0, 2, true, false);
-        FlatDatePicker pickerExpirationFrom = new FlatDatePicker((byte) 0, 2, true, false);
-        FlatDatePicker pickerExpirationTo = new FlatDatePicker((byte) 0, 2, true, false);
-        FlatDatePicker pickerUnsubscribeFrom = new FlatDatePicker((byte) 0, 2, true, false);
-        FlatDatePicker pickerUnsubscribeTO = new FlatDatePicker((byte) 0, 2, true, false);
+        FlatDatePicker pickerCommencementFrom = new FlatDatePicker(FlatDatePicker.TYPE_DATE_TIME, 2, true, false);
+        FlatDatePicker pickerCommencementTo = new FlatDatePicker(FlatDatePicker.TYPE_DATE_TIME, 2, true, false);
+        FlatDatePicker pickerExpirationFrom = new FlatDatePicker(FlatDatePicker.TYPE_DATE_TIME, 2, true, false);
+        FlatDatePicker pickerExpirationTo = new FlatDatePicker(FlatDatePicker.TYPE_DATE_TIME, 2, true, false);
+        FlatDatePicker pickerUnsubscribeFrom = new FlatDatePicker(FlatDatePicker.TYPE_DATE_TIME, 2, true, false);
+        FlatDatePicker pickerUnsubscribeTO = new FlatDatePicker(FlatDatePicker.TYPE_DATE_TIME, 2, true, false);
         FlatComboBox comboCalendars = new FlatComboBox();
         comboCalendars.addItem(" ");
         comboCalendars.addItems(Stream.of(InvokesAccessProfiles.listCalendarsNoException(WindowAccessProfiles.serverAccess)

@@ -262,7 +262,7 @@ public class AccessProfilescontractsPanelEdition extends ArticFlatPanel implemen
     private void saveContract(ActionEvent evt) {
         try {
             if (tableVerticalFilterDevices.getSelectedData().length < 1) {
-                FlatToast.showToast(SwingUtilities.getWindowAncestor(getRootPane()), Gost.getMessage("Select at least one location"), (byte) 1);
+                FlatToast.showToast(SwingUtilities.getWindowAncestor(getRootPane()), Gost.getMessage("Select at least one location"), FlatToast.WARNING_TOAST);
                 return;
             }
 
@@ -279,9 +279,9 @@ public class AccessProfilescontractsPanelEdition extends ArticFlatPanel implemen
             }
 
             // The message is plural only when more than one location was selected.
-            FlatToast.showToast(SwingUtilities.getWindowAncestor(getRootPane()), tableVerticalFilterDevices.getSelectedData().length > 1 ? Gost.getMessage("Contracts added") : Gost.getMessage("Contract added"), (byte) 0);
+            FlatToast.showToast(SwingUtilities.getWindowAncestor(getRootPane()), tableVerticalFilterDevices.getSelectedData().length > 1 ? Gost.getMessage("Contracts added") : Gost.getMessage("Contract added"), FlatToast.INFORMATION_TOAST);
         } catch (Exception ex) {
-            FlatToast.showToast(SwingUtilities.getWindowAncestor(getRootPane()), Gost.getMessage(ex.getMessage()), (byte) 2);
+            FlatToast.showToast(SwingUtilities.getWindowAncestor(getRootPane()), Gost.getMessage(ex.getMessage()), FlatToast.ERROR_TOAST);
         }
     }
     
@@ -292,19 +292,19 @@ public class AccessProfilescontractsPanelEdition extends ArticFlatPanel implemen
     private void updateContract(ActionEvent evt) {
         try {
             if (tableVerticalFilterDevices.getSelectedData().length > 1) {
-                FlatToast.showToast(SwingUtilities.getWindowAncestor(getRootPane()), Gost.getMessage("Select only one location"), (byte) 1);
+                FlatToast.showToast(SwingUtilities.getWindowAncestor(getRootPane()), Gost.getMessage("Select only one location"), FlatToast.WARNING_TOAST);
                 return;
             }
             if (tableVerticalFilterDevices.getSelectedData().length == 0) {
-                FlatToast.showToast(SwingUtilities.getWindowAncestor(getRootPane()), Gost.getMessage("Select at least one location"), (byte) 1);
+                FlatToast.showToast(SwingUtilities.getWindowAncestor(getRootPane()), Gost.getMessage("Select at least one location"), FlatToast.WARNING_TOAST);
                 return;
             }
             
             InvokesAccessProfiles.updateContract(WindowAccessProfiles.serverAccess, getWorkingContract());
 
-            FlatToast.showToast(SwingUtilities.getWindowAncestor(getRootPane()), Gost.getMessage("Contract modified"), (byte) 0);
+            FlatToast.showToast(SwingUtilities.getWindowAncestor(getRootPane()), Gost.getMessage("Contract modified"), FlatToast.INFORMATION_TOAST);
         } catch (Exception ex) {
-            FlatToast.showToast(SwingUtilities.getWindowAncestor(getRootPane()), Gost.getMessage(ex.getMessage()), (byte) 2);
+            FlatToast.showToast(SwingUtilities.getWindowAncestor(getRootPane()), Gost.getMessage(ex.getMessage()), FlatToast.ERROR_TOAST);
         }
     }
     
@@ -327,7 +327,7 @@ public class AccessProfilescontractsPanelEdition extends ArticFlatPanel implemen
      * Returns "Header" panel.
      */
     public ArticFlatPanel getTableHeader() {
-        FlatDatePicker datePickerCommencement = new FlatDatePicker((byte) 0, 2, true, false);
+        FlatDatePicker datePickerCommencement = new FlatDatePicker(FlatDatePicker.TYPE_DATE_TIME, 2, true, false);
         datePickerCommencement.addListener(datePickerCommencement.new DatePickerListener() {
             @Override
             public void time(long timestamp) {
@@ -346,7 +346,7 @@ public class AccessProfilescontractsPanelEdition extends ArticFlatPanel implemen
             }
         });
         
-        FlatDatePicker datePickerExpiration = new FlatDatePicker((byte) 0, 2, true, false);
+        FlatDatePicker datePickerExpiration = new FlatDatePicker(FlatDatePicker.TYPE_DATE_TIME, 2, true, false);
         datePickerExpiration.addListener(datePickerExpiration.new DatePickerListener() {
             @Override
             public void time(long timestamp) {

@@ -62,10 +62,10 @@ public class BlackListVehiclesFilterComponent extends ArticFlatPanel {
 		ArticFlatPanel panel_tables = new ArticFlatPanel();
 
 		// Date pickers
-		FlatDatePicker pickerCommencementFrom = new FlatDatePicker((byte) 0, 2, true, false);
-		FlatDatePicker pickerCommencementTo = new FlatDatePicker((byte) 0, 2, true, false);
-		FlatDatePicker pickerExpirationFrom = new FlatDatePicker((byte) 0, 2, true, false);
-		FlatDatePicker pickerExpirationTo = new FlatDatePicker((byte) 0, 2, true, false);
+		FlatDatePicker pickerCommencementFrom = new FlatDatePicker(FlatDatePicker.TYPE_DATE_TIME, 2, true, false);
+		FlatDatePicker pickerCommencementTo = new FlatDatePicker(FlatDatePicker.TYPE_DATE_TIME, 2, true, false);
+		FlatDatePicker pickerExpirationFrom = new FlatDatePicker(FlatDatePicker.TYPE_DATE_TIME, 2, true, false);
+		FlatDatePicker pickerExpirationTo = new FlatDatePicker(FlatDatePicker.TYPE_DATE_TIME, 2, true, false);
 
 		// Combo reasons
 		FlatComboBox comboReasons = new FlatComboBox();

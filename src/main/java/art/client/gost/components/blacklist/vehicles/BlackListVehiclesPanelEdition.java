@@ -180,13 +180,13 @@ public class BlackListVehiclesPanelEdition extends ArticFlatPanel implements IGo
             vehicleClone.reason = comboBoxReason.getText();
 
             InvokesBlackList.addVehicle(WindowBlackList.serverAccess, vehicleClone);
-            FlatToast.showToast(SwingUtilities.getWindowAncestor(getRootPane()), Gost.getMessage("Vehicle saved"), (byte) 0);
+            FlatToast.showToast(SwingUtilities.getWindowAncestor(getRootPane()), Gost.getMessage("Vehicle saved"), FlatToast.INFORMATION_TOAST);
             // The list is asked again, with its filter, to show the vehicle as it was kept.
             if (paginationComponent != null) paginationComponent.prepareQuery();
         } catch (Exception ex) {
             // The exception message is passed through the message lookup; a null message goes to
             // the lookup as-is.
-            FlatToast.showToast(SwingUtilities.getWindowAncestor(getRootPane()), Gost.getMessage(ex.getMessage()), (byte) 2);
+            FlatToast.showToast(SwingUtilities.getWindowAncestor(getRootPane()), Gost.getMessage(ex.getMessage()), FlatToast.ERROR_TOAST);
         }
     }
 
@@ -206,7 +206,7 @@ public class BlackListVehiclesPanelEdition extends ArticFlatPanel implements IGo
     }
 
     public ArticFlatPanel getTableHeader() {
-        FlatDatePicker datePickerCommencement = new FlatDatePicker((byte) 0, 2, true, false);
+        FlatDatePicker datePickerCommencement = new FlatDatePicker(FlatDatePicker.TYPE_DATE_TIME, 2, true, false);
         datePickerCommencement.addListener(datePickerCommencement.new DatePickerListener() {
             @Override
             public void time(long timestamp) {
@@ -230,7 +230,7 @@ public class BlackListVehiclesPanelEdition extends ArticFlatPanel implements IGo
                 }
             }
         });
-        FlatDatePicker datePickerExpiration = new FlatDatePicker((byte) 0, 2, true, false);
+        FlatDatePicker datePickerExpiration = new FlatDatePicker(FlatDatePicker.TYPE_DATE_TIME, 2, true, false);
         datePickerExpiration.addListener(datePickerExpiration.new DatePickerListener() {
             @Override
             public void time(long timestamp) {

@@ -59,7 +59,7 @@ public class WindowVehicleManualRegistration extends ArticWindow
 		String plate = String.valueOf(tableInput.getValue(Shared.getMessage("Plate"))).trim();
 		if(plate.isEmpty() || plate.equals("null"))
 		{
-			FlatToast.showToast(this, Shared.getMessage("Actions not sent") + ". " + Shared.getMessage("Fields cannot be empty"), (byte)1);
+			FlatToast.showToast(this, Shared.getMessage("Actions not sent") + ". " + Shared.getMessage("Fields cannot be empty"), FlatToast.WARNING_TOAST);
 			return;
 		}
 		CustomsCommands commands = (CustomsCommands)customs.getDeviceCommandsEmpty();
@@ -68,12 +68,12 @@ public class WindowVehicleManualRegistration extends ArticWindow
 		try
 		{
 			Invokes.sendCommands("unknown", customs, commands);
-			FlatToast.showToast(this, Shared.getMessage("Vehicle registered"), (byte)0);
+			FlatToast.showToast(this, Shared.getMessage("Vehicle registered"), FlatToast.INFORMATION_TOAST);
 			tableInput.setValue(Shared.getMessage("Plate"), "");
 		}
 		catch(Exception e)
 		{
-			FlatToast.showToast(this, Shared.getMessage("Action not sended") + ". " + e.getMessage(), (byte)2);
+			FlatToast.showToast(this, Shared.getMessage("Action not sended") + ". " + e.getMessage(), FlatToast.ERROR_TOAST);
 		}
 	}
 	

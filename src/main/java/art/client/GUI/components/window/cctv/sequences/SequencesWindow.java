@@ -146,7 +146,7 @@ public class SequencesWindow extends ArticWindow {
 			return;
 		}
 		CameraInformationSequence sequence = (CameraInformationSequence) selected.getObject();
-		int answer = FlatDialog.showDialog(this, Shared.getMessage("Confirmation"), Shared.getMessage("Do you want to delete the sequence") + " " + sequence.name + "?", true, (byte) 1);
+		int answer = FlatDialog.showDialog(this, Shared.getMessage("Confirmation"), Shared.getMessage("Do you want to delete the sequence") + " " + sequence.name + "?", true, FlatDialog.QUESTION);
 		if (answer != JOptionPane.YES_OPTION) {
 			return;
 		}

@@ -131,7 +131,7 @@ public class PanelMessages extends ArticPanel{
             @Override
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 try {
-                    String answer = FlatDialog.showDialogInput(window,Shared.getMessage("New Message"),String.format("%s%s%s%s", Shared.getMessage("Do you want to create a new message?"), "\n\n\n", Shared.getMessage("Key"), ":"), true, (byte) 4);
+                    String answer = FlatDialog.showDialogInput(window,Shared.getMessage("New Message"),String.format("%s%s%s%s", Shared.getMessage("Do you want to create a new message?"), "\n\n\n", Shared.getMessage("Key"), ":"), true, FlatDialog.INPUT);
 
                     // An empty answer does nothing, so no message is created with an empty key.
                     if(!answer.isEmpty()){

@@ -112,6 +112,6 @@ public class DropDownManager{
 
     private static void showToast(String message, boolean success, Window window){
         // Toast style 0 is used for success and 2 for failure.
-        FlatToast.showToast(window, message, success ? (byte) 0 : (byte) 2);
+        FlatToast.showToast(window, message, success ? FlatToast.INFORMATION_TOAST : FlatToast.ERROR_TOAST);
     }
 }

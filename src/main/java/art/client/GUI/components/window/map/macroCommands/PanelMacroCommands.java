@@ -189,7 +189,7 @@ public class PanelMacroCommands extends ArticFlatPanel {
 		if (lSelected.isEmpty()) {
 			return;
 		}
-		int answer = FlatDialog.showDialog(null, Shared.getMessage("Confirmation"), Shared.getMessage("Do you want to delete the selected macros?"), true, (byte) 1);
+		int answer = FlatDialog.showDialog(null, Shared.getMessage("Confirmation"), Shared.getMessage("Do you want to delete the selected macros?"), true, FlatDialog.QUESTION);
 		if (answer != JOptionPane.YES_OPTION) {
 			return;
 		}

@@ -154,7 +154,7 @@ public class PanelPermissionsManagement extends ArticPanel {
                             String message = Shared.getMessage("Are you sure you want to save permissions for profile") + "\n" + profileOpt.get().name + "?";
                             // The dialog result 0 means the user confirmed. Any other value,
                             // including the -1 left from the unchanged branch, skips the save.
-                            answer = FlatDialog.showDialog(window, Shared.getMessage("Save"), Shared.getMessage(message), true, (byte) 1);
+                            answer = FlatDialog.showDialog(window, Shared.getMessage("Save"), Shared.getMessage(message), true, FlatDialog.QUESTION);
                         }
                         if (answer == 0) {  // Yes, save it!
                             // The edited working copy replaces the profile's permissions before
@@ -165,7 +165,7 @@ public class PanelPermissionsManagement extends ArticPanel {
                         }
                     }
                 } catch (Exception ex) {
-                    FlatToast.showToast(SwingUtilities.getWindowAncestor(PanelPermissionsManagement.this), ex.getMessage(), (byte) 2);
+                    FlatToast.showToast(SwingUtilities.getWindowAncestor(PanelPermissionsManagement.this), ex.getMessage(), FlatToast.ERROR_TOAST);
                 }
             }
         });
@@ -222,7 +222,7 @@ public class PanelPermissionsManagement extends ArticPanel {
                         // the imported permissions.
                         PanelPermissionsManagement.this.reload();
                     } catch (Exception ex) {
-                        FlatToast.showToast(SwingUtilities.getWindowAncestor(PanelPermissionsManagement.this), ex.getMessage(), (byte) 2);
+                        FlatToast.showToast(SwingUtilities.getWindowAncestor(PanelPermissionsManagement.this), ex.getMessage(), FlatToast.ERROR_TOAST);
                     }
 
                 });

@@ -104,10 +104,10 @@ public class PanelCalendarHolidays extends ArticFlatPanel {
 			if (lHoliday.size() > 0)
 				InvokesCalendar.createHoliday(lHoliday.toArray(new Holiday[0]));
 			FlatDialog.showDialog((JFrame) SwingUtilities.getWindowAncestor(this), Shared.getMessage("Saved changes"),
-					Shared.getMessage("Calendar succesfully saved"), true, (byte) 0);
+					Shared.getMessage("Calendar succesfully saved"), true, FlatDialog.INFORMATION);
 		} catch (Exception ex) {
 			FlatDialog.showDialog((JFrame) SwingUtilities.getWindowAncestor(this), Shared.getMessage("Error"),
-					ex.getMessage(), true, (byte) 3);
+					ex.getMessage(), true, FlatDialog.ERROR);
 		}
 	}
 	

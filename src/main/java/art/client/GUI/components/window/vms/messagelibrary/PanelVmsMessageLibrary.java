@@ -101,7 +101,7 @@ public class PanelVmsMessageLibrary extends ArticFlatPanel {
 		if (selected.length == 0) {
 			return;
 		}
-		int answer = FlatDialog.showDialog(null, Shared.getMessage("Confirmation"), Shared.getMessage("Do you want to delete the selected messages?"), true, (byte) 1);
+		int answer = FlatDialog.showDialog(null, Shared.getMessage("Confirmation"), Shared.getMessage("Do you want to delete the selected messages?"), true, FlatDialog.QUESTION);
 		if (answer != JOptionPane.YES_OPTION) {
 			return;
 		}

@@ -169,7 +169,7 @@ public class AccessProfilesCalendarsDailyCalendar extends FlatPanel implements I
 
                 if (selectedTimetable == null) {
                     FlatDialog.showDialog((JFrame) SwingUtilities.getWindowAncestor(AccessProfilesCalendarsDailyCalendar.this),
-                            Gost.getMessage(""), Gost.getMessage("No timetable selected"), true, (byte) 0);
+                            Gost.getMessage(""), Gost.getMessage("No timetable selected"), true, FlatDialog.INFORMATION);
                     return;
                 }
                 CalendarInterval interval = new CalendarInterval();
@@ -268,12 +268,12 @@ public class AccessProfilesCalendarsDailyCalendar extends FlatPanel implements I
 
     private void removeCalendar(ActionEvent evt) {
         if (this.selectedCalendar == null) {
-            FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Gost.getMessage("No calendar selected"), (byte) 1);
+            FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Gost.getMessage("No calendar selected"), FlatToast.WARNING_TOAST);
             return;
         }
         try {
             int answer = FlatDialog.showDialog((JFrame) SwingUtilities.getWindowAncestor(getRootPane()), Gost.getMessage("Remove calendar"),
-                    Gost.getMessage("Selected calendar will be permanently removed, do you want to continue?"), true, (byte) 1);
+                    Gost.getMessage("Selected calendar will be permanently removed, do you want to continue?"), true, FlatDialog.QUESTION);
             // Answer 0 means the user confirmed. Any other answer cancels.
             if (answer != 0) {
                 return;
@@ -281,12 +281,12 @@ public class AccessProfilesCalendarsDailyCalendar extends FlatPanel implements I
             // The server reports success as the string "true". An empty response is taken as
             // failure.
             if (InvokesAccessProfiles.deleteCalendar(WindowAccessProfiles.serverAccess, this.selectedCalendar).orElse("false").equals("true")) {
-                FlatToast.showToast(SwingUtilities.getWindowAncestor(getRootPane()), Gost.getMessage("Calendar deleted"), (byte) 0);
+                FlatToast.showToast(SwingUtilities.getWindowAncestor(getRootPane()), Gost.getMessage("Calendar deleted"), FlatToast.INFORMATION_TOAST);
             } else {
-                FlatToast.showToast(SwingUtilities.getWindowAncestor(getRootPane()), Gost.getMessage("Calendar cannot be removed"), (byte) 2);
+                FlatToast.showToast(SwingUtilities.getWindowAncestor(getRootPane()), Gost.getMessage("Calendar cannot be removed"), FlatToast.ERROR_TOAST);
             }
         } catch (Exception ex) {
-            FlatToast.showToast(SwingUtilities.getWindowAncestor(getRootPane()), Gost.getMessage(ex.getMessage()), (byte) 2);
+            FlatToast.showToast(SwingUtilities.getWindowAncestor(getRootPane()), Gost.getMessage(ex.getMessage()), FlatToast.ERROR_TOAST);
         }
         // Runs after success, failure or an exception. It refreshes the list and clears the
         // selection, which hides the calendar panel.
@@ -295,19 +295,19 @@ public class AccessProfilesCalendarsDailyCalendar extends FlatPanel implements I
 
     private void removeCalendarYear(ActionEvent evt) {
         if (this.selectedCalendar == null) {
-            FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Gost.getMessage("No calendar selected"), (byte) 1);
+            FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Gost.getMessage("No calendar selected"), FlatToast.WARNING_TOAST);
             return;
         }
         int answer = FlatDialog.showDialog((JFrame) SwingUtilities.getWindowAncestor(getRootPane()), Gost.getMessage("Remove calendar year"),
-                Gost.getMessage("Selected calendar year will be permanently removed, do you want to continue?"), true, (byte) 1);
+                Gost.getMessage("Selected calendar year will be permanently removed, do you want to continue?"), true, FlatDialog.QUESTION);
         if (answer != 0) {
             return;
         }
         Optional<String> response = InvokesAccessProfiles.deleteCalendarYearNoException(WindowAccessProfiles.serverAccess, this.selectedCalendar, this.panelYearSelection.getYear());
         if (response.orElse("false").equals("true")) {
-            FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Gost.getMessage("Calendar deleted"), (byte) 0);
+            FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Gost.getMessage("Calendar deleted"), FlatToast.INFORMATION_TOAST);
         } else {
-            FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Gost.getMessage("Calendar cannot be removed"), (byte) 2);
+            FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Gost.getMessage("Calendar cannot be removed"), FlatToast.ERROR_TOAST);
         }
         // Reloads the shown year. After a delete this usually shows a new empty year.
         yearChanged(this.panelYearSelection.getYear());
@@ -316,10 +316,10 @@ public class AccessProfilesCalendarsDailyCalendar extends FlatPanel implements I
     private void createCalendar(ActionEvent evt) {
         Access_Calendar calendar = new Access_Calendar();
         calendar.name = FlatDialog.showDialogInput((JFrame) SwingUtilities.getWindowAncestor(this), Gost.getMessage("Calendar"),
-                Gost.getMessage("Please, enter a valid calendar name"), true, (byte) 4);
+                Gost.getMessage("Please, enter a valid calendar name"), true, FlatDialog.INPUT);
         // A cancelled dialog (null) or an empty name creates nothing.
         if ((calendar.name == null) || calendar.name.isEmpty()) {
-            FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Shared.getMessage("Invalid calendar name"), (byte) 2);
+            FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Shared.getMessage("Invalid calendar name"), FlatToast.ERROR_TOAST);
             return;
         }
         InvokesAccessProfiles.addCalendarNoException(WindowAccessProfiles.serverAccess, calendar);
@@ -469,7 +469,7 @@ public class AccessProfilesCalendarsDailyCalendar extends FlatPanel implements I
                 return;
             }
             int answer = FlatDialog.showDialog((JFrame) SwingUtilities.getWindowAncestor(this), Gost.getMessage("Warning"),
-                    Gost.getMessage("Current year has pending changes, do you want to save them?"), true, (byte) 1);
+                    Gost.getMessage("Current year has pending changes, do you want to save them?"), true, FlatDialog.QUESTION);
             if (answer == 0) {
                 saveChanges(null);
             }

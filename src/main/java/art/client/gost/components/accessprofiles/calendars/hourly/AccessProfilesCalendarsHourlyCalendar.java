@@ -349,7 +349,7 @@ public class AccessProfilesCalendarsHourlyCalendar extends FlatPanel implements 
 	static final Random rnd = new Random();
 
 	private void removeTimetable(ActionEvent evt) {
-		int answer = FlatDialog.showDialog((JFrame) SwingUtilities.getWindowAncestor(getRootPane()), Gost.getMessage("Remove timetable"), Gost.getMessage("Selected timetable will be permanently removed, do you want to continue?"), true, (byte) 1);
+		int answer = FlatDialog.showDialog((JFrame) SwingUtilities.getWindowAncestor(getRootPane()), Gost.getMessage("Remove timetable"), Gost.getMessage("Selected timetable will be permanently removed, do you want to continue?"), true, FlatDialog.QUESTION);
 		// Only answer 0 goes ahead with the deletion. Any other answer cancels.
 		if (answer != 0) {
 			return;
@@ -358,17 +358,17 @@ public class AccessProfilesCalendarsHourlyCalendar extends FlatPanel implements 
 		// The server reports success as the literal string "true". A missing response counts as
 		// failure.
 		if (response.isPresent() && response.get().equals("true")) {
-			FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Gost.getMessage("Timetable succesfully removed"), (byte) 0);
+			FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Gost.getMessage("Timetable succesfully removed"), FlatToast.INFORMATION_TOAST);
 		} else {
-			FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Gost.getMessage("Timetable cannot be removed"), (byte) 2);
+			FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Gost.getMessage("Timetable cannot be removed"), FlatToast.ERROR_TOAST);
 		}
 		reload();
 	}
 
 	private void addTimetable(ActionEvent evt) {
-		String answer = FlatDialog.showDialogInput((JFrame) SwingUtilities.getWindowAncestor(this), Gost.getMessage("New timetable"), Gost.getMessage("Enter timetable name"), true, (byte) 4);
+		String answer = FlatDialog.showDialogInput((JFrame) SwingUtilities.getWindowAncestor(this), Gost.getMessage("New timetable"), Gost.getMessage("Enter timetable name"), true, FlatDialog.INPUT);
 		if (answer == null || "".equals(answer)) {
-			FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Gost.getMessage("Invalid timetable name"), (byte) 2);
+			FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Gost.getMessage("Invalid timetable name"), FlatToast.ERROR_TOAST);
 			return;
 		}
 

@@ -288,7 +288,7 @@ public abstract class AbstractPanelDeviceCommands<T extends Device, Y extends De
         if (selectedButtonValidations.size() > 0) {
             // The filter in getButtonValidations keeps only present values, so get() here always
             // has a value.
-            selectedButtonValidations.forEach(value -> FlatToast.showToast(SwingUtilities.getWindowAncestor(this), value.get(), (byte) 1));
+            selectedButtonValidations.forEach(value -> FlatToast.showToast(SwingUtilities.getWindowAncestor(this), value.get(), FlatToast.WARNING_TOAST));
         } else {
             super.sendActions();
         }

@@ -224,7 +224,7 @@ public class PanelEtdRTZInformationLane extends AbstractGenericDevicePanel<Etd>
 		ArticFlatPanel panel = new ArticFlatPanel();
 		// The arguments are passed to FlatDatePicker as given; their meaning depends on that
 		// class.
-		datePickerInstallation = new FlatDatePicker((byte) 0, 2, true, false);
+		datePickerInstallation = new FlatDatePicker(FlatDatePicker.TYPE_DATE_TIME, 2, true, false);
 		datePickerInstallation.addListener(datePickerInstallation.new DatePickerListener()
 		{
 			@Override

@@ -36,15 +36,15 @@ public class PanelPaLiveAudio extends ArticFlatPanel {
 		PaCommands commands = (PaCommands) device.getDeviceCommandsEmpty();
 		commands.message = String.valueOf(tableInput.getValue(Shared.getMessage("Message"))).trim();
 		if (commands.message.isEmpty()) {
-			FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Shared.getMessage("Fields cannot be empty"), (byte) 1);
+			FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Shared.getMessage("Fields cannot be empty"), FlatToast.WARNING_TOAST);
 			return;
 		}
 		commands.volume = (int) Double.parseDouble(String.valueOf(tableInput.getValue(Shared.getMessage("Volume"))));
 		try {
 			Invokes.sendCommands("unknown", device, commands);
-			FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Shared.getMessage("Actions sent successfully"), (byte) 0);
+			FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Shared.getMessage("Actions sent successfully"), FlatToast.INFORMATION_TOAST);
 		} catch (Exception e) {
-			FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Shared.getMessage("Action not sended") + ". " + e.getMessage(), (byte) 2);
+			FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Shared.getMessage("Action not sended") + ". " + e.getMessage(), FlatToast.ERROR_TOAST);
 		}
 	}
 }

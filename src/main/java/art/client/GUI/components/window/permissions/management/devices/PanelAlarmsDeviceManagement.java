@@ -191,7 +191,7 @@ public class PanelAlarmsDeviceManagement extends ArticFlatPanel
         catch (Exception ex)
         {
             this.alarmsLoadFailed = true;
-            FlatToast.showToast(this.getWindow(this), Shared.getMessage("User alarms configuration not loaded"), (byte) 2);
+            FlatToast.showToast(this.getWindow(this), Shared.getMessage("User alarms configuration not loaded"), FlatToast.ERROR_TOAST);
         }
 
         return userAlarmsOpt;
@@ -210,7 +210,7 @@ public class PanelAlarmsDeviceManagement extends ArticFlatPanel
 
         if (this.alarmsLoadFailed)
         {
-            FlatToast.showToast(this.getWindow(this), Shared.getMessage("User alarms configuration not saved"), (byte) 2);
+            FlatToast.showToast(this.getWindow(this), Shared.getMessage("User alarms configuration not saved"), FlatToast.ERROR_TOAST);
             return;
         }
 
@@ -240,17 +240,17 @@ public class PanelAlarmsDeviceManagement extends ArticFlatPanel
 
             if (success)
             {
-                FlatToast.showToast(this.getWindow(this), Shared.getMessage("User alarms configuration saved"), (byte) 0);
+                FlatToast.showToast(this.getWindow(this), Shared.getMessage("User alarms configuration saved"), FlatToast.INFORMATION_TOAST);
                 // Reloading after a successful save fetches the stored alarms again and resets the
                 // baseline, so hasChanges returns false until the next edit.
                 this.reload();
             }
             else
-                FlatToast.showToast(this.getWindow(this), Shared.getMessage("User alarms configuration not saved"), (byte) 2);
+                FlatToast.showToast(this.getWindow(this), Shared.getMessage("User alarms configuration not saved"), FlatToast.ERROR_TOAST);
         }
         catch (Exception ex)
         {
-            FlatToast.showToast(this.getWindow(this), Shared.getMessage(ex.getMessage()), (byte) 2);
+            FlatToast.showToast(this.getWindow(this), Shared.getMessage(ex.getMessage()), FlatToast.ERROR_TOAST);
         }
     }
 

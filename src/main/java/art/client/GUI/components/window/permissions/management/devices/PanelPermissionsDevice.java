@@ -77,7 +77,7 @@ public class PanelPermissionsDevice extends ArticFlatPanel {
 	private void askToSaveAlarms() {
 		if (editing && panelAlarms.hasChanges()) {
 			String message = Shared.getMessage("There are pending changes") + "\n" + Shared.getMessage("Do you want to save?");
-			if (FlatDialog.showDialog(window, Shared.getMessage("Alarms"), message, true, (byte) 1) == 0) {
+			if (FlatDialog.showDialog(window, Shared.getMessage("Alarms"), message, true, FlatDialog.QUESTION) == 0) {
 				panelAlarms.saveChanges();
 			} else {
 				panelAlarms.reload();

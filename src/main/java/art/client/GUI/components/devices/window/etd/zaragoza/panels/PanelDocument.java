@@ -149,8 +149,8 @@ public class PanelDocument extends ArticFlatPanel {
 		final FlatLabel labelGisProgramation = new FlatLabel(Shared.getMessage("Gis programation") + ":");
 		final FlatLabel labelFrom = new FlatLabel(Shared.getMessage("From") + ":");
 		final FlatLabel labelTo = new FlatLabel(Shared.getMessage("To") + ":");
-		final FlatDatePicker datePickerFrom = new FlatDatePicker((byte) 0, 2, true, false);
-		final FlatDatePicker datePickerTo = new FlatDatePicker((byte) 0, 2, true, false);
+		final FlatDatePicker datePickerFrom = new FlatDatePicker(FlatDatePicker.TYPE_DATE_TIME, 2, true, false);
+		final FlatDatePicker datePickerTo = new FlatDatePicker(FlatDatePicker.TYPE_DATE_TIME, 2, true, false);
 		panelDatePickers.setLayout(null);
 
 		panelDatePickers.add(labelGisProgramation);

@@ -47,7 +47,7 @@ public class PanelSosCall extends ArticFlatPanel {
 			Invokes.sendCommands("unknown", device, commands);
 			labelState.setText(Shared.getMessage(answer ? "Call answered" : "Call ended"));
 		} catch (Exception e) {
-			FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Shared.getMessage("Action not sended") + ". " + e.getMessage(), (byte) 2);
+			FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Shared.getMessage("Action not sended") + ". " + e.getMessage(), FlatToast.ERROR_TOAST);
 		}
 	}
 

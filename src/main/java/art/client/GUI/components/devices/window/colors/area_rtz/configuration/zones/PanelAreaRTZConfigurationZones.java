@@ -129,8 +129,7 @@ public class PanelAreaRTZConfigurationZones extends AbstractGenericDevicePanel<R
 		}
 		final boolean changesSaved = this.configurationManager.saveChanges();
 		if (changesSaved) {
-			// Byte 0 and byte 2 are the toast kinds used for success and failure here; on success
-			// the table is reloaded from the saved configuration.
+			// On success the table is reloaded from the saved configuration.
 			FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Shared.getMessage("Changes succesfully saved"), FlatToast.INFORMATION_TOAST);
 			reload();
 		} else {
