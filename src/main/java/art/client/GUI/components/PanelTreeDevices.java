@@ -16,6 +16,7 @@ import art.library.gui.flat.FlatWindow;
 import art.library.gui.flat.listeners.FlatTreeListener;
 import art.library.model.devices.Device;
 import art.library.model.devices.DeviceGraphics;
+import art.library.model.devices.DeviceStatus;
 import art.library.model.devices.cctv.camera.Camera;
 import art.library.model.devices.cctv.transcoding.VideoTranscoder;
 import art.library.model.devices.colors.area.Area;
@@ -862,7 +863,7 @@ public class PanelTreeDevices extends FlatPanel {
 		int alarm = device.getServerityAlarm();
 
 		if (leaf) {
-			if (state == 3) {
+			if (state == DeviceStatus.STATUS_ALARM) {
 				if (alarm == 1) {
 					return iconNodeSquareState[alarm];
 				} else {
@@ -873,7 +874,7 @@ public class PanelTreeDevices extends FlatPanel {
 				// An RTZ32 controller whose own status is 9 is drawn with state icon 7, whatever
 				// its generic device state is. This check only runs when the state is not 3.
 				if ((status != null) && (status.status == RTZ32_ControllerStatus.STATUS_OFFLINE_CONTROLLER)) {
-					return iconNodeSquareState[7];
+					return iconNodeSquareState[DeviceStatus.STATUS_OFFLINE];
 				}
 
 				return iconNodeSquareState[state];
@@ -881,7 +882,7 @@ public class PanelTreeDevices extends FlatPanel {
 				return iconNodeSquareState[state];
 			}
 		} else if (expanded) {
-			if (state == 3) {
+			if (state == DeviceStatus.STATUS_ALARM) {
 				if (alarm == 1) {
 					return iconNodeDownState[alarm];
 				} else {
@@ -891,7 +892,7 @@ public class PanelTreeDevices extends FlatPanel {
 				return iconNodeDownState[state];
 			}
 		} else {
-			if (state == 3) {
+			if (state == DeviceStatus.STATUS_ALARM) {
 				if (alarm == 1) {
 					return iconNodeRightState[alarm];
 				} else {

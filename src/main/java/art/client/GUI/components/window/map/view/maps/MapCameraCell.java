@@ -7,6 +7,7 @@ import art.library.gui.flat.FlatLabel;
 import art.library.gui.flat.FlatPanel;
 import art.library.gui.flat.FlatSpinner;
 import art.library.gui.flat.FlatTableInput;
+import art.library.model.devices.DeviceStatus;
 import art.library.model.devices.cctv.camera.Camera;
 
 import java.awt.BorderLayout;
@@ -114,7 +115,7 @@ public class MapCameraCell extends FlatPanel {
 		try {
 			// Status 7 shows the offline label without fetching; the loop keeps polling, so the
 			// label is replaced if the camera comes back.
-			if(camera.getDeviceStatus().status == 7) {
+			if(camera.getDeviceStatus().status == DeviceStatus.STATUS_OFFLINE) {
 				replaceLogadingSpinner.accept(getErrorLabel(Shared.getMessage("Camera offline")));
 				return;
 			}
