@@ -39,6 +39,8 @@ import java.util.logging.Logger;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import javax.swing.ListSelectionModel;
+
 public class PanelUsers extends ArticPanel
 {
 
@@ -359,7 +361,7 @@ public class PanelUsers extends ArticPanel
 		tableUserProfiles.setEditable(false);
 		tableUserProfiles.allowEditing(false);
 		tableUserProfiles.setNewable(false);
-		tableUserProfiles.table.setSelectionMode(0);
+		tableUserProfiles.table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
 		tableUserProfiles.addFlatTableListener(new MyFlatTableUserProfileListener());
 
@@ -405,7 +407,7 @@ public class PanelUsers extends ArticPanel
 		tableUsers.setEditable(false);
 		tableUsers.allowEditing(false);
 		tableUsers.setNewable(false);
-		tableUsers.table.setSelectionMode(0);
+		tableUsers.table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
 		tableUsers.addFlatTableListener(new MyFlatTableUserListener());
 

@@ -21,6 +21,7 @@ import java.util.Optional;
 import java.util.concurrent.CompletableFuture;
 
 import javax.swing.JFrame;
+import javax.swing.ListSelectionModel;
 import javax.swing.SwingUtilities;
 
 /**
@@ -196,7 +197,7 @@ public class SPIConfigurationPaymentsCustomersPanel extends ArticFlatPanel {
 
 		// Mode 0 means single selection in Swing, so a selection event carries at most one
 		// customer.
-		table.table.setSelectionMode(0);
+		table.table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		table.setEditable(false);
 		table.allowEditing(false);
 

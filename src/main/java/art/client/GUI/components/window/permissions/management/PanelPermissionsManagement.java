@@ -44,6 +44,7 @@ import java.util.logging.Logger;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import javax.swing.ListSelectionModel;
 import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
@@ -185,7 +186,7 @@ public class PanelPermissionsManagement extends ArticPanel {
                 tableProfiles.tableData.properties.sortNameColumn = Shared.getMessage("Name");
                 tableProfiles.tableData.properties.sortAscendent = true;
                 // The import source table also allows only one selected profile.
-                tableProfiles.table.setSelectionMode(0);
+                tableProfiles.table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
                 tableProfiles.tableData.setData(
                         Stream.of(InvokesProfiles.listProfilesIgnoreException()
                                 .orElse(new String[0]))
@@ -298,7 +299,7 @@ public class PanelPermissionsManagement extends ArticPanel {
         tableUserProfiles.allowEditing(false);
         tableUserProfiles.setNewable(false);
         // Selection mode 0 allows only one profile to be selected at a time.
-        tableUserProfiles.table.setSelectionMode(0);
+        tableUserProfiles.table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         tableUserProfiles.addFlatTableListener(new MyFlatTableUserProfileListener());
         panelTableUserProfiles.add(tableUserProfiles, BorderLayout.CENTER);
     }

@@ -28,6 +28,7 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import javax.swing.JComponent;
+import javax.swing.ListSelectionModel;
 
 /**
  * Editor for one ETD section: its scalar fields plus which lanes of the parent information belong
@@ -301,7 +302,7 @@ public class PanelEtdZaragozaInformationSection extends ArticFlatPanel {
         tableVertical.tableData.properties.sortNameColumn = Shared.getMessage("Number");
         tableVertical.tableData.properties.sortAscendent = true;
         // Selection mode 0 is single selection, so each button press moves at most one lane.
-        tableVertical.table.setSelectionMode(0);
+        tableVertical.table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         tableVertical.setMinimumSize(new Dimension(0, 0));
         tableVertical.setEditable(false);
         tableVertical.allowEditing(false);
