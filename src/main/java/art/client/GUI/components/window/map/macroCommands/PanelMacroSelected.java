@@ -60,6 +60,7 @@ import java.util.stream.Collectors;
 
 import javafx.util.Pair;
 
+import javax.swing.JSplitPane;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
@@ -398,7 +399,7 @@ public class PanelMacroSelected extends PanelDeviceCommands {
         panelTreeDevicesTabs.add(flatPanelTreeDevices, BorderLayout.CENTER);
         panelTreeDevicesTabs.setPreferredSize(new Dimension((int) (flatSplitPaneMapTree.getWidth() * 0.3), 0));
 
-        flatSplitPaneMapTree.setOrientation(1);
+        flatSplitPaneMapTree.setOrientation(JSplitPane.HORIZONTAL_SPLIT);
         flatSplitPaneMapTree.setOneTouchExpandable();
         flatSplitPaneMapTree.changeDividerSize(16);
         flatSplitPaneMapTree.setRightComponent(panelTreeDevicesTabs);
@@ -503,7 +504,7 @@ public class PanelMacroSelected extends PanelDeviceCommands {
 
         mapTileGeneralCommands.setPreferredSize(new Dimension((int) (flatSplitPane1RightBottom.getWidth() * 0.6), 0));
 
-        flatSplitPane1RightBottom.setOrientation(0);
+        flatSplitPane1RightBottom.setOrientation(JSplitPane.VERTICAL_SPLIT);
 
         flatSplitPane1RightBottom.setOneTouchExpandable();
         flatSplitPane1RightBottom.changeDividerSize(16);

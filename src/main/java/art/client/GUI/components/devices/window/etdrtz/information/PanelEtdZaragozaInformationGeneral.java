@@ -14,6 +14,8 @@ import java.awt.Dimension;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
+import javax.swing.JSplitPane;
+
 /**
  * General information tab: shared device fields on the left and ETD tabs on the right in a split
  * pane.
@@ -173,8 +175,8 @@ public class PanelEtdZaragozaInformationGeneral extends FlatPanel
 
 		panelRight.removeAll();
 		panelRight.add(flatTabbedPane, BorderLayout.CENTER);
-		// 1 is the horizontal split, left and right.
-		flatSplitPane1.setOrientation(1);
+		// The horizontal split puts the two panels left and right.
+		flatSplitPane1.setOrientation(JSplitPane.HORIZONTAL_SPLIT);
 		flatSplitPane1.setOneTouchExpandable();
 		flatSplitPane1.changeDividerSize(16);
 		flatSplitPane1.setLeftComponent(panelLeft);

@@ -19,6 +19,7 @@ import java.awt.Dimension;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 import java.awt.event.KeyEvent;
+import javax.swing.JSplitPane;
 import javax.swing.ListSelectionModel;
 
 public class PanelSemaphoreConfiguration extends PanelDeviceInformation {
@@ -81,7 +82,7 @@ public class PanelSemaphoreConfiguration extends PanelDeviceInformation {
         // 0.
         panelRight.setPreferredSize(new Dimension((int) ((this.getWidth() / 10) * 4.5), 0));
         panelRight.setRaisedBorder(0, 0, 1, 0);
-        flatSplitPane1.setOrientation(1);
+        flatSplitPane1.setOrientation(JSplitPane.HORIZONTAL_SPLIT);
         flatSplitPane1.setOneTouchExpandable();
         flatSplitPane1.changeDividerSize(16);
         flatSplitPane1.setLeftComponent(panelLeft);
