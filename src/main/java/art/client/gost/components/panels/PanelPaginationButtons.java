@@ -3,6 +3,7 @@ package art.client.gost.components.panels;
 import art.client.gost.Gost;
 import art.client.gost.components.tables.AbstractTableDetections;
 import art.client.gost.controllers.AbstractPaginationController;
+import art.client.models.ModelGUI;
 import art.library.gui.flat.FlatButton;
 import art.library.gui.flat.FlatDatePicker;
 import art.library.gui.flat.FlatLabel;
@@ -41,7 +42,7 @@ public class PanelPaginationButtons extends FlatPanel
 
 		// The last day by default.
 		long now = System.currentTimeMillis();
-		datePickerFrom = new FlatDatePicker(now - 24l * 3600000l, FlatDatePicker.TYPE_DATE_TIME, 2);
+		datePickerFrom = new FlatDatePicker(now - ModelGUI.DAY_MILIS, FlatDatePicker.TYPE_DATE_TIME, 2);
 		datePickerTo = new FlatDatePicker(now, FlatDatePicker.TYPE_DATE_TIME, 2);
 		panelCalendars.addComponent(Gost.getMessage("From"), datePickerFrom);
 		panelCalendars.addComponent(Gost.getMessage("To"), datePickerTo);

@@ -1,5 +1,6 @@
 package art.client.gost.components.accessprofiles.calendars.hourly;
 
+import art.client.models.ModelGUI;
 import art.library.gui.FlatGUI;
 import art.library.gui.flat.FlatPanel;
 import art.library.gui.flat.schedule.ScheduleListener;
@@ -99,7 +100,7 @@ public class AccessGraphicsDay extends FlatPanel
 		calendar.set(Calendar.SECOND, 0);
 		calendar.set(Calendar.MILLISECOND, 0);
 		this.timestampBegin = calendar.getTimeInMillis();
-		listeners.forEach(listener -> listener.visibleDates(this.timestampBegin, this.timestampBegin + 24l * 3600000l));
+		listeners.forEach(listener -> listener.visibleDates(this.timestampBegin, this.timestampBegin + ModelGUI.DAY_MILIS));
 		repaint();
 	}
 
@@ -134,7 +135,7 @@ public class AccessGraphicsDay extends FlatPanel
 
 	private void addTask(int from, int to)
 	{
-		ScheduleTask task = new ScheduleTask(timestampBegin + from * 60000l, timestampBegin + to * 60000l);
+		ScheduleTask task = new ScheduleTask(timestampBegin + from * ModelGUI.MINUTE_MILIS, timestampBegin + to * ModelGUI.MINUTE_MILIS);
 		task.setColor(color);
 		listScheduleTask.add(task);
 		listeners.forEach(listener -> listener.scheduleTaskAdded(task));
@@ -142,7 +143,7 @@ public class AccessGraphicsDay extends FlatPanel
 
 	private void removeTask(int minute)
 	{
-		long timestamp = timestampBegin + minute * 60000l;
+		long timestamp = timestampBegin + minute * ModelGUI.MINUTE_MILIS;
 		for (ScheduleTask task : new ArrayList<>(listScheduleTask))
 		{
 			if (timestamp >= task.getTimestampBegin() && timestamp <= task.getTimestampEnd())

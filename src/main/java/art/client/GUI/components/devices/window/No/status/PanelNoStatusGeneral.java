@@ -3,6 +3,7 @@ package art.client.GUI.components.devices.window.No.status;
 import art.client.GUI.components.devices.window.PanelDeviceStatusGeneral;
 import art.client.GUI.components.devices.window.PanelDeviceStatusGeneralAlarms;
 import art.client.GUI.components.devices.window.PanelDeviceStatusGeneralSvg;
+import art.client.models.ModelGUI;
 import art.client.models.Shared;
 import art.library.gui.flat.FlatPanel;
 import art.library.gui.flat.FlatSplitPane;
@@ -321,10 +322,10 @@ public class PanelNoStatusGeneral extends FlatPanel {
 				long difference = timestamp;
 				// Example: 90061000 ms gives 1 day, 1 hour, 1 minute and 1 second, so the output
 				// is "1 d 01:01:01".
-				int dias = (int) (difference / 86400000L);
-				int horas = (int) ((difference - dias * 86400000L) / 3600000L);
-				int minutos = (int) ((difference - dias * 86400000L - horas * 3600000L) / 60000L);
-				int segundos = (int) ((difference - dias * 86400000L - horas * 3600000L - minutos * 60000L) / 1000L);
+				int dias = (int) (difference / ModelGUI.DAY_MILIS);
+				int horas = (int) ((difference - dias * ModelGUI.DAY_MILIS) / ModelGUI.HOUR_MILIS);
+				int minutos = (int) ((difference - dias * ModelGUI.DAY_MILIS - horas * ModelGUI.HOUR_MILIS) / ModelGUI.MINUTE_MILIS);
+				int segundos = (int) ((difference - dias * ModelGUI.DAY_MILIS - horas * ModelGUI.HOUR_MILIS - minutos * ModelGUI.MINUTE_MILIS) / 1000L);
 				
 				// Montar catena
 				String result = "";

@@ -2,6 +2,7 @@ package art.client.GUI.components.devices.window.application.traces;
 
 import art.client.GUI.components.ArticFlatPanel;
 import art.client.invokes.InvokesApplication;
+import art.client.models.ModelGUI;
 import art.client.models.Shared;
 import art.library.gui.flat.FlatButton;
 import art.library.gui.flat.table.FlatTableVerticalFilter;
@@ -64,7 +65,7 @@ public class PanelApplicationTracesHistorical extends ArticFlatPanel {
 	@Override
 	public void reload() {
 		to = System.currentTimeMillis();
-		from = to - 24L * 60 * 60 * 1000;
+		from = to - ModelGUI.DAY_MILIS;
 		offset = 0;
 		lTraces.clear();
 		readPage();
