@@ -1392,7 +1392,7 @@ public FlatStack createFlatStack() {
 		button4.revalidate();
 		
 		data.panelSequencesInformation = new PanelSequencesInformation();
-		data.panelSequencesInformation.addFlatTreeListener(new MyFlatTreeListener1());
+		data.panelSequencesInformation.addFlatTreeListener(new MyFlatTreeListenerSequences());
 		
 		// Stack videowall
 		FlatButton button5 = new FlatButton(Shared.getMessage("Videowall"));
@@ -2695,7 +2695,7 @@ public void hideListDevicesButton() {
 	buttonDevices.setVisible(false);
 }
 
-private class MyFlatTreeListener1 extends FlatTreeListener {
+private class MyFlatTreeListenerSequences extends FlatTreeListener {
 	@Override
 	public void keyPressed(KeyEvent event) {
 	}

@@ -622,7 +622,7 @@ public class PanelMacroSelected extends PanelDeviceCommands {
         return tableFolder;
     }
 
-    public int getIsResultSelected() {
+    public int getSelectedTabIndex() {
         return selectedTabIndex;
     }
 
