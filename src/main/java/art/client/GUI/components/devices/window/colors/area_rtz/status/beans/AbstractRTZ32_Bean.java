@@ -6,6 +6,7 @@ import art.library.gui.FlatGUI;
 import art.library.gui.flat.FlatLabel;
 import art.library.gui.flat.table.FlatCellRender;
 import art.library.gui.flat.table.FlatTable;
+import art.library.model.devices.DeviceStatus;
 import art.library.model.devices.colors.areartz.RTZ32_Area;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_Controller;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_ControllerInformation;
@@ -1382,10 +1383,10 @@ public abstract class AbstractRTZ32_Bean {
     private boolean isOffline() {
         // Status codes 9, 7, 8 and 5 count as offline. This method is not wrapped like the
         // Optional getters, so a null device status throws instead of reading as offline.
-        return controller.getDeviceStatus().status == 9 ||
-            controller.getDeviceStatus().status == 7 ||
-            controller.getDeviceStatus().status == 8 ||
-            controller.getDeviceStatus().status == 5;
+        return controller.getDeviceStatus().status == RTZ32_ControllerStatus.STATUS_OFFLINE_CONTROLLER ||
+            controller.getDeviceStatus().status == DeviceStatus.STATUS_OFFLINE ||
+            controller.getDeviceStatus().status == DeviceStatus.STATUS_NOT_CONNECTED ||
+            controller.getDeviceStatus().status == DeviceStatus.STATUS_DISABLED;
     }
     
     /**
@@ -1425,9 +1426,9 @@ public abstract class AbstractRTZ32_Bean {
 
                 // Only 9, 7 and 5 show the offline icon here; status 8 still shows the state icon,
                 // unlike isOffline in the bean.
-                if(statusOpt.get().status == 9 ||
-                   statusOpt.get().status == 7 ||
-                   statusOpt.get().status == 5) {
+                if(statusOpt.get().status == RTZ32_ControllerStatus.STATUS_OFFLINE_CONTROLLER ||
+                   statusOpt.get().status == DeviceStatus.STATUS_OFFLINE ||
+                   statusOpt.get().status == DeviceStatus.STATUS_DISABLED) {
                 
                     outputLabel.setIcon(getStateIcon(0));   //OFFLINE
                 } else {

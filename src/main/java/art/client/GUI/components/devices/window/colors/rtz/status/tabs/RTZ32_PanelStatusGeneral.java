@@ -15,6 +15,7 @@ import art.library.gui.flat.table.FlatTable;
 import art.library.gui.flat.table.FlatTableVerticalFilter;
 import art.library.gui.flat.table.Model.TableDataColumn;
 import art.library.interop.serialization.Serialization;
+import art.library.model.devices.DeviceStatus;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_Controller;
 import art.library.model.devices.colors.controller.RTZ32.status.RTZ32_Status_Table;
 
@@ -74,9 +75,9 @@ public class RTZ32_PanelStatusGeneral extends AbstractGenericDevicePanel<RTZ32_C
 		// Reloaders run in the order they are added: Status first, then Information.
 		lReloadBeans.add(bean -> {
 			// Status codes 7, 8 and 5 mean no reliable state is available
-			if (getDevice().getDeviceStatus().status != 7 &&
-					getDevice().getDeviceStatus().status != 8 &&
-					getDevice().getDeviceStatus().status != 5) {
+			if (getDevice().getDeviceStatus().status != DeviceStatus.STATUS_OFFLINE &&
+					getDevice().getDeviceStatus().status != DeviceStatus.STATUS_NOT_CONNECTED &&
+					getDevice().getDeviceStatus().status != DeviceStatus.STATUS_DISABLED) {
 				tableInputState.setValue(Shared.getMessage("Controller status"), bean.getState());
 				tableInputState.setValue(Shared.getMessage("Plan"), bean.getPlan());
 				tableInputState.setValue(Shared.getMessage("Cycle"), bean.getCycle());
