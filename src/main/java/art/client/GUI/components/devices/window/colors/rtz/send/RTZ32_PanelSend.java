@@ -20,6 +20,7 @@ import art.library.model.devices.colors.controller.RTZ32.RTZ32_Controller;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_ControllerCommands;
 import art.library.model.devices.colors.controller.RTZ32.commands.RTZ32_Commands_Configuration_Read;
 import art.library.model.devices.colors.controller.RTZ32.commands.RTZ32_Commands_Online;
+import art.library.model.devices.colors.controller.RTZ32.realtime.RTZ32_Realtime_Reading;
 import art.library.utils.resources.Resources;
 
 import java.awt.BorderLayout;
@@ -162,13 +163,13 @@ public class RTZ32_PanelSend extends ArticPanel implements IWorkspaceComponent, 
 		// never does, the whole method ends silently with no tab and no dialog.
 		ArticSwingUtils.waitTo( () -> {
 			try {
-				return this.controller.getDeviceRealtime().rtz32.reading.status == 1;
+				return this.controller.getDeviceRealtime().rtz32.reading.status == RTZ32_Realtime_Reading.READING_IN_PROGRESS;
 			} catch( Exception ex ) {
 				return false;
 			}
 		}, 60 );
 
-		if( this.controller.getDeviceRealtime().rtz32.reading.status == 1 ) {
+		if( this.controller.getDeviceRealtime().rtz32.reading.status == RTZ32_Realtime_Reading.READING_IN_PROGRESS ) {
 
 			// Starts the progress monitor before the long wait so the bar updates while this
 			// thread blocks.
@@ -177,7 +178,7 @@ public class RTZ32_PanelSend extends ArticPanel implements IWorkspaceComponent, 
 			// reading, so missing realtime data keeps waiting instead of ending early.
 			ArticSwingUtils.waitTo( () -> {
 				try {
-					return this.controller.getDeviceRealtime().rtz32.reading.status != 1;
+					return this.controller.getDeviceRealtime().rtz32.reading.status != RTZ32_Realtime_Reading.READING_IN_PROGRESS;
 				} catch( Exception ex ) {
 					return false;
 				}
@@ -185,7 +186,7 @@ public class RTZ32_PanelSend extends ArticPanel implements IWorkspaceComponent, 
 
 			// Status 2 with a configuration present is taken as success; any other exit, including
 			// a timeout still at 1, shows the error dialog.
-			if( this.controller.getDeviceRealtime().rtz32.reading.status == 2 && this.controller.getDeviceRealtime().rtz32.reading.configuration != null ) {
+			if( this.controller.getDeviceRealtime().rtz32.reading.status == RTZ32_Realtime_Reading.READING_OK && this.controller.getDeviceRealtime().rtz32.reading.configuration != null ) {
 
 				// The old tab is deselected before removal so it can release whatever its
 				// selection added.
@@ -301,18 +302,18 @@ public class RTZ32_PanelSend extends ArticPanel implements IWorkspaceComponent, 
 		try {
 			// Only one monitor runs at a time: the flag is checked and set here, and cleared only
 			// when the loop ends or the status is seen as not 1.
-			if( !this.readMonitor && this.controller.getDeviceRealtime().rtz32.reading.status == 1 ) {
+			if( !this.readMonitor && this.controller.getDeviceRealtime().rtz32.reading.status == RTZ32_Realtime_Reading.READING_IN_PROGRESS ) {
 				this.readMonitor = true;
 				CompletableFuture.runAsync( () -> {
 					// Polls with a step of 1 while status stays 1, refreshing the bar each pass.
 					ArticSwingUtils.doWhile(
 						this::updateProgressBar,
-						() -> this.controller.getDeviceRealtime().rtz32.reading.status == 1,
+						() -> this.controller.getDeviceRealtime().rtz32.reading.status == RTZ32_Realtime_Reading.READING_IN_PROGRESS,
 						1
 					);
 					// readMode chooses the success wording, so it must be set before the read or
 					// retrieve starts.
-					if( this.controller.getDeviceRealtime().rtz32.reading.status == 2 ) {
+					if( this.controller.getDeviceRealtime().rtz32.reading.status == RTZ32_Realtime_Reading.READING_OK ) {
 						if( !ArticSwingUtils.Coordinates.isMinimized( this ) ) {
 							String text = this.readMode.equals( READ_MODE.READ ) ? Shared.getMessage( "Finished reading tables" ) : Shared.getMessage( "Finished retrieving tables" );
 							FlatDialog.showDialog(
@@ -337,7 +338,7 @@ public class RTZ32_PanelSend extends ArticPanel implements IWorkspaceComponent, 
 					this.readMonitor = false;
 				} );
 
-			} else if( this.controller.getDeviceRealtime().rtz32.reading.status != 1 ) {
+			} else if( this.controller.getDeviceRealtime().rtz32.reading.status != RTZ32_Realtime_Reading.READING_IN_PROGRESS ) {
 				this.readMonitor = false;
 				this.progressbar.setValue( 0 );
 				this.progressbar.setVisible( false );

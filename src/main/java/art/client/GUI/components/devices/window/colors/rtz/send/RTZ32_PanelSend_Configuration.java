@@ -21,6 +21,7 @@ import art.library.model.devices.colors.controller.RTZ32.RTZ32_ControllerConfigu
 import art.library.model.devices.colors.controller.RTZ32.configuration.RTZ32_Configuration;
 import art.library.model.devices.colors.controller.RTZ32.configuration.RTZ32_Configuration_Program;
 import art.library.model.devices.colors.controller.RTZ32.information.RTZ32_Information_Program;
+import art.library.model.devices.colors.controller.RTZ32.realtime.RTZ32_Realtime_Writing;
 import art.library.model.devices.colors.controller.RTZ32.types.RTZ32_Persistent_Configuration;
 import art.library.model.transactions.client.WorkspaceState;
 import art.library.utils.resources.Resources;
@@ -249,23 +250,23 @@ public class RTZ32_PanelSend_Configuration extends ArticPanel implements IWorksp
 		{
 			// The monitor starts only once per write: writeMonitor blocks a second background loop
 			// while status stays 1.
-			if(!writeMonitor && (controller.getDeviceRealtime().rtz32.writing.status == 1))
+			if(!writeMonitor && (controller.getDeviceRealtime().rtz32.writing.status == RTZ32_Realtime_Writing.WRITING_IN_PROGRESS))
 			{
 				writeMonitor = true;
 				CompletableFuture.runAsync(() ->
 				{
 					// Polls every 100 ms while status is 1, refreshing the progress bar with the
 					// percentage and current table.
-					ArticSwingUtils.doWhile(() -> updateProgressBar(), () -> controller.getDeviceRealtime().rtz32.writing.status == 1, 100);
+					ArticSwingUtils.doWhile(() -> updateProgressBar(), () -> controller.getDeviceRealtime().rtz32.writing.status == RTZ32_Realtime_Writing.WRITING_IN_PROGRESS, 100);
 					
-					if(controller.getDeviceRealtime().rtz32.writing.status == 2)
+					if(controller.getDeviceRealtime().rtz32.writing.status == RTZ32_Realtime_Writing.WRITING_OK)
 					{
 						// Status 2 is re-checked under the lock and reset to 0 so that only one
 						// panel watching the same controller shows the finished dialog.
 						mutexDialog.lockWrite();
-						if((controller.getDeviceRealtime().rtz32.writing.status == 2))
+						if((controller.getDeviceRealtime().rtz32.writing.status == RTZ32_Realtime_Writing.WRITING_OK))
 						{
-							controller.getDeviceRealtime().rtz32.writing.status = 0;
+							controller.getDeviceRealtime().rtz32.writing.status = RTZ32_Realtime_Writing.WRITING_NONE;
 							if(!ArticSwingUtils.Coordinates.isMinimized(this))
 							{
 								FlatDialog.showDialog((JFrame) SwingUtilities.getWindowAncestor(this), Shared.getMessage("Configuration"),
@@ -274,7 +275,7 @@ public class RTZ32_PanelSend_Configuration extends ArticPanel implements IWorksp
 						}
 						mutexDialog.releaseWrite();
 					}
-					else if(!ArticSwingUtils.Coordinates.isMinimized(this) && (controller.getDeviceRealtime().rtz32.writing.status == 3))
+					else if(!ArticSwingUtils.Coordinates.isMinimized(this) && (controller.getDeviceRealtime().rtz32.writing.status == RTZ32_Realtime_Writing.WRITING_ERROR))
 					{
 						FlatDialog.showDialog((JFrame) SwingUtilities.getWindowAncestor(this), Shared.getMessage("Configuration error"),
 								Shared.getMessage("Error while writing table ") + controller.getDeviceRealtime().rtz32.writing.table, true,
@@ -287,7 +288,7 @@ public class RTZ32_PanelSend_Configuration extends ArticPanel implements IWorksp
 					tableSelection.reloadTree();
 				});
 			}
-			else if(controller.getDeviceRealtime().rtz32.writing.status != 1)
+			else if(controller.getDeviceRealtime().rtz32.writing.status != RTZ32_Realtime_Writing.WRITING_IN_PROGRESS)
 			{
 				progressbar.setValue(0);
 				progressbar.setVisible(false);
