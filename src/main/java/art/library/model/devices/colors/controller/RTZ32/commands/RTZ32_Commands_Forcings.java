@@ -2,6 +2,7 @@ package art.library.model.devices.colors.controller.RTZ32.commands;
 
 import art.library.model.Model;
 import art.library.model.devices.DeviceCommands;
+import art.library.model.devices.colors.controller.RTZ32.status.RTZ32_Status_General;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
@@ -49,9 +50,9 @@ public class RTZ32_Commands_Forcings extends DeviceCommands
     {
 		if (control != null)
 		{
-			if (control == 1)
+			if (control == RTZ32_Status_General.CONTROL_LOCAL)
 				return Model.getMessage(language, "Force local control");
-			else if (control == 2)
+			else if (control == RTZ32_Status_General.CONTROL_COMPUTER)
 	            return Model.getMessage(language, "Force computer control");
 		}
 		if (computerMode != null)
@@ -60,9 +61,9 @@ public class RTZ32_Commands_Forcings extends DeviceCommands
             return Model.getMessage(language, centralized.centralized ? "Force centralized (on)" : "Force centralized (off)");
 		if (colorsMode != null)
 		{
-			if (colorsMode == 2)
+			if (colorsMode == RTZ32_Status_General.STATE_COLORS)
 	            return Model.getMessage(language, "Force colors");
-			else if (colorsMode == 3)
+			else if (colorsMode == RTZ32_Status_General.STATE_FLASHING)
 	            return Model.getMessage(language, "Force flashing");
 		}
 		if (plan != null)
@@ -91,9 +92,9 @@ public class RTZ32_Commands_Forcings extends DeviceCommands
 		List<String> result = new ArrayList<String>();	
 		if (control != null)
 		{
-			if (control == 1)
+			if (control == RTZ32_Status_General.CONTROL_LOCAL)
 		        result.add(Model.getMessage(language, "Force local control"));
-			if (control == 2)
+			if (control == RTZ32_Status_General.CONTROL_COMPUTER)
 				result.add(Model.getMessage(language, "Force computer control"));
 		}
 		if (computerMode != null)
@@ -102,9 +103,9 @@ public class RTZ32_Commands_Forcings extends DeviceCommands
 	        result.add(Model.getMessage(language, centralized.centralized ? "Force centralized (on)" : "Force centralized (off)"));
 		if (colorsMode != null)
 		{
-			if (colorsMode == 2)
+			if (colorsMode == RTZ32_Status_General.STATE_COLORS)
 				result.add(Model.getMessage(language, "Force colors"));
-			if (colorsMode == 3)
+			if (colorsMode == RTZ32_Status_General.STATE_FLASHING)
 		        result.add(Model.getMessage(language, "Force flashing"));
 		}
 		if (plan != null)

@@ -2,6 +2,7 @@ package art.library.model.devices.colors.controller.RTZ32.commands;
 
 import art.library.model.Model;
 import art.library.model.devices.DeviceCommands;
+import art.library.model.devices.colors.controller.RTZ32.status.RTZ32_Status_General;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonProperty;
@@ -58,9 +59,9 @@ public class RTZ32_Commands_Online extends DeviceCommands
     {
 		if (control != null)
 		{
-			if (control == 1)
+			if (control == RTZ32_Status_General.CONTROL_LOCAL)
 				return Model.getMessage(language, "Local control");
-			else if (control == 2)
+			else if (control == RTZ32_Status_General.CONTROL_COMPUTER)
 	            return Model.getMessage(language, "Computer control");
 		}
 		if (computerMode != null)
@@ -74,9 +75,9 @@ public class RTZ32_Commands_Online extends DeviceCommands
 		}
 		if (colorsMode != null)
 		{
-			if (colorsMode == 2)
+			if (colorsMode == RTZ32_Status_General.STATE_COLORS)
 	            return Model.getMessage(language, "Colors");
-			else if (colorsMode == 3)
+			else if (colorsMode == RTZ32_Status_General.STATE_FLASHING)
 	            return Model.getMessage(language, "Flashing");
 		}
 		if (clearAlarms != null)
@@ -141,9 +142,9 @@ public class RTZ32_Commands_Online extends DeviceCommands
 		List<String> result = new ArrayList<String>();	
 		if (control != null)
 		{
-			if (control == 1)
+			if (control == RTZ32_Status_General.CONTROL_LOCAL)
 		        result.add(Model.getMessage(language, "Local control"));
-			if (control == 2)
+			if (control == RTZ32_Status_General.CONTROL_COMPUTER)
 				result.add(Model.getMessage(language, "Computer control"));
 		}
 		if (computerMode != null)
@@ -164,9 +165,9 @@ public class RTZ32_Commands_Online extends DeviceCommands
 		}	
 		if (colorsMode != null)
 		{
-			if (colorsMode == 2)
+			if (colorsMode == RTZ32_Status_General.STATE_COLORS)
 				result.add(Model.getMessage(language, "Colors"));
-			if (colorsMode == 3)
+			if (colorsMode == RTZ32_Status_General.STATE_FLASHING)
 		        result.add(Model.getMessage(language, "Flashing"));
 		}
 		if (clearAlarms != null)

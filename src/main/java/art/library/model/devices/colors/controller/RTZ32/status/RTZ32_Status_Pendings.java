@@ -111,8 +111,8 @@ public class RTZ32_Status_Pendings extends DeviceCommands {
 		try {
 
 			if (control != null) {
-				if (control == 1) result.add(Model.getMessage(language, "Local control"));
-				if (control == 2) result.add(Model.getMessage(language, "Computer control"));
+				if (control == RTZ32_Status_General.CONTROL_LOCAL) result.add(Model.getMessage(language, "Local control"));
+				if (control == RTZ32_Status_General.CONTROL_COMPUTER) result.add(Model.getMessage(language, "Computer control"));
 			}
 
 			if (computerMode != null) result.addAll(computerMode.getDescription(language));
@@ -123,8 +123,8 @@ public class RTZ32_Status_Pendings extends DeviceCommands {
 			}
 
 			if (colorsMode != null) {
-				if (colorsMode == 2) result.add(Model.getMessage(language, "Colors"));
-				if (colorsMode == 3) result.add(Model.getMessage(language, "Flashing"));
+				if (colorsMode == RTZ32_Status_General.STATE_COLORS) result.add(Model.getMessage(language, "Colors"));
+				if (colorsMode == RTZ32_Status_General.STATE_FLASHING) result.add(Model.getMessage(language, "Flashing"));
 			}
 
 			if (plan != null) {

@@ -45,7 +45,7 @@ public class RTZ32_Status_Update {
 
 			// Synchronism, trolley demands and plan are checked only when computer control (2) is
 			// requested. A null control unboxes here, and the catch returns false.
-			if (this.control != 2) {
+			if (this.control != RTZ32_Status_General.CONTROL_COMPUTER) {
 				return false;
 			}
 
