@@ -192,7 +192,7 @@ try {
        panel3.add(textArea2,BorderLayout.CENTER);
 
        // Orientation 1 puts the expression on the left and its evaluation on the right.
-       flatSplitPane1.setOrientation(1);
+       flatSplitPane1.setOrientation(FlatSplitPane.HORIZONTAL_SPLIT);
        flatSplitPane1.setOneTouchExpandable();
        flatSplitPane1.changeDividerSize(16);
        flatSplitPane1.setLeftComponent(panel2);

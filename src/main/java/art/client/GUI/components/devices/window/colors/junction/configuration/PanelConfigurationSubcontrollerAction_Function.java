@@ -226,7 +226,7 @@ public class PanelConfigurationSubcontrollerAction_Function extends PanelConfigu
 						panelResultTrue.add(resultTrue,BorderLayout.CENTER);
 					}
 
-					splitTrue.setOrientation(1);
+					splitTrue.setOrientation(FlatSplitPane.HORIZONTAL_SPLIT);
 					splitTrue.setOneTouchExpandable();
 					splitTrue.changeDividerSize(16);
 					splitTrue.setLeftComponent(panelExpressionTrue);
@@ -295,7 +295,7 @@ public class PanelConfigurationSubcontrollerAction_Function extends PanelConfigu
 						panelResultFalse.add(resultFalse,BorderLayout.CENTER);
 					}
 
-					splitFalse.setOrientation(1);
+					splitFalse.setOrientation(FlatSplitPane.HORIZONTAL_SPLIT);
 					splitFalse.setOneTouchExpandable();
 					splitFalse.changeDividerSize(16);
 					splitFalse.setLeftComponent(panelExpressionFalse);

@@ -220,7 +220,7 @@ public class PanelConfigurationSubcontrollerConflictiveTransition_K extends Pane
 		rightPanel.add(diagramPhases, BorderLayout.CENTER);
 		rightPanel.setPreferredSize(new Dimension(0, 0));
 		
-		splitPane.setOrientation(1);
+		splitPane.setOrientation(FlatSplitPane.HORIZONTAL_SPLIT);
 		splitPane.setOneTouchExpandable();
 		splitPane.changeDividerSize(16);
 		splitPane.setLeftComponent(leftPanel);

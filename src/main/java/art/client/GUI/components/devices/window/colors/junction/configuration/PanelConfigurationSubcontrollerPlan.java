@@ -207,7 +207,7 @@ public class PanelConfigurationSubcontrollerPlan extends PanelConfigurationGener
             {
                 this.flatSplitPane2=new FlatSplitPane();
                 // 0: vertical split (diagram above phases)
-                this.flatSplitPane2.setOrientation(0);
+                this.flatSplitPane2.setOrientation(FlatSplitPane.VERTICAL_SPLIT);
                 this.flatSplitPane2.setOneTouchExpandable();
                 this.flatSplitPane2.changeDividerSize(16);
                 this.flatSplitPane2.setDividerLocation(0.5d);
@@ -306,7 +306,7 @@ public class PanelConfigurationSubcontrollerPlan extends PanelConfigurationGener
 
         this.flatSplitPane1=new FlatSplitPane();
         // 1: horizontal split (diagram left, information right)
-        this.flatSplitPane1.setOrientation(1);
+        this.flatSplitPane1.setOrientation(FlatSplitPane.HORIZONTAL_SPLIT);
         this.flatSplitPane1.setOneTouchExpandable();
         this.flatSplitPane1.changeDividerSize(16);
 
@@ -326,7 +326,7 @@ public class PanelConfigurationSubcontrollerPlan extends PanelConfigurationGener
         this.panelInformacion.setLayout(new BorderLayout());
 
         this.flatSplitPane1.setRightComponent(this.panelInformacion);
-        this.flatSplitPane1.setOrientation(1);
+        this.flatSplitPane1.setOrientation(FlatSplitPane.HORIZONTAL_SPLIT);
         this.flatSplitPane1.setOneTouchExpandable();
         this.flatSplitPane1.changeDividerSize(16);
 

@@ -113,7 +113,7 @@ public class PanelJunctionStatusSubcontrollerAll extends FlatPanel {
 			this.panelJunctionStatusMaps = new PanelJunctionStatusMaps(this.controller, this.subcontrollerNumber);
 			this.panelJunctionStatusMaps.setMinimumSize(new Dimension(0, 0));
 			this.panelJunctionStatusMaps.setPreferredSize(new Dimension(0, 0));
-			flatSplitPane2.setOrientation(1);
+			flatSplitPane2.setOrientation(FlatSplitPane.HORIZONTAL_SPLIT);
 			flatSplitPane2.setOneTouchExpandable();
 			flatSplitPane2.changeDividerSize(16);
 			flatSplitPane2.setLeftComponent(this.panelJunctionStatusSubcontrollerGeneral);
@@ -141,7 +141,7 @@ public class PanelJunctionStatusSubcontrollerAll extends FlatPanel {
 			this.tabbedPane.setPreferredSize(new Dimension(0, 0));
 			this.tabbedPane.revalidate();
 
-			flatSplitPane1.setOrientation(0);
+			flatSplitPane1.setOrientation(FlatSplitPane.VERTICAL_SPLIT);
 			flatSplitPane1.setOneTouchExpandable();
 			flatSplitPane1.changeDividerSize(16);
 			flatSplitPane1.setTopComponent(panel1);

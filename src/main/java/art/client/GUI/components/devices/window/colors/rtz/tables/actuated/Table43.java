@@ -120,7 +120,7 @@ public class Table43 extends Table
         scrollpane.setMinimumSize(new Dimension(0,0));
         scrollpane.setPreferredSize(new Dimension(0,0));
 
-        splitpanel.setOrientation(1);
+        splitpanel.setOrientation(FlatSplitPane.HORIZONTAL_SPLIT);
         splitpanel.setOneTouchExpandable();
         splitpanel.changeDividerSize(16);
         splitpanel.setLeftComponent(panel1);

@@ -133,7 +133,7 @@ public class Table44 extends Table
         scrollpane.setMinimumSize(new Dimension(0,0));
         scrollpane.setPreferredSize(new Dimension(0,0));
 
-        splitpanel.setOrientation(1);
+        splitpanel.setOrientation(FlatSplitPane.HORIZONTAL_SPLIT);
         splitpanel.setOneTouchExpandable();
         splitpanel.changeDividerSize(16);
         splitpanel.setLeftComponent(panel1);
