@@ -1,6 +1,7 @@
 package art.client.GUI.components.devices.window.colors.junction.status;
 
 import art.client.invokes.InvokesColors;
+import art.client.models.ModelGUI;
 import art.client.models.Shared;
 import art.library.gui.flat.FlatButton;
 import art.library.gui.flat.FlatDatePicker;
@@ -37,7 +38,7 @@ public class PanelJunctionPriorityDemands extends FlatPanel
 	{
 		this.controller = controller;
 		long now = System.currentTimeMillis();
-		pickerFrom = new FlatDatePicker(now - 24l * 3600000l, FlatDatePicker.TYPE_DATE_TIME, 2);
+		pickerFrom = new FlatDatePicker(now - ModelGUI.DAY_MILIS, FlatDatePicker.TYPE_DATE_TIME, 2);
 		pickerTo = new FlatDatePicker(now, FlatDatePicker.TYPE_DATE_TIME, 2);
 		pickerFrom.setPreferredSize(new Dimension(180, 24));
 		pickerTo.setPreferredSize(new Dimension(180, 24));

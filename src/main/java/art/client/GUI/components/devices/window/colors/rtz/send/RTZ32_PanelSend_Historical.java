@@ -2,6 +2,7 @@ package art.client.GUI.components.devices.window.colors.rtz.send;
 
 import art.client.GUI.components.ArticPanel;
 import art.client.invokes.InvokesColorsRTZ32;
+import art.client.models.ModelGUI;
 import art.client.models.Shared;
 import art.library.gui.flat.FlatButton;
 import art.library.gui.flat.FlatDatePicker;
@@ -92,7 +93,7 @@ public class RTZ32_PanelSend_Historical extends ArticPanel
 	{
 		// One week back by default.
 		long now = System.currentTimeMillis();
-		pickerFrom = new FlatDatePicker(now - (7l * 24l * 3600000l), FlatDatePicker.TYPE_DATE_TIME, 2);
+		pickerFrom = new FlatDatePicker(now - (7 * ModelGUI.DAY_MILIS), FlatDatePicker.TYPE_DATE_TIME, 2);
 		pickerTo = new FlatDatePicker(now, FlatDatePicker.TYPE_DATE_TIME, 2);
 		pickerFrom.setPreferredSize(new Dimension(180, 24));
 		pickerTo.setPreferredSize(new Dimension(180, 24));
