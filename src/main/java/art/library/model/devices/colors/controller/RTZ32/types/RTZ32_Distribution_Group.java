@@ -258,13 +258,13 @@ public class RTZ32_Distribution_Group {
 
     // A single color 0 segment over the whole cycle; no impulses are read.
     private void segments_type_0() throws Exception {
-        segments.add(new RTZ32_Distribution_Group_Segment(0, 0, 0, this.cycle, 0));
+        segments.add(new RTZ32_Distribution_Group_Segment(0, 0, 0, this.cycle, RTZ32_Constants_Colors.COLOR_OFF));
     }
 
     private void segments_type_1() throws Exception {
         List<ImpulseColor> impulses = new ArrayList<>();
-        impulses.add(new ImpulseColor(1, 1, this.impulses.get(0), 1));
-        impulses.add(new ImpulseColor(2, 2, this.impulses.get(1), 2, 3, this.yellowTimeSimple));
+        impulses.add(new ImpulseColor(1, 1, this.impulses.get(0), RTZ32_Constants_Colors.COLOR_V));
+        impulses.add(new ImpulseColor(2, 2, this.impulses.get(1), RTZ32_Constants_Colors.COLOR_A, RTZ32_Constants_Colors.COLOR_R, this.yellowTimeSimple));
         
         // Stores the yellow duration on the editor entry of the impulse that starts the yellow
         // transition.
@@ -276,9 +276,9 @@ public class RTZ32_Distribution_Group {
 
     private void segments_type_2() throws Exception {
         List<ImpulseColor> impulses = new ArrayList<>();
-        impulses.add(new ImpulseColor(1, 1, this.impulses.get(0), 1));
-        impulses.add(new ImpulseColor(2, 2, this.impulses.get(1), 2, 3, this.yellowTimeSimple));
-        impulses.add(new ImpulseColor(3, 4, this.impulses.get(2), 5));
+        impulses.add(new ImpulseColor(1, 1, this.impulses.get(0), RTZ32_Constants_Colors.COLOR_V));
+        impulses.add(new ImpulseColor(2, 2, this.impulses.get(1), RTZ32_Constants_Colors.COLOR_A, RTZ32_Constants_Colors.COLOR_R, this.yellowTimeSimple));
+        impulses.add(new ImpulseColor(3, 4, this.impulses.get(2), RTZ32_Constants_Colors.COLOR_AI));
         
         this.impulsesExtended.get(1).transition1 = this.yellowTimeSimple; 
 
@@ -288,8 +288,8 @@ public class RTZ32_Distribution_Group {
 
     private void segments_type_3() throws Exception {
         List<ImpulseColor> impulses = new ArrayList<>();
-        impulses.add(new ImpulseColor(1, 1, this.impulses.get(0), 1));
-        impulses.add(new ImpulseColor(2, 2, this.impulses.get(1), 2, 12, this.yellowTimeSimple));
+        impulses.add(new ImpulseColor(1, 1, this.impulses.get(0), RTZ32_Constants_Colors.COLOR_V));
+        impulses.add(new ImpulseColor(2, 2, this.impulses.get(1), RTZ32_Constants_Colors.COLOR_A, RTZ32_Constants_Colors.COLOR_AIRI, this.yellowTimeSimple));
         
         this.impulsesExtended.get(1).transition1 = this.yellowTimeSimple; 
 
@@ -299,8 +299,8 @@ public class RTZ32_Distribution_Group {
 
     private void segments_type_4() throws Exception {
         List<ImpulseColor> impulses = new ArrayList<>();
-        impulses.add(new ImpulseColor(1, 1, this.impulses.get(0), 1));
-        impulses.add(new ImpulseColor(2, 2, this.impulses.get(1), 12));
+        impulses.add(new ImpulseColor(1, 1, this.impulses.get(0), RTZ32_Constants_Colors.COLOR_V));
+        impulses.add(new ImpulseColor(2, 2, this.impulses.get(1), RTZ32_Constants_Colors.COLOR_AIRI));
         
         this.revalidate(impulses);
         this.segments_type(impulses, false);
@@ -308,8 +308,8 @@ public class RTZ32_Distribution_Group {
 
     private void segments_type_5() throws Exception {
         List<ImpulseColor> impulses = new ArrayList<>();
-        impulses.add(new ImpulseColor(1, 1, this.impulses.get(0), 11));
-        impulses.add(new ImpulseColor(2, 2, this.impulses.get(1), 2, 3, this.yellowTimeSimple));
+        impulses.add(new ImpulseColor(1, 1, this.impulses.get(0), RTZ32_Constants_Colors.COLOR_AIVI));
+        impulses.add(new ImpulseColor(2, 2, this.impulses.get(1), RTZ32_Constants_Colors.COLOR_A, RTZ32_Constants_Colors.COLOR_R, this.yellowTimeSimple));
         
         this.impulsesExtended.get(1).transition1 = this.yellowTimeSimple; 
                 
@@ -319,8 +319,8 @@ public class RTZ32_Distribution_Group {
 
     private void segments_type_6() throws Exception {
         List<ImpulseColor> impulses = new ArrayList<>();
-        impulses.add(new ImpulseColor(1, 1, this.impulses.get(0), 4));
-        impulses.add(new ImpulseColor(2, 2, this.impulses.get(1), 2, 3, this.yellowTimeSimple));
+        impulses.add(new ImpulseColor(1, 1, this.impulses.get(0), RTZ32_Constants_Colors.COLOR_VI));
+        impulses.add(new ImpulseColor(2, 2, this.impulses.get(1), RTZ32_Constants_Colors.COLOR_A, RTZ32_Constants_Colors.COLOR_R, this.yellowTimeSimple));
         
         this.impulsesExtended.get(1).transition1 = this.yellowTimeSimple; 
         
@@ -331,8 +331,8 @@ public class RTZ32_Distribution_Group {
 
     private void segments_type_7() throws Exception {
         List<ImpulseColor> impulses = new ArrayList<>();
-        impulses.add(new ImpulseColor(1, 1, this.impulses.get(0), 11));
-        impulses.add(new ImpulseColor(2, 2, this.impulses.get(1), 0));
+        impulses.add(new ImpulseColor(1, 1, this.impulses.get(0), RTZ32_Constants_Colors.COLOR_AIVI));
+        impulses.add(new ImpulseColor(2, 2, this.impulses.get(1), RTZ32_Constants_Colors.COLOR_OFF));
         
         this.revalidate(impulses);
         this.segments_type(impulses, false);
@@ -340,10 +340,10 @@ public class RTZ32_Distribution_Group {
 
     private void segments_type_8() throws Exception {
         List<ImpulseColor> impulses = new ArrayList<>();
-        impulses.add(new ImpulseColor(1, 1, this.impulses.get(0), 1));
-        impulses.add(new ImpulseColor(2, 2, this.impulses.get(1), 2, 3, this.yellowTimeSimple));
-        impulses.add(new ImpulseColor(3, 4, this.impulses.get(2), 1));
-        impulses.add(new ImpulseColor(4, 5, this.impulses.get(3), 2, 3, this.yellowTimeSimple));
+        impulses.add(new ImpulseColor(1, 1, this.impulses.get(0), RTZ32_Constants_Colors.COLOR_V));
+        impulses.add(new ImpulseColor(2, 2, this.impulses.get(1), RTZ32_Constants_Colors.COLOR_A, RTZ32_Constants_Colors.COLOR_R, this.yellowTimeSimple));
+        impulses.add(new ImpulseColor(3, 4, this.impulses.get(2), RTZ32_Constants_Colors.COLOR_V));
+        impulses.add(new ImpulseColor(4, 5, this.impulses.get(3), RTZ32_Constants_Colors.COLOR_A, RTZ32_Constants_Colors.COLOR_R, this.yellowTimeSimple));
         
         this.impulsesExtended.get(1).transition1 = this.yellowTimeSimple; 
         this.impulsesExtended.get(3).transition1 = this.yellowTimeSimple;
@@ -354,10 +354,10 @@ public class RTZ32_Distribution_Group {
 
     private void segments_type_9() throws Exception {
         List<ImpulseColor> impulses = new ArrayList<>();
-        impulses.add(new ImpulseColor(1, 1, this.impulses.get(0), 5));
-        impulses.add(new ImpulseColor(2, 2, this.impulses.get(1), 2, 3, this.yellowTimeSimple));
-        impulses.add(new ImpulseColor(3, 4, this.impulses.get(2), 5));
-        impulses.add(new ImpulseColor(4, 5, this.impulses.get(3), 2, 3, this.yellowTimeSimple));
+        impulses.add(new ImpulseColor(1, 1, this.impulses.get(0), RTZ32_Constants_Colors.COLOR_AI));
+        impulses.add(new ImpulseColor(2, 2, this.impulses.get(1), RTZ32_Constants_Colors.COLOR_A, RTZ32_Constants_Colors.COLOR_R, this.yellowTimeSimple));
+        impulses.add(new ImpulseColor(3, 4, this.impulses.get(2), RTZ32_Constants_Colors.COLOR_AI));
+        impulses.add(new ImpulseColor(4, 5, this.impulses.get(3), RTZ32_Constants_Colors.COLOR_A, RTZ32_Constants_Colors.COLOR_R, this.yellowTimeSimple));
         
         this.impulsesExtended.get(1).transition1 = this.yellowTimeSimple; 
         this.impulsesExtended.get(3).transition1 = this.yellowTimeSimple;
@@ -368,12 +368,12 @@ public class RTZ32_Distribution_Group {
 
     private void segments_type_18() throws Exception {
         List<ImpulseColor> impulses = new ArrayList<>();
-        impulses.add(new ImpulseColor(1, 1, this.impulses.get(0), 1));
-        impulses.add(new ImpulseColor(2, 2, this.impulses.get(1), 0));
-        impulses.add(new ImpulseColor(3, 3, this.impulses.get(2), 2));
-        impulses.add(new ImpulseColor(4, 4, this.impulses.get(3), 0));
-        impulses.add(new ImpulseColor(5, 5, this.impulses.get(4), 3));
-        impulses.add(new ImpulseColor(6, 6, this.impulses.get(5), 0));
+        impulses.add(new ImpulseColor(1, 1, this.impulses.get(0), RTZ32_Constants_Colors.COLOR_V));
+        impulses.add(new ImpulseColor(2, 2, this.impulses.get(1), RTZ32_Constants_Colors.COLOR_OFF));
+        impulses.add(new ImpulseColor(3, 3, this.impulses.get(2), RTZ32_Constants_Colors.COLOR_A));
+        impulses.add(new ImpulseColor(4, 4, this.impulses.get(3), RTZ32_Constants_Colors.COLOR_OFF));
+        impulses.add(new ImpulseColor(5, 5, this.impulses.get(4), RTZ32_Constants_Colors.COLOR_R));
+        impulses.add(new ImpulseColor(6, 6, this.impulses.get(5), RTZ32_Constants_Colors.COLOR_OFF));
         
         this.revalidate(impulses);
         this.segments_type(impulses, false);
@@ -381,9 +381,9 @@ public class RTZ32_Distribution_Group {
     
     private void segments_type_19() throws Exception {
         List<ImpulseColor> impulses = new ArrayList<>();
-        impulses.add(new ImpulseColor(1, 1, this.impulses.get(0), 5));
-        impulses.add(new ImpulseColor(2, 2, this.impulses.get(1), 2));
-        impulses.add(new ImpulseColor(3, 3, this.impulses.get(2), 3));
+        impulses.add(new ImpulseColor(1, 1, this.impulses.get(0), RTZ32_Constants_Colors.COLOR_AI));
+        impulses.add(new ImpulseColor(2, 2, this.impulses.get(1), RTZ32_Constants_Colors.COLOR_A));
+        impulses.add(new ImpulseColor(3, 3, this.impulses.get(2), RTZ32_Constants_Colors.COLOR_R));
         
         this.revalidate(impulses);
         this.segments_type(impulses, false);
@@ -452,8 +452,8 @@ public class RTZ32_Distribution_Group {
             // A minimum green above 128 marks a vehicle trolley. The real minimum is the stored
             // value minus 128. For example, 138 means 10.
             boolean isVehicleType = listImpulsesExtended.get(i).get(1).time > 128;
-            int color1 = isVehicleType ? 11 : 1;
-            int color2 = isVehicleType ? 2 : 4;
+            int color1 = isVehicleType ? RTZ32_Constants_Colors.COLOR_AIVI : RTZ32_Constants_Colors.COLOR_V;
+            int color2 = isVehicleType ? RTZ32_Constants_Colors.COLOR_A : RTZ32_Constants_Colors.COLOR_VI;
             
             if(distribution_group_30 != null) {
            
@@ -471,10 +471,10 @@ public class RTZ32_Distribution_Group {
                         RTZ32_Distribution_Group_Segment lastVISegment = null;
                         for (RTZ32_Distribution_Group_Segment sgm : distribution_group_30.segments) {
                             switch (sgm.color) {
-                                case 3:
+                                case RTZ32_Constants_Colors.COLOR_R:
                                     lastRedSegment = sgm;
                                     break;
-                                case 4:
+                                case RTZ32_Constants_Colors.COLOR_VI:
                                     lastVISegment = sgm;
                                     break;
                                 default:
@@ -483,7 +483,7 @@ public class RTZ32_Distribution_Group {
                         }
                         int rest = Math.max(this.cycle - (lastRedSegment.startTime + listImpulses.get(i).get(1)), 0);                        
 
-                        if (segment.color == 1) {
+                        if (segment.color == RTZ32_Constants_Colors.COLOR_V) {
                             // Green ends PR_TW seconds plus a fixed 3 seconds before the type 30
                             // green starts. For example, a start of 40 with PR_TW 5 gives color2
                             // from 32 and red (3) from 35.
@@ -491,8 +491,8 @@ public class RTZ32_Distribution_Group {
                             int lastGreenTimeStart = segments.get(segments.size() - 1).startTime;
 
                             segments.add(new RTZ32_Distribution_Group_Segment(number++, 0, greenTime, color2));
-                            segments.add(new RTZ32_Distribution_Group_Segment(number++, 0, greenTime + 3, 3));
-                        } else if(segment.color == 4) {
+                            segments.add(new RTZ32_Distribution_Group_Segment(number++, 0, greenTime + 3, RTZ32_Constants_Colors.COLOR_R));
+                        } else if(segment.color == RTZ32_Constants_Colors.COLOR_VI) {
                             // If color4 end plus TW_PR passes the cycle, the overflow is moved to
                             // the front. For example, with a cycle of 90, an end of 85 and TW_PR
                             // 10, the overflow is 5: a red segment 0..5 is inserted first and the
@@ -503,7 +503,7 @@ public class RTZ32_Distribution_Group {
                             } else {
                                 segments.add(new RTZ32_Distribution_Group_Segment(number++, 0, segment.endTime + TW_PR, color1));
                                 segments.get(0).startTime = segments.get(0).startTime + Math.abs(timeOverCycle);
-                                segments.add(0, new RTZ32_Distribution_Group_Segment(number++, 0, 0, Math.abs(timeOverCycle), 3));
+                                segments.add(0, new RTZ32_Distribution_Group_Segment(number++, 0, 0, Math.abs(timeOverCycle), RTZ32_Constants_Colors.COLOR_R));
                             }
                         }
                     }
@@ -519,8 +519,8 @@ public class RTZ32_Distribution_Group {
 
     private void segments_type_21() throws Exception {
         List<ImpulseColor> impulses = new ArrayList<>();
-        impulses.add(new ImpulseColor(1, 1, this.impulses.get(0), 1));
-        impulses.add(new ImpulseColor(2, 2, this.impulses.get(1), 15, 3, this.yellowTimeSimple));
+        impulses.add(new ImpulseColor(1, 1, this.impulses.get(0), RTZ32_Constants_Colors.COLOR_V));
+        impulses.add(new ImpulseColor(2, 2, this.impulses.get(1), RTZ32_Constants_Colors.COLOR_Vi, RTZ32_Constants_Colors.COLOR_R, this.yellowTimeSimple));
         
         this.impulsesExtended.get(1).transition1 = this.yellowTimeSimple; 
         
@@ -530,8 +530,8 @@ public class RTZ32_Distribution_Group {
 
     private void segments_type_22() throws Exception {
         List<ImpulseColor> impulses = new ArrayList<>();
-        impulses.add(new ImpulseColor(1, 1, this.impulses.get(0), 9));
-        impulses.add(new ImpulseColor(2, 2, this.impulses.get(1), 7, 10, 3, this.yellowTimeSimple, this.yellowTimeSimple));
+        impulses.add(new ImpulseColor(1, 1, this.impulses.get(0), RTZ32_Constants_Colors.COLOR_VAI));
+        impulses.add(new ImpulseColor(2, 2, this.impulses.get(1), RTZ32_Constants_Colors.COLOR_ViAI, RTZ32_Constants_Colors.COLOR_RAI, RTZ32_Constants_Colors.COLOR_R, this.yellowTimeSimple, this.yellowTimeSimple));
         
         this.impulsesExtended.get(1).transition1 = this.yellowTimeSimple; 
         this.impulsesExtended.get(1).transition2 = this.yellowTimeSimple; 
@@ -542,9 +542,9 @@ public class RTZ32_Distribution_Group {
 
     private void segments_type_23() throws Exception {
         List<ImpulseColor> impulses = new ArrayList<>();
-        impulses.add(new ImpulseColor(1, 1, this.impulses.get(0), 1));
-        impulses.add(new ImpulseColor(2, 2, this.impulses.get(1), 4));
-        impulses.add(new ImpulseColor(3, 3, this.impulses.get(2), 15, 3, this.yellowTimeSimple));
+        impulses.add(new ImpulseColor(1, 1, this.impulses.get(0), RTZ32_Constants_Colors.COLOR_V));
+        impulses.add(new ImpulseColor(2, 2, this.impulses.get(1), RTZ32_Constants_Colors.COLOR_VI));
+        impulses.add(new ImpulseColor(3, 3, this.impulses.get(2), RTZ32_Constants_Colors.COLOR_Vi, RTZ32_Constants_Colors.COLOR_R, this.yellowTimeSimple));
         
         this.impulsesExtended.get(2).transition1 = this.yellowTimeSimple; 
         
@@ -562,7 +562,7 @@ public class RTZ32_Distribution_Group {
             return;
         }
         
-        segments.add(new RTZ32_Distribution_Group_Segment(1, 1, 0, 3));
+        segments.add(new RTZ32_Distribution_Group_Segment(1, 1, 0, RTZ32_Constants_Colors.COLOR_R));
 
         if (impulses.size() == 3) {
             int impulse1 = impulses.get(0);
@@ -632,9 +632,9 @@ public class RTZ32_Distribution_Group {
         // 30. A start below 12 yields negative times, which closeSegments wraps to the cycle end.
         for (int i = 0; i < impulses.size(); i += 2) {
             if (impulses.get(i) > 0 || (impulses.get(i) == 0 && i == 0)) {
-                segments.add(new RTZ32_Distribution_Group_Segment(number++, 0, impulses.get(i) - 12, 10));
-                segments.add(new RTZ32_Distribution_Group_Segment(number++, 0, impulses.get(i) - 3, 14));
-                segments.add(new RTZ32_Distribution_Group_Segment(number++, 0, impulses.get(i), 1));
+                segments.add(new RTZ32_Distribution_Group_Segment(number++, 0, impulses.get(i) - 12, RTZ32_Constants_Colors.COLOR_RAI));
+                segments.add(new RTZ32_Distribution_Group_Segment(number++, 0, impulses.get(i) - 3, RTZ32_Constants_Colors.COLOR_AR));
+                segments.add(new RTZ32_Distribution_Group_Segment(number++, 0, impulses.get(i), RTZ32_Constants_Colors.COLOR_V));
 
                 if (getVariablePhaseTime(impulses.get(i)) >= 0) {
                     programGroup.impulses.set(i + 1, getVariablePhaseTime(impulses.get(i)));
@@ -644,13 +644,13 @@ public class RTZ32_Distribution_Group {
                     // When the phase end falls before the green start, the green wraps past the
                     // cycle end. An extra color 1 segment from 0 keeps the bar covered.
                     if(impulses.get(i + 1) < segments.get(segments.size() - 1).startTime) {
-                        segments.add(new RTZ32_Distribution_Group_Segment(number++, 0, 0, 1));
+                        segments.add(new RTZ32_Distribution_Group_Segment(number++, 0, 0, RTZ32_Constants_Colors.COLOR_V));
                     }
                     
                 }
 
-                segments.add(new RTZ32_Distribution_Group_Segment(number++, 0, impulses.get(i + 1), 4));
-                segments.add(new RTZ32_Distribution_Group_Segment(number++, 0, impulses.get(i + 1) + 3, 3));
+                segments.add(new RTZ32_Distribution_Group_Segment(number++, 0, impulses.get(i + 1), RTZ32_Constants_Colors.COLOR_VI));
+                segments.add(new RTZ32_Distribution_Group_Segment(number++, 0, impulses.get(i + 1) + 3, RTZ32_Constants_Colors.COLOR_R));
             }
         }
         this.closeSegments();
@@ -679,16 +679,16 @@ public class RTZ32_Distribution_Group {
     }
     
     private void segments_type_30_plan18() throws Exception {
-        segments.add(new RTZ32_Distribution_Group_Segment(1, 1, 0, 3));
+        segments.add(new RTZ32_Distribution_Group_Segment(1, 1, 0, RTZ32_Constants_Colors.COLOR_R));
         this.closeSegments();
     }
 
     private void segments_type_31() throws Exception {
         List<ImpulseColor> impulses = new ArrayList<>();
-        impulses.add(new ImpulseColor(1, 1, this.impulses.get(0), 1));
-        impulses.add(new ImpulseColor(2, 2, this.impulses.get(1), 2, 3, this.yellowTimeSimple));
-        impulses.add(new ImpulseColor(3, 4, this.impulses.get(2), 1));
-        impulses.add(new ImpulseColor(4, 5, this.impulses.get(3), 2, 3, this.yellowTimeSimple));
+        impulses.add(new ImpulseColor(1, 1, this.impulses.get(0), RTZ32_Constants_Colors.COLOR_V));
+        impulses.add(new ImpulseColor(2, 2, this.impulses.get(1), RTZ32_Constants_Colors.COLOR_A, RTZ32_Constants_Colors.COLOR_R, this.yellowTimeSimple));
+        impulses.add(new ImpulseColor(3, 4, this.impulses.get(2), RTZ32_Constants_Colors.COLOR_V));
+        impulses.add(new ImpulseColor(4, 5, this.impulses.get(3), RTZ32_Constants_Colors.COLOR_A, RTZ32_Constants_Colors.COLOR_R, this.yellowTimeSimple));
         
         this.impulsesExtended.get(1).transition1 = this.yellowTimeSimple; 
         this.impulsesExtended.get(3).transition1 = this.yellowTimeSimple;
@@ -701,12 +701,12 @@ public class RTZ32_Distribution_Group {
 
     private void segments_type_32() throws Exception {
         List<ImpulseColor> impulses = new ArrayList<>();
-        impulses.add(new ImpulseColor(1, 1, this.impulses.get(0), 1));
-        impulses.add(new ImpulseColor(2, 2, this.impulses.get(1), 2, 3, this.yellowTimeSimple));
-        impulses.add(new ImpulseColor(3, 4, this.impulses.get(2), 5));
-        impulses.add(new ImpulseColor(4, 5, this.impulses.get(3), 1));
-        impulses.add(new ImpulseColor(5, 6, this.impulses.get(4), 2, 3, this.yellowTimeSimple));
-        impulses.add(new ImpulseColor(6, 8, this.impulses.get(5), 5));
+        impulses.add(new ImpulseColor(1, 1, this.impulses.get(0), RTZ32_Constants_Colors.COLOR_V));
+        impulses.add(new ImpulseColor(2, 2, this.impulses.get(1), RTZ32_Constants_Colors.COLOR_A, RTZ32_Constants_Colors.COLOR_R, this.yellowTimeSimple));
+        impulses.add(new ImpulseColor(3, 4, this.impulses.get(2), RTZ32_Constants_Colors.COLOR_AI));
+        impulses.add(new ImpulseColor(4, 5, this.impulses.get(3), RTZ32_Constants_Colors.COLOR_V));
+        impulses.add(new ImpulseColor(5, 6, this.impulses.get(4), RTZ32_Constants_Colors.COLOR_A, RTZ32_Constants_Colors.COLOR_R, this.yellowTimeSimple));
+        impulses.add(new ImpulseColor(6, 8, this.impulses.get(5), RTZ32_Constants_Colors.COLOR_AI));
         
         this.impulsesExtended.get(1).transition1 = this.yellowTimeSimple; 
         this.impulsesExtended.get(4).transition1 = this.yellowTimeSimple;
@@ -720,10 +720,10 @@ public class RTZ32_Distribution_Group {
 
     private void segments_type_33() throws Exception {
         List<ImpulseColor> impulses = new ArrayList<>();
-        impulses.add(new ImpulseColor(1, 1, this.impulses.get(0), 11));
-        impulses.add(new ImpulseColor(2, 2, this.impulses.get(1), 2, 3, this.yellowTimeSimple));
-        impulses.add(new ImpulseColor(3, 4, this.impulses.get(2), 11));
-        impulses.add(new ImpulseColor(4, 5, this.impulses.get(3), 2, 3, this.yellowTimeSimple));
+        impulses.add(new ImpulseColor(1, 1, this.impulses.get(0), RTZ32_Constants_Colors.COLOR_AIVI));
+        impulses.add(new ImpulseColor(2, 2, this.impulses.get(1), RTZ32_Constants_Colors.COLOR_A, RTZ32_Constants_Colors.COLOR_R, this.yellowTimeSimple));
+        impulses.add(new ImpulseColor(3, 4, this.impulses.get(2), RTZ32_Constants_Colors.COLOR_AIVI));
+        impulses.add(new ImpulseColor(4, 5, this.impulses.get(3), RTZ32_Constants_Colors.COLOR_A, RTZ32_Constants_Colors.COLOR_R, this.yellowTimeSimple));
         
         this.impulsesExtended.get(1).transition1 = this.yellowTimeSimple; 
         this.impulsesExtended.get(3).transition1 = this.yellowTimeSimple;
@@ -736,10 +736,10 @@ public class RTZ32_Distribution_Group {
 
     private void segments_type_34() throws Exception {
         List<ImpulseColor> impulses = new ArrayList<>();
-        impulses.add(new ImpulseColor(1, 1, this.impulses.get(0), 5));
-        impulses.add(new ImpulseColor(2, 2, this.impulses.get(1), 2, 3, this.yellowTimeSimple));
-        impulses.add(new ImpulseColor(3, 3, this.impulses.get(2), 5));
-        impulses.add(new ImpulseColor(4, 4, this.impulses.get(3), 2, 3, this.yellowTimeSimple));
+        impulses.add(new ImpulseColor(1, 1, this.impulses.get(0), RTZ32_Constants_Colors.COLOR_AI));
+        impulses.add(new ImpulseColor(2, 2, this.impulses.get(1), RTZ32_Constants_Colors.COLOR_A, RTZ32_Constants_Colors.COLOR_R, this.yellowTimeSimple));
+        impulses.add(new ImpulseColor(3, 3, this.impulses.get(2), RTZ32_Constants_Colors.COLOR_AI));
+        impulses.add(new ImpulseColor(4, 4, this.impulses.get(3), RTZ32_Constants_Colors.COLOR_A, RTZ32_Constants_Colors.COLOR_R, this.yellowTimeSimple));
         
         this.impulsesExtended.get(1).transition1 = this.yellowTimeSimple; 
         this.impulsesExtended.get(3).transition1 = this.yellowTimeSimple;
@@ -780,10 +780,10 @@ public class RTZ32_Distribution_Group {
 
     private void segments_type_41() throws Exception {
         List<ImpulseColor> impulses = new ArrayList<>();
-        impulses.add(new ImpulseColor(1, 1, this.impulses.get(0), 1));
-        impulses.add(new ImpulseColor(2, 2, this.impulses.get(1), 15, 3, this.yellowTimeSimple));
-        impulses.add(new ImpulseColor(3, 4, this.impulses.get(2), 1));
-        impulses.add(new ImpulseColor(4, 5, this.impulses.get(3), 15, 3, this.yellowTimeSimple));
+        impulses.add(new ImpulseColor(1, 1, this.impulses.get(0), RTZ32_Constants_Colors.COLOR_V));
+        impulses.add(new ImpulseColor(2, 2, this.impulses.get(1), RTZ32_Constants_Colors.COLOR_Vi, RTZ32_Constants_Colors.COLOR_R, this.yellowTimeSimple));
+        impulses.add(new ImpulseColor(3, 4, this.impulses.get(2), RTZ32_Constants_Colors.COLOR_V));
+        impulses.add(new ImpulseColor(4, 5, this.impulses.get(3), RTZ32_Constants_Colors.COLOR_Vi, RTZ32_Constants_Colors.COLOR_R, this.yellowTimeSimple));
         
         this.impulsesExtended.get(1).transition1 = this.yellowTimeSimple; 
         this.impulsesExtended.get(3).transition1 = this.yellowTimeSimple;
@@ -800,11 +800,11 @@ public class RTZ32_Distribution_Group {
 
     private void segments_type_42() throws Exception {
         List<ImpulseColor> impulses = new ArrayList<>();
-        impulses.add(new ImpulseColor(1, 1, this.impulses.get(0), 1));
+        impulses.add(new ImpulseColor(1, 1, this.impulses.get(0), RTZ32_Constants_Colors.COLOR_V));
         // Double-transition groups use the double yellow time for both transitions.
-        impulses.add(new ImpulseColor(2, 2, this.impulses.get(1), 7, 10, 3, this.yellowTimeDouble, this.yellowTimeDouble));
-        impulses.add(new ImpulseColor(3, 4, this.impulses.get(2), 1));
-        impulses.add(new ImpulseColor(4, 5, this.impulses.get(3), 7, 10, 3, this.yellowTimeDouble, this.yellowTimeDouble));
+        impulses.add(new ImpulseColor(2, 2, this.impulses.get(1), RTZ32_Constants_Colors.COLOR_ViAI, RTZ32_Constants_Colors.COLOR_RAI, RTZ32_Constants_Colors.COLOR_R, this.yellowTimeDouble, this.yellowTimeDouble));
+        impulses.add(new ImpulseColor(3, 4, this.impulses.get(2), RTZ32_Constants_Colors.COLOR_V));
+        impulses.add(new ImpulseColor(4, 5, this.impulses.get(3), RTZ32_Constants_Colors.COLOR_ViAI, RTZ32_Constants_Colors.COLOR_RAI, RTZ32_Constants_Colors.COLOR_R, this.yellowTimeDouble, this.yellowTimeDouble));
         
         this.impulsesExtended.get(1).transition1 = this.yellowTimeDouble; 
         this.impulsesExtended.get(1).transition2 = this.yellowTimeDouble; 
@@ -820,12 +820,12 @@ public class RTZ32_Distribution_Group {
 
     private void segments_type_43() throws Exception {
         List<ImpulseColor> impulses = new ArrayList<>();
-        impulses.add(new ImpulseColor(1, 1, this.impulses.get(0), 1));
-        impulses.add(new ImpulseColor(2, 2, this.impulses.get(1), 4));
-        impulses.add(new ImpulseColor(3, 3, this.impulses.get(2), 15, 3, this.yellowTimeSimple));
-        impulses.add(new ImpulseColor(4, 5, this.impulses.get(3), 1));
-        impulses.add(new ImpulseColor(5, 6, this.impulses.get(4), 4));
-        impulses.add(new ImpulseColor(6, 7, this.impulses.get(5), 15, 3, this.yellowTimeSimple));
+        impulses.add(new ImpulseColor(1, 1, this.impulses.get(0), RTZ32_Constants_Colors.COLOR_V));
+        impulses.add(new ImpulseColor(2, 2, this.impulses.get(1), RTZ32_Constants_Colors.COLOR_VI));
+        impulses.add(new ImpulseColor(3, 3, this.impulses.get(2), RTZ32_Constants_Colors.COLOR_Vi, RTZ32_Constants_Colors.COLOR_R, this.yellowTimeSimple));
+        impulses.add(new ImpulseColor(4, 5, this.impulses.get(3), RTZ32_Constants_Colors.COLOR_V));
+        impulses.add(new ImpulseColor(5, 6, this.impulses.get(4), RTZ32_Constants_Colors.COLOR_VI));
+        impulses.add(new ImpulseColor(6, 7, this.impulses.get(5), RTZ32_Constants_Colors.COLOR_Vi, RTZ32_Constants_Colors.COLOR_R, this.yellowTimeSimple));
         
         this.impulsesExtended.get(2).transition1 = this.yellowTimeSimple; 
         this.impulsesExtended.get(5).transition1 = this.yellowTimeSimple; 
@@ -840,7 +840,7 @@ public class RTZ32_Distribution_Group {
         try {
             segments.clear();
             this.hiddens.clear();
-            segments.add(new RTZ32_Distribution_Group_Segment(1, 1, 0, this.cycle, 0xFF));
+            segments.add(new RTZ32_Distribution_Group_Segment(1, 1, 0, this.cycle, RTZ32_Constants_Colors.COLOR_UNKNOWN));
         } catch (Exception ex) {
         
         }
