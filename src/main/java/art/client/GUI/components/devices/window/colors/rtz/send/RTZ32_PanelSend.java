@@ -212,7 +212,7 @@ public class RTZ32_PanelSend extends ArticPanel implements IWorkspaceComponent, 
 						( Shared.getMessage( "Error" ) ),
 						( Shared.getMessage( "Tables cannot be read" ) ),
 						true,
-						( byte )3
+						FlatDialog.ERROR
 					);
 			}
 		}
@@ -237,7 +237,7 @@ public class RTZ32_PanelSend extends ArticPanel implements IWorkspaceComponent, 
 					( Shared.getMessage( "Error" ) ),
 					exception.getMessage(),
 					true,
-					( byte )3
+					FlatDialog.ERROR
 				);
 		}
 
@@ -321,7 +321,7 @@ public class RTZ32_PanelSend extends ArticPanel implements IWorkspaceComponent, 
 								( Shared.getMessage( "Read tables" ) ),
 								( text ),
 								true,
-								( byte )0
+								FlatDialog.INFORMATION
 							);
 						}
 					} else {
@@ -331,7 +331,7 @@ public class RTZ32_PanelSend extends ArticPanel implements IWorkspaceComponent, 
 								( Shared.getMessage( "Error" ) ),
 								( Shared.getMessage( "Error while reading tables" ) ),
 								true,
-								( byte )3
+								FlatDialog.ERROR
 							);
 					}
 					// Cleared after the dialog is shown so the menu items become usable again.
