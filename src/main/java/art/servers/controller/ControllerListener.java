@@ -154,8 +154,7 @@ public class ControllerListener extends Controller {
         // Get class name of param
         String classParam=dis.readUTF();
         // Get params
-        byte data[]=new byte[dis.readInt()];
-        dis.readFully(data);
+        byte data[]=dis.readNBytes(dis.readInt());
         // Process listen
         listen(methodName,classParam,data,dos);
     }
@@ -167,8 +166,7 @@ public class ControllerListener extends Controller {
         // Get class name of param
         String classParam=dis.readUTF();
         // Get params
-        byte data[]=new byte[dis.readInt()];
-        dis.readFully(data);
+        byte data[]=dis.readNBytes(dis.readInt());
         // Process listen
         listen(methodName,classParam,data,dos);
     }
