@@ -178,10 +178,10 @@ public class InvokesProfiles extends Invokes
     }
     
     /**
-     * Every profile request is built with service name "colors" and the given operation.
+     * Every profile request is built with service name "transactions" and the given operation.
      */
     static InteropParameters getInteropParameters(String operation)
     {
-        return getParameters("colors", operation);
+        return getParameters("transactions", operation);
     }
 }
