@@ -47,7 +47,7 @@ public class InvokesMura extends Invokes
         setSessionData(parameters);
         parameters.addParameter(new InteropParameter("language", Shared.configuration.general.language));
         parameters.addParameter(new InteropParameter("service", "mura"));
-        parameters.addParameter(new InteropParameter("operation", "listImages"));
+        parameters.addParameter(new InteropParameter("operation", "getImage"));
         parameters.addParameter(new InteropParameter("name", name));
 
         return (byte[])mura.invoke("get", parameters, 5000, Shared.isConnectionExternal).getResponse();
