@@ -21,6 +21,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTable;
@@ -77,6 +78,28 @@ public class BlackListAndDictionarySaveTest
 			for (KeyListener listener : table.getKeyListeners()) listener.keyPressed(delete);
 		});
 		waitFor(() -> !listed("9999ZZZ") && rowOf(table, "9999ZZZ") < 0);
+	}
+
+	@Test
+	public void showsANewVehicleWithoutTheDatesOfTheOneBefore() throws Exception
+	{
+		WindowBlackList earlier = window(WindowBlackList.class);
+		EventQueue.invokeLater(GuiManager::newWindowBlackList);
+		WindowBlackList window = opened(WindowBlackList.class, shown -> shown != earlier);
+		click(window, "&Edit");
+		click(window, "&List vehicles");
+		selectRow(window, "5678CDF");
+		BlackListVehiclesPanelEdition panel = await(window, BlackListVehiclesPanelEdition.class, edition -> edition.getWorkingVehicle() != null && "5678CDF".equals(edition.getWorkingVehicle().plate));
+		click(window, "&Add vehicle");
+		waitFor(() -> panel.getWorkingVehicle().plate == null);
+		// the new vehicle has no dates, and shows none of 5678CDF's
+		edt(() ->
+		{
+			List<FlatDatePicker> pickers = findAll(panel, FlatDatePicker.class);
+			assertTrue(panel.getWorkingVehicle().timestamps == null && pickers.size() == 2);
+			for (FlatDatePicker picker : pickers) assertEquals("", find(picker, JTextField.class, field -> true).getText());
+		});
+		edt(window::dispose);
 	}
 
 	@Test

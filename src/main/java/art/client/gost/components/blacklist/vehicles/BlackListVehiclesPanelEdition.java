@@ -7,6 +7,7 @@ import art.client.gost.interfaces.IGostPanel;
 import art.client.gost.invokes.InvokesBlackList;
 import art.client.permissions.Components.FlatButtonPermissions;
 import art.client.permissions.CustomPermission;
+import art.client.utils.ArticSwingUtils;
 import art.library.gui.flat.FlatButton;
 import art.library.gui.flat.FlatDatePicker;
 import art.library.gui.flat.FlatScrollPane;
@@ -27,6 +28,7 @@ import java.util.List;
 import java.util.Optional;
 import java.util.function.Consumer;
 
+import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
@@ -285,11 +287,14 @@ public class BlackListVehiclesPanelEdition extends ArticFlatPanel implements IGo
                 table.setValue(name, "");
             });
             if (vehicle != null) {
-                // When the vehicle has no timestamps, the date pickers keep whatever the previous
-                // vehicle set.
+                // When the vehicle has no timestamps, the date pickers, which hold no empty date,
+                // show a blank text.
                 if (vehicle.timestamps != null) {
                     datePickerCommencement.setTimestamp(vehicle.timestamps.startTimestamp);
                     datePickerExpiration.setTimestamp(vehicle.timestamps.endTimestamp);
+                } else {
+                    ArticSwingUtils.<JTextField>getComponentsOfType(datePickerCommencement, JTextField.class).forEach(field -> field.setText(""));
+                    ArticSwingUtils.<JTextField>getComponentsOfType(datePickerExpiration, JTextField.class).forEach(field -> field.setText(""));
                 }
                 table.setValue(Gost.getMessage("Plate"), vehicle.plate);
                 table.setValue(Gost.getMessage("Brand"), vehicle.brand);
