@@ -3,6 +3,7 @@ package art.library.model.devices;
 import art.library.interop.serialization.Serialization;
 import art.library.model.devices.cctv.camera.Camera;
 import art.library.model.devices.cctv.camera.information.CameraInformationConnection;
+import art.library.model.devices.gost.types.atex5.VehicleATEX5;
 import art.library.model.devices.lpr.chronos.Chronos;
 
 import org.junit.jupiter.api.Test;
@@ -43,5 +44,16 @@ class DeviceSerializationTest {
 		assertEquals(500, chronosBack.getDeviceInformation().polling);
 		assertEquals(1234L, chronosBack.getDeviceStatus().lastDetection);
 		assertEquals(5, chronosBack.getServerityAlarm());
+	}
+
+	@Test
+	void vehicleRecordsKeepTaresAboveAByte() throws Exception {
+		String atex5 = "art.library.model.devices.gost.types.atex5.";
+		String json = "{\"@class\":\"" + atex5 + "VehicleATEX5\","
+				+ "\"datosTecnicos\":{\"@class\":\"" + atex5 + "tecnicos.DatosTecnicos\",\"masas\":{\"@class\":\"" + atex5 + "tecnicos.DatosTecnicos_Masas\",\"tara\":1250}}}";
+
+		VehicleATEX5 vehicle = assertInstanceOf(VehicleATEX5.class, Serialization.deserialize(json.getBytes("UTF-8")));
+
+		assertEquals(1250, vehicle.datosTecnicos.masas.tara);
 	}
 }

@@ -34,6 +34,6 @@ public class DatosTecnicos_Masas {
      * 0..1 Tara del vehículo.
      *
      */
-    public byte tara;
+    public int tara;
 
 }
