@@ -47,13 +47,15 @@ class DeviceSerializationTest {
 	}
 
 	@Test
-	void vehicleRecordsKeepTaresAboveAByte() throws Exception {
+	void vehicleRecordsKeepStreetNumbersAndTaresAboveAByte() throws Exception {
 		String atex5 = "art.library.model.devices.gost.types.atex5.";
-		String json = "{\"@class\":\"" + atex5 + "VehicleATEX5\","
+		String json = "{\"@class\":\"" + atex5 + "VehicleATEX5\",\"datosGenerales\":{\"@class\":\"" + atex5 + "generales.DatosGenerales\","
+				+ "\"domicilioVehiculoIne\":{\"@class\":\"" + atex5 + "generales.DatosGenerales_Domicilio_Ine\",\"numeroVia\":200}},"
 				+ "\"datosTecnicos\":{\"@class\":\"" + atex5 + "tecnicos.DatosTecnicos\",\"masas\":{\"@class\":\"" + atex5 + "tecnicos.DatosTecnicos_Masas\",\"tara\":1250}}}";
 
 		VehicleATEX5 vehicle = assertInstanceOf(VehicleATEX5.class, Serialization.deserialize(json.getBytes("UTF-8")));
 
+		assertEquals(200, vehicle.datosGenerales.domicilioVehiculoIne.numeroVia);
 		assertEquals(1250, vehicle.datosTecnicos.masas.tara);
 	}
 }

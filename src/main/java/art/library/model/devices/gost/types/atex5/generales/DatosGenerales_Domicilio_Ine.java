@@ -60,8 +60,7 @@ public class DatosGenerales_Domicilio_Ine {
 
     @XmlElement(required = true)
     public String municipio;
-    // A byte holds only -128 to 127, so a street number such as 200 does not fit.
-    public byte numeroVia;
+    public int numeroVia;
 
     // planta and puerta are Strings here but bytes in
     // DatosGenerales_Titular_DatosPersona_DomicilioIne, so values cannot be copied between the two
