@@ -61,8 +61,9 @@ public class ControllerAlarms extends Thread
                     {
                         sleep(timetowait);
                     }
-                    catch (Exception exception)
+                    catch (InterruptedException exception)
                     {
+                        this.interrupt();
                     }
                 }
             }
