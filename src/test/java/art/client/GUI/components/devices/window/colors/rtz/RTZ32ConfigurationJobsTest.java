@@ -3,6 +3,7 @@ package art.client.GUI.components.devices.window.colors.rtz;
 import art.client.ClientUnderTest;
 import art.client.GUI.components.devices.window.colors.area_rtz.WindowAreaRTZ32;
 import art.client.GUI.components.devices.window.colors.area_rtz.configuration.common.AreaRTZConfigurationManager;
+import art.client.GUI.components.devices.window.colors.area_rtz.status.PanelArea_RTZStatusJunctions_RTZ32;
 import art.client.GUI.components.devices.window.colors.rtz.configuration.RTZ32_PanelConfiguration_Programs;
 import art.client.GUI.components.devices.window.colors.rtz.configuration.RTZ32_PanelConfiguration_Tables;
 import art.client.GUI.components.devices.window.colors.rtz.coordination.RTZ32_PanelCoordination;
@@ -233,6 +234,22 @@ public class RTZ32ConfigurationJobsTest
 		String[] rows = Files.readString(report.toPath()).split("\n");
 		assertTrue(rows[0].endsWith(Shared.getMessage("Last distribution")));
 		assertFalse(rows[1].endsWith(";"));
+	}
+
+	@Test
+	public void areaStatusActionsOfferThePlansOfTheJunctionsSelected() throws Exception
+	{
+		EventQueue.invokeLater(() -> GuiManager.openDeviceWindowProperties(Shared.model.modelDevices.getDevice("AREA-01")));
+		WindowAreaRTZ32 window = ClientUnderTest.opened(WindowAreaRTZ32.class);
+		ClientUnderTest.selectTab(window, "Status");
+		PanelArea_RTZStatusJunctions_RTZ32 junctions = ClientUnderTest.await(window, PanelArea_RTZStatusJunctions_RTZ32.class, panel -> panel.getTableInformation().table.getRowCount() > 0);
+		// every junction selected, the actions offer a plan that none of them has empty
+		ClientUnderTest.edt(() -> {
+			junctions.getTableInformation().table.selectAll();
+			junctions.selection();
+		});
+		ClientUnderTest.click(window, "Actions &junction");
+		ClientUnderTest.waitFor(() -> ClientUnderTest.popupItem(Shared.getMessage("Plan") + " 1") != null);
 	}
 
 	@Test

@@ -665,6 +665,13 @@ public class PanelArea_RTZStatusJunctions_RTZ32 extends FlatPanel {
 			for (final Object object : tableJunctionsInformation.getSelectedData()) {
 				total += 1;
 				final AbstractRTZ32_Bean object2 = (AbstractRTZ32_Bean) object;
+				// Counts each plan, 1 to 17, that is not empty in the controller's configuration,
+				// as the forcing panels of a controller offer them.
+				for (int plan = 1; plan <= 17; plan++) {
+					if (!object2.getController().getDeviceConfiguration().rtz32.getProgram(plan).isEmpty()) {
+						map.merge(plan, 1, Integer::sum);
+					}
+				}
 			}
 			for (final Map.Entry<Integer, Integer> entry : map.entrySet()) {
 				final Integer key = entry.getKey();
