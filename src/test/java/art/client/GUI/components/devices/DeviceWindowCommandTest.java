@@ -4,7 +4,9 @@ import art.client.GUI.components.devices.window.DeviceWindow;
 import art.client.GUI.components.devices.window.PanelDeviceStatusGeneral;
 import art.client.GUI.components.devices.window.colors.area_rtz.status.PanelArea_RTZStatusJunctionsForcings_RTZ32;
 import art.client.GUI.components.devices.window.colors.area_rtz.status.PanelArea_RTZStatusJunctions_RTZ32;
+import art.client.GUI.components.devices.window.colors.junction.configuration.PanelConfigurationControllerCalendarDawnSunset;
 import art.client.GUI.components.devices.window.colors.junction.configuration.PanelConfigurationControllerDemand_M;
+import art.client.GUI.components.devices.window.colors.junction.configuration.types.M_DawnSunset_List;
 import art.client.GUI.components.devices.window.colors.junction.configuration.PanelConfigurationSubcontrollerPlan;
 import art.client.GUI.components.devices.window.colors.junction.status.PanelJunctionPriorityDemands;
 import art.client.GUI.components.window.GuiManager;
@@ -14,6 +16,7 @@ import art.library.gui.flat.FlatDatePicker;
 import art.library.gui.flat.FlatTableInput;
 import art.library.gui.flat.FlatWindow;
 import art.library.gui.flat.calendar.FlatCalendarMonth;
+import art.library.gui.flat.calendar.FlatCalendarYear;
 import art.library.gui.flat.combobox.FlatComboBox;
 import art.library.interop.InteropParameters;
 import art.library.interop.serialization.Serialization;
@@ -23,6 +26,7 @@ import art.library.model.devices.colors.controller.M.M_Controller;
 import art.library.model.devices.colors.controller.M.M_ControllerConfiguration;
 import art.library.model.devices.colors.controller.M.M_SubcontrollerConfiguration;
 import art.library.model.devices.colors.controller.M.configuration.ALUVISA_Plan;
+import art.library.model.devices.colors.controller.M.configuration.M_DawnSunset;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_Controller;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_ControllerCommands;
 import art.library.model.devices.lighting.lightstuds.LightStudsCommands;
@@ -32,6 +36,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.event.MouseEvent;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -351,6 +356,35 @@ public class DeviceWindowCommandTest
 		// out of edit mode, the configuration read again
 		edt(edit::doClick);
 		click(window, b -> shows(b, Shared.getMessage("&Reload")) && b.isShowing());
+	}
+
+	@Test
+	public void dawnSunsetFileLoadedShowsItsDaysAlone() throws Exception
+	{
+		// a file of 1 January loaded, then a file of 2 February: the calendar shows 2 February alone
+		DeviceWindow window = open("JCT-01", "Configuration");
+		Container configuration = (Container) window.flatTabbedPane.getSelectedComponent();
+		selectTab(configuration, "Calendar");
+		selectTab(configuration, "Dawn / Sunset");
+		FlatCalendarYear calendar = find(await(window, PanelConfigurationControllerCalendarDawnSunset.class, Component::isShowing), FlatCalendarYear.class, year -> true);
+		for (int month = 1; month <= 2; month++)
+		{
+			M_DawnSunset day = new M_DawnSunset();
+			day.day = month;
+			day.month = month;
+			day.dawn = 480;
+			day.sunset = 1200;
+			M_DawnSunset_List list = new M_DawnSunset_List();
+			list.days.add(day);
+			File file = File.createTempFile("dawn-sunset-", ".json");
+			file.deleteOnExit();
+			Serialization.serialize(list, file);
+			answerNext(file);
+			click(window, b -> shows(b, Shared.getMessage("&Load")) && b.isShowing());
+			int shown = month - 1;
+			waitFor(() -> calendar.lFlatCalendarMonth.get(shown).mselection.containsKey(shown + 1));
+		}
+		assertTrue(calendar.lFlatCalendarMonth.get(0).mselection.isEmpty());
 	}
 
 	/** Opens the device's window as the map does and selects the tab, waiting for it to be built. */

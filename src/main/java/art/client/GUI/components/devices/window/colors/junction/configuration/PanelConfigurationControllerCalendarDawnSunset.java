@@ -85,6 +85,9 @@ public class PanelConfigurationControllerCalendarDawnSunset extends PanelConfigu
     }
 
     private void reload() {
+        // The calendar shows the days of the list alone: those drawn before, such as the days of
+        // a list a file replaced, are cleared first.
+        flatCalendarYear.lFlatCalendarMonth.forEach(month -> month.mselection.clear());
         try {
             // If the list is null or an entry throws, the loop stops silently and only the days
             // drawn so far remain.
