@@ -3,16 +3,19 @@ package art.client.GUI.components.devices;
 import art.client.ClientUnderTest;
 import art.client.GUI.components.ArticExceptionPanel;
 import art.client.GUI.components.devices.window.DeviceWindow;
+import art.client.GUI.components.devices.window.colors.junction.configuration.PanelConfigurationControllerPhysicalDetector;
 import art.client.GUI.components.window.GuiManager;
 import art.client.models.Shared;
 import art.library.gui.flat.FlatSpinner;
 import art.library.gui.flat.FlatWindow;
+import art.library.gui.flat.combobox.FlatComboBox;
 import art.library.model.devices.Device;
 import art.library.model.devices.DeviceAlarms;
 import art.library.model.devices.DeviceInformation;
 import art.library.model.devices.DeviceStatus;
 import art.library.model.devices.colors.controller.M.M_Controller;
 import art.library.model.devices.colors.controller.M.M_ControllerConfiguration;
+import art.library.model.devices.colors.controller.M.configuration.M_PhysicalDetectorTactical;
 import art.library.model.devices.gost.speed.SpeedEnforcementInformation;
 
 import java.awt.Component;
@@ -82,6 +85,37 @@ public class DeviceWindowsAllTypesTest
 			}
 		}
 		assertEquals(Map.of(), failures);
+	}
+
+	@Test
+	public void version2DetectorInputsKeepTheirKind() throws Exception
+	{
+		ClientUnderTest.bare();
+		M_Controller controller = (M_Controller) device("art.library.model.devices.colors.controller.M.M_Controller");
+		controller.information.identifier = "M_Controller-version-2";
+		M_ControllerConfiguration configuration = (M_ControllerConfiguration) controller.configuration;
+		configuration.version = 2;
+		// tactical detector 1 on hardware unit 1, held as 65, and 2 on video 1, held as 101
+		for (int number = 1; number <= 2; number++)
+		{
+			M_PhysicalDetectorTactical detector = new M_PhysicalDetectorTactical();
+			detector.number = number;
+			detector.input = (number == 1) ? 65 : 101;
+			configuration.ltacticalDetector.add(detector);
+		}
+		Shared.model.modelDevices.setDevices(new Device[] {controller});
+		GuiManager.openDeviceWindowProperties(controller);
+		ClientUnderTest.waitFor(() -> window(controller) != null);
+		PanelConfigurationControllerPhysicalDetector unit = ClientUnderTest.await(window(controller), PanelConfigurationControllerPhysicalDetector.class, panel -> panel.getDetector().number == 1);
+		PanelConfigurationControllerPhysicalDetector video = ClientUnderTest.await(window(controller), PanelConfigurationControllerPhysicalDetector.class, panel -> panel.getDetector().number == 2);
+		assertEquals(Shared.getMessage("Hardware unit") + " 1", ClientUnderTest.find(unit, FlatComboBox.class, combo -> true).getSelectedItem());
+		assertEquals(Shared.getMessage("Hardware video") + " 1", ClientUnderTest.find(video, FlatComboBox.class, combo -> true).getSelectedItem());
+		// hardware unit 2 chosen in edit mode is held as 66, apart from every video
+		ClientUnderTest.edt(() -> {
+			unit.editable(true);
+			ClientUnderTest.find(unit, FlatComboBox.class, combo -> true).setSelectedItem(Shared.getMessage("Hardware unit") + " 2");
+		});
+		assertEquals(66, ((M_PhysicalDetectorTactical) unit.getDetector()).input);
 	}
 
 	/** A device as its server sends it: information, status and alarms of its own classes where it has them. */

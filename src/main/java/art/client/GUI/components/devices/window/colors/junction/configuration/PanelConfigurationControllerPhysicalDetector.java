@@ -86,20 +86,21 @@ public class PanelConfigurationControllerPhysicalDetector extends PanelConfigura
 			// loops
 			List<String> loops = new ArrayList<String>();
 			loops.add(" ");
-			// Loops 1 to 120 follow a blank entry at index 0, so a combo index equals the loop
-			// number and index 0 stands for stored value 0.
-			for (int i = 1; i <= 120; i ++) {
+			// Loops 1 to 120 (1 to 64 in version 2, as its detectors table holds them) follow a
+			// blank entry at index 0, so a combo index equals the loop number and index 0 stands
+			// for stored value 0.
+			for (int i = 1; i <= ((m_controllerConfiguration.version == 2) ? 64 : 120); i ++) {
 				loops.add(Shared.getMessage("Loop") + " " + i);
 			}
 			Object[] textLoops = loops.toArray();
 			// inputs
 			List<String> inputs = new ArrayList<String>();
 			// The input list depends on the version and has to match getValueIndex and
-			// setValueIndex entry for entry. In version 2 there are 1 + 120 + 4 + 48 + 48 = 221
+			// setValueIndex entry for entry. In version 2 there are 1 + 64 + 4 + 48 + 48 = 165
 			// entries; in other versions there are 1 + 120 + 128 = 249.
 			if (m_controllerConfiguration.version == 2) {
 				inputs.add(" ");
-				for (int i = 1; i <= 120; i ++) {
+				for (int i = 1; i <= 64; i ++) {
 					inputs.add(Shared.getMessage("Loop") + " " + i);
 				}
 				for (int i = 1; i <= 4; i ++) {
@@ -343,22 +344,23 @@ public class PanelConfigurationControllerPhysicalDetector extends PanelConfigura
 		// version 2
 		if (m_controllerConfiguration.version == 2) {
 			// loop
-			if (index <= 120) {
+			if (index <= 64) {
 				return index;
 			}
 			// unit
-			else if (index <= 120 + 4) {
+			else if (index <= 64 + 4) {
+				// Units are stored as 65 to 68.
 				return index;
 			}
 			// video
-			else if (index <= 120 + 4 + 48) {
+			else if (index <= 64 + 4 + 48) {
 				// Video entries are stored from 101 up.
-				return 100 + index - 4 - 120;
+				return 100 + index - 4 - 64;
 			}
 			// group
 			else {
 				// Group entries are stored from 201 up.
-				return 200 + index - 4 - 48 - 120;
+				return 200 + index - 4 - 48 - 64;
 			}
 		}
 		// default
@@ -387,11 +389,11 @@ public class PanelConfigurationControllerPhysicalDetector extends PanelConfigura
 			}
 			// video
 			else if (value < 200) {
-				return 124 + value - 100;
+				return 68 + value - 100;
 			}
 			// group
 			else if (value < 300) {
-				return 172 + value - 200;
+				return 116 + value - 200;
 			}
 			// unknown
 			else {
