@@ -2,6 +2,7 @@ package art.client.GUI.components.devices;
 
 import art.client.GUI.components.devices.window.DeviceWindow;
 import art.client.GUI.components.devices.window.PanelDeviceStatusGeneral;
+import art.client.GUI.components.devices.window.PanelDeviceStatusGeneralAlarms;
 import art.client.GUI.components.devices.window.colors.area_rtz.status.PanelArea_RTZStatusJunctionsForcings_RTZ32;
 import art.client.GUI.components.devices.window.colors.area_rtz.status.PanelArea_RTZStatusJunctions_RTZ32;
 import art.client.GUI.components.devices.window.colors.junction.configuration.PanelConfigurationControllerCalendarDawnSunset;
@@ -21,6 +22,7 @@ import art.library.gui.flat.combobox.FlatComboBox;
 import art.library.interop.InteropParameters;
 import art.library.interop.serialization.Serialization;
 import art.library.model.devices.Device;
+import art.library.model.devices.DeviceAlarms;
 import art.library.model.devices.DeviceCommands;
 import art.library.model.devices.colors.controller.M.M_Controller;
 import art.library.model.devices.colors.controller.M.M_ControllerConfiguration;
@@ -61,6 +63,7 @@ import standin.StandInImplementation;
 import static art.client.ClientUnderTest.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -112,6 +115,31 @@ public class DeviceWindowCommandTest
 		assertEquals(1, findAll(window, PanelDeviceStatusGeneral.class).size());
 		Component timestamp = circuit.getComponentValue(Shared.getMessage("Timestamp"));
 		assertTrue(timestamp.getWidth() >= timestamp.getPreferredSize().width);
+	}
+
+	/** Alarms of light studs whose server reports a circuit alarm too. */
+	public static class CircuitAlarms extends DeviceAlarms
+	{
+		public long alarm_circuit = 0;
+	}
+
+	@Test
+	public void generalStatusTakesTheAlarmsTheDeviceReportsLater() throws Exception
+	{
+		// the light studs report a circuit alarm after the window showed their alarms: it gets a row
+		DeviceWindow window = open("LST-01", "Status");
+		PanelDeviceStatusGeneralAlarms panel = await(window, PanelDeviceStatusGeneralAlarms.class, Component::isShowing);
+		JTable table = await(panel, JTable.class, t -> rowOf(t, Shared.getMessage("alarm_offline")) >= 0);
+		CircuitAlarms circuit = new CircuitAlarms();
+		circuit.alarm_circuit = 1000000000000L;
+		report("LST-01", circuit, window);
+		waitFor(() -> rowOf(table, Shared.getMessage("alarm_circuit")) >= 0);
+		// then it goes offline with its alarms of old: the circuit row keeps its own time
+		DeviceAlarms offline = new DeviceAlarms();
+		offline.alarm_offline = 2000000000000L;
+		report("LST-01", offline, window);
+		int column = table.getColumnModel().getColumnIndex(Shared.getMessage("Timestamp"));
+		assertNotEquals(table.getValueAt(rowOf(table, Shared.getMessage("alarm_offline")), column), table.getValueAt(rowOf(table, Shared.getMessage("alarm_circuit")), column));
 	}
 
 	@Test
@@ -385,6 +413,17 @@ public class DeviceWindowCommandTest
 			waitFor(() -> calendar.lFlatCalendarMonth.get(shown).mselection.containsKey(shown + 1));
 		}
 		assertTrue(calendar.lFlatCalendarMonth.get(0).mselection.isEmpty());
+	}
+
+	/** The device reports these alarms, and its window takes the report in. */
+	private static void report(String identifier, DeviceAlarms alarms, DeviceWindow window) throws Exception
+	{
+		Device device = Arrays.stream((Device[]) standIn.getDevices(new InteropParameters()).getValue()).filter(d -> d.getIdentifier().equals(identifier)).findFirst().get();
+		device.alarms = alarms;
+		InteropParameters report = new InteropParameters();
+		report.addBodycontent(new Device[] {device});
+		standIn.addDevices(report);
+		taken(standIn, window);
 	}
 
 	/** Opens the device's window as the map does and selects the tab, waiting for it to be built. */

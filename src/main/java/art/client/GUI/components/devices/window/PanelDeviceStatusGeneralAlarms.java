@@ -52,10 +52,12 @@ public class PanelDeviceStatusGeneralAlarms extends PanelDeviceAlarms {
 	public void reload() {
 		if (device != null) {
 			List<DeviceAlarms.MyAlarm> deviceAlarms = device.getDeviceAlarms().getAlarms();
-			// After the first load the existing rows are updated in place, so alarms appearing
-			// later in the device list never get a row of their own.
+			// After the first load the existing rows are updated in place, and alarms appearing
+			// later in the device list get a row of their own.
 			if (outputTable.tableData.getData().length > 0) {
+				List<String> names = Stream.of(outputTable.tableData.getData()).map(obj -> ((MyAlarmBean) obj).alarmName).collect(Collectors.toList());
 				Stream.of(outputTable.tableData.getData()).map(obj -> (MyAlarmBean) obj).forEach(alarmBean -> alarmBean.updateAlarm(deviceAlarms));
+				deviceAlarms.stream().filter(alarm -> !names.contains(Shared.getMessage(alarm.name))).forEach(alarm -> outputTable.tableData.addData(new MyAlarmBean(alarm)));
 			} else {
 				List<MyAlarmBean> lAlarmBean = deviceAlarms.stream().map(alarm -> new MyAlarmBean(alarm)).collect(Collectors.toList());
 				outputTable.tableData.setData(lAlarmBean.toArray());
@@ -77,9 +79,9 @@ public class PanelDeviceStatusGeneralAlarms extends PanelDeviceAlarms {
 		}
 
 		public void updateAlarm(List<DeviceAlarms.MyAlarm> myAlarm) {
-			// The reduce picks the last alarm whose translated name matches; if none matches, it
-			// returns the last element, so a row can take another alarm's values.
-			Optional<DeviceAlarms.MyAlarm> alarm = myAlarm.stream().reduce((acc, next) -> alarmName.equals(Shared.getMessage(next.name)) ? next : acc);
+			// The reduce picks the last alarm whose translated name matches; if none matches, the
+			// row keeps its values.
+			Optional<DeviceAlarms.MyAlarm> alarm = myAlarm.stream().filter(next -> alarmName.equals(Shared.getMessage(next.name))).reduce((acc, next) -> next);
 			alarm.ifPresent(al -> this.timestamp = al.timestamp);
 			alarm.ifPresent(al -> this.severity = al.timestamp > 0 ? al.severity : 0);
 		}
