@@ -42,7 +42,7 @@ public class ArticDialog extends JDialog implements
 	 * title.
 	 */
 	@Override
-	public IDialogTypeInterface withTitle(String title) {
+	public ITextInterface withTitle(String title) {
 		if (title == null || title.isEmpty()) {
 			throw new Error(Shared.getMessage("Title cannot be empty"));
 		}

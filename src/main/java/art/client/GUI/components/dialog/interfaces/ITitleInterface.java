@@ -5,7 +5,7 @@ package art.client.GUI.components.dialog.interfaces;
  */
 public interface ITitleInterface {
 
-	public IDialogTypeInterface withTitle(String title);
+	public ITextInterface withTitle(String title);
 
 	public ITextInterface withoutTitle();
 
