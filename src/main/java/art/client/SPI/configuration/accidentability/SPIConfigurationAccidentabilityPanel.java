@@ -77,14 +77,17 @@ public class SPIConfigurationAccidentabilityPanel extends ArticFlatPanel {
 	@Override
 	public void reload() {
 		// A failed call yields an empty Optional rather than an exception, and the table is then
-		// cleared so stale rows do not stay visible.
+		// cleared so stale rows do not stay visible. The list may come off the event thread, so the
+		// table is changed on it.
 		Optional<Accident[]> accidents = InvokesSPI.listAccidentsNoException();
-		if (accidents.isPresent()) {
-			tableAccidents.tableData.setData(accidents.get());
-		} else {
-			tableAccidents.tableData.clearData();
-		}
-		tableAccidents.repaint();
+		SwingUtilities.invokeLater(() -> {
+			if (accidents.isPresent()) {
+				tableAccidents.tableData.setData(accidents.get());
+			} else {
+				tableAccidents.tableData.clearData();
+			}
+			tableAccidents.repaint();
+		});
 	}
 
 	/**
