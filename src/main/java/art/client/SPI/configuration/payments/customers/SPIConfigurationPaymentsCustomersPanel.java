@@ -53,14 +53,16 @@ public class SPIConfigurationPaymentsCustomersPanel extends ArticFlatPanel {
 	public void reload() {
 
 		// If the list fails or returns nothing, the table is emptied instead of keeping stale
-		// rows.
+		// rows. The list may come off the event thread, so the table is changed on it.
 		Optional<Customer[]> customers = InvokesSPI.listCustomersNoException();
-		if (customers.isPresent()) {
-			tableCustomers.tableData.setData(customers.get());
-		} else {
-			tableCustomers.tableData.clearData();
-		}
-		tableCustomers.repaint();
+		SwingUtilities.invokeLater(() -> {
+			if (customers.isPresent()) {
+				tableCustomers.tableData.setData(customers.get());
+			} else {
+				tableCustomers.tableData.clearData();
+			}
+			tableCustomers.repaint();
+		});
 
 	}
 
