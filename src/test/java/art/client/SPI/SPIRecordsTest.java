@@ -1,6 +1,9 @@
 package art.client.SPI;
 
 import art.client.GUI.components.window.GuiManager;
+import art.client.SPI.configuration.accidentability.SPIConfigurationAccidentabilityPanel;
+import art.client.SPI.configuration.payments.customers.SPIConfigurationPaymentsCustomersPanel;
+import art.client.SPI.configuration.traffic.SPIConfigurationTrafficPanel;
 import art.client.SPI.invokes.InvokesSPI;
 import art.client.models.Shared;
 import art.library.gui.flat.FlatDialog;
@@ -13,14 +16,19 @@ import java.awt.EventQueue;
 import java.awt.Window;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComponent;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.RepaintManager;
 
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
@@ -37,10 +45,25 @@ public class SPIRecordsTest
 {
 	private static Window window;
 
+	// for each class with a reload on the stack of a repaint: whether every such repaint was on the event thread
+	private static final Map<String, Boolean> repaintedInReload = new ConcurrentHashMap<>();
+
 	@BeforeAll
 	public static void start() throws Exception
 	{
 		login();
+		edt(() -> RepaintManager.setCurrentManager(new RepaintManager()
+		{
+			@Override
+			public void addDirtyRegion(JComponent component, int x, int y, int w, int h)
+			{
+				for (StackTraceElement frame : Thread.currentThread().getStackTrace())
+				{
+					if (frame.getMethodName().contains("reload")) repaintedInReload.merge(frame.getClassName(), EventQueue.isDispatchThread(), Boolean::logicalAnd);
+				}
+				super.addDirtyRegion(component, x, y, w, h);
+			}
+		}));
 		EventQueue.invokeAndWait(GuiManager::newWindowSPI);
 		window = opened(WindowSPI.class);
 		// editing reaches the panels once they are built
@@ -71,6 +94,17 @@ public class SPIRecordsTest
 			Thread.sleep(100);
 		}
 		assertEquals(1, saved);
+	}
+
+	/** The segments, customers and accidents are listed off the event thread as the window opens, and shown on it. */
+	@Test
+	public void fillsTheTablesOnTheEventThread() throws Exception
+	{
+		for (Class<?> panel : Arrays.asList(SPIConfigurationTrafficPanel.class, SPIConfigurationPaymentsCustomersPanel.class, SPIConfigurationAccidentabilityPanel.class))
+		{
+			waitFor(() -> repaintedInReload.containsKey(panel.getName()));
+			assertTrue(repaintedInReload.get(panel.getName()), panel.getSimpleName());
+		}
 	}
 
 	/**

@@ -54,13 +54,16 @@ public class SPIConfigurationTrafficPanel extends ArticFlatPanel{
 		public void reload() {
 
 			// When the list cannot be fetched the table is emptied rather than left with old rows.
+			// The list may come off the event thread, so the table is changed on it.
 			Optional<Segment[]> segments = InvokesSPI.listSegmentsNoException();
-			if(segments.isPresent()){
-				tableSegments.tableData.setData(segments.get());
-			}else{
-				tableSegments.tableData.clearData();
-			}
-			tableSegments.repaint();
+			SwingUtilities.invokeLater(() -> {
+				if(segments.isPresent()){
+					tableSegments.tableData.setData(segments.get());
+				}else{
+					tableSegments.tableData.clearData();
+				}
+				tableSegments.repaint();
+			});
 		}
 		
 		@Override
