@@ -6,6 +6,7 @@ import art.client.SPI.configuration.payments.customers.SPIConfigurationPaymentsC
 import art.client.SPI.configuration.traffic.SPIConfigurationTrafficPanel;
 import art.client.SPI.invokes.InvokesSPI;
 import art.client.models.Shared;
+import art.library.gui.flat.FlatDatePicker;
 import art.library.gui.flat.FlatDialog;
 import art.library.gui.flat.FlatLabel;
 import art.library.gui.flat.FlatTableInput;
@@ -105,6 +106,19 @@ public class SPIRecordsTest
 			waitFor(() -> repaintedInReload.containsKey(panel.getName()));
 			assertTrue(repaintedInReload.get(panel.getName()), panel.getSimpleName());
 		}
+	}
+
+	/** A new segment, without dates, shown after one with dates, shows none of them. */
+	@Test
+	public void showsNoDatesOfTheSegmentBefore() throws Exception
+	{
+		selectTab(window, "Traffic");
+		edt(button(Shared.getMessage("Add segment"))::doClick);
+		List<FlatDatePicker> pickers = findAll(window, FlatDatePicker.class).stream().filter(Component::isShowing).collect(Collectors.toList());
+		edt(() -> pickers.forEach(picker -> picker.setTimestamp(1893456000000L)));
+		edt(button(Shared.getMessage("Add segment"))::doClick);
+		assertEquals(2, pickers.size());
+		for (FlatDatePicker picker : pickers) assertEquals("", find(picker, JTextField.class, field -> true).getText());
 	}
 
 	/**

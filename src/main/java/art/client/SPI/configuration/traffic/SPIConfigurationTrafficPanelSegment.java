@@ -33,6 +33,7 @@ import java.util.function.Consumer;
 import java.util.stream.Stream;
 
 import javax.swing.JFrame;
+import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingConstants;
 
@@ -350,6 +351,10 @@ public class SPIConfigurationTrafficPanelSegment extends ArticFlatPanel {
 				} catch(Exception e) {
 				}
 			});
+			// The date pickers hold no empty date, so their text is blanked too; the timestamps the
+			// segment has are shown again below.
+			ArticSwingUtils.<JTextField>getComponentsOfType(datePickerFrom, JTextField.class).forEach(field -> field.setText(""));
+			ArticSwingUtils.<JTextField>getComponentsOfType(datePickerTo, JTextField.class).forEach(field -> field.setText(""));
 
 			if(segment != null) {
 				// Values are written before the fields are bound to the segment paths below;
@@ -386,8 +391,7 @@ public class SPIConfigurationTrafficPanelSegment extends ArticFlatPanel {
 				tableInput.setField(Shared.getMessage("Increasing"), getSegment(), "lanesIncreasing.name");
 				tableInput.setField(Shared.getMessage("Decreasing"), getSegment(), "lanesDecreasing.name");
 
-				// Date pickers are set only for timestamps present; a missing one keeps whatever
-				// the picker showed before.
+				// Date pickers are set only for timestamps present; a missing one stays blank.
 				if(getSegment().status != null) {
 					if(getSegment().status.timestampStart != null) {
 						datePickerFrom.setTimestamp(getSegment().status.timestampStart);
