@@ -21,6 +21,8 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -449,9 +451,10 @@ public class FlatComboInput extends FlatPanel {
             // Close the popup as soon as the owning window moves, resizes or hides
             Window window = SwingUtilities.getWindowAncestor(FlatComboInput.this);
             // The popup sits at fixed screen coordinates, so any move, resize or hide of the owner
-            // closes it. Each listener removes itself after its first event so listeners do not
-            // pile up. This assumes the combo already has a window ancestor.
-            window.addComponentListener(new ComponentAdapter() {
+            // closes it. Each listener removes itself after its first event, or as its popup is
+            // closed, so listeners do not pile up. This assumes the combo already has a window
+            // ancestor.
+            ComponentAdapter ownerListener = new ComponentAdapter() {
                 @Override
                 public void componentMoved(ComponentEvent e) {
                     window.removeComponentListener(this);
@@ -468,6 +471,13 @@ public class FlatComboInput extends FlatPanel {
                 public void componentHidden(ComponentEvent e) {
                     window.removeComponentListener(this);
                     dispose();
+                }
+            };
+            window.addComponentListener(ownerListener);
+            this.addWindowListener(new WindowAdapter() {
+                @Override
+                public void windowClosed(WindowEvent e) {
+                    window.removeComponentListener(ownerListener);
                 }
             });
         }
