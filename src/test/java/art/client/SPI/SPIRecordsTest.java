@@ -108,15 +108,17 @@ public class SPIRecordsTest
 		}
 	}
 
-	/** A new segment, without dates, shown after one with dates, shows none of them. */
-	@Test
-	public void showsNoDatesOfTheSegmentBefore() throws Exception
+	/** A new segment or rate, without dates, shown after one with dates, shows none of them. */
+	@ParameterizedTest
+	@CsvSource({"Traffic, , segment", "Payments, Rates, rate"})
+	public void showsNoDatesOfTheRecordBefore(String tab, String subtab, String kind) throws Exception
 	{
-		selectTab(window, "Traffic");
-		edt(button(Shared.getMessage("Add segment"))::doClick);
+		selectTab(window, tab);
+		if (subtab != null) selectTab(window, subtab);
+		edt(button(Shared.getMessage("Add " + kind))::doClick);
 		List<FlatDatePicker> pickers = findAll(window, FlatDatePicker.class).stream().filter(Component::isShowing).collect(Collectors.toList());
 		edt(() -> pickers.forEach(picker -> picker.setTimestamp(1893456000000L)));
-		edt(button(Shared.getMessage("Add segment"))::doClick);
+		edt(button(Shared.getMessage("Add " + kind))::doClick);
 		assertEquals(2, pickers.size());
 		for (FlatDatePicker picker : pickers) assertEquals("", find(picker, JTextField.class, field -> true).getText());
 	}

@@ -17,6 +17,7 @@ import java.util.function.Consumer;
 import java.util.function.Supplier;
 
 import javax.swing.JFrame;
+import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 
 /**
@@ -157,6 +158,10 @@ public class SPIConfigurationPaymentsRatesPanel extends ArticFlatPanel {
                 } catch (final Exception ex) {
                 }
             });
+            // The date pickers hold no empty date, so their text is blanked too; the timestamps the
+            // rate has are shown again below.
+            ArticSwingUtils.<JTextField>getComponentsOfType(datePickerFrom, JTextField.class).forEach(field -> field.setText(""));
+            ArticSwingUtils.<JTextField>getComponentsOfType(datePickerTo, JTextField.class).forEach(field -> field.setText(""));
             if (rate != null) {
                 tableInput.setValue(Shared.getMessage("Name"), getRate().name);
                 tableInput.setValue(Shared.getMessage("Cost light vehicles"), getRate().costLightVehicles);
@@ -164,7 +169,7 @@ public class SPIConfigurationPaymentsRatesPanel extends ArticFlatPanel {
                 tableInput.setValue(Shared.getMessage("Cost heavy vehicles 2"), getRate().costHeavyVehicles2);
                 tableInput.setValue(Shared.getMessage("IVA") + "(%)", getRate().IVA);
                 tableInput.setValue(Shared.getMessage("Description"), getRate().description);
-                // Null timestamps leave the pickers as they were.
+                // Null timestamps leave the pickers blank.
                 if (getRate().timestampStart != null)
                     datePickerFrom.setTimestamp(getRate().timestampStart);
                 if (getRate().timestampEnd != null)
