@@ -225,10 +225,11 @@ class WorkspacesJobsTest {
 		answerOption("Shifts");
 		waitFor(() -> stored("Shifts", "Evening") != null);
 
-		// from the recent workspaces, once the menu has been built again
-		waitFor(() -> button(menu, "Evening") != null && button(menu, "Evening") != recent);
+		// from the recent workspaces, once the menu has been built again (the item found is the one
+		// pressed: the menu may be built again in between)
+		AbstractButton evening = await(menu, AbstractButton.class, item -> shows(item, "Evening") && item != recent);
 		MapWindow before = map;
-		press(button(menu, "Evening"));
+		press(evening);
 		waitFor(() -> !before.isDisplayable() && window(MapWindow.class) != null);
 		map = window(MapWindow.class);
 		// and from the manager
