@@ -34,6 +34,14 @@ public class ModelDevices
 		}
 	}
 
+	public void removeDeviceListener(DeviceListener listener)
+	{
+		synchronized (llistener)
+		{
+			llistener.remove(listener);
+		}
+	}
+
 	/**
 	 * A device held already takes the parts and times of the one that arrives, so the windows,
 	 * panels and trees that hold it show them; without realtime it keeps its own, since realtime

@@ -163,6 +163,7 @@ private final int STACK_TREE_ZONES = 7;
 private int stackShowed = STACK_TREE_ALL_DEVICES;
 public boolean f11Showing = true;
 private KeyEventDispatcher f11Dispatcher;
+private MyDeviceListener deviceListener;
 
 /**
  * Uses a new OSM instance when none is given.
@@ -258,7 +259,7 @@ public MapWindow(art.library.osm.OSM osm) {
 	// Builds the single-pane layout so data.maps holds at least one map before reload and before
 	// the default selection below.
 	layoutMapListener.newMapLayout((byte) 0);
-	Shared.model.modelDevices.addDeviceListener(new MyDeviceListener());
+	Shared.model.modelDevices.addDeviceListener(deviceListener = new MyDeviceListener());
 
 	// Registers custom key events
 	events();
@@ -1224,6 +1225,7 @@ public void dispose() {
 	// Remove maps after index
 	removeListMapAfterIndex(-1);
 	KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(f11Dispatcher);
+	Shared.model.modelDevices.removeDeviceListener(deviceListener);
 
 	// Dispose for every map
 	for (MapTileGeneral map : getSelectedMaps()) {

@@ -13,6 +13,7 @@ import art.client.GUI.components.window.map.edition.MapEditionWindow;
 import art.client.GUI.components.window.map.schema.MapSchemaWindow;
 import art.client.GUI.components.window.map.view.maps.MapTileGeneral;
 import art.client.invokes.InvokesColorsRTZ32;
+import art.client.models.ModelDevices;
 import art.client.models.Shared;
 import art.library.gui.flat.FlatButton;
 import art.library.gui.flat.FlatTabbedPane;
@@ -30,6 +31,8 @@ import art.library.osm.OSM;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
+import java.lang.reflect.Field;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -295,6 +298,19 @@ class MapWindowJobsTest {
 		});
 		assertTrue(OSM.getLayers().isEmpty());
 		assertEquals(0, layersOnTheServer());
+	}
+
+	/** A devices map the user closes is let go: the devices model no longer tells it of new devices, on which it would reload. */
+	@Test
+	void closedMapIsToldOfNoNewDevices() throws Exception {
+		Field field = ModelDevices.class.getDeclaredField("llistener");
+		field.setAccessible(true);
+		List<?> listeners = (List<?>) field.get(Shared.model.modelDevices);
+		int count = listeners.size();
+		menu(map, "Devices Map");
+		MapWindow second = opened(MapWindow.class, window -> window != map);
+		edt(() -> second.dispatchEvent(new WindowEvent(second, WindowEvent.WINDOW_CLOSING)));
+		assertEquals(count, listeners.size());
 	}
 
 	static int layersOnTheServer() {
