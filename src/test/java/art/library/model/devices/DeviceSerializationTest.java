@@ -4,6 +4,7 @@ import art.library.interop.serialization.Serialization;
 import art.library.model.devices.cctv.camera.Camera;
 import art.library.model.devices.cctv.camera.information.CameraInformationConnection;
 import art.library.model.devices.gost.types.atex5.VehicleATEX5;
+import art.library.model.devices.gost.types.atex5.generales.DatosGenerales_DescripcionVehiculo;
 import art.library.model.devices.lpr.chronos.Chronos;
 
 import org.junit.jupiter.api.Test;
@@ -57,5 +58,16 @@ class DeviceSerializationTest {
 
 		assertEquals(200, vehicle.datosGenerales.domicilioVehiculoIne.numeroVia);
 		assertEquals(1250, vehicle.datosTecnicos.masas.tara);
+	}
+
+	@Test
+	void vehicleRecordsKeepTheTextOfTheirIndustryType() throws Exception {
+		String atex5 = "art.library.model.devices.gost.types.atex5.generales.";
+		String json = "{\"@class\":\"" + atex5 + "DatosGenerales_DescripcionVehiculo\",\"tipoIndustria\":{\"@class\":\"" + atex5
+				+ "DatosGenerales_DescripcionVehiculo_TipoIndustria\",\"codigo\":1,\"descripcion\":\"Turismos\"}}";
+
+		DatosGenerales_DescripcionVehiculo vehicle = assertInstanceOf(DatosGenerales_DescripcionVehiculo.class, Serialization.deserialize(json.getBytes("UTF-8")));
+
+		assertEquals("Turismos", String.valueOf(vehicle.tipoIndustria.descripcion));
 	}
 }

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.annotation.JsonPropertyOrder;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
 @XmlAccessorType(XmlAccessType.FIELD)
@@ -18,7 +19,8 @@ import javax.xml.bind.annotation.XmlType;
 public class DatosGenerales_DescripcionVehiculo_TipoIndustria {
 
     public int codigo;
-    // Bound as int, so the element text must parse as an integer. An absent element leaves 0.
-    public int descripcion;
+
+    @XmlElement(required = true)
+    public String descripcion;
 
 }
