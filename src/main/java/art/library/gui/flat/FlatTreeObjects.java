@@ -188,7 +188,15 @@ public class FlatTreeObjects extends FlatPanel {
             if (!filter.isEmpty() && !String.valueOf(object.getName()).toLowerCase().contains(filter)) continue;
             getFolder(object.getFolder(), mFolders).add(new DefaultMutableTreeNode(object, false));
         }
-        tree.setModel(new DefaultTreeModel(root));
+        tree.setModel(new DefaultTreeModel(root) {
+            // A name edited in place renames the node's object, which stays in the node.
+            @Override
+            public void valueForPathChanged(TreePath path, Object newValue) {
+                DefaultMutableTreeNode node = (DefaultMutableTreeNode) path.getLastPathComponent();
+                ((FlatTreeObject) node.getUserObject()).name = String.valueOf(newValue);
+                nodeChanged(node);
+            }
+        });
         if (!filter.isEmpty()) tree.expandAll();
     }
 
@@ -228,7 +236,7 @@ public class FlatTreeObjects extends FlatPanel {
     public static class FlatTreeObject {
         private final Object object;
         private final String folder;
-        private final String name;
+        private String name;
         private boolean checked = false;
 
         /**

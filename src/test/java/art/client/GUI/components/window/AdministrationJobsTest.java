@@ -15,6 +15,7 @@ import art.client.models.Shared;
 import art.library.gui.flat.FlatDialog;
 import art.library.gui.flat.FlatTabbedPane;
 import art.library.gui.flat.FlatTree;
+import art.library.gui.flat.FlatTreeObjects;
 import art.library.gui.flat.FlatTreeObjects.FlatTreeObject;
 import art.library.interop.InteropParameters;
 import art.library.interop.serialization.Serialization;
@@ -24,6 +25,7 @@ import art.library.model.transactions.messages.ConfigurationLanguage;
 import art.library.model.transactions.messages.ConfigurationMessages;
 import art.library.model.transactions.users.UserProfile;
 
+import java.awt.Component;
 import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
@@ -38,6 +40,7 @@ import javax.swing.JPasswordField;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.text.Position;
 import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -149,6 +152,31 @@ class AdministrationJobsTest {
 		// handled once this runs, or the question is up (its modal loop runs this)
 		edt(() -> {});
 		assertNull(window(FlatDialog.class));
+		edt(permissions::dispose);
+	}
+
+	/**
+	 * A device renamed in place in the device tree of the alarms tab, with editing on, is still
+	 * checked by its box, and its alarms are shown.
+	 */
+	@Test
+	void permissionsManagerChecksADeviceRenamedInTheTree() throws Exception {
+		WindowPermissionsManagement permissions = operatorDevices(true);
+		selectTab(permissions, "Alarms");
+		PanelAlarmsDeviceManagement panel = await(permissions, PanelAlarmsDeviceManagement.class, p -> p.isShowing());
+		FlatTreeObjects objects = await(panel, FlatTreeObjects.class, t -> t.tree.getRowCount() > 1);
+		edt(() -> {
+			objects.enableEditOptions(true);
+			objects.tree.expandAll();
+			objects.tree.startEditingAtPath(objects.tree.getNextMatch("Weather station", 0, Position.Bias.Forward));
+		});
+		JTextField name = await(objects.tree, JTextField.class, Component::isShowing);
+		edt(() -> {
+			name.setText("Weather station north");
+			objects.tree.stopEditing();
+		});
+		check(panel, "MET-01");
+		await(panel, TableVerticalAlarmsDetail.class, detail -> detail.table.getRowCount() == 2);
 		edt(permissions::dispose);
 	}
 
