@@ -12,6 +12,8 @@ import art.library.model.devices.cctv.camera.information.CameraInformationConnec
 import java.awt.BorderLayout;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import javax.swing.SwingConstants;
 
@@ -61,8 +63,8 @@ public class PanelCameraVideo extends ArticFlatPanel {
 	}
 
 	/**
-	 * rtsp://user:password@address:port/parameters; null when there is no camera or it has no
-	 * address.
+	 * rtsp://user:password@address:port/parameters, with the user and password escaped and no
+	 * password part when it has none; null when there is no camera or it has no address.
 	 */
 	private String getMrl() {
 		if (camera == null || !(camera.getDeviceInformation() instanceof CameraInformation)) {
@@ -72,9 +74,13 @@ public class PanelCameraVideo extends ArticFlatPanel {
 		if (connection == null || connection.address == null) {
 			return null;
 		}
-		String credentials = (connection.user != null && !connection.user.isEmpty()) ? connection.user + ":" + connection.password + "@" : "";
+		String credentials = (connection.user != null && !connection.user.isEmpty()) ? encode(connection.user) + (connection.password == null ? "" : ":" + encode(connection.password)) + "@" : "";
 		String parameters = connection.rstpParametersMRL == null ? "" : connection.rstpParametersMRL.replaceFirst("^/", "");
 		return "rtsp://" + credentials + connection.address + ":" + connection.rtspPort + "/" + parameters;
+	}
+
+	private static String encode(String text) {
+		return URLEncoder.encode(text, StandardCharsets.UTF_8).replace("+", "%20");
 	}
 
 	@Override
