@@ -3,10 +3,12 @@ package art.client.GUI.components.devices;
 import art.client.ClientUnderTest;
 import art.client.GUI.components.ArticExceptionPanel;
 import art.client.GUI.components.devices.window.DeviceWindow;
+import art.client.GUI.components.devices.window.colors.junction.configuration.PanelConfigurationControllerDemand_K;
 import art.client.GUI.components.devices.window.colors.junction.configuration.PanelConfigurationControllerPhysicalDetector;
 import art.client.GUI.components.window.GuiManager;
 import art.client.models.Shared;
 import art.library.gui.flat.FlatSpinner;
+import art.library.gui.flat.FlatTableInput;
 import art.library.gui.flat.FlatWindow;
 import art.library.gui.flat.combobox.FlatComboBox;
 import art.library.model.devices.Device;
@@ -15,6 +17,8 @@ import art.library.model.devices.DeviceInformation;
 import art.library.model.devices.DeviceStatus;
 import art.library.model.devices.colors.controller.M.M_Controller;
 import art.library.model.devices.colors.controller.M.M_ControllerConfiguration;
+import art.library.model.devices.colors.controller.M.configuration.M_Demand;
+import art.library.model.devices.colors.controller.M.configuration.M_Demand_K;
 import art.library.model.devices.colors.controller.M.configuration.M_PhysicalDetectorTactical;
 import art.library.model.devices.gost.speed.SpeedEnforcementInformation;
 
@@ -116,6 +120,42 @@ public class DeviceWindowsAllTypesTest
 			ClientUnderTest.find(unit, FlatComboBox.class, combo -> true).setSelectedItem(Shared.getMessage("Hardware unit") + " 2");
 		});
 		assertEquals(66, ((M_PhysicalDetectorTactical) unit.getDetector()).input);
+	}
+
+	@Test
+	public void demandWhoseExpressionDoesNotParseKeepsItsName() throws Exception
+	{
+		// a demand of a version 4 controller stored with an expression that does not parse: shown,
+		// it keeps its name and its expression
+		PanelConfigurationControllerDemand_K panel = ClientUnderTest.await(junction(demand("North approach", "DL[1")), PanelConfigurationControllerDemand_K.class, p -> true);
+		ClientUnderTest.edt(() -> {});
+		assertEquals("North approach", ClientUnderTest.find(panel, FlatTableInput.class, table -> true).getValue(Shared.getMessage("Name")));
+		assertEquals("DL[1", panel.getDemand().k.logicalExpression);
+	}
+
+	/** Demand 1, its K with this name and stored expression. */
+	private static M_Demand demand(String name, String expression)
+	{
+		M_Demand demand = new M_Demand();
+		demand.number = 1;
+		demand.k = new M_Demand_K();
+		demand.k.name = name;
+		demand.k.logicalExpression = expression;
+		return demand;
+	}
+
+	/** The window of a version 4 junction controller with this demand, opened as the map opens it. */
+	private static DeviceWindow junction(M_Demand demand) throws Exception
+	{
+		ClientUnderTest.bare();
+		M_Controller controller = (M_Controller) device("art.library.model.devices.colors.controller.M.M_Controller");
+		M_ControllerConfiguration configuration = (M_ControllerConfiguration) controller.configuration;
+		configuration.version = 4;
+		configuration.ldemand.add(demand);
+		Shared.model.modelDevices.setDevices(new Device[] {controller});
+		GuiManager.openDeviceWindowProperties(controller);
+		ClientUnderTest.waitFor(() -> window(controller) != null);
+		return window(controller);
 	}
 
 	/** A device as its server sends it: information, status and alarms of its own classes where it has them. */

@@ -99,8 +99,8 @@ if ((m_demand.k!=null)&&(m_demand.k.logicalExpression!=null))
    {
    textArea1.setText(m_demand.k.logicalExpression);
    try {
-       // A stored expression that fails to parse removes the whole K, name and description
-       // included, and not only the expression.
+       // A stored expression that fails to parse is shown as it is and said to be incorrect; the
+       // demand keeps it, with its name and description.
        LogicalExpression expression=new LogicalExpression(m_demand.k.logicalExpression);
        textArea2.newLine(expression.toStringIndent());
 	   }
@@ -108,7 +108,6 @@ if ((m_demand.k!=null)&&(m_demand.k.logicalExpression!=null))
 		{
 		e.printStackTrace();
 		textArea2.newLine("Incorrect expression");
-		if (m_demand.k!=null) m_demand.k=null;
 		}
    }
 }
