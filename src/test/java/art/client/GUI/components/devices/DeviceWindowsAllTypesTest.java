@@ -9,6 +9,7 @@ import art.client.GUI.components.window.GuiManager;
 import art.client.models.Shared;
 import art.library.gui.flat.FlatSpinner;
 import art.library.gui.flat.FlatTableInput;
+import art.library.gui.flat.FlatTextArea;
 import art.library.gui.flat.FlatWindow;
 import art.library.gui.flat.combobox.FlatComboBox;
 import art.library.model.devices.Device;
@@ -131,6 +132,32 @@ public class DeviceWindowsAllTypesTest
 		ClientUnderTest.edt(() -> {});
 		assertEquals("North approach", ClientUnderTest.find(panel, FlatTableInput.class, table -> true).getValue(Shared.getMessage("Name")));
 		assertEquals("DL[1", panel.getDemand().k.logicalExpression);
+	}
+
+	@Test
+	public void demandExpressionEvaluatedIsStored() throws Exception
+	{
+		// in edit mode an expression typed and evaluated is the demand's
+		PanelConfigurationControllerDemand_K panel = edited(demand("North approach", "DL[1]"));
+		evaluate(panel, "DL[1] AND DL[2]");
+		assertEquals("DL[1] AND DL[2]", panel.getDemand().k.logicalExpression);
+	}
+
+	/** The panel of the demand in its junction's window, in edit mode. */
+	private static PanelConfigurationControllerDemand_K edited(M_Demand demand) throws Exception
+	{
+		PanelConfigurationControllerDemand_K panel = ClientUnderTest.await(junction(demand), PanelConfigurationControllerDemand_K.class, p -> true);
+		ClientUnderTest.edt(() -> panel.editable(true));
+		return panel;
+	}
+
+	/** Types the expression into the demand's panel and presses Evaluate. */
+	private static void evaluate(PanelConfigurationControllerDemand_K panel, String expression) throws Exception
+	{
+		ClientUnderTest.edt(() -> {
+			ClientUnderTest.find(panel, FlatTextArea.class, area -> area.isEditable()).setText(expression);
+			ClientUnderTest.button(panel, Shared.getMessage("Evaluate")).doClick();
+		});
 	}
 
 	/** Demand 1, its K with this name and stored expression. */

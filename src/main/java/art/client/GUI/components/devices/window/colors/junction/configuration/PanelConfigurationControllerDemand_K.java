@@ -180,6 +180,7 @@ try {
        panel2.setLayout(new BorderLayout());
        panel2.add(new FlatTitle(Shared.getMessage("Logical expression"),24),BorderLayout.NORTH);
        panel2.add(textArea1,BorderLayout.CENTER);
+       panel2.add(buttonRemove,BorderLayout.SOUTH);
 
        FlatPanel panel3=new FlatPanel();
        textArea2=new PanelTexto();
