@@ -143,6 +143,16 @@ public class DeviceWindowsAllTypesTest
 		assertEquals("DL[1] AND DL[2]", panel.getDemand().k.logicalExpression);
 	}
 
+	@Test
+	public void demandExpressionMistypedKeepsTheDemand() throws Exception
+	{
+		// an expression that does not parse, evaluated, leaves the demand its name and expression
+		PanelConfigurationControllerDemand_K panel = edited(demand("North approach", "DL[1]"));
+		evaluate(panel, "DL[1");
+		assertEquals("North approach", panel.getDemand().k.name);
+		assertEquals("DL[1]", panel.getDemand().k.logicalExpression);
+	}
+
 	/** The panel of the demand in its junction's window, in edit mode. */
 	private static PanelConfigurationControllerDemand_K edited(M_Demand demand) throws Exception
 	{

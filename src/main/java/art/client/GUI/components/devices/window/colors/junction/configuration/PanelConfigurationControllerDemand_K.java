@@ -82,8 +82,7 @@ if (m_demand.k!=null)
 	if (m_demand.k.description!=null) table1.setValue(Shared.getMessage("Description"),""+m_demand.k.description);
 	else table1.setValue(Shared.getMessage("Description"),"");
 
-	// Rebinding here follows K being replaced, since Evaluate can create a new object or set it to
-	// null.
+	// Rebinding here follows K being replaced, since Evaluate can create a new object.
 	table1.setField(Shared.getMessage("Name"),m_demand.k,"name");
 	table1.setField(Shared.getMessage("Description"),m_demand.k,"description");
 
@@ -157,7 +156,7 @@ try {
         		try {
         		 textArea2.clear();
         		 // The text is stored only after it parses, and K is created on first success; a
-        		 // parse failure sets K to null.
+        		 // parse failure leaves K as it was.
         		 LogicalExpression expression=new LogicalExpression(textArea1.getText());
         		 textArea2.newLine(expression.toStringIndent());
         		 if (m_demand.k==null) m_demand.k=new M_Demand_K();
@@ -167,7 +166,6 @@ try {
         			{
         			e.printStackTrace();
         			textArea2.newLine("Incorrect expression");
-        			if (m_demand.k!=null) m_demand.k=null;
         			}
 
         		}
