@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
 
@@ -153,6 +154,19 @@ public class DeviceWindowsAllTypesTest
 		assertEquals("DL[1]", panel.getDemand().k.logicalExpression);
 	}
 
+	@Test
+	public void newDemandTakesTheNameAndDescriptionTyped() throws Exception
+	{
+		// a demand without K: its name typed, an expression evaluated, then its description typed
+		PanelConfigurationControllerDemand_K panel = edited(demand(null, null));
+		FlatTableInput table = ClientUnderTest.find(panel, FlatTableInput.class, t -> true);
+		ClientUnderTest.edt(() -> ((JTextField) table.getComponentValue(Shared.getMessage("Name"))).setText("East approach"));
+		evaluate(panel, "DL[1]");
+		ClientUnderTest.edt(() -> ((JTextField) table.getComponentValue(Shared.getMessage("Description"))).setText("Bus lane"));
+		assertEquals("East approach", panel.getDemand().k.name);
+		assertEquals("Bus lane", panel.getDemand().k.description);
+	}
+
 	/** The panel of the demand in its junction's window, in edit mode. */
 	private static PanelConfigurationControllerDemand_K edited(M_Demand demand) throws Exception
 	{
@@ -170,11 +184,12 @@ public class DeviceWindowsAllTypesTest
 		});
 	}
 
-	/** Demand 1, its K with this name and stored expression. */
+	/** Demand 1, with a K of this name and stored expression where an expression is given. */
 	private static M_Demand demand(String name, String expression)
 	{
 		M_Demand demand = new M_Demand();
 		demand.number = 1;
+		if (expression == null) return demand;
 		demand.k = new M_Demand_K();
 		demand.k.name = name;
 		demand.k.logicalExpression = expression;

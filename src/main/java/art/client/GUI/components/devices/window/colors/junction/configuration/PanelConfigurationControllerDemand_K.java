@@ -72,8 +72,8 @@ private void reload()
 textArea1.setText("");
 textArea2.clear();
 
-// With no K object the fields are only cleared and stay unbound, so typed names are not stored
-// until Evaluate creates K.
+// With no K object the fields are only cleared and stay unbound; the K that Evaluate creates
+// takes what is typed in them and is bound to them.
 if (m_demand.k!=null)
 	{
 	if (m_demand.k.name!=null) table1.setValue(Shared.getMessage("Name"),""+m_demand.k.name);
@@ -159,7 +159,14 @@ try {
         		 // parse failure leaves K as it was.
         		 LogicalExpression expression=new LogicalExpression(textArea1.getText());
         		 textArea2.newLine(expression.toStringIndent());
-        		 if (m_demand.k==null) m_demand.k=new M_Demand_K();
+        		 if (m_demand.k==null)
+        		 	{
+        		 	m_demand.k=new M_Demand_K();
+        		 	m_demand.k.name=(String)table1.getValue(Shared.getMessage("Name"));
+        		 	m_demand.k.description=(String)table1.getValue(Shared.getMessage("Description"));
+        		 	table1.setField(Shared.getMessage("Name"),m_demand.k,"name");
+        		 	table1.setField(Shared.getMessage("Description"),m_demand.k,"description");
+        		 	}
         		 m_demand.k.logicalExpression=textArea1.getText();
         		 }
         		catch (Exception e)
