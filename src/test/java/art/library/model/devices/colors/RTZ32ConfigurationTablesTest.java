@@ -60,12 +60,28 @@ public class RTZ32ConfigurationTablesTest {
 		// phase 2 from 45 to 85
 		configuration.programs[0].variablePhases[6] = new RTZ32_Configuration_Program_VariablePhase();
 		configuration.programs[0].variablePhases[7] = new RTZ32_Configuration_Program_VariablePhase();
-		int[] times = {0, 40, 45, 85};
+		roundTrip(configuration, new RTZ32_Configuration_Table_4(4), phases(0, 40, 45, 85));
+	}
+
+	@Test
+	public void phasesReadWithoutTrolleyPhasesAreWrittenInOrder() throws Exception {
+		RTZ32_Configuration configuration = new RTZ32_Configuration();
+		roundTrip(configuration, new RTZ32_Configuration_Table_2(2), tableBytes(18, 11));
+
+		// Program 1 as table 4 gives it, phases 7 and 8 unread: phase 1 from 45 to 85, phase 2
+		// from 5 to 40; written back, the phase from 5 comes first
+		RTZ32_Configuration_Table_4 table = new RTZ32_Configuration_Table_4(4);
+		table.deserialize(configuration, phases(45, 85, 5, 40));
+		assertArrayEquals(phases(5, 40, 45, 85), table.serialize(configuration));
+	}
+
+	// Table 4 bytes: these start and end times first, the other phases of the 18 programs empty
+	private static byte[] phases(int... times) {
 		byte[] data = new byte[216 * 2];
 		for (int i = 0; i < times.length; i++) {
 			data[2 * i] = (byte) (times[i] >> 4);
 			data[2 * i + 1] = (byte) (times[i] & 0x0F);
 		}
-		roundTrip(configuration, new RTZ32_Configuration_Table_4(4), data);
+		return data;
 	}
 }

@@ -178,7 +178,7 @@ public class RTZ32_Configuration_Program {
             List<RTZ32_Configuration_Program_VariablePhase> lphases = new ArrayList<>();
             List<RTZ32_Configuration_Program_VariablePhase> lempty = new ArrayList<>();
             for(int i = 0; i < this.variablePhases.length; i++){
-                if(!this.variablePhases[i].isEmpty()){
+                if(this.variablePhases[i] != null && !this.variablePhases[i].isEmpty()){
                     lphases.add(this.variablePhases[i]);
                 }else{
                     lempty.add(this.variablePhases[i]);
@@ -199,7 +199,9 @@ public class RTZ32_Configuration_Program {
             lphases.addAll(lempty);
             for(int i = 0; i < lphases.size(); i++){
                 this.variablePhases[i] = lphases.get(i);
-                this.variablePhases[i].phase = i + 1;
+                if(this.variablePhases[i] != null){
+                    this.variablePhases[i].phase = i + 1;
+                }
             }
         }catch(Exception e){
             
