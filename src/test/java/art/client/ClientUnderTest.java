@@ -4,6 +4,8 @@ import art.client.GUI.components.MainMenu;
 import art.client.GUI.components.devices.window.DeviceWindow;
 import art.client.GUI.components.window.map.MapWindow;
 import art.client.configuration.Configuration;
+import art.client.configuration.ConfigurationServer;
+import art.client.controllers.ControllerServer;
 import art.client.invokes.InvokesColorsRTZ32;
 import art.client.invokes.InvokesTransactions;
 import art.client.models.Model;
@@ -13,7 +15,9 @@ import art.library.gui.flat.FlatButton;
 import art.library.gui.flat.FlatDialog;
 import art.library.gui.flat.FlatWindow;
 import art.library.interop.InteropParameters;
+import art.library.interop.InteropResponse;
 import art.library.interop.serialization.Serialization;
+import art.library.interop.serialization.SerializationException;
 import art.library.model.devices.Device;
 import art.library.model.devices.DeviceMacro;
 import art.library.model.devices.colors.controller.RTZ32.RTZ32_Controller;
@@ -165,6 +169,52 @@ public class ClientUnderTest {
 		device.getDeviceInformation().serverPort = port;
 		device.getDeviceInformation().serverAddressExternal = "127.0.0.1";
 		device.getDeviceInformation().serverPortExternal = port;
+	}
+
+	/** The transactions server of the stand-in, but for the adds, which it refuses. */
+	public static class RefusingAdds extends ListenerImplementation {
+		private final StandInImplementation standIn;
+
+		public RefusingAdds(StandInImplementation standIn) {
+			this.standIn = standIn;
+		}
+
+		@Override
+		public InteropResponse get(InteropParameters parameters) throws SerializationException {
+			return standIn.get(parameters);
+		}
+
+		@Override
+		public InteropResponse set(InteropParameters parameters) throws SerializationException {
+			return "addObject".equals(parameters.getParameterValue("operation")) ? new InteropResponse(Boolean.FALSE) : standIn.set(parameters);
+		}
+	}
+
+	/**
+	 * Runs the action while the client's transactions calls go to a server of the test's own that
+	 * refuses each add and passes the rest to the stand-in.
+	 */
+	public static void refusingAdds(StandInImplementation standIn, Action action) throws Exception {
+		int port = freePort();
+		ControllerListener listener = listen(new RefusingAdds(standIn), port);
+		ConfigurationServer configuration = new ConfigurationServer();
+		configuration.address = "127.0.0.1";
+		configuration.port = port;
+		configuration.serverServiceName = "transactions";
+		List<ControllerServer> lcontroller = Shared.model.lcontroller;
+		int index = lcontroller.indexOf(Shared.model.getControllerByServerServiceName("transactions"));
+		// set, as the pollers go through the list meanwhile; no polling of its own
+		ControllerServer transactions = lcontroller.set(index, new ControllerServer(configuration) {
+			@Override
+			public void run() {
+			}
+		});
+		try {
+			action.run();
+		} finally {
+			lcontroller.set(index, transactions);
+			listener.close();
+		}
 	}
 
 	/** A local port that nothing listens on. */

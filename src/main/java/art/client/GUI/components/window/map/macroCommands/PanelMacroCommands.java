@@ -167,12 +167,12 @@ public class PanelMacroCommands extends ArticFlatPanel {
 			return;
 		}
 		try {
-			// a macro stored under another name or folder is replaced
-			if (panel.nameOrFolderChanged()) {
-				InvokesTransactions.removeMacro(new DeviceMacro[] { panel.getBackupMacro() });
-			}
 			macro.modificationDate = System.currentTimeMillis();
 			if (InvokesTransactions.addMacro(macro)) {
+				// a macro stored under another name or folder is replaced, once the new one is stored
+				if (panel.nameOrFolderChanged()) {
+					InvokesTransactions.removeMacro(new DeviceMacro[] { panel.getBackupMacro() });
+				}
 				panel.setBackupMacro(Serialization.clone(macro));
 				FlatToast.showToast(SwingUtilities.getWindowAncestor(this), Shared.getMessage("Macro saved"), FlatToast.INFORMATION_TOAST);
 			} else {

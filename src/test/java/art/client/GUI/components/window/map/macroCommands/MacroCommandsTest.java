@@ -23,6 +23,7 @@ import java.util.stream.IntStream;
 import javax.swing.AbstractButton;
 import javax.swing.JList;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -90,6 +91,27 @@ public class MacroCommandsTest
 		answerNext("yes");
 		click(window, "&Delete");
 		waitFor(() -> InvokesTransactions.getMacro("Open lanes", "") == null);
+	}
+
+	// a macro renamed and saved while the server refuses the add is still stored under its old name
+	@Test
+	void keepsARenamedMacroWhoseAddIsRefused() throws Exception
+	{
+		DeviceMacro macro = new DeviceMacro();
+		macro.folder = "Tunnel";
+		macro.name = "Close lanes";
+		InvokesTransactions.addMacro(macro);
+		PanelMacroSelected panel = open("Close lanes");
+		JTextField name = await(panel, JTextField.class, field -> "Close lanes".equals(field.getText()));
+		edt(() -> name.setText("Close all lanes"));
+		waitFor(() -> "Close all lanes".equals(panel.getMacro().name));
+		refusingAdds(standIn, () ->
+		{
+			click(window, "&Save");
+			// the save has run once the event thread has taken the click
+			edt(() -> {});
+		});
+		assertNotNull(InvokesTransactions.getMacro("Close lanes", "Tunnel"));
 	}
 
 	// the camera is picked in the macro's device tree: its popup opens the camera's commands; then a
