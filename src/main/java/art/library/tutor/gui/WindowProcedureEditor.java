@@ -237,11 +237,11 @@ public class WindowProcedureEditor extends ArticWindow {
 		procedure.folder = textFolder.getText().trim();
 		procedure.description = textDescription.getText().trim();
 		try {
-			// a procedure stored under another name or folder is replaced
-			if (storedProcedure != null && (!storedProcedure.name.equals(procedure.name) || !String.valueOf(storedProcedure.folder).equals(procedure.folder))) {
-				InvokesTransactions.removeProcedure(new Procedure[] { storedProcedure });
-			}
 			if (InvokesTransactions.addProcedure(procedure)) {
+				// a procedure stored under another name or folder is replaced, once the new one is stored
+				if (storedProcedure != null && (!storedProcedure.name.equals(procedure.name) || !String.valueOf(storedProcedure.folder).equals(procedure.folder))) {
+					InvokesTransactions.removeProcedure(new Procedure[] { storedProcedure });
+				}
 				storedProcedure = Serialization.clone(procedure);
 				FlatToast.showToast(this, Shared.getMessage("Procedure saved"), FlatToast.INFORMATION_TOAST);
 			} else {

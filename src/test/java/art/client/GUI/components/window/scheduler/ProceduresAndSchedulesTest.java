@@ -1,5 +1,6 @@
 package art.client.GUI.components.window.scheduler;
 
+import art.client.GUI.components.PanelTreeFolderObjects;
 import art.client.GUI.components.window.GuiManager;
 import art.client.GUI.components.window.scheduleprocedure.WindowProcedureView;
 import art.client.GUI.components.window.scheduleprocedure.WindowScheduleProcedureView;
@@ -21,6 +22,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import javax.swing.JTextField;
 
@@ -96,6 +98,29 @@ public class ProceduresAndSchedulesTest
 		waitFor(() -> InvokesTransactions.getProcedure("Close tunnel", "Tunnel") != null);
 		ProcedureElementInformationAction step = (ProcedureElementInformationAction) InvokesTransactions.getProcedure("Close tunnel", "Tunnel").lelement.get(0);
 		assertEquals("Reset CO", step.macroName);
+	}
+
+	// a procedure renamed and saved while the server refuses the add is still stored under its old name
+	@Test
+	void editorKeepsARenamedProcedureWhoseAddIsRefused() throws Exception
+	{
+		procedure("Evacuate");
+		WindowProcedureEditor other = window(WindowProcedureEditor.class);
+		GuiManager.newTutorWindow();
+		WindowProcedureEditor window = opened(WindowProcedureEditor.class, each -> each != other);
+		click(window, "&Edit");
+		PanelTreeFolderObjects tree = field(window, "treeProcedures");
+		JTextField name = field(window, "textName");
+		edt(() -> IntStream.range(0, tree.tree.getRowCount()).filter(row -> "Evacuate".equals(tree.tree.getPathForRow(row).getLastPathComponent().toString())).forEach(tree.tree::setSelectionRow));
+		waitFor(() -> "Evacuate".equals(name.getText()));
+		edt(() -> name.setText("Evacuate all"));
+		refusingAdds(standIn, () ->
+		{
+			click(window, "&Save");
+			edt(() -> {});
+		});
+		assertNotNull(InvokesTransactions.getProcedure("Evacuate", "Tunnel"));
+		edt(window::dispose);
 	}
 
 	@Test
