@@ -242,12 +242,12 @@ public class RTZ32ConfigurationJobsTest
 		EventQueue.invokeLater(() -> GuiManager.openDeviceWindowProperties(Shared.model.modelDevices.getDevice("AREA-01")));
 		WindowAreaRTZ32 window = ClientUnderTest.opened(WindowAreaRTZ32.class);
 		ClientUnderTest.selectTab(window, "Status");
-		PanelArea_RTZStatusJunctions_RTZ32 junctions = ClientUnderTest.await(window, PanelArea_RTZStatusJunctions_RTZ32.class, panel -> panel.getTableInformation().table.getRowCount() > 0);
-		// every junction selected, the actions offer a plan that none of them has empty
-		ClientUnderTest.edt(() -> {
-			junctions.getTableInformation().table.selectAll();
-			junctions.selection();
-		});
+		// the information table of the junctions shows under their status
+		PanelArea_RTZStatusJunctions_RTZ32 junctions = ClientUnderTest.await(window, PanelArea_RTZStatusJunctions_RTZ32.class, panel -> panel.getTableInformation().table.isShowing() && panel.getTableInformation().table.getRowCount() > 0);
+		// every junction selected there, the actions offered as the tab shows again offer a plan that none of them has empty
+		ClientUnderTest.edt(() -> junctions.getTableInformation().table.selectAll());
+		ClientUnderTest.selectTab(window, "Configuration");
+		ClientUnderTest.selectTab(window, "Status");
 		ClientUnderTest.click(window, "Actions &junction");
 		ClientUnderTest.waitFor(() -> ClientUnderTest.popupItem(Shared.getMessage("Plan") + " 1") != null);
 	}

@@ -353,7 +353,7 @@ public class PanelArea_RTZStatusJunctions_RTZ32 extends FlatPanel {
 			this.panel2.setLayout(new BorderLayout());
 			this.panel2.setMinimumSize(new Dimension(0, 0));
 			this.panel2.setPreferredSize(new Dimension(0, 252));
-			
+			this.panel2.add(this.tableJunctionsInformation, BorderLayout.CENTER);
 			
 			flatSplitPane1.setOrientation(JSplitPane.VERTICAL_SPLIT);
 			flatSplitPane1.setOneTouchExpandable();
@@ -363,7 +363,7 @@ public class PanelArea_RTZStatusJunctions_RTZ32 extends FlatPanel {
 			flatSplitPane1.addComponentListener(this.getComponentAdapter());
 
 			this.setLayout(new BorderLayout());
-			this.add(tabbedPane, BorderLayout.CENTER);
+			this.add(flatSplitPane1, BorderLayout.CENTER);
 		} catch (Exception e) {
 		}
 	}
