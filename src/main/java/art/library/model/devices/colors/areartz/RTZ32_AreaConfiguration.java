@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @JsonRootName(value="RTZ32_Area configuration")
-@JsonPropertyOrder({"Junctions", "Routes", "Zones", "Measurements", "Trolley"})
+@JsonPropertyOrder({"Junctions", "Routes", "Zones", "Measurements", "Etds", "Trolley"})
 public class RTZ32_AreaConfiguration extends DeviceConfiguration{
 	
 	@JsonProperty("Junctions")
@@ -29,6 +29,10 @@ public class RTZ32_AreaConfiguration extends DeviceConfiguration{
 	
 	@JsonProperty("Measurements")
 	public List<RTZ32_AreaInformation_Measurement> measurements = new ArrayList<RTZ32_AreaInformation_Measurement>();
+	
+	// Identifiers of the area's ETDs
+	@JsonProperty("Etds")
+	public List<String> etds = new ArrayList<String>();
 	
 	@JsonProperty("Trolley")
 	public RTZ32_AreaConfiguration_Trolley trolley = new RTZ32_AreaConfiguration_Trolley();

@@ -3,6 +3,7 @@ package art.client.GUI.components.devices.window.colors.rtz;
 import art.client.ClientUnderTest;
 import art.client.GUI.components.devices.window.colors.area_rtz.WindowAreaRTZ32;
 import art.client.GUI.components.devices.window.colors.area_rtz.configuration.common.AreaRTZConfigurationManager;
+import art.client.GUI.components.devices.window.colors.area_rtz.configuration.measurementpoints.etd.TableRTZArea_Etds;
 import art.client.GUI.components.devices.window.colors.area_rtz.status.PanelArea_RTZStatusJunctions_RTZ32;
 import art.client.GUI.components.devices.window.colors.rtz.configuration.RTZ32_PanelConfiguration_Programs;
 import art.client.GUI.components.devices.window.colors.rtz.configuration.RTZ32_PanelConfiguration_Tables;
@@ -30,6 +31,7 @@ import art.library.model.devices.colors.controller.RTZ32.RTZ32_ControllerCommand
 import art.library.model.devices.colors.controller.RTZ32.information.RTZ32_Information_Program;
 import art.library.model.devices.colors.controller.RTZ32.types.RTZ32_Calculate_TMAX_TIMF_Result;
 
+import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.Rectangle;
 import java.awt.Window;
@@ -65,7 +67,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
  * the route of the sample area, its band drawn by the map's Routes tree and its window, leaves the
  * area's configuration unchanged, loads the junction's working program and saves a new offset to
  * it; the status of the area's junctions is printed as a report, the time of its route typed and
- * saved, Edit on and off asking nothing before the edit.
+ * saved, Edit on and off asking nothing before the edit; an ETD added to the area is listed as its
+ * own alone and saved.
  */
 public class RTZ32ConfigurationJobsTest
 {
@@ -220,6 +223,21 @@ public class RTZ32ConfigurationJobsTest
 	}
 
 	@Test
+	public void areaEtdsAreThoseOfItsConfiguration() throws Exception
+	{
+		EventQueue.invokeLater(() -> GuiManager.openDeviceWindowProperties(Shared.model.modelDevices.getDevice("AREA-01")));
+		WindowAreaRTZ32 window = ClientUnderTest.opened(WindowAreaRTZ32.class);
+		TableRTZArea_Etds etds = etdsShown(window);
+		// the area has no ETD yet: the avenue's is only in the available ones, and added it is the area's alone
+		etdAdded(window, etds, "Detector avenue");
+		List<JTable> tables = ClientUnderTest.findAll(etds, JTable.class);
+		ClientUnderTest.waitFor(() -> tables.get(0).getRowCount() == 1 && ClientUnderTest.rowOf(tables.get(0), "Detector avenue") == 0 && ClientUnderTest.rowOf(tables.get(1), "Detector avenue") < 0);
+		ClientUnderTest.click(window, "&Save");
+		ClientUnderTest.waitFor(() -> ((RTZ32_AreaConfiguration) Shared.model.modelDevices.getDevice("AREA-01").configuration).etds.contains("ETD-01"));
+		ClientUnderTest.click(window, "&Edit");
+	}
+
+	@Test
 	public void areaStatusPrintsItsJunctionsReport() throws Exception
 	{
 		EventQueue.invokeLater(() -> GuiManager.openDeviceWindowProperties(Shared.model.modelDevices.getDevice("AREA-01")));
@@ -308,5 +326,21 @@ public class RTZ32ConfigurationJobsTest
 		ClientUnderTest.click(window, "&Edit");
 		ClientUnderTest.waitFor(copy::isEditable);
 		return copy;
+	}
+
+	/** The ETDs of the area's configuration, shown in its window. */
+	private static TableRTZArea_Etds etdsShown(WindowAreaRTZ32 window) throws Exception
+	{
+		ClientUnderTest.selectTab(window, "Configuration");
+		ClientUnderTest.selectTab(window, "ETDs");
+		return ClientUnderTest.await(window, TableRTZArea_Etds.class, Component::isShowing);
+	}
+
+	/** The ETD of this name, picked in the available ones while editing, added to the area. */
+	private static void etdAdded(WindowAreaRTZ32 window, TableRTZArea_Etds etds, String name) throws Exception
+	{
+		ClientUnderTest.click(window, "&Edit");
+		ClientUnderTest.selectRow(etds, name);
+		ClientUnderTest.click(window, "&Add ETD");
 	}
 }

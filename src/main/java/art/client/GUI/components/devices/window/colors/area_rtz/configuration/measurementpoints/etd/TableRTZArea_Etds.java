@@ -212,6 +212,7 @@ public class TableRTZArea_Etds extends ArticFlatPanel
         // Each selected row is cast to Etd, so the table must hold only Etd objects or a
         // ClassCastException is thrown. No selection gives an empty list.
         List<Etd> lSelectedETD = Stream.of(tableEtdsEditing.getSelectedData()).map(Etd.class::cast).collect(Collectors.toList());
+        lSelectedETD.forEach(etd -> this.configurationManager.getWorkingConfiguration().etds.add(etd.getIdentifier()));
 
         reload();
     }
@@ -219,8 +220,9 @@ public class TableRTZArea_Etds extends ArticFlatPanel
     private void removeEtd(ActionEvent event)
     {
         // The same cast rule applies to the ETD table; reload() then rebuilds both tables from the
-        // device model.
+        // working configuration.
         List<Etd> lSelectedETD = Stream.of(tableEtds.getSelectedData()).map(Etd.class::cast).collect(Collectors.toList());
+        lSelectedETD.forEach(etd -> this.configurationManager.getWorkingConfiguration().etds.remove(etd.getIdentifier()));
 
         reload();
     }
@@ -262,9 +264,10 @@ public class TableRTZArea_Etds extends ArticFlatPanel
         edit(this.isEditing);
         // *****************************************************************
         
-        List<Device> lCurrentEtds = Shared.model.modelDevices.getDevices(Etd.class.getName());
-        // Both lists come from the same query, so the two tables show the same ETD devices.
-        List<Device> lAvailableEtds = Shared.model.modelDevices.getDevices(Etd.class.getName());
+        // The area's ETD's are those of the working configuration; the others are available.
+        List<String> lAreaEtds = this.configurationManager.getWorkingConfiguration().etds;
+        List<Device> lCurrentEtds = Shared.model.modelDevices.getDevices(Etd.class.getName()).stream().filter(etd -> lAreaEtds.contains(etd.getIdentifier())).collect(Collectors.toList());
+        List<Device> lAvailableEtds = Shared.model.modelDevices.getDevices(Etd.class.getName()).stream().filter(etd -> !lAreaEtds.contains(etd.getIdentifier())).collect(Collectors.toList());
         
         this.tableEtds.tableData.setData(lCurrentEtds);
         this.tableEtdsEditing.tableData.setData(lAvailableEtds);
