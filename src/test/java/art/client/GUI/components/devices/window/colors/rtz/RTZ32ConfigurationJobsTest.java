@@ -36,6 +36,7 @@ import java.awt.EventQueue;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -68,7 +69,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
  * area's configuration unchanged, loads the junction's working program and saves a new offset to
  * it; the status of the area's junctions is printed as a report, the time of its route typed and
  * saved, Edit on and off asking nothing before the edit; an ETD added to the area is listed as its
- * own alone and saved.
+ * own alone and saved, and a window of the area closed is no longer told of it.
  */
 public class RTZ32ConfigurationJobsTest
 {
@@ -234,6 +235,27 @@ public class RTZ32ConfigurationJobsTest
 		ClientUnderTest.waitFor(() -> tables.get(0).getRowCount() == 1 && ClientUnderTest.rowOf(tables.get(0), "Detector avenue") == 0 && ClientUnderTest.rowOf(tables.get(1), "Detector avenue") < 0);
 		ClientUnderTest.click(window, "&Save");
 		ClientUnderTest.waitFor(() -> ((RTZ32_AreaConfiguration) Shared.model.modelDevices.getDevice("AREA-01").configuration).etds.contains("ETD-01"));
+		ClientUnderTest.click(window, "&Edit");
+	}
+
+	@Test
+	public void closedAreaWindowIsNoLongerToldOfTheAreaChanges() throws Exception
+	{
+		// a window of the area showing its ETDs, closed
+		List<Window> before = List.of(Window.getWindows());
+		EventQueue.invokeLater(() -> GuiManager.openDeviceWindowProperties(Shared.model.modelDevices.getDevice("AREA-01")));
+		WindowAreaRTZ32 closed = ClientUnderTest.opened(WindowAreaRTZ32.class, each -> !before.contains(each));
+		JTable closedEtds = ClientUnderTest.findAll(etdsShown(closed), JTable.class).get(0);
+		ClientUnderTest.edt(() -> closed.dispatchEvent(new WindowEvent(closed, WindowEvent.WINDOW_CLOSING)));
+		// the Independencia's ETD added to the area in a window opened again, and saved
+		EventQueue.invokeLater(() -> GuiManager.openDeviceWindowProperties(Shared.model.modelDevices.getDevice("AREA-01")));
+		WindowAreaRTZ32 window = ClientUnderTest.opened(WindowAreaRTZ32.class, each -> !before.contains(each));
+		etdAdded(window, etdsShown(window), "Detector Independencia");
+		ClientUnderTest.click(window, "&Save");
+		ClientUnderTest.waitFor(() -> ((RTZ32_AreaConfiguration) Shared.model.modelDevices.getDevice("AREA-01").configuration).etds.contains("ETD-02"));
+		ClientUnderTest.edt(() -> {});
+		// the closed window's table is left as it was
+		assertTrue(ClientUnderTest.rowOf(closedEtds, "Detector Independencia") < 0);
 		ClientUnderTest.click(window, "&Edit");
 	}
 

@@ -285,6 +285,13 @@ public class PanelArea_RTZConfiguration extends PanelDeviceConfiguration
 					 // unsaved-changes prompt.
 					 if(editing) edit(!editing);
 				}
+				
+				@Override
+				public void windowClosed(WindowEvent e) {
+					// The tabs of the closed window are no longer told of the area's changes.
+					Stream.of(panelArea_RTZConfigurationMeasurementPoints, panelAreaConfigurationJunctions, panelAreaConfigurationRoutes, panelAreaConfigurationZones, panelAreaRTZConfigurationTrolley)
+					.forEach(panel -> AreaRTZConfigurationManager.removeSubscriber((RTZ32_Area)device, panel));
+				}
 			});
 		});
 		

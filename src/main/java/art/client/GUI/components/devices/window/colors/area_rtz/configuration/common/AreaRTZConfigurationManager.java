@@ -44,6 +44,14 @@ public class AreaRTZConfigurationManager
 		return managers.computeIfAbsent(area.getIdentifier(), identifier -> new AreaRTZConfigurationManager(area));
 	}
 
+	/**
+	 * Takes the subscriber out of those told of changes, as the window of its tab closes.
+	 */
+	public static synchronized void removeSubscriber(RTZ32_Area area, IConfigurationManagementSubscriber subscriber)
+	{
+		getConfigurationManagerInstanceNoSuscription(area).subscribers.remove(subscriber);
+	}
+
 	public RTZ32_Area getArea()
 	{
 		return area;
